@@ -1,0 +1,26 @@
+package hzy.app.chatlibrary.chat
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.basbean.BaseParams
+import hzy.app.networklibrary.basbean.ChatInfoBean
+import hzy.app.networklibrary.util.AppUtil
+
+// listener 为外部列表监听的 clickItem
+internal class InitViewClickListener13(
+    private val listener: (BaseParams) -> Unit,
+    private val info: ChatInfoBean,
+    private val position: Int,
+    private val holder: RecyclerView.ViewHolder
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (AppUtil.isFastClick()) return //防止重复点击
+        // Code 8 is shared with InitViewClickListener15, so both listeners deliver identical
+        // params for the same message.
+        val params = BaseParams(8)
+        params.valueDataList.add(info)
+        listener(params)
+    }
+
+}

@@ -1,0 +1,25 @@
+package hzy.app.chatlibrary.chat
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.basbean.BaseParams
+import hzy.app.networklibrary.basbean.ChatInfoBean
+import hzy.app.networklibrary.util.AppUtil
+
+// listener 为外部列表监听的 clickItem
+internal class InitViewClickListener14(
+    private val listener: (BaseParams) -> Unit,
+    private val info: ChatInfoBean,
+    private val position: Int,
+    private val holder: RecyclerView.ViewHolder
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (AppUtil.isFastClick()) return //防止重复点击
+        // This listener sends code 6, like listeners 11, 12 and 16. The message is the only value.
+        val params = BaseParams(6)
+        params.valueDataList.add(info)
+        listener(params)
+    }
+
+}

@@ -1,0 +1,15 @@
+package prilenix.hzy.wukong.chatroom
+
+import android.view.View
+
+import hzy.app.networklibrary.view.TextViewApp
+
+import prilenix.hzy.wukong.R
+
+/**
+ * Looks up the child on the given view. Nothing is cached, so each invoke repeats the search.
+ */
+internal class `ChatRoomFragment$updataGongPinMsgListUserMsgUI$1$gift_num_text_comment$2`(private
+    val view: View) : () -> TextViewApp {
+  override fun invoke(): TextViewApp = view.findViewById<TextViewApp>(R.id.gift_num_text_comment)
+}

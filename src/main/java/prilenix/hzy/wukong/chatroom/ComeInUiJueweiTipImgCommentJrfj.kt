@@ -1,0 +1,14 @@
+package prilenix.hzy.wukong.chatroom
+
+import android.view.View
+import android.widget.ImageView
+import prilenix.hzy.wukong.R
+
+/**
+ * Finds the view by id on each call, returning null if absent.
+ */
+class ComeInUiJueweiTipImgCommentJrfj(private val thisWith: View) : Function0<ImageView?> {
+
+    override fun invoke(): ImageView?
+        = thisWith.findViewById(R.id.juewei_tip_img_comment_jrfj)
+}

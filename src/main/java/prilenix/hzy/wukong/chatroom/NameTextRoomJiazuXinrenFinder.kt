@@ -1,0 +1,13 @@
+package prilenix.hzy.wukong.chatroom
+
+import hzy.app.networklibrary.view.TextViewApp
+import prilenix.hzy.wukong.R
+
+/**
+ * Supplies this text view on demand; null when the id isn't in the layout.
+ */
+internal class NameTextRoomJiazuXinrenFinder(private val layout: MaiweiViewLayout)  : () -> TextViewApp?{
+    override fun invoke(): TextViewApp? {
+        return layout.findViewById(R.id.name_text_room_jiazu_xinren)
+    }
+}

@@ -1,0 +1,16 @@
+package prilenix.hzy.wukong.chatroom
+
+import android.view.View
+
+import hzy.app.networklibrary.view.TextViewApp
+
+import prilenix.hzy.wukong.R
+
+/**
+ * Looks up renshu_text under thisWith on every call, without caching.
+ */
+internal class RenshuTextFinder(private val thisWith: View) : () -> TextViewApp {
+    override fun invoke(): TextViewApp {
+        return thisWith.findViewById(R.id.renshu_text)
+    }
+}

@@ -1,0 +1,11 @@
+package prilenix.hzy.wukong.custom
+
+import android.view.View
+
+/**
+ * A click listener that ignores every click and holds no state.
+ */
+object ContactListFragmentCustomInitView14 : View.OnClickListener {
+    override fun onClick(view: View?) {
+    }
+}

@@ -1,0 +1,39 @@
+package prilenix.hzy.wukong.custom
+
+import hzy.app.networklibrary.basbean.ChatInfoBean
+import hzy.app.networklibrary.base.BaseActivity
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+
+import prilenix.hzy.wukong.util.MyLogUtils
+
+/**
+ * Settles the chat row at position after the send: messageStatus 0 on success, 1 on failure.
+ */
+class SendLocationObserver(private var chatActivity: ChatActivityCustom,private var position: Int, activity: BaseActivity) : HttpObserver<ChatInfoBean>(activity) {
+
+    override fun next(t: BaseResponse<ChatInfoBean>) {
+        MyLogUtils.requestScc(chatActivity.mTAG, "发送聊天内容", t)
+        BaseRequestUtil.nextInfoCommon(mContext,chatActivity, null, 1)
+        // An out-of-range index, such as -1 or mList.size, is skipped so no row is touched.
+        if (position >= 0 && position <= chatActivity.mList.size - 1) {
+            chatActivity.mList[position].messageStatus = 0
+            // The server id and avatar frame replace local values only when the reply has data.
+            t.data?.let {
+                chatActivity.mList[position].id = it.id
+                chatActivity.mList[position].avatarFrameInfo = it.avatarFrameInfo
+            }
+            chatActivity.mAdapter?.notifyItemChanged(position)
+        }
+    }
+
+    override fun error(errorInfo: String) {
+        MyLogUtils.requestErr(chatActivity.mTAG, "发送聊天内容", errorInfo)
+        BaseRequestUtil.errorInfoCommon(mContext, chatActivity,errorInfo, null, 1)
+        if (position >= 0 && position <= chatActivity.mList.size-1) {
+            chatActivity.mList[position].messageStatus = 1
+            chatActivity.mAdapter?.notifyItemChanged(position)
+        }
+    }
+}

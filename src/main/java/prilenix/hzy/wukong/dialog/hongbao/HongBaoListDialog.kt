@@ -1,0 +1,4 @@
+package prilenix.hzy.wukong.dialog.hongbao
+
+class HongBaoListDialog {
+}

@@ -1,0 +1,27 @@
+package prilenix.hzy.wukong.mine
+
+import android.view.View
+
+import hzy.app.networklibrary.util.AppUtil
+
+/**
+ * 显示个人家族信息页
+ */
+class JiazuFamilyNextClickListener(
+    private val observer: RequestJiazuFamilyObserver,
+    private val jiazuId: Int?
+) : View.OnClickListener {
+    /**
+     * jiazuId is passed on even when it is null, together with the fixed argument 1.
+     */
+    override fun onClick(v: View?) {
+        if (AppUtil.isFastClick()) {
+            return
+        }
+        JiazuInfoMineActivity.newInstance(
+            observer.mContext, jiazuId, 1
+        )
+    }
+
+
+}

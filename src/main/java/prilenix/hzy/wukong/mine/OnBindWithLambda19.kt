@@ -1,0 +1,16 @@
+package prilenix.hzy.wukong.mine
+
+import android.view.View
+import hzy.app.networklibrary.basbean.PersonInfoBean
+import hzy.app.networklibrary.view.TextViewApp
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+internal class OnBindWithLambda19(val thisWith: View, val adapter: ShituTudiInfoListFragmentAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
+    Lambda<TextViewApp?>(0), Function0<TextViewApp?> {
+    override fun invoke(): TextViewApp? {
+        // A view under this id that is not a TextViewApp makes invoke throw ClassCastException.
+        return thisWith.findViewById<TextViewApp>(2131364021)
+    }
+
+}

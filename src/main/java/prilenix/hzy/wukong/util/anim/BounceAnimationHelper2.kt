@@ -1,0 +1,6 @@
+package prilenix.hzy.wukong.util.anim
+
+import android.widget.ImageView
+
+class BounceAnimationHelper2(private val imageView: ImageView) {
+}
