@@ -142,18 +142,18 @@ object FormatTimeUtil {
         val hour = minute / 60
         var hms = ""
         if (hour > 9)
-            hms += "$hour时"
+            hms += "${hour}时"
         else if (hour > 0)
             hms += "0${hour}时"
 
         // Unlike the English formats, a zero minute is omitted here: 3605000 ms gives "01时05秒".
         if (minute2 > 9)
-            hms += "$minute2分"
+            hms += "${minute2}分"
         else if (minute2 > 0)
             hms += "0${minute2}分"
 
         if (second > 9)
-            hms += "$second秒"
+            hms += "${second}秒"
         else if (second > 0)
             hms += "0${second}秒"
         else

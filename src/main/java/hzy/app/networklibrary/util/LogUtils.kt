@@ -90,7 +90,7 @@ object LogUtils {
     /**
      * 打印Msg
      */
-    fun msg(tag: String = TAG, title: String = "未设置标题", msg: String?) {
+    fun msg(tag: String? = TAG, title: String = "未设置标题", msg: String?) {
         try {
             // As in the two-argument overload, null logs nothing and only "" gets the empty-text
             // line.
