@@ -1,0 +1,8 @@
+package hzy.app.pickerview.model
+
+/**
+ * 滚轮中显示的数据
+ */
+interface IPickerViewData {
+    fun getPickerViewText(): String?
+}
