@@ -792,6 +792,52 @@ public class ChatInfoBean extends BaseDataBean {
         }
     }
 
+    private String fromuid;
+    private int type;//消息类型
+    private String messageSecond;//语音秒数
+    private String showTimeText;
+    private boolean isConShowDialog;
+
+    public String getFromuid() {
+        return fromuid;
+    }
+
+    public void setFromuid(String fromuid) {
+        this.fromuid = fromuid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getMessageSecond() {
+        return messageSecond;
+    }
+
+    public void setMessageSecond(String messageSecond) {
+        this.messageSecond = messageSecond;
+    }
+
+    public String getShowTimeText() {
+        return showTimeText;
+    }
+
+    public void setShowTimeText(String showTimeText) {
+        this.showTimeText = showTimeText;
+    }
+
+    public boolean isConShowDialog() {
+        return isConShowDialog;
+    }
+
+    public void setConShowDialog(boolean conShowDialog) {
+        isConShowDialog = conShowDialog;
+    }
+
     /**
      * Ids here are Strings, while ChatInfoBean keeps user ids as ints, so comparing the two needs
      * a conversion.
