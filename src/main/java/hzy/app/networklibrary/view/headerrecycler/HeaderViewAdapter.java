@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import hzy.app.networklibrary.adapter.BaseRecyclerAdapter;
+
 import java.util.List;
 
 /**
@@ -21,7 +23,7 @@ public class HeaderViewAdapter extends RecyclerView.Adapter {
      */
     private static final int HEADER_VIEW_TYPE = 17459216;
     private static final int FOOTER_VIEW_TYPE = 6689980;
-    private BaseRecyclerViewAdapter tagAdapter;//数据源Adapter
+    private BaseRecyclerAdapter tagAdapter;//数据源Adapter
     private List<View> headerView;
     private List<View> footerView;
 
@@ -31,7 +33,7 @@ public class HeaderViewAdapter extends RecyclerView.Adapter {
      *
      * @param tagAdapter
      */
-    HeaderViewAdapter(BaseRecyclerViewAdapter tagAdapter, List<View> headerView, List<View> footerView) {
+    HeaderViewAdapter(BaseRecyclerAdapter tagAdapter, List<View> headerView, List<View> footerView) {
         this.tagAdapter = tagAdapter;
         this.headerView = headerView;
         this.footerView = footerView;
