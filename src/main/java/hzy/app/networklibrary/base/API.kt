@@ -7,6 +7,7 @@ import hzy.app.networklibrary.basbean.ActiveInfoBean
 import hzy.app.networklibrary.basbean.ActiveNewYearBean
 import hzy.app.networklibrary.basbean.ActiveNewYearDaojuListBean
 import hzy.app.networklibrary.basbean.ActiveNewYearFuQiPaiHangBangListBean
+import hzy.app.networklibrary.basbean.BaseDataBean
 import hzy.app.networklibrary.basbean.BeibaoListBean
 import hzy.app.networklibrary.basbean.BiaobaiInfoBean
 import hzy.app.networklibrary.basbean.CPInfoBean
@@ -304,6 +305,10 @@ interface API {
      */
     @POST("app/api/activity/common/getListById/v1_0_0")
     fun getActiveInfoUrl(@Body body: BaseRequestBody.GetWeekActiveInfoUrlParams): Observable<BaseResponse<ActiveInfoBean>>
+
+    //周活动详情
+    @POST("app/api/activity/common/getListById/v1_0_0")
+    fun getWeekActiveInfoUrl(@Body body: BaseRequestBody.GetWeekActiveInfoUrlParams): Observable<BaseResponse<ActiveInfoBean>>
 
     /**
      * The body is HuoDong, not the GetWeekActiveInfoUrlParams used by the other common-activity
@@ -764,6 +769,26 @@ interface API {
     fun kaimaibimai(
         @Body body: BaseRequestBody.ChatRoomInfo
     ): Observable<BaseResponse<String>>
+
+    //开麦、邀请上麦
+    @POST("app/api/chatRoom/inviteWheatServing/v1_0_0")
+    fun shangmai(@Body body: BaseRequestBody.ChatRoomInfo): Observable<BaseResponse<JPushBean>>
+
+    //闭麦
+    @POST("app/api/chatRoom/oneselfOpenMicOrBlanking/v1_0_0")
+    fun bimai(@Body body: BaseRequestBody.ChatRoomInfo): Observable<BaseResponse<JPushBean>>
+
+    //自己下麦
+    @POST("app/api/chatRoom/oneselfThreshing/v1_0_0")
+    fun mineXiamai(@Body body: BaseRequestBody.ChatRoomInfo): Observable<BaseResponse<Any>>
+
+    //禁言
+    @POST("app/api/chatRoom/bannedToPostUser/v1_0_0")
+    fun jinyan(@Body body: BaseRequestBody.ChatRoomInfo): Observable<BaseResponse<Any>>
+
+    //解除禁言
+    @POST("app/api/chatRoom/relieveBannedToPostUser/v1_0_0")
+    fun jiechuJinyan(@Body body: BaseRequestBody.ChatRoomInfo): Observable<BaseResponse<Any>>
 
     // 转换麦位
     @POST("app/api/chatRoom/switchoverWheatBit/v1_0_0")
@@ -1617,6 +1642,20 @@ interface API {
     fun jiechuLahei(
         @Body body: BaseRequestBody.ChatRoomInfo
     ): Observable<BaseResponse<JPushBean>>
+
+    //黑名单操作 type 1解除黑名单 2加入黑名单 3删除好友
+    @POST("app/api/message/shieldOperation/v1_0_0")
+    fun heimingdanOperation(
+        @Query("type") type: Int,
+        @Query("userId") userId: Int
+    ): Observable<BaseResponse<BaseDataBean>>
+
+    //设置备注
+    @POST("app/api/user/setUserRemark/v1_0_0")
+    fun monitoringOperation(
+        @Query("toUserId") userId: Int,
+        @Query("content") content: String?
+    ): Observable<BaseResponse<BaseDataBean>>
 
 
     @POST("app/api/cp/relieveMasterApprentice/v1_0_0")

@@ -212,6 +212,8 @@ public class BaseRequestBody {
         public String payStatus;
         public String redPacketConfigId;
         public String redPacketId;
+        public String chooseUserId;
+        public String locationIndex;
     }
 
     public static class GetWeekActiveInfoUrlParams {

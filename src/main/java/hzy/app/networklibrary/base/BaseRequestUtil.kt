@@ -19,6 +19,9 @@ object BaseRequestUtil {
 
     fun getHttpApi(): API = HttpClient.create()
 
+    val httpApi: API
+        @JvmName("httpApi") get() = getHttpApi()
+
     fun getHttpInstanceApi(tokenValue: String?, httpMessage: HttpClientInstance.IHttpMessage? = null): API {
         return HttpClientInstance().create(tokenValue, httpMessage)
     }
@@ -40,9 +43,9 @@ object BaseRequestUtil {
                 // Only a BaseFragment gets its own subscription; any other BaseView, BaseFragment2
                 // included, is tracked by the activity's subscription.
                 if (baseView is BaseFragment) {
-                    baseView.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 } else {
-                    mContext.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 }
             } else {
                 // Untracked: this subscription is not added to any composite, so it is not tied to
@@ -60,9 +63,9 @@ object BaseRequestUtil {
         if (baseView != null) {
             if (isAddSubscription) {
                 if (baseView is BaseFragment) {
-                    baseView.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 } else {
-                    mContext.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 }
             } else {
                 api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
@@ -78,9 +81,9 @@ object BaseRequestUtil {
         if (baseView != null) {
             if (isAddSubscription) {
                 if (baseView is BaseFragment) {
-                    baseView.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 } else {
-                    mContext.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 }
             } else {
                 api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
@@ -96,9 +99,9 @@ object BaseRequestUtil {
         if (baseView != null) {
             if (isAddSubscription) {
                 if (baseView is BaseFragment) {
-                    baseView.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 } else {
-                    mContext.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 }
             } else {
                 api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
@@ -114,9 +117,9 @@ object BaseRequestUtil {
         if (baseView != null) {
             if (isAddSubscription) {
                 if (baseView is BaseFragment) {
-                    baseView.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 } else {
-                    mContext.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 }
             } else {
                 api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
@@ -132,9 +135,9 @@ object BaseRequestUtil {
         if (baseView != null) {
             if (isAddSubscription) {
                 if (baseView is BaseFragment) {
-                    baseView.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 } else {
-                    mContext.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 }
             } else {
                 api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
@@ -150,9 +153,9 @@ object BaseRequestUtil {
         if (baseView != null) {
             if (isAddSubscription) {
                 if (baseView is BaseFragment) {
-                    baseView.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 } else {
-                    mContext.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 }
             } else {
                 api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
@@ -168,10 +171,10 @@ object BaseRequestUtil {
         if (baseView != null) {
             if (isAddSubscription) {
                 if (baseView is BaseFragment) {
-                    baseView.getSubscription().add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 } else {
                     // If mContext is null here, the observable is never subscribed.
-                    mContext?.getSubscription()?.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext?.subscription?.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
                 }
             } else {
                 api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)

@@ -1156,6 +1156,9 @@ fun contextIsActAndNoFinish(context: Context): Boolean {
         false
 }
 
+@JvmName("contextIsActAndNoFinishExt")
+fun Context.contextIsActAndNoFinish(): Boolean = contextIsActAndNoFinish(this)
+
 /**
  * Reports whether url is already available without a network fetch. A path that exists on disk
  * counts as cached. Otherwise the proxy cache decides, and a miss also deletes any leftover

@@ -1,0 +1,8 @@
+package hzy.app.networklibrary.adapter
+
+import android.view.View
+
+class RecyclerHolder(itemView: View) : BaseRecyclerHolder(itemView) {
+
+    fun <V : View> getView(id: Int): V = itemView.findViewById(id)
+}

@@ -1,0 +1,3 @@
+package hzy.app.networklibrary.base
+
+open class BaseEvent

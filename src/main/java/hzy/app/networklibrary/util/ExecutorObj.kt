@@ -1,0 +1,62 @@
+package hzy.app.networklibrary.util
+
+import android.app.Activity
+import android.content.Context
+import com.danikula.videocache.HttpProxyCacheServer
+import java.util.Timer
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * 类描述：线程池与延迟执行
+ */
+object ExecutorObj {
+
+    private var executorService: ExecutorService? = null
+
+    private var timer: Timer? = null
+
+    private var proxy: HttpProxyCacheServer? = null
+
+    fun getInstance(): ExecutorObj = this
+
+    /**
+     * 共用的线程池
+     */
+    @Synchronized
+    fun newExecutorService(): ExecutorService {
+        val service = executorService
+        if (service != null && !service.isShutdown) return service
+        return Executors.newCachedThreadPool().apply { executorService = this }
+    }
+
+    /**
+     * 延迟执行，只保留最后一次
+     */
+    fun delayInvoke(mContext: Activity, delayTime: Int, callBack: DelayCallBack) {
+        timer?.cancel()
+        timer = Timer()
+        timer?.schedule(ActivityDelayTask(mContext, callBack), delayTime.toLong())
+    }
+
+    /**
+     * 取消延迟执行
+     */
+    fun destroy() {
+        timer?.cancel()
+        timer = null
+    }
+
+    fun stopFixedTimeThreadPool() = destroy()
+
+    /**
+     * 视频缓存代理
+     */
+    @Synchronized
+    fun newProxy(context: Context): HttpProxyCacheServer =
+        proxy ?: HttpProxyCacheServer(context).apply { proxy = this }
+
+    interface DelayCallBack {
+        fun callBack()
+    }
+}
