@@ -17,17 +17,17 @@ import retrofit2.converter.gson.GsonConverterFactory
 import rx.schedulers.Schedulers
 
 object HttpClient {
-    private val baseURLNetWork = "http://203.0.113.10:8080/"
-    private val baseURLLocal = "http://203.0.113.20:7001/"
+    private val baseURLNetWork get() = System.getProperty("wukong.api.url", "http://203.0.113.10:8080/")
+    private val baseURLLocal get() = System.getProperty("wukong.api.url", "http://203.0.113.20:7001/")
 
     val baseUrl: String
         get() = if (LogUtil.DEBUG && getHttpUrlLocal(App.instance())) baseURLLocal else baseURLNetWork
 
-    private val URLWebSocket = "ws://203.0.113.30:8004/privateLetterWebSocket/"
-    private val URLWebSocketLocal = "ws://203.0.113.20:8004/privateLetterWebSocket/"
+    private val URLWebSocket get() = System.getProperty("wukong.ws.url", "ws://203.0.113.30:8004/") + "privateLetterWebSocket/"
+    private val URLWebSocketLocal get() = System.getProperty("wukong.ws.url", "ws://203.0.113.20:8004/") + "privateLetterWebSocket/"
 
-    private val URLWebSocketChatRoom = "ws://203.0.113.30:8004/chatRoomWebSocket/"
-    private val URLWebSocketChatRoomLocal = "ws://203.0.113.20:8004/chatRoomWebSocket/"
+    private val URLWebSocketChatRoom get() = System.getProperty("wukong.ws.url", "ws://203.0.113.30:8004/") + "chatRoomWebSocket/"
+    private val URLWebSocketChatRoomLocal get() = System.getProperty("wukong.ws.url", "ws://203.0.113.20:8004/") + "chatRoomWebSocket/"
 
     /*最大连接超时时间为20秒*/
     const val CONNECT_TIME_OUT = 20L

@@ -213,7 +213,7 @@ class LoginAppbarLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.Keyb
         }
         findViewById<TextViewApp>(R.id.yinsizhengce).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            WebViewActivity.newInstance(mContext,"http://203.0.113.10/protocol/user.html","隐私政策")
+            WebViewActivity.newInstance(mContext,System.getProperty("wukong.api.url", "http://203.0.113.10/") + "protocol/user.html","隐私政策")
         }
         // Starts unticked, so WeChat login is refused until the user taps the agreement box.
         findViewById<ImageView>(R.id.agree_img).isSelected=false

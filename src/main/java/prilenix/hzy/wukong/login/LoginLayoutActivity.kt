@@ -252,7 +252,7 @@ class LoginLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.KeyboardHe
 
                 WebViewActivity.newInstance(
                     getMContext(),
-                    "http://203.0.113.10/protocol/user.html",
+                    System.getProperty("wukong.api.url", "http://203.0.113.10/") + "protocol/user.html",
                     "隐私政策"
                 )
             }

@@ -536,7 +536,7 @@ class FenxiangFragment : BaseFragment() {
         // recodeCode, so sharing still carries the code.
         if (_url.isNullOrEmpty()) {
             url =
-                "http://203.0.113.10/download/#/pages/login/login?recodeCode=" + getYaoqingma(
+                System.getProperty("wukong.api.url", "http://203.0.113.10/") + "download/#/pages/login/login?recodeCode=" + getYaoqingma(
                     mContext
                 )
         } else {

@@ -178,7 +178,7 @@ class SettingActivity : AppBaseActivity() {
         }
         findViewById<LayoutTextWithContent>(R.id.yinsizhengce).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            WebViewActivity.newInstance(mContext, "http://203.0.113.10/protocol/user.html", "隐私政策")
+            WebViewActivity.newInstance(mContext, System.getProperty("wukong.api.url", "http://203.0.113.10/") + "protocol/user.html", "隐私政策")
         }
         findViewById<LayoutTextWithContent>(R.id.about_us).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener

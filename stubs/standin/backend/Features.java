@@ -1,0 +1,635 @@
+/*
+ * Stand-in for the app's own backend (see BackendStandin): community posts and comments, families,
+ * CP and master/apprentice relations, backpack and market, skills, leaderboards, invitations, and
+ * the catalogs the store starts with (gifts, VIP and top-up plans, red-packet kinds, mall goods,
+ * agreements and other texts). Catalogs live in tables named after the endpoint that lists them.
+ */
+package standin.backend;
+
+import static standin.backend.Store.*;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.stream.Collectors;
+
+final class Features {
+    private final BackendStandin s;
+    private final Store st;
+    private final Accounts acc;
+    private final Random random = new Random();
+
+    Features(BackendStandin s, Accounts acc) {
+        this.s = s;
+        this.st = s.st;
+        this.acc = acc;
+    }
+
+    private void seed(String table, JsonObject... rows) {
+        for (JsonObject row : rows) st.add(table, row);
+    }
+
+    private void seedCatalogs() {
+        JsonArray gifts = arr(List.of(
+                o("giftId", 1, "name", "玫瑰", "url", "", "gifUrl", "", "price", 1, "giftCategoryId", 1, "loveValue", 1),
+                o("giftId", 2, "name", "爱心", "url", "", "gifUrl", "", "price", 10, "giftCategoryId", 1, "loveValue", 10),
+                o("giftId", 3, "name", "火箭", "url", "", "gifUrl", "", "price", 100, "giftCategoryId", 1, "loveValue", 100)));
+        seed("chatRoom/getGiftAndCategoryList", o("categoryId", 1, "categoryName", "礼物", "giftList", gifts));
+        st.tables.put("message/getGiftAndCategoryList", st.t("chatRoom/getGiftAndCategoryList"));
+        seed("buy/getVipConfigList",
+                o("goodsId", 11, "vipType", 1, "name", "白银会员", "price", 30, "validDays", 30, "icoUrl", "", "isOpen", 1),
+                o("goodsId", 12, "vipType", 2, "name", "黄金会员", "price", 98, "validDays", 30, "icoUrl", "", "isOpen", 1),
+                o("goodsId", 13, "vipType", 3, "name", "黑卡会员", "price", 298, "validDays", 30, "icoUrl", "", "isOpen", 1));
+        seed("buy/getGoldBarTopupConfigList", o("goodsId", 21, "price", 6, "goldBarNum", 60), o("goodsId", 22, "price", 30, "goldBarNum", 300),
+                o("goodsId", 23, "price", 98, "goldBarNum", 980));
+        seed("buy/getMasonryTopupConfigList", o("goodsId", 31, "price", 6, "masonryNum", 60), o("goodsId", 32, "price", 30, "masonryNum", 300));
+        seed("buy/getZzExchangeMasonrySetMealConfig", o("oneZzExchangeMasonryNum", 10, "describe", "1紫钻可兑换10钻石",
+                "setMealList", arr(List.of(o("zzPrice", 1, "masonryNum", 10), o("zzPrice", 10, "masonryNum", 100), o("zzPrice", 100, "masonryNum", 1000)))));
+        seed("buy/getCashExchangeSetMeal", o("setMealList", arr(List.of(o("configId", 41, "cashPrice", 10, "objectNum", 100, "objectType", 1),
+                o("configId", 42, "cashPrice", 10, "objectNum", 1000, "objectType", 2)))));
+        seed("user/getConfigInfo", o("minWithdrawAmount", 10, "withdrawServiceChargeScale", 0.1));
+        seed("worldChat/getSendWorldMsgMasonryPrice", o("value", 10));
+        seed("cp/getVindicateConfigInfo", o("vindicateMasonryPrice", 52));
+        seed("cp/getRelieveCpMasonryPrice", o("relieveCpMasonryPrice", 520));
+        seed("cp/getBaiShiConfigInfo", o("baiShiMasonryPrice", 99));
+        seed("cp/getAcceptStudentsConfigInfo", o("acceptStudentsMasonryPrice", 99));
+        seed("cp/getCpConfigInfoList", o("cpConfigId", 1, "name", "情侣", "makeProposalMasonryPrice", 520),
+                o("cpConfigId", 2, "name", "闺蜜", "makeProposalMasonryPrice", 131), o("cpConfigId", 3, "name", "兄弟", "makeProposalMasonryPrice", 131));
+        st.tables.put("cp/getCpConfigInfoDetails", st.t("cp/getCpConfigInfoList"));
+        seed("chatRoom/getRedPacketConfigInfo", o("redPacketConfigId", 51, "price", 100, "sumCount", 5, "redPacketType", 0, "name", "普通红包"),
+                o("redPacketConfigId", 52, "price", 500, "sumCount", 20, "redPacketType", 1, "name", "红包雨"));
+        seed("chatRoom/getChatRoomBackgroundList", o("value", s.ossUrl() + "/bg/1.jpg"), o("value", s.ossUrl() + "/bg/2.jpg"));
+        seed("common/getReportCategoryNameList", o("value", "色情低俗"), o("value", "政治敏感"), o("value", "诈骗"), o("value", "其他"));
+        seed("common/getProblemTypeList", o("type", 1, "name", "账号问题"), o("type", 2, "name", "充值问题"));
+        seed("common/getProblemListByType", o("type", 1, "title", "如何修改资料？", "content", "在我的-编辑资料中修改。"),
+                o("type", 2, "title", "充值未到账？", "content", "请联系客服处理。"));
+        seed("common/getHtmlContentByType", o("type", 1, "value", "<p>用户协议</p>"), o("type", 2, "value", "<p>隐私政策</p>"),
+                o("type", 17, "value", s.apiUrl() + "download/#/pages/login/login"));
+        seed("common/getAPPNewVersions", o("type", 1, "versionCode", 0, "versionName", "", "downloadUrl", "", "state", 0, "content", ""));
+        for (JsonObject c : List.of(o("categoryId", 1, "name", "头像框", "categoryName", "头像框"), o("categoryId", 2, "name", "座驾", "categoryName", "座驾"),
+                o("categoryId", 3, "name", "气泡", "categoryName", "气泡"))) {
+            seed("mall/getMallGoodsCategoryList", c);
+            seed("mall/getBackpackCategoryList", c.deepCopy());
+            seed("duobaoCourt/getDuoBaoCourtCategoryList", c.deepCopy());
+        }
+        String[] names = {"", "星光头像框", "白马座驾", "彩虹气泡"};
+        for (int c = 1; c <= 3; c++) {
+            seed("mall/getMallGoodsByCategoryId", o("goodsId", 60 + c, "categoryId", c, "categoryName", names[c], "goodsName", names[c], "name", names[c],
+                    "goodsImgUrl", "", "goodsGifImgUrl", "", "masonryPrice", 100 * c, "goldPrice", 1000 * c, "validDays", 7));
+        }
+        seed("mall/getGoodNumberList", o("goodsId", 71, "goodNumber", "888888", "name", "靓号888888", "masonryPrice", 8888),
+                o("goodsId", 72, "goodNumber", "666666", "name", "靓号666666", "masonryPrice", 6666));
+        seed("skill/getSkillList", o("skillType", 1, "name", "驱魔", "skillName", "驱魔"), o("skillType", 2, "name", "天眼", "skillName", "天眼"),
+                o("skillType", 3, "name", "大魔王", "skillName", "大魔王"));
+        seed("skill/getUseSkillConfigInfo", o("useMasonryValueByQdjt", 10, "useGoldValueByQdjt", 100, "useMasonryValueByKwsh", 10, "useGoldValueByKwsh", 100));
+    }
+
+    // ---- community ----
+
+    private JsonObject post(JsonObject p, int me) {
+        JsonObject v = copy(p, "praised", "id");
+        JsonObject author = st.user(i(p, "userId"));
+        for (String k : new String[]{"nickname", "headIcon", "sex", "vipInfo", "isGoodNumber", "titleNobilityIcoInfo", "isUseYrw"}) {
+            if (has(author, k)) v.add(k, author.get(k));
+        }
+        v.addProperty("userAge", i(author, "age"));
+        v.addProperty("isPresentUser", i(p, "userId") == me ? 1 : 0);
+        v.addProperty("isCare", Accounts.rel(st, "care", me, i(p, "userId")) ? 1 : 0);
+        v.addProperty("isPraise", contains(p, "praised", me) ? 1 : 0);
+        v.addProperty("praiseNum", a(p, "praised").size());
+        v.addProperty("commentNum", st.rows("comment", c -> i(c, "postId") == i(p, "postId")).size());
+        return v;
+    }
+
+    private JsonObject comment(JsonObject c) {
+        JsonObject v = copy(c, "id");
+        JsonObject author = st.user(i(c, "userId"));
+        v.addProperty("nickname", s(author, "nickname"));
+        v.addProperty("headIcon", s(author, "headIcon"));
+        v.addProperty("sex", i(author, "sex"));
+        List<JsonObject> replies = st.rows("comment", x -> i(x, "fatherCommentId") == i(c, "commentId"));
+        v.addProperty("commentNum", replies.size());
+        v.add("commentList", arr(replies.stream().limit(2).map(this::comment).collect(Collectors.toList())));
+        return v;
+    }
+
+    private JsonObject postOf(Req r) {
+        JsonObject p = st.byId("post", "postId", r.i("postId"));
+        if (p == null) throw new Req.Fail("动态不存在");
+        return p;
+    }
+
+    private List<JsonObject> posts(int userId, int me) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> rows = st.rows("post", p -> userId == 0 || i(p, "userId") == userId);
+        for (int n = rows.size() - 1; n >= 0; n--) out.add(post(rows.get(n), me));
+        return out;
+    }
+
+    // ---- family ----
+
+    private JsonObject family(Req r, String field) {
+        JsonObject f = st.byId("family", "familyId", r.i(field));
+        if (f == null) throw new Req.Fail("家族不存在");
+        return f;
+    }
+
+    private JsonObject familyOf(int userId) {
+        return st.first("family", f -> contains(f, "members", userId));
+    }
+
+    private boolean familyManager(JsonObject f, int userId) {
+        return i(f, "shaikhUserId") == userId || contains(f, "vices", userId);
+    }
+
+    private JsonObject familyView(JsonObject f, int me) {
+        JsonObject v = copy(f, "members", "vices", "id");
+        boolean in = contains(f, "members", me);
+        v.addProperty("peopleNum", a(f, "members").size());
+        v.addProperty("isJoin", in ? 1 : 0);
+        v.addProperty("isJoinFamily", in ? 1 : 0);
+        v.addProperty("tagType", i(f, "shaikhUserId") == me ? 1 : contains(f, "vices", me) ? 2 : in ? 3 : 0);
+        v.addProperty("title", s(f, "familyName"));
+        v.add("shaikhInfo", acc.card(i(f, "shaikhUserId")));
+        v.addProperty("isApply", st.first("familyApply", x -> i(x, "familyId") == i(f, "familyId") && i(x, "userId") == me && i(x, "status") == 0) != null ? 1 : 0);
+        JsonObject room = st.first("room", x -> i(x, "familyId") == i(f, "familyId"));
+        v.addProperty("chatRoomId", room == null ? 0 : i(room, "chatRoomId"));
+        return v;
+    }
+
+    private JsonObject member(JsonObject f, int userId) {
+        JsonObject c = acc.card(userId);
+        c.addProperty("isShaikh", i(f, "shaikhUserId") == userId ? 1 : 0);
+        c.addProperty("isVice", contains(f, "vices", userId) ? 1 : 0);
+        return c;
+    }
+
+    // ---- CP and master/apprentice ----
+
+    private int cpOf(int userId) {
+        JsonObject rel = st.first("rel", o -> s(o, "type").equals("cp") && i(o, "status") == 1 && i(o, "userId") == userId && !has(o, "apply"));
+        return rel == null ? 0 : i(rel, "toUserId");
+    }
+
+    /** On accepting toBaiShi (applicant wants me as master) or toAcceptStudents (applicant wants me as apprentice). */
+    private JsonObject teach(Req r, String type) {
+        int me = i(r.me(), "userId");
+        JsonObject row = st.first("rel", o -> i(o, "id") == r.i("applyId") && s(o, "type").equals(type) && i(o, "toUserId") == me);
+        JsonObject out = acc.answer(r, type);
+        st.t("rel").removeIf(o -> o == row);
+        if (r.i("status") == 1) {
+            boolean baishi = type.equals("baishi");
+            st.add("rel", o("type", "teacher", "userId", baishi ? me : i(row, "userId"), "toUserId", baishi ? i(row, "userId") : me, "status", 1));
+        }
+        return out;
+    }
+
+    private JsonObject viewed(Req r) {
+        int id = r.i("viewUserId") != 0 ? r.i("viewUserId") : i(r.me(), "userId");
+        JsonObject u = st.user(id);
+        if (u == null) throw new Req.Fail("用户不存在");
+        return u;
+    }
+
+    private List<JsonObject> incoming(Req r, String type) {
+        int me = i(r.me(), "userId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rel : st.rows("rel", o -> s(o, "type").equals(type) && i(o, "toUserId") == me && has(o, "apply"))) {
+            JsonObject c = acc.card(i(rel, "userId"));
+            c.addProperty("applyId", i(rel, "id"));
+            c.addProperty("status", i(rel, "status"));
+            c.addProperty("remarks", s(rel, "text"));
+            c.addProperty("cpConfigId", i(rel, "cpConfigId"));
+            out.add(0, c);
+        }
+        return out;
+    }
+
+    // ---- backpack ----
+
+    private JsonObject backpackItem(Req r) {
+        JsonObject item = st.first("backpack", b -> s(b, "backpackId").equals(r.s("backpackId")) && i(b, "userId") == i(r.me(), "userId"));
+        if (item == null) throw new Req.Fail("物品不存在");
+        return item;
+    }
+
+    private static final String[] WORN = {"", "avatarFrameInfo", "mountInfo", "bubbleInfo"};
+
+    private void wear(JsonObject me, JsonObject item, boolean on) {
+        int c = i(item, "categoryId");
+        if (on) for (JsonObject b : st.rows("backpack", b -> i(b, "userId") == i(me, "userId") && i(b, "categoryId") == c)) b.addProperty("isUseIn", 0);
+        item.addProperty("isUseIn", on ? 1 : 0);
+        if (c >= 1 && c <= 3) {
+            if (on) me.add(WORN[c], o("id", i(item, "goodsId"), "name", s(item, "goodsName"), "url", s(item, "goodsImgUrl"),
+                    "icoUrl", s(item, "goodsImgUrl"), "gifUrl", s(item, "goodsGifImgUrl"), "icon", s(item, "goodsImgUrl")));
+            else me.remove(WORN[c]);
+        }
+    }
+
+    void register() {
+        seedCatalogs();
+
+        // community
+        s.on("community/releasePost", r -> {
+            JsonObject me = r.me();
+            List<String> pics = new ArrayList<>();
+            if (has(r.b, "pictureUrl") && r.b.get("pictureUrl").isJsonArray()) for (JsonElement e : r.b.getAsJsonArray("pictureUrl")) pics.add(e.getAsString());
+            if (r.s("content").trim().isEmpty() && pics.isEmpty()) throw new Req.Fail("请输入内容");
+            st.add("post", o("userId", i(me, "userId"), "content", r.s("content"), "postContent", r.s("content"),
+                    "pictureUrl", String.join(",", pics), "postImage", arr(pics), "isTop", 0), "postId");
+            r.msg = "发布成功";
+            return "";
+        });
+        s.on("community/getCommunityPostList", r -> r.page(posts(0, r.myId())));
+        s.on("community/getUserReleasePostList", r -> r.page(posts(i(viewed(r), "userId"), r.myId())));
+        s.on("community/getCommunityPostDetails", r -> post(postOf(r), r.myId()));
+        s.on("community/getUserNewCommunityPostImgList", r -> {
+            List<JsonObject> withPics = posts(i(viewed(r), "userId"), r.myId()).stream()
+                    .filter(p -> !s(p, "pictureUrl").isEmpty()).limit(10).collect(Collectors.toList());
+            return o("list", arr(withPics));
+        });
+        s.on("community/delCircle", r -> {
+            JsonObject p = postOf(r);
+            if (i(p, "userId") != i(r.me(), "userId")) throw new Req.Fail("只能删除自己的动态");
+            st.t("post").remove(p);
+            st.t("comment").removeIf(c -> i(c, "postId") == i(p, "postId"));
+            return "";
+        });
+        s.on("community/giveLikePost", r -> {
+            JsonObject p = postOf(r);
+            int me = i(r.me(), "userId");
+            mark(p, "praised", me, !contains(p, "praised", me));
+            return o("isPraise", contains(p, "praised", me) ? 1 : 0, "praiseNum", a(p, "praised").size());
+        });
+        s.on("community/submitPostComment", r -> {
+            JsonObject p = postOf(r);
+            if (r.s("content").trim().isEmpty()) throw new Req.Fail("请输入评论内容");
+            JsonObject c = st.add("comment", o("postId", i(p, "postId"), "fatherCommentId", r.i("fatherCommentId"),
+                    "fatherObjectId", r.i("fatherCommentId"), "userId", i(r.me(), "userId"), "content", r.s("content")), "commentId");
+            r.msg = "评论成功";
+            return comment(c);
+        });
+        s.on("community/getPostCommentList", r -> r.page(st.rows("comment", c -> i(c, "postId") == r.i("postId")
+                && i(c, "fatherCommentId") == r.i("fatherCommentId")).stream().map(this::comment).collect(Collectors.toList())));
+        s.on("community/delPostComment", r -> {
+            JsonObject c = st.byId("comment", "commentId", r.i("commentId"));
+            if (c == null) throw new Req.Fail("评论不存在");
+            JsonObject p = st.byId("post", "postId", i(c, "postId"));
+            int me = i(r.me(), "userId");
+            if (i(c, "userId") != me && i(p, "userId") != me) throw new Req.Fail("没有权限");
+            st.t("comment").removeIf(x -> x == c || i(x, "fatherCommentId") == i(c, "commentId"));
+            return "";
+        });
+
+        // family
+        s.on("family/createFamily", r -> {
+            int me = i(r.me(), "userId");
+            if (familyOf(me) != null) throw new Req.Fail("你已加入家族");
+            if (r.s("familyName").trim().isEmpty()) throw new Req.Fail("请输入家族名称");
+            JsonObject f = st.add("family", o("familyName", r.s("familyName"), "headIcon", r.s("headPortrait"), "remarks", r.s("remarks"),
+                    "greetingText", r.s("greeting"), "shaikhUserId", me, "members", arr(List.of(me)), "vices", new JsonArray(),
+                    "maxPeopleNum", 50, "levelGrade", 1, "expAmount", 0), "familyId");
+            return i(f, "familyId");
+        });
+        s.on("family/updFamilyInfo", r -> {
+            JsonObject f = family(r, "familyId");
+            if (i(f, "shaikhUserId") != i(r.me(), "userId")) throw new Req.Fail("只有族长可以修改");
+            if (has(r.b, "familyName")) f.addProperty("familyName", r.s("familyName"));
+            if (has(r.b, "headPortrait")) f.addProperty("headIcon", r.s("headPortrait"));
+            if (has(r.b, "remarks")) f.addProperty("remarks", r.s("remarks"));
+            if (has(r.b, "greeting")) f.addProperty("greetingText", r.s("greeting"));
+            return i(f, "familyId");
+        });
+        s.on("family/getFamilyDetails", r -> familyView(family(r, "familyId"), r.myId()));
+        s.on("family/getHotFamilyList", r -> {
+            List<JsonObject> fs = new ArrayList<>(st.t("family"));
+            fs.sort(Comparator.comparingInt((JsonObject f) -> a(f, "members").size()).reversed());
+            return r.page(fs.stream().map(f -> familyView(f, r.myId())).collect(Collectors.toList()));
+        });
+        s.on("family/getFamilyMemberList", r -> {
+            JsonObject f = family(r, "familyId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : a(f, "members")) {
+                JsonObject m = member(f, e.getAsInt());
+                if (r.s("keyword").isEmpty() || s(m, "nickname").contains(r.s("keyword")) || s(m, "userId").equals(r.s("keyword"))) out.add(m);
+            }
+            return r.page(out);
+        });
+        s.on("family/applyJoinFamily", r -> {
+            JsonObject f = family(r, "familyId");
+            int me = i(r.me(), "userId");
+            if (contains(f, "members", me)) throw new Req.Fail("你已是该家族成员");
+            if (familyOf(me) != null) throw new Req.Fail("你已加入其他家族");
+            if (a(f, "members").size() >= i(f, "maxPeopleNum")) throw new Req.Fail("家族人数已满");
+            st.t("familyApply").removeIf(x -> i(x, "familyId") == i(f, "familyId") && i(x, "userId") == me);
+            JsonObject apply = st.add("familyApply", o("familyId", i(f, "familyId"), "userId", me, "status", 0));
+            acc.sysMsg(i(f, "shaikhUserId"), 0, "入族申请", s(r.me(), "nickname") + "申请加入家族", i(apply, "id"));
+            r.msg = "申请已提交，请等待族长审核";
+            return familyView(f, me);
+        });
+        s.on("family/getFamilyJoinApplyList", r -> {
+            JsonObject f = family(r, "familyId");
+            if (!familyManager(f, i(r.me(), "userId"))) throw new Req.Fail("没有权限");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : st.rows("familyApply", x -> i(x, "familyId") == i(f, "familyId") && i(x, "status") == 0)) {
+                JsonObject c = acc.card(i(a, "userId"));
+                c.addProperty("applyId", i(a, "id"));
+                c.addProperty("status", 0);
+                out.add(c);
+            }
+            return r.page(out);
+        });
+        s.on("family/handleFriendApply", r -> {
+            JsonObject a = st.byId("familyApply", "id", r.i("applyId"));
+            if (a == null || i(a, "status") != 0) throw new Req.Fail("申请不存在或已处理");
+            JsonObject f = st.byId("family", "familyId", i(a, "familyId"));
+            if (f == null || !familyManager(f, i(r.me(), "userId"))) throw new Req.Fail("没有权限");
+            boolean ok = r.i("status") == 1 && familyOf(i(a, "userId")) == null;
+            a.addProperty("status", ok ? 1 : 2);
+            if (ok) mark(f, "members", i(a, "userId"), true);
+            acc.sysMsg(i(a, "userId"), 0, "入族申请", ok ? "你已加入家族" + s(f, "familyName") : "家族" + s(f, "familyName") + "拒绝了你的申请", i(f, "familyId"));
+            return familyView(f, r.myId());
+        });
+        s.on("family/quitFamily", r -> {
+            JsonObject f = family(r, "familyId");
+            int me = i(r.me(), "userId");
+            if (!contains(f, "members", me)) throw new Req.Fail("你不是该家族成员");
+            if (i(f, "shaikhUserId") == me) {
+                st.t("family").remove(f);
+                for (JsonObject room : st.rows("room", x -> i(x, "familyId") == i(f, "familyId"))) room.addProperty("closed", true);
+                r.msg = "家族已解散";
+            } else {
+                mark(f, "members", me, false);
+                mark(f, "vices", me, false);
+                r.msg = "已退出家族";
+            }
+            return o("familyId", i(f, "familyId"));
+        });
+        s.on("family/delFamilyMember", r -> {
+            JsonObject f = family(r, "familyId");
+            int to = r.i("toUserId");
+            if (!familyManager(f, i(r.me(), "userId")) || to == i(f, "shaikhUserId")) throw new Req.Fail("没有权限");
+            mark(f, "members", to, false);
+            mark(f, "vices", to, false);
+            return o("pushType", 0, "content", "已移出家族");
+        });
+        for (boolean on : new boolean[]{true, false}) {
+            s.on(on ? "family/addVice" : "family/delVice", r -> {
+                JsonObject f = family(r, "familyId");
+                if (i(f, "shaikhUserId") != i(r.me(), "userId")) throw new Req.Fail("只有族长可以设置副族长");
+                if (!contains(f, "members", r.i("toUserId"))) throw new Req.Fail("该用户不是家族成员");
+                mark(f, "vices", r.i("toUserId"), on);
+                return o("pushType", 0, "content", on ? "已设为副族长" : "已取消副族长");
+            });
+        }
+        s.on("family/getPresentUserCreateFamilyId", r -> {
+            JsonObject f = st.first("family", x -> i(x, "shaikhUserId") == i(r.me(), "userId"));
+            return f == null ? 0 : i(f, "familyId");
+        });
+        s.on("family/getFamilyLev", r -> {
+            JsonObject f = family(r, "familyId");
+            return o("name", s(f, "familyName"), "headPortrait", s(f, "headIcon"), "expAmount", s(f, "expAmount"), "levelGrade", i(f, "levelGrade"),
+                    "thisLevIcon", "", "levList", new JsonArray());
+        });
+        s.on("family/openFamilyMysteryBox", r -> {
+            JsonObject f = family(r, "familyId");
+            if (!contains(f, "members", i(r.me(), "userId"))) throw new Req.Fail("你不是该家族成员");
+            int gold = 1 + random.nextInt(10);
+            acc.earn(r.me(), "goldBalance", gold, "家族盲盒");
+            return o("goldNum", gold, "title", "获得" + gold + "金币");
+        });
+
+        // CP, master and apprentice
+        s.on("cp/applyAddFriend", r -> {
+            if (cpOf(i(r.me(), "userId")) != 0) throw new Req.Fail("你已有CP");
+            return acc.apply(r, "cp", "你们已经是CP了");
+        });
+        s.on("cp/handleMakeProposal", r -> {
+            if (r.i("status") == 1 && cpOf(i(r.me(), "userId")) != 0) throw new Req.Fail("你已有CP");
+            JsonObject out = acc.answer(r, "cp");
+            st.t("rel").removeIf(o -> has(o, "apply") && i(o, "id") == r.i("applyId"));
+            return out;
+        });
+        s.on("cp/getMakeProposalApplyList", r -> r.page(incoming(r, "cp")));
+        s.on("cp/toBaiShi", r -> acc.apply(r, "baishi", "你们已是师徒"));
+        s.on("cp/toAcceptStudents", r -> acc.apply(r, "shoutu", "你们已是师徒"));
+        s.on("cp/handleBaiShiApply", r -> teach(r, "baishi"));
+        s.on("cp/handleAcceptStudentsApply", r -> teach(r, "shoutu"));
+        s.on("cp/getBaiShiApplyList", r -> r.page(incoming(r, "baishi")));
+        s.on("cp/getAcceptStudentsApplyList", r -> r.page(incoming(r, "shoutu")));
+        s.on("cp/relieveCp", r -> {
+            int me = i(r.me(), "userId"), cp = cpOf(me);
+            if (cp == 0) throw new Req.Fail("你还没有CP");
+            acc.unlink("cp", me, cp);
+            return o("pushType", 0, "content", "已解除CP");
+        });
+        s.on("cp/relieveMasterApprentice", r -> {
+            int me = i(r.me(), "userId"), to = r.i("toUserId");
+            st.t("rel").removeIf(o -> s(o, "type").equals("teacher") && (i(o, "userId") == me && i(o, "toUserId") == to || i(o, "userId") == to && i(o, "toUserId") == me));
+            return o("pushType", 0, "content", "已解除师徒关系");
+        });
+        s.on("cp/getUserCpInfo", r -> {
+            JsonObject u = viewed(r);
+            JsonObject p = acc.profile(u, r.myId());
+            int cp = cpOf(i(u, "userId"));
+            p.addProperty("isHaveCp", cp != 0);
+            if (cp != 0) p.add("cpUserInfo", acc.card(cp));
+            return p;
+        });
+        s.on("cp/getUserTeacherPupil", r -> {
+            JsonObject u = viewed(r);
+            int id = i(u, "userId");
+            JsonObject p = acc.profile(u, r.myId());
+            JsonObject master = st.first("rel", o -> s(o, "type").equals("teacher") && i(o, "toUserId") == id);
+            if (master != null) p.add("masterUserInfo", acc.card(i(master, "userId")));
+            p.add("apprenticeUserList", arr(st.rows("rel", o -> s(o, "type").equals("teacher") && i(o, "userId") == id).stream()
+                    .map(o -> acc.card(i(o, "toUserId"))).collect(Collectors.toList())));
+            return p;
+        });
+        s.on("cp/getUserCpInfoByWuKong", r -> {
+            JsonObject u = viewed(r);
+            int cp = cpOf(i(u, "userId"));
+            return o("isHaveCp", cp != 0, "isPay", 0, "woFang", acc.card(u), "duiFang", cp == 0 ? null : acc.card(cp));
+        });
+        s.on("cp/getSumCpCount", r -> cpOf(i(r.me(), "userId")) == 0 ? 0 : 1);
+        s.on("cp/getCpList", r -> {
+            int cp = cpOf(i(r.me(), "userId"));
+            return r.page(cp == 0 ? List.of() : List.of(acc.card(cp)));
+        });
+        s.on("cp/toVindicate", r -> {
+            JsonObject me = r.me(), to = st.user(r.i("toUserId"));
+            if (to == null) throw new Req.Fail("用户不存在");
+            if (r.s("content").trim().isEmpty()) throw new Req.Fail("请输入表白内容");
+            acc.spend(me, "masonryBalance", d(st.first("cp/getVindicateConfigInfo", x -> true), "vindicateMasonryPrice"), "表白");
+            String text = s(me, "nickname") + "向" + s(to, "nickname") + "表白：" + r.s("content");
+            s.ws.toAll(Sockets.env(o("pushType", 18, "content", text, "details", o("sendUserId", i(me, "userId"), "toUserId", i(to, "userId"),
+                    "sendUserInfo", acc.card(me), "toUserInfo", acc.card(to), "content", r.s("content")))));
+            int count = st.rows("vindicate", x -> i(x, "userId") == i(me, "userId")).size() + 1;
+            st.add("vindicate", o("userId", i(me, "userId"), "toUserId", i(to, "userId"), "content", r.s("content")));
+            return o("toUserId", i(to, "userId"), "content", r.s("content"), "nickName", s(to, "nickname"), "vindicateCount", count);
+        });
+
+        // backpack, mall and market
+        s.on("mall/getMallGoodsCategoryList", r -> st.t("mall/getMallGoodsCategoryList").stream().map(c -> {
+            JsonObject v = c.deepCopy();
+            if (r.s("queryGoods").equals("true")) v.add("goodsList", arr(st.rows("mall/getMallGoodsByCategoryId", g -> i(g, "categoryId") == i(c, "categoryId"))));
+            return v;
+        }).collect(Collectors.toList()));
+        s.on("mall/getUserBackpackGoodsList", r -> r.page(st.rows("backpack", b -> i(b, "userId") == i(r.me(), "userId")
+                && (r.i("categoryId") == 0 || i(b, "categoryId") == r.i("categoryId")))));
+        s.on("user/useBackpackGoods", r -> {
+            JsonObject item = backpackItem(r);
+            if (i(item, "isExpired") != 0) throw new Req.Fail(s(item, "goodsName") + "已过期");
+            wear(r.me(), item, true);
+            return item;
+        });
+        s.on("user/notUseBackpackGoods", r -> {
+            JsonObject item = backpackItem(r);
+            wear(r.me(), item, false);
+            return item;
+        });
+        s.on("user/cancelUseYrw", r -> {
+            r.me().addProperty("isUseYrw", 0);
+            return o("isUseYrw", 0);
+        });
+        s.on("user/getUserMountList", r -> r.page(st.rows("backpack", b -> i(b, "userId") == i(viewed(r), "userId") && i(b, "categoryId") == 2)));
+        s.on("user/getUserReceiveGiftList", r -> {
+            int id = i(viewed(r), "userId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject cat : st.t("chatRoom/getGiftAndCategoryList")) {
+                for (JsonElement e : a(cat, "giftList")) {
+                    JsonObject g = e.getAsJsonObject();
+                    int n = st.rows("giftRecv", x -> i(x, "userId") == id && i(x, "giftId") == i(g, "giftId")).stream().mapToInt(x -> i(x, "num")).sum();
+                    if (n > 0) {
+                        JsonObject v = g.deepCopy();
+                        v.addProperty("num", n);
+                        out.add(v);
+                    }
+                }
+            }
+            return r.page(out);
+        });
+        s.on("duobaoCourt/getUserBackpackCategoryList", r -> st.t("mall/getBackpackCategoryList").stream().map(c -> {
+            JsonObject v = c.deepCopy();
+            v.add("giftList", arr(st.rows("backpack", b -> i(b, "userId") == i(r.me(), "userId") && i(b, "categoryId") == i(c, "categoryId"))));
+            return v;
+        }).collect(Collectors.toList()));
+        s.on("duobaoCourt/listingGoods", r -> {
+            JsonObject item = backpackItem(r);
+            if (r.d("price") <= 0) throw new Req.Fail("请输入价格");
+            if (i(item, "isUseIn") != 0) throw new Req.Fail("使用中的物品不能上架");
+            st.t("backpack").remove(item);
+            JsonObject m = copy(item, "id", "createTime");
+            m.addProperty("sellPrice", r.d("price"));
+            m.addProperty("price", r.d("price"));
+            m.addProperty("sumNum", i(item, "num"));
+            m.addProperty("status", 0);
+            st.add("duobaoCourt/getDuobaoCourtMarketList", m, "duobaoCourtId", "goodsId");
+            return o("pushType", 0, "content", "上架成功");
+        });
+        s.on("duobaoCourt/delistGoods", r -> {
+            JsonObject m = st.first("duobaoCourt/getDuobaoCourtMarketList", x -> s(x, "duobaoCourtId").equals(r.s("duobaoCourtId"))
+                    && i(x, "userId") == i(r.me(), "userId") && i(x, "status") == 0);
+            if (m == null) throw new Req.Fail("商品不存在");
+            st.t("duobaoCourt/getDuobaoCourtMarketList").remove(m);
+            JsonObject item = copy(m, "id", "duobaoCourtId", "sellPrice", "sumNum", "status");
+            st.add("backpack", item);
+            return o("pushType", 0, "content", "下架成功");
+        });
+        s.on("duobaoCourt/getDuobaoCourtMarketList", r -> r.page(st.rows("duobaoCourt/getDuobaoCourtMarketList", m -> i(m, "status") == 0
+                && (r.i("categoryId") == 0 || i(m, "categoryId") == r.i("categoryId")))));
+        s.on("duobaoCourt/getUserIsListingDuobaoCourtMarketList", r -> r.page(st.rows("duobaoCourt/getDuobaoCourtMarketList",
+                m -> i(m, "status") == 0 && i(m, "userId") == i(r.me(), "userId"))));
+        s.on("duobaoCourt/getUserSellDuobaoCourtMarketList", r -> r.page(st.rows("duobaoCourt/getDuobaoCourtMarketList",
+                m -> i(m, "status") == 1 && i(m, "userId") == i(r.me(), "userId"))));
+        s.on("duobaoCourt/getUserBuyDuobaoCourtMarketList", r -> r.page(st.rows("duobaoCourt/getDuobaoCourtMarketList",
+                m -> i(m, "status") == 1 && i(m, "buyerId") == i(r.me(), "userId"))));
+
+        // balances shown with their configs
+        s.on("buy/getZzExchangeMasonrySetMealConfig", r -> withBalance(r, "buy/getZzExchangeMasonrySetMealConfig"));
+        s.on("user/getConfigInfo", r -> withBalance(r, "user/getConfigInfo"));
+        s.on("skill/getUseSkillConfigInfo", r -> withBalance(r, "skill/getUseSkillConfigInfo"));
+
+        // skills
+        s.on("skill/getUserSkillInfo", r -> {
+            int id = r.i("viewUserId") != 0 ? r.i("viewUserId") : i(r.me(), "userId");
+            JsonObject sk = st.first("skill", x -> i(x, "userId") == id && i(x, "skillType") == r.i("skillType"));
+            return sk != null ? sk : o("userId", id, "skillType", r.i("skillType"), "isOpen", 0, "skillLev", 0);
+        });
+        s.on("skill/openSkill", r -> {
+            int me = i(r.me(), "userId");
+            if (st.first("skill", x -> i(x, "userId") == me && i(x, "skillType") == r.i("skillType")) != null) throw new Req.Fail("技能已开通");
+            st.add("skill", o("userId", me, "skillType", r.i("skillType"), "isOpen", 1, "skillLev", 1));
+            r.msg = "开通成功";
+            return "";
+        });
+        s.on("skill/getUserIsOpenSkillName", r -> {
+            List<String> names = new ArrayList<>();
+            for (JsonObject sk : st.rows("skill", x -> i(x, "userId") == i(r.me(), "userId"))) {
+                JsonObject conf = st.first("skill/getSkillList", c -> i(c, "skillType") == i(sk, "skillType"));
+                names.add(s(conf, "name"));
+            }
+            return String.join("、", names);
+        });
+        s.on("skill/getUserSkillRockCount", r -> i(r.me(), "rockNum"));
+        s.on("skill/upgradesSkill", r -> {
+            JsonObject me = r.me();
+            JsonObject sk = st.first("skill", x -> i(x, "userId") == i(me, "userId") && i(x, "skillType") == r.i("skillType"));
+            String msg;
+            if (sk == null) msg = "请先开通技能";
+            else if (d(me, "rockNum") < 1000) msg = "技能石不足，升级失败";
+            else {
+                me.addProperty("rockNum", d(me, "rockNum") - 1000);
+                sk.addProperty("skillLev", i(sk, "skillLev") + 1);
+                msg = "升级成功";
+            }
+            s.ws.toUser(i(me, "userId"), Sockets.env(o("pushType", 22, "userId", i(me, "userId"), "upgradesSkill", o("msg", msg),
+                    "jinengshiCount", d(me, "rockNum"), "zuanshiCount", d(me, "masonryBalance"), "yuanbaoCount", d(me, "goldBalance"))));
+            r.msg = msg;
+            return msg;
+        });
+
+        // leaderboards and invitations
+        s.on("leaderboard/getLeaderboardList", r -> ranking(r, "charmValue"));
+        s.on("leaderboard/getLoveLeaderboardList", r -> ranking(r, "charmValue"));
+        s.on("invite/bindReCode", r -> {
+            JsonObject me = r.me();
+            if (has(me, "inviterId")) throw new Req.Fail("你已绑定过邀请码");
+            JsonObject inviter = st.first("user", u -> s(u, "recodeCode").equalsIgnoreCase(r.s("recodeCode")));
+            if (inviter == null || inviter == me) throw new Req.Fail("邀请码无效");
+            me.addProperty("inviterId", i(inviter, "userId"));
+            r.msg = "绑定成功";
+            return o("inviterId", i(inviter, "userId"));
+        });
+        s.on("invite/getInviteUserList", r -> r.page(st.rows("user", u -> i(u, "inviterId") == i(r.me(), "userId")).stream()
+                .map(Accounts::card).collect(Collectors.toList())));
+
+        s.on("common/getNewPopActivityInfo", r -> st.first("common/getNewPopActivityInfo", x -> true));
+    }
+
+    private JsonObject withBalance(Req r, String table) {
+        JsonObject c = st.first(table, x -> true).deepCopy();
+        if (r.me != null) for (String k : new String[]{"goldBalance", "goldBarBalance", "masonryBalance", "cashBalance"}) c.add(k, r.me.get(k));
+        return c;
+    }
+
+    private Object ranking(Req r, String field) {
+        List<JsonObject> users = st.rows("user", u -> d(u, field) > 0);
+        users.sort(Comparator.comparingDouble((JsonObject u) -> d(u, field)).reversed());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : users) {
+            JsonObject c = Accounts.card(u);
+            c.addProperty("ranking", out.size() + 1);
+            c.addProperty("rankingValue", d(u, field));
+            c.addProperty("RankingValue", d(u, field));
+            out.add(c);
+        }
+        return r.page(out);
+    }
+}
