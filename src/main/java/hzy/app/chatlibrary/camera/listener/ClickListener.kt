@@ -1,0 +1,5 @@
+package hzy.app.chatlibrary.camera.listener
+
+fun interface ClickListener {
+    fun onClick()
+}

@@ -1,0 +1,9 @@
+package hzy.app.chatlibrary.camera.listener
+
+import android.graphics.Bitmap
+
+interface JCameraListener {
+    fun captureSuccess(bitmap: Bitmap?)
+
+    fun recordSuccess(url: String?, firstFrame: Bitmap?)
+}
