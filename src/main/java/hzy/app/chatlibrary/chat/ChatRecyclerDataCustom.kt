@@ -45,8 +45,8 @@ class ChatRecyclerDataCustom {
 
     private var isLoadSvga = false
 
-    private var firstVisiblePos = 0
-    private var lastVisiblePos = 0
+    internal var firstVisiblePos = 0
+    internal var lastVisiblePos = 0
 
     /**
      * 动态初始化数据
@@ -61,7 +61,7 @@ class ChatRecyclerDataCustom {
         val maxW_zixun = (maxW * 0.7f).toInt()
         val maxH = StringUtil.dp2px(6f)
         val maxH_zixun = StringUtil.dp2px(8f)
-        mAdapter = InitDataAdapter(
+        mAdapter = ChatRecyclerDataCustomInitData1(
             this,
             list,
             mContext,
@@ -74,33 +74,7 @@ class ChatRecyclerDataCustom {
             maxW_Person,
             mediaManager,
             maxH_zixun,
-            maxH,
-            R.layout.chat_item_chat_tip_final,
-            R.layout.chat_item_chat_text_left_final,
-            R.layout.chat_item_chat_text_right_final,
-            R.layout.chat_item_chat_photo_left_final,
-            R.layout.chat_item_chat_photo_right_final,
-            R.layout.chat_item_chat_voice_left_final,
-            R.layout.chat_item_chat_voice_right_final,
-            R.layout.chat_item_chat_vod_left_final,
-            R.layout.chat_item_chat_vod_right_final,
-            R.layout.chat_item_chat_location_left_final,
-            R.layout.chat_item_chat_location_right_final,
-            R.layout.chat_item_chat_text_mingpian_left_final,
-            R.layout.chat_item_chat_text_mingpian_right_final,
-            R.layout.chat_item_chat_text_zixun_left_final,
-            R.layout.chat_item_chat_text_zixun_right_final,
-            R.layout.chat_item_chat_gift_left_final,
-            R.layout.chat_item_chat_gift_right_final,
-            R.layout.chat_item_chat_gift_left_baoxiang_final,
-            R.layout.chat_item_chat_gift_right_baoxiang_final,
-            R.layout.chat_item_chat_text_jineng_left_final,
-            R.layout.chat_item_chat_text_jineng_right_final,
-            R.layout.chat_item_chat_text_yaoqing_room_left_final,
-            R.layout.chat_item_chat_text_yaoqing_room_right_final,
-            R.layout.chat_item_chat_text_jineng_left_final,
-            R.layout.chat_item_chat_text_jineng_right_final,
-            list
+            maxH
         )
         recyclerView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
@@ -140,7 +114,7 @@ class ChatRecyclerDataCustom {
     /**
      * 处理消息状态
      */
-    protected fun dealMessageStatus(mContext: BaseActivity?, view: ImageView?, info: ChatInfoBean?, position: Int, listener: ChatDataListener?) {
+    fun dealMessageStatus(mContext: BaseActivity?, view: ImageView?, info: ChatInfoBean?, position: Int, listener: ChatDataListener?) {
         // info must not be null, because it is dereferenced even when view is null.
         LogUtil.show("==dealMessageStatus====info.messageStatus:" + info!!.messageStatus + "===position:" + position + "===view:" + view + "=", "status")
         if (view != null) {
@@ -243,7 +217,7 @@ class ChatRecyclerDataCustom {
             return
         }
         view.setOnLongClickListener(
-            LongClickListener(
+            DealLongClickListener(
                 view,
                 isLeft,
                 StringUtil.dp2px(8f),

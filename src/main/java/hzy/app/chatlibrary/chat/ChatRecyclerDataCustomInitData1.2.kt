@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import hzy.app.chatlibrary.R
+import hzy.app.chatlibrary.record.MediaManager
 import hzy.app.chatlibrary.view.Star
 import hzy.app.networklibrary.basbean.ChatInfoBean
 import hzy.app.networklibrary.basbean.ChatInfoExtBean
@@ -39,7 +40,7 @@ import hzy.app.networklibrary.view.TextViewApp
 //   fun getItemViewType(position: Int): Int
 class ChatRecyclerDataCustomInitData1(
         private val chatRecyclerDataCustom: ChatRecyclerDataCustom,
-        private val list: ArrayList<Any>,
+        private val list: ArrayList<ChatInfoBean>,
         val mContext: BaseActivity,
         private val listener: ChatRecyclerDataCustom.ChatDataListener,
         private val isGroup: Boolean,
@@ -47,9 +48,17 @@ class ChatRecyclerDataCustomInitData1(
         private val conversationId: String,
         private val maxWidth: Int,
         private val maxHeight: Int,
+        defaultWidth: Int,
+        mediaManager: MediaManager?,
         private val radius: Int,
         private val dp6: Int
 ) : ChatRecyclerAdapterCustom(list) {
+
+    private val initData = ChatInitData(chatRecyclerDataCustom, mContext, listener, mediaManager, maxWidth, defaultWidth)
+
+    init {
+        itemViewClickListener = initData
+    }
 
     override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MainViewHolder) {
@@ -257,17 +266,11 @@ class ChatRecyclerDataCustomInitData1(
                     // 0.
                     chatInfoBean.itemWidth = Math.min(maxWidth,chatInfoBean.widthImg)
                     chatInfoBean.itemHeight = maxHeight
-                    // With no known width, the size is applied a second time from a posted
-                    // UI-thread block. That block reads itemWidth and itemHeight from the bean
-                    // when it runs, so any value set on the bean before then is what gets applied.
-                    // The direct call below still runs immediately in every case.
+                    // With no known width, the image size is read off the main thread; the row
+                    // is then rebound with widthImg set.
                     if (chatInfoBean.widthImg == 0) {
                         val pool = ExecutorObj.newExecutorService()
-                        pool.execute {
-                            holder.itemView.post {
-                                viewSetLayoutParamsWh(holder.itemView.findViewById<ImageView>(R.id.photo_chat),chatInfoBean.itemWidth,chatInfoBean.itemHeight)
-                            }
-                        }
+                        pool.execute(GifSizeRunnable4(holder.itemView, initData, chatInfoBean, position, holder))
 
                     }
 
@@ -892,15 +895,10 @@ class ChatRecyclerDataCustomInitData1(
                     chatInfoBean.itemWidth = Math.min(maxWidth, chatInfoBean.widthImg)
                     chatInfoBean.itemHeight = maxHeight
 
-                    // The same deferred re-apply as the image rows. The posted block reads the
-                    // bean's size fields when it executes, not when it is queued.
+                    // The same size lookup as the image rows, on the cover image.
                     if (chatInfoBean.widthImg == 0) {
                         val pool = ExecutorObj.newExecutorService()
-                        pool.execute {
-                            holder.itemView.post {
-                                viewSetLayoutParamsWh(layout,chatInfoBean.itemWidth, chatInfoBean.itemHeight)
-                            }
-                        }
+                        pool.execute(GifSizeRunnable21(holder.itemView, initData, chatInfoBean, position, holder))
 
                     }
 

@@ -2,6 +2,7 @@ package hzy.app.chatlibrary.chat
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import hzy.app.chatlibrary.R
 import hzy.app.networklibrary.base.BaseActivity
 import hzy.app.networklibrary.basbean.ChatInfoBean
 import hzy.app.networklibrary.util.AppUtil
@@ -67,7 +68,7 @@ fun ChatRecyclerDataCustom.initData(mContext: BaseActivity, list: ArrayList<Chat
 
     val chatlux_room_recived = R.layout.layout_chatlux_invite_room_item_left
     val chatlux_room_sent = R.layout.layout_chatlux_invite_room_item_right
-    return ChatRecyclerAdapterCustom(
+    return object : ChatRecyclerAdapterCustom(
             layout_text_recived,
             layout_image_recived,
             layout_voice_recived,
@@ -78,108 +79,6 @@ fun ChatRecyclerDataCustom.initData(mContext: BaseActivity, list: ArrayList<Chat
             , lx_head_recived, lx_head_send
             , lx_location_sent, lx_location_recived
             , lx_gift_sent, lx_gift_recived, lx_jineng_sent, lx_jineng_recived, lx_biaoba_sent, lx_biaoba_recived, chatlux_room_recived, chatlux_room_sent, extraItems) {
-
-        override fun getItemViewType(position: Int): Int {
-            val bean = list[position] as ChatInfoBean
-            // A sendUserId of "-999" marks a system tip. Every msgType in this branch yields view
-            // type 1.
-            if (bean.sendUserId.toString() == "-999") {//这是系统提示消息
-                return if (bean.msgType == 2) {
-                    1
-                } else if (bean.msgType == 3) {
-                    1
-                } else if (bean.msgType == 4) {
-                    1
-                } else if (bean.msgType == 1) {
-                    1
-                } else if (bean.msgType == 6 || bean.msgType == 7) {
-                    1
-                } else {
-                    1
-                }
-            }
-
-            // Both ids are compared as strings, so a numeric id and a string id with the same text
-            // still match.
-            return if (bean.sendUserId.toString() == getUserId(mContext).toString()) {//发送者是我
-                // My own messages get odd types: 3 text, 5 image, 7 big emoji, 9 small emoji, 11
-                // location, 19 gift, 21 jineng, 23 room, 25 biaobai. Incoming messages use the
-                // even number one lower. Type 1 is shared by voice, audio/video, ext msgType 1 and
-                // system tips. Empty content always falls through to plain text.
-                if (!bean.content.isNullOrEmpty() && bean.msgType == 4) {
-                    7 //大表情
-
-                } else if (!bean.content.isNullOrEmpty() && bean.msgType == 3) {
-                    9 //小表情
-                } else if (!bean.content.isNullOrEmpty() && bean.msgType == 2) {
-                    5 //图片
-                } else if (!bean.content.isNullOrEmpty() && (bean.msgType == 6 || bean.msgType == 7)) {
-                    1 //语音 语音视频
-                } else if (!bean.content.isNullOrEmpty() && bean.msgType == 5) {
-                    // The content is parsed on every call and the result is stored on the bean.
-                    // The binding code can then read chatInfoExtBean without parsing again. If
-                    // parsing gives null, the message becomes plain text (3).
-                    bean.chatInfoExtBean = AppUtil.getChatExtBean(bean.content)
-                    // The checks run in order, so addressInfo wins over giftInfo. The inner
-                    // msgType is only checked for jineng, biaobai and room.
-                    if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.addressInfo != null) {
-                        11
-                    } else if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.giftInfo != null) {
-                        19
-                    } else if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.msgType == 2 && bean.chatInfoExtBean!!.jinengInfo != null) {
-                        21
-                    } else if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.msgType == 4 && bean.chatInfoExtBean!!.biaobaiInfo != null) {
-                        25
-                    } else if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.msgType == 3 && bean.chatInfoExtBean!!.chatRoomInfo != null) {
-                        23
-                    } else if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.msgType == 1) {
-                        1
-                    } else {
-                        3
-                    }
-                } else {
-                    3
-                }
-
-            } else {//发送者不是我
-
-                if (!bean.content.isNullOrEmpty() && bean.msgType == 4) {
-                    6 //大表情
-                } else if (!bean.content.isNullOrEmpty() && bean.msgType == 3) {
-                    8 //小表情
-                } else if (!bean.content.isNullOrEmpty() && bean.msgType == 2) {
-                    4 //图片
-                } else if (!bean.content.isNullOrEmpty() && (bean.msgType == 6 || bean.msgType == 7)) {
-                    1 //语音 语音视频
-                } else if (!bean.content.isNullOrEmpty() && bean.msgType == 5) {
-
-                    bean.chatInfoExtBean = AppUtil.getChatExtBean(bean.content)
-                    if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.addressInfo != null) {
-                        10
-                    } else if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.giftInfo != null) {
-                        18
-                    } else if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.msgType == 2 && bean.chatInfoExtBean!!.jinengInfo != null) {
-                        20
-                    } else if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.msgType == 4 && bean.chatInfoExtBean!!.biaobaiInfo != null) {
-                        24
-                    } else if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.msgType == 3 && bean.chatInfoExtBean!!.chatRoomInfo != null) {
-                        22
-                    } else if (null != bean.chatInfoExtBean && bean.chatInfoExtBean!!.msgType == 1) {
-                        1
-                    } else {
-                        2
-                    }
-
-
-                } else {
-                    2
-                }
-
-
-            }
-
-
-        }
 
         override fun getViewHolder(view: View): RecyclerView.ViewHolder {
             return MainViewHolder(view)

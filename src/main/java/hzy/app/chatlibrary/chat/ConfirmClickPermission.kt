@@ -2,7 +2,7 @@ package hzy.app.chatlibrary.chat
 
 import android.app.Activity
 
-import hzy.app.chatlibrary.util.DownloadUtil
+import hzy.app.networklibrary.util.DownloadUtil
 import hzy.app.networklibrary.basbean.ChatInfoBean
 import hzy.app.networklibrary.basbean.ChatInfoExtBean
 import hzy.app.networklibrary.base.BaseActivity
@@ -29,7 +29,7 @@ class ConfirmClickPermission(private val mContext: BaseActivity, private val inf
             }
             if (!info.chatInfoExtBean!!.content.isNullOrEmpty()) {
                 val content = info.chatInfoExtBean!!.content
-                DownloadUtil.downloadVod(mContext, content)
+                DownloadUtil.downloadVod(mContext, content, true, null)
             }
         }
     }
