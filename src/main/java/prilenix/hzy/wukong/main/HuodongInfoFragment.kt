@@ -683,7 +683,7 @@ class HuodongInfoFragment : BaseFragment() {
 
             // Alipay is handled in a background runnable; this method does not report its result.
             if (AppUtilJava.checkAliPayInstalled(mContext)) {
-                val runnable = DealPayRunnable(this, payInfo)
+                val runnable = HuodongDealPayRunnable(this, payInfo)
                 Thread(runnable).start()
             } else {
                 mContext.showToast("需要安装支付宝应用")

@@ -661,7 +661,7 @@ class XindongTabFragment_v2 : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "技能配置信息", "app/api/skill/getUseSkillConfigInfo/v1_0_0")
 
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jinengConfigInfo(),
-                mContext, this, RequestDataObserver(this, "技能配置信息", mContext))
+                mContext, this, RequestJinengConfigObserver(this, "技能配置信息", mContext))
     }
 
     companion object {

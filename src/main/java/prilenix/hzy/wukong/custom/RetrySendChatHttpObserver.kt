@@ -10,7 +10,7 @@ import hzy.app.networklibrary.base.HttpObserver
  * The retried message is found again with indexOf, so the update follows it even if rows before it
  * were inserted.
  */
-class RetrySendChatObserver(private val chat: ChatGroupActivityCustom,
+class RetrySendChatHttpObserver(private val chat: ChatGroupActivityCustom,
                             private val info: ChatInfoBean,
                             activity: BaseActivity
 ) : HttpObserver<ChatInfoBean>(activity) {

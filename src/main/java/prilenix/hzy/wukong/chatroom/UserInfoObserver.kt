@@ -12,7 +12,7 @@ import prilenix.hzy.wukong.util.MyLogUtils
  * 描述：请求用户信息
  *
  */
-class RequestDataObserver(
+class UserInfoObserver(
     private val fragment: UserInfoDialogFragment,
     private val title: String,
     activity: BaseActivity,

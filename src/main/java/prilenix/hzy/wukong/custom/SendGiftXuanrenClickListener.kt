@@ -6,7 +6,7 @@ import hzy.app.networklibrary.util.AppUtil
 /*
 * 点击处理
 * */
-internal class SendGiftClickListener(//当前的送礼弹窗实例
+internal class SendGiftXuanrenClickListener(//当前的送礼弹窗实例
         val light: SendGiftDialogFragmentLight) : View.OnClickListener {
     override fun onClick(v: View?) {
         //防多次点击
@@ -20,7 +20,7 @@ internal class SendGiftClickListener(//当前的送礼弹窗实例
                 .newInstance(AppUtil.dp2px(20f), AppUtil.dp2px(108f),light.chatRoomInfo)
         // Passing this listener lets the callback reach this same gift dialog and update its
         // recipient fields.
-        listDialogFragment.setMOnDismissListener(SendGiftDismissListener(this))
+        listDialogFragment.setMOnDismissListener(SendGiftXuanrenDismissListener(this))
         listDialogFragment.show(light.childFragmentManager, "dialog")
     }
 

@@ -7,7 +7,7 @@ import prilenix.hzy.wukong.R
 /**
  * Looked up on first Lazy access; null when the id is absent.
  */
-internal class ZhaohuanTipGifImgJiazuFinder(val thisWith: View) : Function0<ImageView?> {
+internal class ZhaohuanTipGifImgJiazuViewFinder(val thisWith: View) : Function0<ImageView?> {
     override fun invoke(): ImageView? {
         return thisWith.findViewById(R.id.zhaohuan_tip_gif_img_jiazu)
     }

@@ -4,7 +4,7 @@ import com.alipay.sdk.app.PayTask
 
 import hzy.app.networklibrary.basbean.PayInfoBean
 
-class DealPayRunnable(val fragment: HuodongInfoFragment, private val data: PayInfoBean) :
+class HuodongDealPayRunnable(val fragment: HuodongInfoFragment, private val data: PayInfoBean) :
     Runnable {
     override fun run() {
         val alipay = PayTask(fragment.mContext)
@@ -12,6 +12,6 @@ class DealPayRunnable(val fragment: HuodongInfoFragment, private val data: PayIn
         val result = alipay.payV2(data.payInfo.key, true)
         // Any status other than "9000", or none, counts as failure.
         val success = result["resultStatus"] == "9000"
-        fragment.mContext.runOnUiThread(DealPayResultRunnable(this, success))
+        fragment.mContext.runOnUiThread(HuodongDealPayResultRunnable(this, success))
     }
 }

@@ -10,7 +10,7 @@ import prilenix.hzy.wukong.util.MyLogUtils
 /**
  * 目标技能信息请求返回后的处理
  */
-class RequestUserInfoTargetObserver(private val fragment: XindongTabFragment_v2, val title: String, activity: BaseActivity)
+class RequestJinengInfoTargetObserver(private val fragment: XindongTabFragment_v2, val title: String, activity: BaseActivity)
     : HttpObserver<JinengInfoBean>(activity) {
 
 

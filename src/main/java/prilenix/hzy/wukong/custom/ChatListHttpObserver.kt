@@ -21,7 +21,7 @@ import prilenix.hzy.wukong.R
  * Handles one page of chat history; isFirst means the page replaces the list instead of being
  * added above it.
  */
-class ChatListObserver(private val chat: ChatGroupActivityCustom,
+class ChatListHttpObserver(private val chat: ChatGroupActivityCustom,
                        private val isFirst: Boolean,
                        activity: BaseActivity
 ) : HttpObserver<ArrayList<ChatInfoBean>>(activity) {

@@ -12,7 +12,7 @@ import prilenix.hzy.wukong.R
  * dimension order here is dp8, dp16, dp2, dp18, unlike the huanqing and xiaofei listeners. All are
  * positional Ints, so a swapped argument still compiles.
  */
-class ChongzhiClickListener(
+class ChongzhiSelectClickListener(
     private val rootView: View,
     private val dp8: Int,
     private val dp16: Int,

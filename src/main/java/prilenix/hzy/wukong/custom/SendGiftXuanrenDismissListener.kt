@@ -9,7 +9,7 @@ import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 /*
 * 弹窗回调
 * */
-class SendGiftDismissListener internal constructor(private val clickListener: SendGiftClickListener) : MyBaseDialog2.OnDismissListener {
+class SendGiftXuanrenDismissListener internal constructor(private val clickListener: SendGiftXuanrenClickListener) : MyBaseDialog2.OnDismissListener {
     /**
      * Type 1 means everyone on mic, so selectPersonInfo is cleared and the avatar hidden.
      */

@@ -12,7 +12,7 @@ import hzy.app.networklibrary.util.setBanlanceZuanshi
 
 import prilenix.hzy.wukong.util.MyLogUtils
 
-class RequestDataObserver(val fragment: XindongTabFragment_v2, val title: String, mainActivity: BaseActivity
+class RequestJinengConfigObserver(val fragment: XindongTabFragment_v2, val title: String, mainActivity: BaseActivity
 ) : HttpObserver<KindInfoBean>(mainActivity) {
     override fun next(t: BaseResponse<KindInfoBean>) {
         try {

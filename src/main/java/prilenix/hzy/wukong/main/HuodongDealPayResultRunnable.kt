@@ -2,10 +2,10 @@ package prilenix.hzy.wukong.main
 
 import hzy.app.networklibrary.util.showToast
 
-class DealPayResultRunnable(private val outer: DealPayRunnable, private val isSuccess: Boolean) :
+class HuodongDealPayResultRunnable(private val outer: HuodongDealPayRunnable, private val isSuccess: Boolean) :
     Runnable {
     /**
-     * Posted to the UI thread by DealPayRunnable once payV2 returns.
+     * Posted to the UI thread by HuodongDealPayRunnable once payV2 returns.
      */
     override fun run() {
         if (isSuccess) {

@@ -7,7 +7,7 @@ import prilenix.hzy.wukong.R
 /**
  * Declared non-null, so a missing view throws when invoked.
  */
-internal class HeaderIconImgTxkRoomJiazuFinder(val thisWith: View) : Function0<MySVGAImageView> {
+internal class HeaderIconImgTxkRoomJiazuViewFinder(val thisWith: View) : Function0<MySVGAImageView> {
     override fun invoke(): MySVGAImageView {
         return thisWith.findViewById(R.id.header_icon_img_txk_room_jiazu)
     }
