@@ -8,13 +8,13 @@ import hzy.app.networklibrary.util.AppUtil;
 /**
  * Click handler that opens the chat room described by the chat room info in $jpushInfo.
  */
-final class ChatRoomFragment$updateShiJieMessageUI$$inlined$with$lambda$1 implements View.OnClickListener {
+final class ShijieChuansongClickListener implements View.OnClickListener {
     final JPushBean $info$inlined;
     final boolean $isFromNewMsg$inlined;
     final JPushBean $jpushInfo;
     final ChatRoomFragment this$0;
 
-    ChatRoomFragment$updateShiJieMessageUI$$inlined$with$lambda$1(JPushBean jPushBean, ChatRoomFragment chatRoomFragment, boolean z, JPushBean jPushBean2) {
+    ShijieChuansongClickListener(JPushBean jPushBean, ChatRoomFragment chatRoomFragment, boolean z, JPushBean jPushBean2) {
         this.$jpushInfo = jPushBean;
         this.this$0 = chatRoomFragment;
         this.$isFromNewMsg$inlined = z;
