@@ -196,10 +196,10 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
         const val REFRESH_ITEM_REFRESH_ROOM: String = "refreshRoom"
 
-    /**
-     * These are the values entryType is compared against. They decide which set of seat views gets
-     * filled.
-     */
+        /**
+         * These are the values entryType is compared against. They decide which set of seat views
+         * gets filled.
+         */
         /** 1对1音聊房*/
         const val ENTRY_TYPE_YL_1V1 = 101
 
@@ -218,27 +218,22 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      * 聊天室id
      */
     var mChatRoomId = 0
-
     /**
      * 当前聊天室管理员标识useid
      */
     var ownerId = 0
-
     /**
      * 是否进入家族聊天室/直播
      */
     var isJiazu = false
-
     /**
      * Role code: 2 anchor, 1 admin, 0 neither. Both fields start at 0, so an unset role reads as
      * an ordinary viewer.
      */
     var isOwner = 0//2是主播 1是管理员 0不是
-
     var isAdmin = 0//2是主播 1是管理员 0不是
 
     private var shenqingShangmaiDialog: AppTipDialogFragment? = null
-
     private var yaoqingShangmaiDialog: AppTipDialogFragment? = null
 
     /**
@@ -250,115 +245,83 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      * Copied from the "objectId" argument set by newInstance; 0 until then.
      */
     private var objectId = 0
-
     var chatRoomInfo: DataInfoBean? = null
 
     /**
      * Public range of visible comment rows; the room list keeps its own private pair below.
      */
     var firstVisiblePos = 0
-
     var lastVisiblePos = 0
-
     private var firstVisiblePosRoom = 0
-
     private var lastVisiblePosRoom = 0
 
     private var isAddGonggao = false
-
     private var isAddWenxinTishi = false
-
     private var isEnterRoom = false
-
     private var isHuodongfang = false
-
     private var isLoadSvgaRoom = false
-
     private var isTouch = false
 
     var stopSendMsg = false
 
     private var mAdapterComment: BaseRecyclerAdapter<JPushBean>? = null
-
     /**
      * Seat list adapter, backed by the same item type as the online user adapter below.
      */
     private var mAdapterRoom: BaseRecyclerAdapter<PersonInfoBean>? = null
-
     private var mRoomOnlineUserListAdapter: BaseRecyclerAdapter<PersonInfoBean>? = null
-
     private var mWebSocketUtil: WebSocketChatRoomUtil? = null
 
     private var mChatRoomSumMicrophoneCount = 0
-
     private var mChatRoomType = 0
-
     private var mCommentSize = 0
-
     private var mFangzhuId = 0
-
     private var mZuzhangId = 0
-
     private var mMaxWidth = 0
 
     private var mIsCpxiaowoFang = false
-
     private var mIsDianyingFang = false
-
     private var mIsHuodongFang = false
-
     private var mIsJiazuFang = false
-
     private var mIsXianliaoFang = false
-
     private var mIsYutangFang = false
 
     /**
      * Kotlin's lazy keeps the first lookup for the life of this fragment object, not of its view.
-     * Each field stays bound to the view tree getMView() returned on first access.
+     * Each field stays bound to the view tree mView held on first access.
      */
     private val chatroom_root_layout by lazy {
         mView.findViewById<FrameLayout>(R.id.chatroom_root_layout)
     }
-
     private val chat_room_bg by lazy {
         mView.findViewById<ImageView>(R.id.chat_room_bg)
     }
-
     private val root_layout by lazy {
         // This id comes from hzy.app.vodlibrary.R, not this module's R, so the lookup depends on
         // that library keeping the id. header_icon_img and more_img resolve the same way.
         mView.findViewById<LinearLayout>(hzy.app.vodlibrary.R.id.root_layout)
     }
-
     private val view_temp_chatroom by lazy {
         mView.findViewById<View>(R.id.view_temp_chatroom)
     }
-
     private val user_info_layout_parent_top by lazy {
         mView.findViewById<FrameLayout>(R.id.user_info_layout_parent_top)
     }
-
     private val back_tip_img by lazy {
         mView.findViewById<ImageView>(R.id.back_tip_img)
     }
-
     private val user_info_tip_layout by lazy {
         mView.findViewById<LinearLayout>(R.id.user_info_tip_layout)
     }
-
     private val header_icon_img by lazy {
         mView.findViewById<CircleImageView>(hzy.app.vodlibrary.R.id.header_icon_img)
     }
-
     private val name_text by lazy {
         mView.findViewById<TextViewApp>(R.id.name_text)
     }
-
     private val id_tip_text by lazy {
         mView.findViewById<TextViewApp>(R.id.id_tip_text)
     }
-
     val guanzhu_tip_text by lazy {
         mView.findViewById<TextViewApp>(R.id.guanzhu_tip_text)
     }
@@ -366,172 +329,132 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private val recycler_view_person by lazy {
         mView.findViewById<RecyclerView>(R.id.recycler_view_person)
     }
-
     private val person_num_text by lazy {
         mView.findViewById<TextViewApp>(R.id.person_num_text)
     }
-
     private val more_img by lazy {
         mView.findViewById<ImageView>(hzy.app.vodlibrary.R.id.more_img)
     }
-
     private val gonggao_tip_text by lazy {
         mView.findViewById<TextViewApp>(R.id.gonggao_tip_text)
     }
-
     val tuichu_tip_text by lazy {
         mView.findViewById<TextViewApp>(R.id.tuichu_tip_text)
     }
-
     //麦位容器
     private val maiwei_info_layout_parent by lazy {
         mView.findViewById<FrameLayout>(R.id.maiwei_info_layout_parent)
     }
-
     //一拖八
     private val recycler_view_room by lazy {
         mView.findViewById<RecyclerView>(R.id.recycler_view_room)
     }
-
     private val maiwei_info_layout by lazy {
         mView.findViewById<FrameLayout>(R.id.maiwei_info_layout)
     }
-
     private val maiwei_layout1 by lazy {
         // The type argument must match the element declared in the layout. A different view class
         // fails with a ClassCastException when the property is first read, not when the fragment
         // is created.
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout1)
     }
-
     private val maiwei_layout2 by lazy {
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout2)
     }
-
     private val maiwei_layout3 by lazy {
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout3)
     }
-
     private val maiwei_layout4 by lazy {
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout4)
     }
-
     private val maiwei_layout5 by lazy {
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout5)
     }
-
     private val maiwei_layout6 by lazy {
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout6)
     }
-
     private val maiwei_layout7 by lazy {
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout7)
     }
-
     private val maiwei_layout8 by lazy {
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout8)
     }
-
     //一拖四
     private val maiwei_info_layout_four by lazy {
         mView.findViewById<FrameLayout>(R.id.maiwei_info_layout_four)
     }
-
     private val maiwei_layout1_four by lazy {
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout1_four)
     }
-
     private val maiwei_layout2_four by lazy {
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout2_four)
     }
-
     private val maiwei_layout3_four by lazy {
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout3_four)
     }
-
     private val maiwei_layout4_four by lazy {
         mView.findViewById<MaiweiViewLayout>(R.id.maiwei_layout4_four)
     }
-
     //房主信息
     private val fangzhu_info_layout by lazy {
         mView.findViewById<FrameLayout>(R.id.fangzhu_info_layout)
     }
-
     private val voice_tip_view_fangzhu by lazy {
         mView.findViewById<View>(R.id.voice_tip_view_fangzhu)
     }
-
     private val header_icon_img_fangzhu by lazy {
         mView.findViewById<CircleImageView>(R.id.header_icon_img_fangzhu)
     }
-
     private val header_icon_img_txk_fangzhu by lazy {
         mView.findViewById<MySVGAImageView>(R.id.header_icon_img_txk_fangzhu)
     }
-
     private val jingyin_tip_img_fangzhu by lazy {
         mView.findViewById<ImageView>(R.id.jingyin_tip_img_fangzhu)
     }
-
     private val zhaohuan_tip_gif_img_fangzhu by lazy {
         mView.findViewById<ImageView>(R.id.zhaohuan_tip_gif_img_fangzhu)
     }
-
     val daoju_tip_gif_img_fangzhu_layout by lazy {
         mView.findViewById<LinearLayout>(R.id.daoju_tip_gif_img_fangzhu_layout)
     }
-
     val daoju_tip_gif_img_fangzhu by lazy {
         mView.findViewById<ImageView>(R.id.daoju_tip_gif_img_fangzhu)
     }
-
     private val dianji_shangmai_tip_fangzhu by lazy {
         mView.findViewById<TextViewApp>(R.id.dianji_shangmai_tip_fangzhu)
     }
-
     private val fangzhu_tip_text by lazy {
         mView.findViewById<TextViewApp>(R.id.fangzhu_tip_text)
     }
-
     private val guanliyuan_tip_text_fangzhu by lazy {
         mView.findViewById<TextViewApp>(R.id.guanliyuan_tip_text_fangzhu)
     }
-
     private val juewei_tip_img_comment_fangzhu by lazy {
         mView.findViewById<ImageView>(R.id.juewei_tip_img_comment_fangzhu)
     }
-
     private val lianghao_tip_img_comment_fangzhu by lazy {
         mView.findViewById<ImageView>(R.id.lianghao_tip_img_comment_fangzhu)
     }
-
     private val huiyuan_tip_img_comment_fangzhu by lazy {
         mView.findViewById<ImageView>(R.id.huiyuan_tip_img_comment_fangzhu)
     }
-
     private val name_text_fangzhu by lazy {
         mView.findViewById<TextViewApp>(R.id.name_text_fangzhu)
     }
-
     //对战
     private val maiwei_id_2_cp_xiao_wo_root by lazy {
         mView.findViewById<RelativeLayout>(R.id.maiwei_id_2_cp_xiao_wo_root)
     }
-
     private val maiwei_id_2_cp_xiao_wo_fang by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_2_cp_xiao_wo_fang)
     }
-
     private val maiwei_id_2_cp_xiao_dui_fang by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_2_cp_xiao_dui_fang)
     }
-
     //家族
     val id_jia_zu_deng_ji_icon by lazy {
         mView.findViewById<ImageView>(R.id.id_jia_zu_deng_ji_icon)
     }
-
     /**
      * The family seats come in two roots: a four-seat RelativeLayout and an eight-seat
      * LinearLayout. Code that switches between them must use the matching root type.
@@ -539,139 +462,106 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private val maiwei_id_4_jia_zu_root by lazy {
         mView.findViewById<RelativeLayout>(R.id.maiwei_id_4_jia_zu_root)
     }
-
     private val maiwei_id_4_jia_zu_1 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_4_jia_zu_1)
     }
-
     private val maiwei_id_4_jia_zu_2 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_4_jia_zu_2)
     }
-
     private val maiwei_id_4_jia_zu_3 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_4_jia_zu_3)
     }
-
     private val maiwei_id_4_jia_zu_4 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_4_jia_zu_4)
     }
-
     private val maiwei_id_8_jia_zu_root by lazy {
         mView.findViewById<LinearLayout>(R.id.maiwei_id_8_jia_zu_root)
     }
-
     private val maiwei_id_8_jia_zu_1 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_8_jia_zu_1)
     }
-
     private val maiwei_id_8_jia_zu_2 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_8_jia_zu_2)
     }
-
     private val maiwei_id_8_jia_zu_3 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_8_jia_zu_3)
     }
-
     private val maiwei_id_8_jia_zu_4 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_8_jia_zu_4)
     }
-
     private val maiwei_id_8_jia_zu_5 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_8_jia_zu_5)
     }
-
     private val maiwei_id_8_jia_zu_6 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_8_jia_zu_6)
     }
-
     private val maiwei_id_8_jia_zu_7 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_8_jia_zu_7)
     }
-
     private val maiwei_id_8_jia_zu_8 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_8_jia_zu_8)
     }
-
     //闲聊
     private val maiwei_id_5_xian_liao_root by lazy {
         mView.findViewById<RelativeLayout>(R.id.maiwei_id_5_xian_liao_root)
     }
-
     private val maiwei_id_5_xian_liao_1 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_5_xian_liao_1)
     }
-
     private val maiwei_id_5_xian_liao_2 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_5_xian_liao_2)
     }
-
     private val maiwei_id_5_xian_liao_3 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_5_xian_liao_3)
     }
-
     private val maiwei_id_5_xian_liao_4 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_5_xian_liao_4)
     }
-
     private val maiwei_id_5_xian_liao_5 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_5_xian_liao_5)
     }
-
     //活动
     private val maiwei_id_9_huo_dong_root by lazy {
         mView.findViewById<RelativeLayout>(R.id.maiwei_id_9_huo_dong_root)
     }
-
     private val maiwei_id_9_huo_dong_1 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_9_huo_dong_1)
     }
-
     private val maiwei_id_9_huo_dong_2 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_9_huo_dong_2)
     }
-
     private val maiwei_id_9_huo_dong_3 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_9_huo_dong_3)
     }
-
     private val maiwei_id_9_huo_dong_4 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_9_huo_dong_4)
     }
-
     private val maiwei_id_9_huo_dong_5 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_9_huo_dong_5)
     }
-
     private val maiwei_id_9_huo_dong_6 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_9_huo_dong_6)
     }
-
     private val maiwei_id_9_huo_dong_7 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_9_huo_dong_7)
     }
-
     private val maiwei_id_9_huo_dong_8 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_9_huo_dong_8)
     }
-
     private val maiwei_id_9_huo_dong_9 by lazy {
         mView.findViewById<MaiweiView>(R.id.maiwei_id_9_huo_dong_9)
     }
-
     //评论区
     private val comment_info_parent_layout_top by lazy {
         mView.findViewById<LinearLayout>(R.id.comment_info_parent_layout_top)
     }
-
     //世界消息
     private val shijieliaotian_layout by lazy {
         mView.findViewById<FrameLayout>(R.id.shijieliaotian_layout)
     }
-
     private val shijieliaotian_layout_content by lazy {
         mView.findViewById<LinearLayout>(R.id.shijieliaotian_layout_content)
     }
-
     /**
      * Avatar, name and badge views for the world message, kept apart from the per-comment list in
      * recycler_view_comment.
@@ -679,59 +569,45 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private val shi_jie_xiao_xi_layout_avatar_box by lazy {
         mView.findViewById<FrameLayout>(R.id.shi_jie_xiao_xi_layout_avatar_box)
     }
-
     private val header_icon_img_sjlt_comment by lazy {
         mView.findViewById<CircleImageView>(R.id.header_icon_img_sjlt_comment)
     }
-
     private val header_icon_img_txk_sjlt_comment by lazy {
         mView.findViewById<MySVGAImageView>(R.id.header_icon_img_txk_sjlt_comment)
     }
-
     private val shi_jie_xiao_xi_layout_name_box by lazy {
         mView.findViewById<LinearLayout>(R.id.shi_jie_xiao_xi_layout_name_box)
     }
-
     private val name_text_sjlt_comment by lazy {
         mView.findViewById<TextViewApp>(R.id.name_text_sjlt_comment)
     }
-
     private val huiyuan_tip_img_shijie by lazy {
         mView.findViewById<ImageView>(R.id.huiyuan_tip_img_shijie)
     }
-
     private val juewei_tip_img_shijie by lazy {
         mView.findViewById<ImageView>(R.id.juewei_tip_img_shijie)
     }
-
     private val lianghao_tip_img_shijie by lazy {
         mView.findViewById<ImageView>(R.id.lianghao_tip_img_shijie)
     }
-
     private val chenghao_tip_img_sjlt_comment by lazy {
         mView.findViewById<MySVGAImageView>(R.id.chenghao_tip_img_sjlt_comment)
     }
-
     private val chenghao_tip_img_sjlt_comment_text by lazy {
         mView.findViewById<ShapeTextView>(R.id.chenghao_tip_img_sjlt_comment_text)
     }
-
     private val content_text_sjlt_comment by lazy {
         mView.findViewById<TextViewApp>(R.id.content_text_sjlt_comment)
     }
-
     private val content_text_sjlt_chuans by lazy {
         mView.findViewById<TextViewApp>(R.id.content_text_sjlt_chuans)
     }
-
     private val sjlt_tip_text_sjlt_comment by lazy {
         mView.findViewById<TextViewApp>(R.id.sjlt_tip_text_sjlt_comment)
     }
-
     private val comment_info_parent_layout by lazy {
         mView.findViewById<FrameLayout>(R.id.comment_info_parent_layout)
     }
-
     val recycler_view_comment by lazy {
         mView.findViewById<RecyclerView>(R.id.recycler_view_comment)
     }
@@ -739,100 +615,76 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     val xinxiao_num_tip_layout by lazy {
         mView.findViewById<LinearLayout>(R.id.xinxiao_num_tip_layout)
     }
-
     private val xinxiao_num_tip_text by lazy {
         mView.findViewById<TextViewApp>(R.id.xinxiao_num_tip_text)
     }
-
     //底部 操作区
     private val chongwu_tip_img by lazy {
         mView.findViewById<ImageView>(R.id.chongwu_tip_img)
     }
-
     private val bot_layout_info by lazy {
         mView.findViewById<LinearLayout>(R.id.bot_layout_info)
     }
-
     private val comment_text_layout by lazy {
         mView.findViewById<TextView>(R.id.comment_text_layout)
     }
-
     private val liwu_img by lazy {
         mView.findViewById<ImageView>(R.id.liwu_img)
     }
-
     private val id_fu_dai by lazy {
         mView.findViewById<ImageView>(R.id.id_fu_dai)
     }
-
     private val daoju_img by lazy {
         mView.findViewById<ImageView>(R.id.daoju_img)
     }
-
     private val xiaoxi_img by lazy {
         mView.findViewById<ImageView>(R.id.xiaoxi_img)
     }
-
     private val shengyin_tip_img by lazy {
         mView.findViewById<ImageView>(R.id.shengyin_tip_img)
     }
-
     private val shengyin_pingpi_tip_text by lazy {
         mView.findViewById<ImageView>(R.id.shengyin_pingpi_tip_text)
     }
-
     private val unread_tip_text_chat by lazy {
         mView.findViewById<TextViewApp>(R.id.unread_tip_text_chat)
     }
-
     private val gonggao_tip_text_xitong by lazy {
         mView.findViewById<ImageView>(R.id.gonggao_tip_text_xitong)
     }
-
     val hongbao_img by lazy {
         mView.findViewById<ImageView>(R.id.hongbao_img)
     }
-
     private val baoxiang_img by lazy {
         mView.findViewById<ImageView>(R.id.baoxiang_img)
     }
-
     private val root_layout_parent by lazy {
         mView.findViewById<FrameLayout>(R.id.root_layout_parent)
     }
-
     private val jinchang_info_root_layout by lazy {
         mView.findViewById<FrameLayout>(R.id.jinchang_info_root_layout)
     }
-
     val jinchang_gif_img_layout by lazy {
         mView.findViewById<FrameLayout>(R.id.jinchang_gif_img_layout)
     }
-
     val jinchang_gif_img by lazy {
         mView.findViewById<MySVGAImageView>(R.id.jinchang_gif_img)
     }
-
     private val jinchang_content_info_layout by lazy {
         mView.findViewById<LinearLayout>(R.id.jinchang_content_info_layout)
     }
-
     private val header_icon_img_jinchang by lazy {
         mView.findViewById<CircleImageView>(R.id.header_icon_img_jinchang)
     }
-
     private val juewei_tip_img_comment_jinchang by lazy {
         mView.findViewById<ImageView>(R.id.juewei_tip_img_comment_jinchang)
     }
-
     private val lianghao_tip_img_comment_jinchang by lazy {
         mView.findViewById<ImageView>(R.id.lianghao_tip_img_comment_jinchang)
     }
-
     private val huiyuan_tip_img_comment_jinchang by lazy {
         mView.findViewById<ImageView>(R.id.huiyuan_tip_img_comment_jinchang)
     }
-
     private val jinchang_gif_text by lazy {
         mView.findViewById<TextViewApp>(R.id.jinchang_gif_text)
     }
@@ -845,131 +697,100 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private val chatroom_more_info_layout by lazy {
         mView.findViewById<LinearLayout>(R.id.chatroom_more_info_layout)
     }
-
     private val view_temp_chatroom_bot by lazy {
         mView.findViewById<View>(R.id.view_temp_chatroom_bot)
     }
-
     private val shouqifangjian_more by lazy {
         mView.findViewById<TextViewApp>(R.id.shouqifangjian_more)
     }
-
     private val shijiezhaohuan_more by lazy {
         mView.findViewById<TextViewApp>(R.id.shijiezhaohuan_more)
     }
-
     private val yaoqingliaotian_more by lazy {
         mView.findViewById<TextViewApp>(R.id.yaoqingliaotian_more)
     }
-
     private val fenxiang_text_more by lazy {
         mView.findViewById<TextViewApp>(R.id.fenxiang_text_more)
     }
-
     private val jubao_text_by_guanzhong_more by lazy {
         mView.findViewById<TextViewApp>(R.id.jubao_text_by_guanzhong_more)
     }
-
     private val tuichu_text_by_guanzhong_more by lazy {
         mView.findViewById<TextViewApp>(R.id.tuichu_text_by_guanzhong_more)
     }
-
     private val fangzhu_show_info_tip_layout by lazy {
         mView.findViewById<LinearLayout>(R.id.fangzhu_show_info_tip_layout)
     }
-
     private val bianjipaidui_more by lazy {
         mView.findViewById<TextViewApp>(R.id.bianjipaidui_more)
     }
-
     private val paiduibeijing_more by lazy {
         mView.findViewById<TextViewApp>(R.id.paiduibeijing_more)
     }
-
     private val shangmaimoshi_more by lazy {
         mView.findViewById<TextViewApp>(R.id.shangmaimoshi_more)
     }
-
     private val tuichu_text_more by lazy {
         mView.findViewById<TextViewApp>(R.id.tuichu_text_more)
     }
-
     private val more_view_temp_jiazu1 by lazy {
         mView.findViewById<View>(R.id.more_view_temp_jiazu1)
     }
-
     private val more_view_temp_jiazu2 by lazy {
         mView.findViewById<View>(R.id.more_view_temp_jiazu2)
     }
-
     private val fangzhu_show_info_tip_layout2 by lazy {
         mView.findViewById<LinearLayout>(R.id.fangzhu_show_info_tip_layout2)
     }
-
     private val liushuitongji_more by lazy {
         mView.findViewById<TextViewApp>(R.id.liushuitongji_more)
     }
 
     private var mAnimatorJinru: ViewAnimator? = null
-
     var mAnimatorTuichu: ViewAnimator? = null
 
     private val weiguan_info_root_layout by lazy {
         mView.findViewById<FrameLayout>(R.id.weiguan_info_root_layout)
     }
-
     private val weiguan_tip_layout by lazy {
         mView.findViewById<LinearLayout>(R.id.weiguan_tip_layout)
     }
-
     private val weiguan_tip_text by lazy {
         mView.findViewById<MarqueeText>(R.id.weiguan_tip_text)
     }
-
     private val weiguan_tip_img by lazy {
         mView.findViewById<ImageView>(R.id.weiguan_tip_img)
     }
-
     private val qianghb_tip_layout by lazy {
         mView.findViewById<LinearLayout>(R.id.qianghb_tip_layout)
     }
-
     private val qianghb_tip_text by lazy {
         mView.findViewById<MarqueeText>(R.id.qianghb_tip_text)
     }
-
     private val qianghb_tip_img by lazy {
         mView.findViewById<ImageView>(R.id.qianghb_tip_img)
     }
-
     private val shenmao_content_tip_layout by lazy {
         mView.findViewById<LinearLayout>(R.id.shenmao_content_tip_layout)
     }
-
     private val beishu_tip_text by lazy {
         mView.findViewById<TextViewApp>(R.id.beishu_tip_text)
     }
-
     private val shenmao_content_tip_text by lazy {
         mView.findViewById<TextViewApp>(R.id.shenmao_content_tip_text)
     }
-
     val view_temp_hongbaoyu by lazy {
         mView.findViewById<FrameLayout>(R.id.view_temp_hongbaoyu)
     }
-
     val hongbao_jine_text by lazy {
         mView.findViewById<TextViewApp>(R.id.hongbao_jine_text)
     }
-
     val hongbao_jin_bi_text by lazy {
         mView.findViewById<TextViewApp>(R.id.hongbao_jin_bi_text)
     }
-
     val hongbao_tip_root_layout by lazy {
         mView.findViewById<LinearLayout>(R.id.hongbao_tip_root_layout)
     }
-
     val result_tip_text_item_hongbao by lazy {
         mView.findViewById<TextViewApp>(R.id.result_tip_text_item_hongbao)
     }
@@ -978,13 +799,11 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      * Public flag; starts false and is not reset by the lucky bag animation.
      */
     var mHongBaoYuIsRuning = false
-
     private var isOpenHongbaoLingqu = false
 
     var hongbaoNum = 0
 
     var hongbaoPrice = 0.0
-
     var hongbaoJinbiTemp = 0.0
 
     var hongbaoNumTemp = 0
@@ -992,17 +811,12 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     var hongbaoPriceTemp = 0.0
 
     private var houseUserInfo: PersonInfoBean? = null
-
     var hongbaoLingquDialog: HongbaoOpenTipDialogFragment? = null
 
     var viewAnimatorRedPacket: ViewAnimator? = null
-
     private var mFangzhuInfo: PersonInfoBean? = null
-
     private var mZuzhangInfo: PersonInfoBean? = null
-
     var mIsFangzhu = false
-
     var mIsZuzhang = false
 
     private val id_on_line_user_bg by lazy {
@@ -1026,24 +840,19 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      * True until the first data request marks it otherwise.
      */
     var isFirstRequestData = true
-
     private var mListAnimator = ArrayList<ViewAnimator>()
-
     /**
      * Declared val, so the list object is never replaced; only its contents change.
      */
     private val mListRoom = ArrayList<PersonInfoBean>()
-
     /**
      * Also val: cleared and refilled in place, never reassigned.
      */
     private val mRoomOnlineUserList = ArrayList<PersonInfoBean>()
-
     /**
      * Public and val, so callers outside can add to it but can't swap the list.
      */
     val mListCommentTemp = ArrayList<JPushBean>()
-
     var canAutoScroll = true
 
     /**
@@ -1060,9 +869,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     var mRedPacketViewHelper: RedPacketViewHelper? = null
 
     var mJiazuDengjiInfo: JiazuDengjiInfoBean? = null
-
     var isRequestDaojuHudong = false
-
     /**
      * Starts false; marks that the hosting screen is being torn down.
      */
@@ -1075,7 +882,6 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private val mFudaiAnim by lazy { BounceAnimationHelper(id_fu_dai) }
 
     private var isHasShangmai = 0
-
     private var mMyuserID: String? = null
 
     private var isFirstResume = true
@@ -1083,12 +889,10 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private var pinglunContent: String = ""//评论的内容
 
     private var isPauseFromOnPauseAct = false
-
     /**
      * 是否已经加载了全屏炫光特效
      */
     var isLoadSvga = false
-
     private var isShowedShijieLayout = false
 
     private var backgroundUrl: String = "" // 房间背景
@@ -1096,13 +900,10 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private var isKeepBot = false
 
     private val requestTimeFinishDelayDuration: Long = 0 //从什么时间开始执行
-
     private val requestTimeFinishPeriodDuration: Long = 1000 // 每次之间的时间间隔
 
     private val requestScrollDelayDuration = 0L
-
     private val requestScrollDuration = 0L
-
     private var isExitingLastRoom = false
 
     /**
@@ -1125,9 +926,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private var executorObjInstanceQianghongbao: ExecutorObjInstance? = null
 
     private var executorObjInstanceWeiguan: ExecutorObjInstance? = null
-
     private var executorObjInstanceShenmaoContent: ExecutorObjInstance? = null
-
     private var executorObjInstanceSvgaRoom: ExecutorObjInstance? = null
 
     var executorObjInstanceJinchangtexiao: ExecutorObjInstance? = null
@@ -5207,7 +5006,6 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             )
         }
     }
-
     private fun initMaiweiRoomDataVoice(
         view: View,
         info: PersonInfoBean

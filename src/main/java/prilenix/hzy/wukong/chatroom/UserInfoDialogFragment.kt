@@ -105,215 +105,120 @@ class UserInfoDialogFragment : BaseFragment() {
      * the result is null.
      */
     private val root_layout_parent by lazy { mView.findViewById<FrameLayout>(R.id.root_layout_parent) }
-
     val content_layout_root by lazy { mView.findViewById<LinearLayout>(R.id.content_layout_root) }
-
     /**
      * This id comes from hzy.app.vodlibrary.R, not the app's R. The inflated layout must contain a
      * view with that library id.
      */
     private val nest_scroll_view by lazy { mView.findViewById<NestedScrollView>(hzy.app.vodlibrary.R.id.nest_scroll_view) }
-
     private val content_layout by lazy { mView.findViewById<LinearLayout>(R.id.content_layout) }
-
     private val name_text by lazy { mView.findViewById<TextViewApp>(R.id.name_text) }
-
     /**
      * Title badges, like the crown, shield and skill-level icons below, use MySVGAImageView rather
      * than a plain ImageView. Their layout entries must use that class to pass the cast.
      */
     private val chenghao_tip_img by lazy { mView.findViewById<MySVGAImageView>(R.id.chenghao_tip_img) }
-
     private val chenghao_tip_img_text by lazy { mView.findViewById<ShapeTextView>(R.id.chenghao_tip_img_text) }
-
     private val id_text by lazy { mView.findViewById<TextViewApp>(R.id.id_text) }
-
     private val id_sex_view by lazy { mView.findViewById<SexView>(R.id.id_sex_view) }
-
     private val dengji_text by lazy { mView.findViewById<TextViewApp>(R.id.dengji_text) }
-
     private val id_icon_dai_chong by lazy { mView.findViewById<ImageView>(R.id.id_icon_dai_chong) }
-
     private val id_icon_ke_fu by lazy { mView.findViewById<ImageView>(R.id.id_icon_ke_fu) }
-
     private val juewei_tip_img_user by lazy { mView.findViewById<ImageView>(R.id.juewei_tip_img_user) }
-
     private val lianghao_tip_img_user by lazy { mView.findViewById<ImageView>(R.id.lianghao_tip_img_user) }
-
     private val huiyuan_tip_img_user by lazy { mView.findViewById<ImageView>(R.id.huiyuan_tip_img_user) }
-
     private val recycler_view_jiezhi by lazy { mView.findViewById<RecyclerView>(R.id.recycler_view_jiezhi) }
-
     private val guanli_tip_text by lazy { mView.findViewById<TextViewApp>(R.id.guanli_tip_text) }
-
     private val guanli_tip_layout by lazy { mView.findViewById<LinearLayout>(R.id.guanli_tip_layout) }
-
     private val shangmai_xiamai_layout by lazy { mView.findViewById<LinearLayout>(R.id.shangmai_xiamai_layout) }
-
     private val shangmai_xiamai_text by lazy { mView.findViewById<TextViewApp>(R.id.shangmai_xiamai_text) }
-
     private val bimai_kaimai_layout by lazy { mView.findViewById<LinearLayout>(R.id.bimai_kaimai_layout) }
-
     private val bimai_kaimai_text by lazy { mView.findViewById<TextViewApp>(R.id.bimai_kaimai_text) }
-
     private val jinyan_layout by lazy { mView.findViewById<LinearLayout>(R.id.jinyan_layout) }
-
     private val jinyan_text by lazy { mView.findViewById<TextViewApp>(R.id.jinyan_text) }
-
     private val root_layout_rongyu by lazy { mView.findViewById<LinearLayout>(R.id.root_layout_rongyu) }
-
     private val id_jineng by lazy { mView.findViewById<LinearLayout>(R.id.id_jineng) }
-
     private val id_ji_neng_list by lazy { mView.findViewById<RecyclerView>(R.id.id_ji_neng_list) }
-
     private val jineng_tip_layout by lazy { mView.findViewById<LinearLayout>(R.id.jineng_tip_layout) }
-
     private val dunpai_img by lazy { mView.findViewById<MySVGAImageView>(R.id.dunpai_img) }
-
     private val zihuangguan_img by lazy { mView.findViewById<MySVGAImageView>(R.id.zihuangguan_img) }
-
     private val anhuangguan_img by lazy { mView.findViewById<MySVGAImageView>(R.id.anhuangguan_img) }
-
     private val huanghuangguan_img by lazy { mView.findViewById<MySVGAImageView>(R.id.huanghuangguan_img) }
-
     private val baitianshi_img by lazy { mView.findViewById<MySVGAImageView>(R.id.baitianshi_img) }
-
     /**
      * The skill icons form a grid of skills 2 to 6 with five level slots each, giving 25 fields.
      * Adding a level or a skill means adding both the layout ids and fields here.
      */
     private val id_skill_2_level_icon_1 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_2_level_icon_1) }
-
     private val id_skill_2_level_icon_2 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_2_level_icon_2) }
-
     private val id_skill_2_level_icon_3 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_2_level_icon_3) }
-
     private val id_skill_2_level_icon_4 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_2_level_icon_4) }
-
     private val id_skill_2_level_icon_5 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_2_level_icon_5) }
-
     private val id_skill_3_level_icon_1 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_3_level_icon_1) }
-
     private val id_skill_3_level_icon_2 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_3_level_icon_2) }
-
     private val id_skill_3_level_icon_3 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_3_level_icon_3) }
-
     private val id_skill_3_level_icon_4 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_3_level_icon_4) }
-
     private val id_skill_3_level_icon_5 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_3_level_icon_5) }
-
     private val id_skill_4_level_icon_1 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_4_level_icon_1) }
-
     private val id_skill_4_level_icon_2 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_4_level_icon_2) }
-
     private val id_skill_4_level_icon_3 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_4_level_icon_3) }
-
     private val id_skill_4_level_icon_4 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_4_level_icon_4) }
-
     private val id_skill_4_level_icon_5 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_4_level_icon_5) }
-
     private val jineng_tip_layout3 by lazy { mView.findViewById<LinearLayout>(R.id.jineng_tip_layout3) }
-
     private val id_skill_5_level_icon_1 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_5_level_icon_1) }
-
     private val id_skill_5_level_icon_2 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_5_level_icon_2) }
-
     private val id_skill_5_level_icon_3 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_5_level_icon_3) }
-
     private val id_skill_5_level_icon_4 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_5_level_icon_4) }
-
     private val id_skill_5_level_icon_5 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_5_level_icon_5) }
-
     private val id_skill_6_level_icon_1 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_6_level_icon_1) }
-
     private val id_skill_6_level_icon_2 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_6_level_icon_2) }
-
     private val id_skill_6_level_icon_3 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_6_level_icon_3) }
-
     private val id_skill_6_level_icon_4 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_6_level_icon_4) }
-
     private val id_skill_6_level_icon_5 by lazy { mView.findViewById<MySVGAImageView>(R.id.id_skill_6_level_icon_5) }
-
     private val jineng_shiyong_tip_layout by lazy { mView.findViewById<LinearLayout>(R.id.jineng_shiyong_tip_layout) }
-
     private val jinneg_img_small by lazy { mView.findViewById<ImageView>(R.id.jinneg_img_small) }
-
     private val jineng_miaoshu_tip_text by lazy { mView.findViewById<TextViewApp>(R.id.jineng_miaoshu_tip_text) }
-
     private val fensi_tip_text by lazy { mView.findViewById<TextViewApp>(R.id.fensi_tip_text) }
-
     private val fensi_info_layout by lazy { mView.findViewById<LinearLayout>(R.id.fensi_info_layout) }
-
     private val recycler_view_fensi by lazy { mView.findViewById<RecyclerView>(R.id.recycler_view_fensi) }
-
     private val liwuqiang_tip_text by lazy { mView.findViewById<TextViewApp>(R.id.liwuqiang_tip_text) }
-
     private val recycler_view_liwu_shoudao by lazy { mView.findViewById<RecyclerView>(R.id.recycler_view_liwu_shoudao) }
-
     private val liwuqiang_tip_layout by lazy { mView.findViewById<LinearLayout>(R.id.liwuqiang_tip_layout) }
-
     private val zuojia_num by lazy { mView.findViewById<TextViewApp>(R.id.zuojia_num) }
-
     private val toushi_num by lazy { mView.findViewById<TextViewApp>(R.id.toushi_num) }
-
     private val manghe_num by lazy { mView.findViewById<TextViewApp>(R.id.manghe_num) }
-
     private val daoju_num by lazy { mView.findViewById<TextViewApp>(R.id.daoju_num) }
-
     private val dianliangtujian_num by lazy { mView.findViewById<TextViewApp>(R.id.dianliangtujian_num) }
-
     private val xiangce_tip_text by lazy { mView.findViewById<TextViewApp>(R.id.xiangce_tip_text) }
-
     private val recycler_view_xiangce by lazy { mView.findViewById<RecyclerView>(R.id.recycler_view_xiangce) }
-
     private val chengjiu_tip_text by lazy { mView.findViewById<TextViewApp>(R.id.chengjiu_tip_text) }
-
     private val chengjiu_tip_layout by lazy { mView.findViewById<LinearLayout>(R.id.chengjiu_tip_layout) }
-
     private val fuhaobang_text by lazy { mView.findViewById<TextViewApp>(R.id.fuhaobang_text) }
-
     private val kuangtubang_text by lazy { mView.findViewById<TextViewApp>(R.id.kuangtubang_text) }
-
     private val meilibang_text by lazy { mView.findViewById<TextViewApp>(R.id.meilibang_text) }
-
     private val zuojia_tip_text by lazy { mView.findViewById<TextViewApp>(R.id.zuojia_tip_text) }
-
     private val recycler_view_zuojia by lazy { mView.findViewById<RecyclerView>(R.id.recycler_view_zuojia) }
-
     private val action_tip_layout by lazy { mView.findViewById<LinearLayout>(R.id.action_tip_layout) }
-
     private val songliwu_layout by lazy { mView.findViewById<LinearLayout>(R.id.songliwu_layout) }
-
     private val xindong_layout by lazy { mView.findViewById<LinearLayout>(R.id.xindong_layout) }
-
     private val biaobai_layout by lazy { mView.findViewById<LinearLayout>(R.id.biaobai_layout) }
-
     private val zhuye_tip_layout by lazy { mView.findViewById<LinearLayout>(R.id.zhuye_tip_layout) }
-
     /**
      * Unlike the other view fields, these four are public, so code outside this class can read
      * them. Renaming or making them private affects those callers.
      */
     val zhuye_text by lazy { mView.findViewById<TextViewApp>(R.id.zhuye_text) }
-
     val jiahaoyou_text by lazy { mView.findViewById<TextViewApp>(R.id.jiahaoyou_text) }
-
     val ate_ta_text by lazy { mView.findViewById<TextViewApp>(R.id.ate_ta_text) }
-
     val header_icon_tip_layout by lazy { mView.findViewById<FrameLayout>(R.id.header_icon_tip_layout) }
-
     /**
      * The avatar, more button and root layout also resolve against hzy.app.vodlibrary.R ids. Both
      * R classes must agree on what the layout contains.
      */
     private val header_icon_img by lazy { mView.findViewById<CircleImageView>(hzy.app.vodlibrary.R.id.header_icon_img) }
-
     private val header_icon_img_txk by lazy { mView.findViewById<MySVGAImageView>(R.id.header_icon_img_txk) }
-
     val more_img by lazy { mView.findViewById<ImageView>(hzy.app.vodlibrary.R.id.more_img) }
-
     private val root_layout by lazy { mView.findViewById<FrameLayout>(hzy.app.vodlibrary.R.id.root_layout) }
-
     private val chongwu_tip_img by lazy { mView.findViewById<ImageView>(R.id.chongwu_tip_img) }
 
     /**
@@ -404,13 +309,9 @@ class UserInfoDialogFragment : BaseFragment() {
      * that may run before setup must handle null here instead of risking an exception.
      */
     private var mAdapterFensi: BaseRecyclerAdapter<PersonInfoBean>? = null
-
     private var mAdapterLiwu: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean>? = null
-
     private var mAdapterZuojia: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean>? = null
-
     private var mAdapterXiangce: BaseRecyclerAdapter<DataInfoBean>? = null
-
     private var mAdapterJiezhi: BaseRecyclerAdapter<DataInfoBean>? = null
 
     /**
@@ -424,17 +325,12 @@ class UserInfoDialogFragment : BaseFragment() {
     var lastVisiblePos: Int = 0
 
     var outUserId : String = ""
-
     var outUserNickname : String = ""
-
     private var isMute = 0
-
     private var isOpenGift = 0
 
     private lateinit var biaobaiUtil: BiaobaiUtil
-
     private lateinit var personInfo: PersonInfoBean
-
     /**
      * Room id sent with every mic and mute request. It defaults to 0, which would go out as "0".
      */
@@ -786,7 +682,6 @@ class UserInfoDialogFragment : BaseFragment() {
      * This event has no fields. Only its type tells a subscriber to reload the user info.
      */
     class RefreshChatRoomUserInfoEvent()
-
     /**
      * The room info starts as null and stays null unless a sender assigns it, so receivers must
      * handle null.
@@ -1682,7 +1577,6 @@ class UserInfoDialogFragment : BaseFragment() {
             }
         })
     }
-
     /**
      * Sends the confession to uId as a chat message. On success it posts the returned ChatInfoBean
      * on EventBus as a MessageEvent.
@@ -1901,7 +1795,6 @@ class UserInfoDialogFragment : BaseFragment() {
             }
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
-
     private fun requestXiamaiMine(userId: Int) {
         AppTipDialogFragment.newInstance("确定下麦吗？", "下麦", R.color.gray_3, true, true, "确定", "取消").apply {
             mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
@@ -1931,7 +1824,6 @@ class UserInfoDialogFragment : BaseFragment() {
             }
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
-
     /**
      * Inviting another user onto the mic uses the same shangmai endpoint and body as kaimai. Only
      * the confirmation text and log labels differ.
@@ -1964,7 +1856,6 @@ class UserInfoDialogFragment : BaseFragment() {
             }
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
-
     private fun requestXiamai(info: PersonInfoBean) {
         AppTipDialogFragment.newInstance("确定把“${info.nickname}”下麦吗？", "下麦", R.color.gray_3, true, true, "确定", "取消").apply {
             mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
@@ -1994,7 +1885,6 @@ class UserInfoDialogFragment : BaseFragment() {
             }
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
-
     /**
      * Mute and unmute send only roomId and chooseUserId, with no location index.
      */
@@ -2025,7 +1915,6 @@ class UserInfoDialogFragment : BaseFragment() {
             }
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
-
     /**
      * Same body as requestJinyan. Only the endpoint (jiechuJinyan) and the texts differ.
      */
