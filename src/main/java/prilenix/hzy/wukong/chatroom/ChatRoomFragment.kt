@@ -197,8 +197,8 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         const val REFRESH_ITEM_REFRESH_ROOM: String = "refreshRoom"
 
         /**
-         * These are the values entryType is compared against. They decide which set of seat views
-         * gets filled.
+         * These are the values entryType is compared against. They decide which set of seat views gets
+         * filled.
          */
         /** 1对1音聊房*/
         const val ENTRY_TYPE_YL_1V1 = 101
