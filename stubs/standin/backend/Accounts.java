@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.stream.Collectors;
 
 final class Accounts {
     private final BackendStandin s;
@@ -312,7 +313,7 @@ final class Accounts {
             if (r.b.has("nickName") && r.s("nickName").trim().isEmpty()) throw new Req.Fail("请输入昵称");
             for (String[] m : map) if (has(r.b, m[0])) me.add(m[1], r.b.get(m[0]).deepCopy());
             if (has(r.b, "sex")) me.addProperty("sex", r.i("sex"));
-            if (!s(me, "birthday").isEmpty()) {
+            if (s(me, "birthday").matches("\\d{4}.*")) {
                 me.addProperty("age", Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(s(me, "birthday").substring(0, 4)));
             }
             r.msg = "保存成功";
@@ -347,7 +348,7 @@ final class Accounts {
         // friends and blacklist
         s.on("message/applyAddFriend", r -> apply(r, "friend", "你们已经是好友了"));
         s.on("message/getFriendApplyList", r -> r.page(cards(relRows("friend", i(r.me(), "userId"), true).stream()
-                .filter(o -> has(o, "apply")).collect(java.util.stream.Collectors.toList()), true)));
+                .filter(o -> has(o, "apply")).collect(Collectors.toList()), true)));
         s.on("message/handleFriendApply", r -> answer(r, "friend"));
         s.on("message/getMyFriendList", r -> r.page(cards(st.rows("rel", o -> s(o, "type").equals("friend") && i(o, "status") == 1
                 && i(o, "userId") == i(r.me(), "userId")), false)));

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -55,13 +56,18 @@ public final class BackendStandin {
         readApi();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(Executors.newFixedThreadPool(4, job -> {
+            Thread t = new Thread(job, "standin-http");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         ws = new Sockets(this);
         Accounts accounts = new Accounts(this);
         accounts.register();
-        new Rooms(this, accounts).register();
-        new Features(this, accounts).register();
+        Rooms rooms = new Rooms(this, accounts);
+        rooms.register();
+        new Features(this, accounts, rooms).register();
         System.setProperty("wukong.api.url", apiUrl());
         System.setProperty("wukong.ws.url", wsUrl());
         System.setProperty("wukong.oss.url", ossUrl());
@@ -144,7 +150,10 @@ public final class BackendStandin {
                     if (an instanceof retrofit2.http.POST) path = ((retrofit2.http.POST) an).value();
                 }
                 Type t = m.getGenericReturnType();
-                for (int n = 0; n < 2 && t instanceof ParameterizedType; n++) t = ((ParameterizedType) t).getActualTypeArguments()[0];
+                for (int n = 0; n < 2 && t instanceof ParameterizedType; n++) {
+                    t = ((ParameterizedType) t).getActualTypeArguments()[0];
+                    if (t instanceof WildcardType) t = ((WildcardType) t).getUpperBounds()[0];
+                }
                 // two methods on one path: the object answer wins over the list one ("aaaaa")
                 if (path != null) declared.merge(key(path), t, (was, now) -> Collection.class.isAssignableFrom(raw(was)) ? now : was);
             }
@@ -262,21 +271,25 @@ public final class BackendStandin {
 
     /**
      * Endpoints without a handler: a POST is kept as a row of the table named after its path (its
-     * effect on what later requests see); a GET answers from that table, rows filtered by the query.
+     * effect on what later requests see); a GET, or a POST named get..., answers from that table,
+     * rows filtered by the query and body fields.
      */
     private Object generic(Req r) {
         Class<?> c = raw(declared.getOrDefault(r.key, Object.class));
         boolean list = Collection.class.isAssignableFrom(c);
         List<JsonObject> rows;
         JsonObject row = null;
-        if (r.post) {
+        boolean action = r.post && !r.key.substring(r.key.lastIndexOf('/') + 1).startsWith("get");
+        if (action) {
             row = r.b.deepCopy();
             row.addProperty("userId", Store.i(r.me(), "userId"));
             st.add(r.key, row);
             rows = st.t(r.key);
         } else {
+            Map<String, String> by = new HashMap<>(r.q);
+            for (String k : r.b.keySet()) by.put(k, Store.s(r.b, k));
             rows = st.rows(r.key, o -> {
-                for (Map.Entry<String, String> e : r.q.entrySet()) {
+                for (Map.Entry<String, String> e : by.entrySet()) {
                     if (!e.getKey().matches("page|size|pageNum|pageSize") && Store.has(o, e.getKey())
                             && !e.getValue().isEmpty() && !Store.s(o, e.getKey()).equals(e.getValue())) return false;
                 }
@@ -293,7 +306,7 @@ public final class BackendStandin {
             return values;
         }
         if (c == String.class) return row == null ? "" : Store.s(row, "value");
-        if (c == Integer.class || c == int.class) return row == null ? 0 : r.post ? Store.i(row, "id") : Store.i(row, "value");
+        if (c == Integer.class || c == int.class) return row == null ? 0 : action ? Store.i(row, "id") : Store.i(row, "value");
         if (c == Boolean.class || c == boolean.class) return row == null || !Store.has(row, "value") || row.get("value").getAsBoolean();
         return row == null ? new JsonObject() : row;
     }

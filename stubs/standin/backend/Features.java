@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.stream.Collectors;
 
@@ -25,10 +24,13 @@ final class Features {
     private final Accounts acc;
     private final Random random = new Random();
 
-    Features(BackendStandin s, Accounts acc) {
+    private final Rooms rooms;
+
+    Features(BackendStandin s, Accounts acc, Rooms rooms) {
         this.s = s;
         this.st = s.st;
         this.acc = acc;
+        this.rooms = rooms;
     }
 
     private void seed(String table, JsonObject... rows) {
@@ -85,6 +87,7 @@ final class Features {
         }
         seed("mall/getGoodNumberList", o("goodsId", 71, "goodNumber", "888888", "name", "靓号888888", "masonryPrice", 8888),
                 o("goodsId", 72, "goodNumber", "666666", "name", "靓号666666", "masonryPrice", 6666));
+        seed("duobaoCourt/getMarketPricingRule", o("value", "售价不得低于物品原价的一半，成交后收取10%手续费。"));
         seed("skill/getSkillList", o("skillType", 1, "name", "驱魔", "skillName", "驱魔"), o("skillType", 2, "name", "天眼", "skillName", "天眼"),
                 o("skillType", 3, "name", "大魔王", "skillName", "大魔王"));
         seed("skill/getUseSkillConfigInfo", o("useMasonryValueByQdjt", 10, "useGoldValueByQdjt", 100, "useMasonryValueByKwsh", 10, "useGoldValueByKwsh", 100));
@@ -611,6 +614,49 @@ final class Features {
                 .map(Accounts::card).collect(Collectors.toList())));
 
         s.on("common/getNewPopActivityInfo", r -> st.first("common/getNewPopActivityInfo", x -> true));
+        s.on("common/submitLog", r -> {
+            JsonObject row = r.b.deepCopy();
+            st.add("common/submitLog", row);
+            return "";
+        });
+
+        // activity rooms: an application waits until its status is set to 1 (approved) in the store
+        s.on("chatRoom/submitActivityRoomApply", r -> {
+            int me = i(r.me(), "userId");
+            if (r.s("applyMsg").trim().isEmpty()) throw new Req.Fail("请填写申请理由");
+            st.t("activityApply").removeIf(x -> i(x, "userId") == me);
+            st.add("activityApply", o("userId", me, "applyMsg", r.s("applyMsg"), "applyVoice", r.s("applyVoice"), "status", 0, "refuseMsg", ""));
+            r.msg = "申请已提交";
+            return "";
+        });
+        s.on("chatRoom/getUserApplyActivityRoomInfo", r -> {
+            JsonObject a = st.first("activityApply", x -> i(x, "userId") == i(r.me(), "userId"));
+            return a == null ? new JsonObject() : a;
+        });
+        s.on("chatRoom/openTheActivityRoom", r -> {
+            int me = i(r.me(), "userId");
+            JsonObject a = st.first("activityApply", x -> i(x, "userId") == me);
+            if (a == null || i(a, "status") != 1) throw new Req.Fail("活动房申请尚未通过");
+            JsonObject room = st.first("room", x -> i(x, "houseUserId") == me && i(x, "chatRoomType") == 2 && !has(x, "closed"));
+            if (room == null) room = rooms.newRoom(me, 2, 0, s(r.me(), "nickname") + "的活动房");
+            return i(room, "chatRoomId");
+        });
+        s.on("home/getFriendAtPlayList", r -> {
+            int me = i(r.me(), "userId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject room : st.rows("room", x -> !has(x, "closed"))) {
+                for (JsonElement e : a(room, "online")) {
+                    if (!Accounts.rel(st, "friend", me, e.getAsInt())) continue;
+                    JsonObject c = acc.card(e.getAsInt());
+                    c.addProperty("chatRoomId", i(room, "chatRoomId"));
+                    c.addProperty("chatRoomType", i(room, "chatRoomType"));
+                    c.addProperty("familyId", i(room, "familyId"));
+                    c.addProperty("title", s(room, "name"));
+                    out.add(c);
+                }
+            }
+            return r.page(out);
+        });
     }
 
     private JsonObject withBalance(Req r, String table) {
