@@ -27,12 +27,18 @@ def read_list(name):
 def unzip_jar(jar, dest):
     with zipfile.ZipFile(jar) as z:
         for n in z.namelist():
-            if n.endswith('/') or n.startswith('META-INF/') and not n.startswith('META-INF/services/'):
+            if n.endswith('/') or n.startswith('META-INF/') and not (
+                    n.startswith('META-INF/services/') or n.endswith('.kotlin_module')):
                 continue
             out = os.path.join(dest, n)
             os.makedirs(os.path.dirname(out), exist_ok=True)
+            data = z.read(n)
+            # Java 7 classes built for Android (WeChat SDK, Umeng) lack stack maps; at version 50
+            # the JVM verifies them the old way.
+            if n.endswith('.class') and data[:4] == b'\xca\xfe\xba\xbe' and data[6:8] == b'\x00\x33':
+                data = data[:7] + b'\x32' + data[8:]
             with open(out, 'wb') as f:
-                f.write(z.read(n))
+                f.write(data)
 
 
 def fix_res(res):

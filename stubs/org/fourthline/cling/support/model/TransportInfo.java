@@ -1,0 +1,6 @@
+// Stand-in for Cling's (org.fourthline.cling, not served) AVTransport TransportInfo; the DLNA renderer code
+// names the type only.
+package org.fourthline.cling.support.model;
+
+public class TransportInfo {
+}
