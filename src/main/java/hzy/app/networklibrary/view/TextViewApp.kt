@@ -74,6 +74,11 @@ open class TextViewApp(mContext: Context, attributeSet: AttributeSet? = null) : 
      * 是否根据是否选中控制Bold属性
      */
     var isBoldBySelected = false
+        private set
+
+    fun setBoldBySelected(isBoldBySelected: Boolean) {
+        this.isBoldBySelected = isBoldBySelected
+    }
 
     /**
      * 是否根据是否选中控制View背景图
@@ -100,8 +105,25 @@ open class TextViewApp(mContext: Context, attributeSet: AttributeSet? = null) : 
      * 是否根据是否选中控制字体大小
      */
     var isSetTextSizeBySelected = false
+        private set
+
+    fun setSetTextSizeBySelected(isSetTextSizeBySelected: Boolean) {
+        this.isSetTextSizeBySelected = isSetTextSizeBySelected
+    }
+
     var mTextSizeSelect: Float = 0f
+        private set
+
+    fun setMTextSizeSelect(mTextSizeSelect: Float) {
+        this.mTextSizeSelect = mTextSizeSelect
+    }
+
     var mTextSizeNormal: Float = 0f
+        private set
+
+    fun setMTextSizeNormal(mTextSizeNormal: Float) {
+        this.mTextSizeNormal = mTextSizeNormal
+    }
 
 
     /**
