@@ -24,7 +24,7 @@ import hzy.app.networklibrary.util.EventBusUtil
 import hzy.app.networklibrary.util.ExecutorObjInstance
 import hzy.app.networklibrary.util.LogUtil
 import hzy.app.networklibrary.util.getHasBaseInfo
-import hzy.app.networklibrary.util.getToken
+import hzy.app.networklibrary.util.token
 import hzy.app.networklibrary.util.showToast
 import hzy.app.networklibrary.util.keyboard.KeyBoardUtil
 import hzy.app.networklibrary.view.EmptyLayout
@@ -149,7 +149,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     fun isLogin(): Boolean {
         // Logged in means a non-empty token and a base-info flag other than 0; this version shows
         // a toast when that fails, isLoginOnly does not.
-        if (TextUtils.isEmpty(getToken(this)) || getHasBaseInfo(this) == 0) {
+        if (TextUtils.isEmpty(token) || getHasBaseInfo(this) == 0) {
             loginTipToast()
             return false
         }
@@ -157,7 +157,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     }
 
     fun isLoginOnly(): Boolean {
-        return !TextUtils.isEmpty(getToken(this)) && getHasBaseInfo(this) != 0
+        return !TextUtils.isEmpty(token) && getHasBaseInfo(this) != 0
     }
 
     open fun showEmptyLoading() {
@@ -249,7 +249,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         AppManager.clearCurrentActivity(this@BaseActivity)
         // Hides the loading popup while the window still exists.
         showDialogLoading(false)
-        if (HttpClient.isAllowLoadSdk) {
+        if (HttpClient.isAllowLoadSdk()) {
             UMShareAPI.get(this).release()
         }
 
@@ -393,7 +393,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         LogUtil.show("生命周期 - onSaveInstanceState", this)
-        if (HttpClient.isAllowLoadSdk) {
+        if (HttpClient.isAllowLoadSdk()) {
             //.保存分享的临时数据
             UMShareAPI.get(this).onSaveInstanceState(outState);
         }
@@ -470,7 +470,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         super.onActivityResult(requestCode, resultCode, data)
         // Share callbacks are forwarded only when SDK loading is allowed, the same check used in
         // onSaveInstanceState and destroyAct.
-        if (HttpClient.isAllowLoadSdk) {
+        if (HttpClient.isAllowLoadSdk()) {
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
         }
 
@@ -485,7 +485,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
             keyBoardUtil = KeyBoardUtil()
         }
         keyBoardUtil?.run {
-            setNeedChangeHeight(false)
+            isNeedChangeHeight = false
             addOnSoftKeyBoardVisibleListener(view)
         }
     }

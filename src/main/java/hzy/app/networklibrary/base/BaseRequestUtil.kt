@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package hzy.app.networklibrary.base
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -8,6 +10,7 @@ import hzy.app.networklibrary.basbean.BasePageInfoBean
 import hzy.app.networklibrary.util.showToast
 
 import rx.Observable
+import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 
 object BaseRequestUtil {
@@ -43,14 +46,14 @@ object BaseRequestUtil {
                 // Only a BaseFragment gets its own subscription; any other BaseView, BaseFragment2
                 // included, is tracked by the activity's subscription.
                 if (baseView is BaseFragment) {
-                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>))
                 } else {
-                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>))
                 }
             } else {
                 // Untracked: this subscription is not added to any composite, so it is not tied to
                 // the fragment or activity.
-                api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
+                api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>)
             }
         }
     }
@@ -63,12 +66,12 @@ object BaseRequestUtil {
         if (baseView != null) {
             if (isAddSubscription) {
                 if (baseView is BaseFragment) {
-                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>))
                 } else {
-                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>))
                 }
             } else {
-                api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
+                api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>)
             }
         }
     }
@@ -81,12 +84,12 @@ object BaseRequestUtil {
         if (baseView != null) {
             if (isAddSubscription) {
                 if (baseView is BaseFragment) {
-                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>))
                 } else {
-                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>))
                 }
             } else {
-                api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
+                api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>)
             }
         }
     }
@@ -171,13 +174,13 @@ object BaseRequestUtil {
         if (baseView != null) {
             if (isAddSubscription) {
                 if (baseView is BaseFragment) {
-                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    baseView.subscription.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>))
                 } else {
                     // If mContext is null here, the observable is never subscribed.
-                    mContext?.subscription?.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver))
+                    mContext?.subscription?.add(api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>))
                 }
             } else {
-                api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
+                api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>)
             }
         }
     }
@@ -186,7 +189,7 @@ object BaseRequestUtil {
      * Subscribes unconditionally and untracked, with no isUserApi or baseView check.
      */
     fun requestApiList(api: Observable<out BaseResponse<out List<BaseDataBean>>>, httpObserver: HttpObserver<out List<BaseDataBean>>) {
-        api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
+        api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>)
     }
 
     /**

@@ -1,8 +1,11 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package hzy.app.networklibrary.base
 
 import hzy.app.networklibrary.basbean.BaseDataBean
 
 import rx.Observable
+import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -16,11 +19,11 @@ object BaseRequestUtil_v2 {
     fun getHttpApi(): API = HttpClient.create()
 
     fun requestApiEntity(api: Observable<out BaseResponse<out BaseDataBean?>>, httpObserver: HttpObserver_v2<out BaseDataBean?>) {
-        api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
+        api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>)
     }
 
     fun requestApiList(api: Observable<out BaseResponse<out List<BaseDataBean?>?>>, httpObserver: HttpObserver_v2<out List<BaseDataBean?>?>) {
-        api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver)
+        api.observeOn(AndroidSchedulers.mainThread()).subscribe(httpObserver as Subscriber<Any?>)
     }
 
     fun requestApiString(api: Observable<BaseResponse<String>>, httpObserver: HttpObserver_v2<String>) {

@@ -41,8 +41,8 @@ fun Activity.showToast(msg: String?, toastLayoutId: Int = R.layout.toast_widget)
                 textView.setText(msg)
                 // The toast sits one eighth of the screen height above the bottom; a 1920 px tall
                 // screen gives 240 px.
-                ToastUtils.setGravity(Gravity.BOTTOM, 0, this.resources.displayMetrics.heightPixels / 8)
-                ToastUtils.showCustomShort(toastView)
+                ToastUtils.make().setGravity(Gravity.BOTTOM, 0, this.resources.displayMetrics.heightPixels / 8)
+                    .show(toastView)
             }
         }
     } catch (e: Exception) {
@@ -63,13 +63,20 @@ fun Activity.showToastCenterText(message: String?,toastLayoutId: Int = R.layout.
                 val toastView = inflater.inflate(toastLayoutId, null)
                 val textView = toastView.findViewById(R.id.toast_widget_message_center) as TextViewApp
                 textView.setText(message)
-                ToastUtils.setGravity(Gravity.CENTER, 0, 0)
-                ToastUtils.showCustomShort(toastView)
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(toastView)
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
     }
+}
+
+fun showToast(activity: Activity?, msg: String?) {
+    activity?.showToast(msg)
+}
+
+fun showToastCenterText(activity: Activity?, message: String?) {
+    activity?.showToastCenterText(message)
 }
 
 fun Context.getPersonInfoFromJson(): PersonInfoBean? {

@@ -13,7 +13,7 @@ object DownloadUtil {
     /**
      * 下载视频到download目录下
      */
-    fun downloadVod(mContext: BaseActivity, url: String?, isShowDialog: Boolean, listener: DownloadListener?) {
+    fun downloadVod(mContext: BaseActivity, url: String?, isShowDialog: Boolean = true, listener: DownloadListener? = null) {
         LogUtil.show("==url==视频======$url", "视频下载")
         val onStartLoading: DownloadListener?
         if (url == null || url.isEmpty()) {
@@ -29,7 +29,7 @@ object DownloadUtil {
             val absolutePath = path.absolutePath
             // 显示加载中
             if (true == isShowDialog)
-                mContext.runOnUiThread { mContext.showDialogLoading(isShow = true, isCancel = true, isCanTouchCancle = true, percent = 0) }
+                mContext.runOnUiThread { mContext.showDialogLoading(true, true, true, 0) }
             // The millisecond timestamp keeps repeated downloads from overwriting each other, e.g.
             // Download/<package>/<package>_<millis>.mp4.
             val filePath = absolutePath + File.separator + "Download" + File.separator + pkageName + File.separator + pkageName + "_" + System.currentTimeMillis() + ".mp4"

@@ -15,14 +15,14 @@ internal class DownloadVodListener(private val isShowDialog: Boolean, private va
         // 等待，已经进入下载队列
         // 显示加载中
         if (true == isShowDialog)
-            mContext.runOnUiThread { mContext.showDialogLoading(isShow = true, isCancel = true, isCanTouchCancle = true, percent = 0) }
+            mContext.runOnUiThread { mContext.showDialogLoading(true, true, true, 0) }
     }
 
     override fun started(task: BaseDownloadTask) {
         super.started(task)
         // 显示加载中
         if (true == isShowDialog)
-            mContext.runOnUiThread { mContext.showDialogLoading(isShow = true, isCancel = true, isCanTouchCancle = true, percent = 0) }
+            mContext.runOnUiThread { mContext.showDialogLoading(true, true, true, 0) }
     }
 
     override fun progress(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {
@@ -36,7 +36,7 @@ internal class DownloadVodListener(private val isShowDialog: Boolean, private va
                 if (popWindow != null && popWindow.isShowing)
                     // Percent is soFarBytes * 100 / totalBytes, e.g. 512 of 2048 bytes gives 25;
                     // float division means a zero total does not throw.
-                    mContext.showDialogLoading(isShow = true, isCancel = true, isCanTouchCancle = true, percent = (soFarBytes * 100.0f / totalBytes).toInt())
+                    mContext.showDialogLoading(true, true, true, (soFarBytes * 100.0f / totalBytes).toInt())
             }
     }
 

@@ -12,9 +12,9 @@ import java.io.File
 class GlideCacheUtil private constructor() {
 
     companion object {
-        private val instance by lazy { GlideCacheUtil() }
+        private val glideCacheUtil by lazy { GlideCacheUtil() }
 
-        fun getInstance(): GlideCacheUtil = instance
+        fun getInstance(): GlideCacheUtil = glideCacheUtil
     }
 
     /**

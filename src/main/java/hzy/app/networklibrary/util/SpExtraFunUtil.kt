@@ -100,10 +100,8 @@ fun Context.setUserInfoJsonStr(value: String) {
     userInfoJsonStr = value
 }
 
-fun Context.getUserId(): Int = userId
-
 fun Context.setUserId(value: Int) {
-    userId = value
+    sharedPreferences().edit().putInt("setId", value).apply()
 }
 
 fun Context.getFamilyId(): Int = familyId

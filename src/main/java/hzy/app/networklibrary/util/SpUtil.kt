@@ -72,7 +72,8 @@ fun getYaoqingma(context: Context): String = context.yaoqingma
 
 fun getCity(context: Context): String = context.city
 
-fun getUserId(context: Context): Int = context.userId
+//Context自带getUserId，这里直接读存储
+fun getUserId(context: Context): Int = context.sharedPreferences().getInt("setId", 0)
 
 fun getFamilyId(context: Context): Int = context.familyId
 
@@ -145,3 +146,5 @@ fun getVodTopicName(context: Context): String = context.vodTopicName
 fun setVodTopicName(context: Context, value: String) {
     context.vodTopicName = value
 }
+
+fun getFirstResumeApp(context: Context): Boolean = context.getFirstResumeApp()

@@ -81,11 +81,11 @@ object StringUtil {
         val fragment = TipDialogFragment.newInstance(
             content, true, true, "允许访问", "暂不允许"
         )
-        fragment.setMOnDismissListener(object : MyBaseDialog222.OnDismissListener {
+        fragment.mOnDismissListener = object : MyBaseDialog222.OnDismissListener {
             override fun onConfirmClick() {
                 requestPermissions(activity, basePermission, *permission)
             }
-        })
+        }
         fragment.show(activity.supportFragmentManager, TipDialogFragment::class.java.name)
 
     }

@@ -34,7 +34,7 @@ import java.io.File
 
 import jp.wasabeef.glide.transformations.BlurTransformation
 
-private const val TAG = "ImageUtils"
+internal const val TAG = "ImageUtils"
 
 /**
  * 加载图片，带毛玻璃效果
@@ -947,7 +947,7 @@ fun isGif(
         e.printStackTrace()
     } finally {
         // With bounds-only decoding the bitmap stays null, so no recycle happens in that case.
-        if (bitmap != null && !bitmap.isRecycled) bitmap.recycle()
+        bitmap?.let { if (!it.isRecycled) it.recycle() }
     }
     return isGif
 }
@@ -1014,7 +1014,7 @@ fun getIsGifWH(
                                         // of 0x0.
                                         callBack.gifCallback(false, 0, 0)
                                     } finally {
-                                        if (bitmap != null && !bitmap.isRecycled) bitmap.recycle()
+                                        bitmap?.let { if (!it.isRecycled) it.recycle() }
                                     }
                                 }
 
@@ -1032,7 +1032,7 @@ fun getIsGifWH(
         e.printStackTrace()
         callBack.gifCallback(false, 0, 0)
     } finally {
-        if (bitmap != null && !bitmap.isRecycled) bitmap.recycle()
+        bitmap?.let { if (!it.isRecycled) it.recycle() }
     }
 }
 

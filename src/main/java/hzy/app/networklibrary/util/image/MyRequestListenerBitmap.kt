@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 import java.net.URL
 
 //设置请求图片的监听
-private class MyRequestListenerBitmap constructor(
+internal class MyRequestListenerBitmap constructor(
     imageView: ImageView, val url: String?,
     val requestOptions: RequestOptions
 ) : RequestListener<Bitmap> {
