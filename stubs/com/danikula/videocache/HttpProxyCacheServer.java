@@ -46,6 +46,10 @@ public class HttpProxyCacheServer {
         executor.execute(this::acceptLoop);
     }
 
+    public boolean isCached(String url) {
+        return new File(cacheDir, names.generate(url)).exists();
+    }
+
     public String getProxyUrl(String url) {
         File cached = new File(cacheDir, names.generate(url));
         if (cached.exists()) return Uri.fromFile(cached).toString();
