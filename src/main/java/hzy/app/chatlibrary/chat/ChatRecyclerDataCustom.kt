@@ -222,7 +222,7 @@ class ChatRecyclerDataCustom {
                 isLeft,
                 StringUtil.dp2px(8f),
                 StringUtil.dp2px(100f),
-                mContext,
+                mContext!!,
                 info,
             )
         )

@@ -3,6 +3,7 @@ package hzy.app.chatlibrary.chat
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import hzy.app.networklibrary.basbean.BaseParams
@@ -31,7 +32,7 @@ object DialogWebviewUtil {
             cornerRadius = 6 * density
             setColor(0xCC000000.toInt())
         }
-        val popup = PopupWindow(textView, PopupWindow.LayoutParams.WRAP_CONTENT, PopupWindow.LayoutParams.WRAP_CONTENT, true)
+        val popup = PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popup.isOutsideTouchable = true
         textView.setOnClickListener {
             popup.dismiss()

@@ -24,12 +24,10 @@ class EmojiFragment : BaseFragment() {
     /**
      * Reading this before the view exists throws, because mView is force-unwrapped.
      */
-    override val emptyLayout: View
-        get() = mView!!.findViewById<FrameLayout>(R.id.viewpage_layout_comment)
+    override fun getEmptyLayout(): View = mView!!.findViewById<FrameLayout>(R.id.viewpage_layout_comment)
 
 
-    override val layoutId: Int
-        get() = R.layout.chat_fragment_emoji
+    override fun getLayoutId(): Int = R.layout.chat_fragment_emoji
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
