@@ -2,7 +2,6 @@ package hzy.app.osslibrary
 
 import android.app.Activity
 import android.os.Looper
-import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -12,31 +11,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandin
 import java.io.File
-import java.net.InetSocketAddress
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class OSSUploadUtilTest {
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val stored = HashMap<String, ByteArray>()
-    private val store = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            val key = exchange.requestURI.path
-            if (exchange.requestMethod == "PUT") stored[key] = exchange.requestBody.readBytes()
-            val bytes = stored[key]
-            exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
-            if (exchange.requestMethod == "GET" && bytes != null) exchange.responseBody.write(bytes)
-            exchange.close()
-        }
-        start()
-    }
+    private val store = BackendStandin.start()
 
     @After
     fun tearDown() {
-        store.stop(0)
-        System.clearProperty("wukong.oss.url")
+        store.stop()
     }
 
     private class Result : OSSUploadProgressCallback {
@@ -69,21 +56,19 @@ class OSSUploadUtilTest {
 
     @Test
     fun uploadStoresTheFileUnderDirAndHandsBackItsUrl() {
-        System.setProperty("wukong.oss.url", "http://127.0.0.1:${store.address.port}")
         val file = File.createTempFile("photo", ".jpg").apply { writeBytes(ByteArray(20000) { it.toByte() }) }
         val result = upload(file.path)
         val url = result.url!!
-        assertTrue(url.matches(Regex("http://127\\.0\\.0\\.1:\\d+/img/\\w+\\.jpg")))
+        assertTrue(url.matches(Regex(Regex.escape(store.ossUrl()) + "/img/\\w+\\.jpg")))
         assertEquals(100, result.percent)
         assertArrayEquals(file.readBytes(), URL(url).readBytes())
     }
 
     @Test
     fun uploadFailsWithoutStoreOrFile() {
-        System.setProperty("wukong.oss.url", "http://127.0.0.1:${store.address.port}")
         assertTrue(upload("/no/such/file.jpg").failed)
         val file = File.createTempFile("voice", ".amr")
-        store.stop(0)
+        store.stop()
         assertTrue(upload(file.path).failed)
     }
 }
