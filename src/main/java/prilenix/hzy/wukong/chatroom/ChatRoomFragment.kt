@@ -53,7 +53,6 @@ import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.BaseRequestBody
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
-import hzy.app.networklibrary.base.BaseResultEntity
 import hzy.app.networklibrary.base.BaseView
 import hzy.app.networklibrary.base.HttpClient
 import hzy.app.networklibrary.base.HttpObserver
@@ -3159,7 +3158,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      * in place, so later readers of dataInfo see the toggled state.
      */
     private fun initClickListenerByData(dataInfo: DataInfoBean) {
-        guanzhu_tip_text.setOnClickListener(GuanzhuTipClickListener(this, dataInfo))
+        guanzhu_tip_text.setOnClickListener(ChatRoomClickListener(this, dataInfo))
 
         user_info_tip_layout.setOnClickListener {
             // Taps that AppUtil.isFastClick() rejects are ignored. The same guard opens most of
@@ -3181,7 +3180,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
         }
 
-        gonggao_tip_text.setOnClickListener(GonggaoTipClickListener(this, dataInfo))
+        gonggao_tip_text.setOnClickListener(GonggaoClickListener(this, dataInfo))
 
         comment_text_layout.setOnClickListener {
             if (AppUtil.isFastClick()) {
@@ -3190,7 +3189,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             initPinglunDialog()
         }
 
-        liwu_img.setOnClickListener(LiwuClickListener(this, dataInfo))
+        liwu_img.setOnClickListener(GiftDialogClickListener(this, dataInfo))
 
 
         // true while the fudai animation is not running
@@ -3212,7 +3211,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
 
         daoju_img.visibility = View.VISIBLE
-        daoju_img.setOnClickListener(DaojuClickListener(this))
+        daoju_img.setOnClickListener(DaojuDialogClickListener(this))
 
         xiaoxi_img.setOnClickListener {
             if (AppUtil.isFastClick()) {
@@ -3308,7 +3307,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
         }
 
-        shangmaimoshi_more.setOnClickListener(ShangmaimoshiClickListener(this, dataInfo))
+        shangmaimoshi_more.setOnClickListener(ShangmaiClickListener(this, dataInfo))
 
         jubao_text_by_guanzhong_more.setOnClickListener {
             if (AppUtil.isFastClick()) {
@@ -3322,7 +3321,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
         }
 
-        more_img.setOnClickListener(MoreClickListener(this, dataInfo))
+        more_img.setOnClickListener(RoomMenuClickListener(this, dataInfo))
 
         liushuitongji_more.setOnClickListener {
             if (AppUtil.isFastClick()) {
@@ -3420,7 +3419,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             requestXitongXiaoxiList()
         }
 
-        gonggao_tip_text_xitong.setOnLongClickListener(GonggaoXitongLongClickListener(this))
+        gonggao_tip_text_xitong.setOnLongClickListener(RepeatSendLongClickListener(this))
     }
 
     /**
@@ -3983,7 +3982,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 						// isShowDaojuGif was just set to 0, so this always hides the view.
 						daoju_tip_gif_img_fangzhu?.visibility = if (info.isShowDaojuGif == 0) View.GONE else View.VISIBLE
 					}
-				}, 2000, DaojuFangzhuCallBack(w1, this, info))
+				}, 2000, FangzhuDaojuDelayCallBack(w1, this, info))
 
 			}
 		} else {
@@ -4019,7 +4018,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 		MyLogUtils.requestUrl(mTAG, "使用道具", "app/api/chatRoom/playInteractGame/v1_0_0")
 		MyLogUtils.requestParams(mTAG, "使用道具", body)
 
-		BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.daojuHudong(body), mContext, this, RequestHudongDaojuObserver(this, "使用道具", mContext))
+		BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.daojuHudong(body), mContext, this, HudongDaojuObserver(this, "使用道具", mContext))
 
 	}
 
@@ -4140,7 +4139,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 		MyLogUtils.requestUrl(mTAG, "家族等级", "app/api/family/getFamilyLev/v1_0_0")
 		MyLogUtils.requestParams(mTAG, "家族等级", "familyId = $objectId")
 
-		BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.jiazuDengJiInfo(objectId.toString()), mContext, this, RequestJiazuDengjiObserver(this, "家族等级", mContext))
+		BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.jiazuDengJiInfo(objectId.toString()), mContext, this, JiazuDengjiInfoObserver(this, "家族等级", mContext))
 	}
 
     /**
@@ -5667,7 +5666,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 // One executor per seat info is reused across updates. Each speaking update
                 // schedules another 1000 ms VoiceDelayCallBack on it.
                 info.executorObjInstanceVoice = ExecutorObjInstance()
-            info.executorObjInstanceVoice?.delayInvoke(mContext, 1000, VoiceDelayCallBack(voiceTipView, null, this@ChatRoomFragment, info))
+            info.executorObjInstanceVoice?.delayInvoke(mContext, 1000, VoiceHideCallBack(voiceTipView, this@ChatRoomFragment, info))
 
         } else { //清除说话中的状态
             //清除说话中的状态延时执行
@@ -5797,7 +5796,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 BaseRequestUtil.httpApi.qiehuanCpXianliaoRoom(info),
                 mContext,
                 this@ChatRoomFragment,
-                QiehuanCpXianliaoRoomObserver(this@ChatRoomFragment, "切换cp小窝和闲聊房", type, mContext)
+                SwitchRoomObserver(this@ChatRoomFragment, "切换cp小窝和闲聊房", type, mContext)
         )
     }
 
@@ -5844,7 +5843,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 "确定",
                 "取消"
         ).apply {
-            setMOnDismissListener(ShenqingShangmaiDismissListener(this@ChatRoomFragment, wheatBit))
+            setMOnDismissListener(ShenqingShangmaiListener(this@ChatRoomFragment, wheatBit))
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -5995,7 +5994,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     }
 
     private fun initMainPersonRecyclerAdapter(recyclerView:RecyclerView,list:ArrayList<PersonInfoBean>) :BaseRecyclerAdapter<PersonInfoBean>{
-        val adapter = MainPersonRecyclerAdapter(
+        val adapter = PersonRecyclerAdapter(
             this,
             list,
             R.layout.chatroom_item_guanzhong_top_person_list,
@@ -8001,7 +8000,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     // Decoding is asynchronous, and newBean is handed to the completion for later
                     // use. URL() throws for a string it cannot parse. The empty check above only
                     // guarantees a non-empty string.
-                    parser.decodeFromURL(URL(newSvgaUrl), MaiweiAvatarFrameParseCompletion(newBean, this, mySvga, info, holdTag))
+                    parser.decodeFromURL(URL(newSvgaUrl), MaiweiAvatarFrameCompletion(newBean, this, mySvga, info, holdTag))
 
                 }
             } else {
@@ -8523,20 +8522,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         // uses, so a log line and its response can be matched.
         MyLogUtils.requestUrl(mTAG, "领福袋", "aaaaa")
 
-        // The response is parsed as FudaiResponseEntity and handled by the observer below. This
-        // fragment is passed both to the request and to the observer.
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.roomGetFudai(), mContext, this, object : HttpObserver<FudaiResponseEntity>(this, "领福袋", mContext, false) {
-
-
-            override fun on_http_response_ok_other(
-                responseEntityT: FudaiResponseEntity?,
-                should_cache: Boolean, requestResultEntity: BaseResultEntity<FudaiResponseEntity>) {
-                // Success handling is left entirely to HttpObserver's base implementation. Nothing
-                // here reads responseEntityT or should_cache.
-                super.on_http_response_ok_other(responseEntityT, should_cache, requestResultEntity)
-
-            }
-        })
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.roomGetFudai(), mContext, this, RequestFudaiObserver(this, "领福袋", mContext, false))
     }
 
     override fun onUserVolumeUpdate(userVolumes: List<TRTCCloudDef.TRTCVolumeInfo>, totalVolume: Int) {

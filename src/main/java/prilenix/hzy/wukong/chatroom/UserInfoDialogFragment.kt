@@ -329,15 +329,6 @@ class UserInfoDialogFragment : BaseFragment() {
     private var isMute = 0
     private var isOpenGift = 0
 
-    private lateinit var biaobaiUtil: BiaobaiUtil
-    private lateinit var personInfo: PersonInfoBean
-    /**
-     * Room id sent with every mic and mute request. It defaults to 0, which would go out as "0".
-     */
-    private var roomId = 0
-
-    private var memberInfo: ChatRoomMemberInfoBean? = null
-
     override fun getEmptyLayout(): View {
         return root_layout
     }
@@ -1694,255 +1685,40 @@ class UserInfoDialogFragment : BaseFragment() {
         })
     }
 
-    /**
-     * 请求：开麦、闭麦
-     */
     private fun requestBimaikaimai(contentStr: String, titleStr: String, info: PersonInfoBean, isKaimai: Boolean) {
-        // isKaimai picks the endpoint: true sends shangmai and false sends bimai. Both send
-        // roomId, objectId as chooseUserId, and the location index from personInfo.
         AppTipDialogFragment.newInstance(contentStr, titleStr, R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    if (isKaimai) {
-                        kaimai()
-                    } else {
-                        bimai()
-                    }
-                }
-                private fun kaimai() {
-                    mContext?.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                        // personInfo is lateinit, so it must be assigned before the user confirms.
-                        // Otherwise reading chatRoomLocationIndex throws
-                        // UninitializedPropertyAccessException.
-                        locationIndex = personInfo.chatRoomLocationIndex.toString()
-                    }
-                    LogUtil.show("------>> net：url      开麦 url = ${AppApiUrlConstants.URL_SHANGMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   开麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().shangmai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<ChatRoomJoinInfoBean>(mContext) {
-                        override fun next(t: BaseResponse<ChatRoomJoinInfoBean>) {
-                            LogUtil.show("------>> net：data     开麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            // These confirm callbacks check the host activity rather than the
-                            // fragment's isAdded. They still run after the fragment is detached,
-                            // as long as the activity is not finishing.
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      开麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-                private fun bimai() {
-                    mContext?.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                        locationIndex = personInfo.chatRoomLocationIndex.toString()
-                    }
-                    LogUtil.show("------>> net：url      闭麦 url = ${AppApiUrlConstants.URL_BIMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   闭麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().bimai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<ChatRoomJoinInfoBean>(mContext) {
-                        override fun next(t: BaseResponse<ChatRoomJoinInfoBean>) {
-                            LogUtil.show("------>> net：data     闭麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      闭麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = BimaikaimaiDismissListener(this@UserInfoDialogFragment, isKaimai)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
     private fun requestShenqingShangmaiMine() {
-        // Each mic and mute action first shows a confirm dialog. The request is built and sent
-        // only in onDismissConfirm, so cancelling sends nothing.
         AppTipDialogFragment.newInstance("确定申请上麦吗？", "申请上麦", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    // No loading indicator is shown for the mic application, unlike the other
-                    // confirmed actions.
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                        locationIndex = personInfo.chatRoomLocationIndex.toString()
-                    }
-                    LogUtil.show("------>> net：url      申请上麦 url = ${AppApiUrlConstants.URL_SHENQING_SHANGMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   申请上麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().shenqingShangmai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<Any>(mContext) {
-                        override fun next(t: BaseResponse<Any>) {
-                            LogUtil.show("------>> net：data     申请上麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                                showToastCenterText(mContext, t.msg)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      申请上麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = ShenqingShangmaiMineDismissListener(this@UserInfoDialogFragment)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
     private fun requestXiamaiMine(userId: Int) {
         AppTipDialogFragment.newInstance("确定下麦吗？", "下麦", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        // This variant targets the userId argument instead of objectId, sends no
-                        // locationIndex, and calls mineXiamai rather than xiamai.
-                        chooseUserId = userId.toString()
-                    }
-                    LogUtil.show("------>> net：url      下麦 url = ${AppApiUrlConstants.URL_XIAMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   下麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().mineXiamai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<Any>(mContext) {
-                        override fun next(t: BaseResponse<Any>) {
-                            LogUtil.show("------>> net：data     下麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                                showToastCenterText(mContext, t.msg)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      下麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = RequestXiamaiMineListener(this@UserInfoDialogFragment, userId)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
-    /**
-     * Inviting another user onto the mic uses the same shangmai endpoint and body as kaimai. Only
-     * the confirmation text and log labels differ.
-     */
     private fun requestYaoqingShangmai(info: PersonInfoBean) {
         AppTipDialogFragment.newInstance("确定邀请“${info.nickname}”上麦吗？", "邀请上麦", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    mContext.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                        locationIndex = personInfo.chatRoomLocationIndex.toString()
-                    }
-                    LogUtil.show("------>> net：url      邀请上麦 url = ${AppApiUrlConstants.URL_SHANGMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   邀请上麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().shangmai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<ChatRoomJoinInfoBean>(mContext) {
-                        override fun next(t: BaseResponse<ChatRoomJoinInfoBean>) {
-                            LogUtil.show("------>> net：data     邀请上麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      邀请上麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = YaoqingShangmaiDismissListener(this@UserInfoDialogFragment)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
     private fun requestXiamai(info: PersonInfoBean) {
         AppTipDialogFragment.newInstance("确定把“${info.nickname}”下麦吗？", "下麦", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    mContext.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        // Removing another user from the mic sends only roomId and chooseUserId,
-                        // with no locationIndex, and uses the xiamai endpoint.
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                    }
-                    LogUtil.show("------>> net：url      下麦 url = ${AppApiUrlConstants.URL_XIAMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   下麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().xiamai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<Any>(mContext) {
-                        override fun next(t: BaseResponse<Any>) {
-                            LogUtil.show("------>> net：data     下麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      下麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = RequestXiamaiListener(this@UserInfoDialogFragment)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
-    /**
-     * Mute and unmute send only roomId and chooseUserId, with no location index.
-     */
     private fun requestJinyan(info: PersonInfoBean) {
         AppTipDialogFragment.newInstance("确定把“${info.nickname}”禁言吗？", "禁言", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    mContext.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                    }
-                    LogUtil.show("------>> net：url      禁言 url = ${AppApiUrlConstants.URL_JINYAN}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   禁言 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jinyan(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<Any>(mContext) {
-                        override fun next(t: BaseResponse<Any>) {
-                            LogUtil.show("------>> net：data     禁言 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      禁言 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = RequestJinyanListener(this@UserInfoDialogFragment)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
-    /**
-     * Same body as requestJinyan. Only the endpoint (jiechuJinyan) and the texts differ.
-     */
     private fun requestJiechujinyan(info: PersonInfoBean) {
         AppTipDialogFragment.newInstance("确定把“${info.nickname}”解除禁言吗？", "解禁", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    mContext.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                    }
-                    LogUtil.show("------>> net：url      解除禁言 url = ${AppApiUrlConstants.URL_JIECHU_JINYAN}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   解除禁言 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jiechuJinyan(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<Any>(mContext) {
-                        override fun next(t: BaseResponse<Any>) {
-                            LogUtil.show("------>> net：data     解除禁言 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      解除禁言 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = RequestJiechujinyanListener(this@UserInfoDialogFragment)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -1955,9 +1731,7 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定把“" + info!!.nickname + "”设置为管理员吗？", "权限设置",
             R.color.gray_3, true, true, "确定", "取消"
         )
-        // The dismiss result is ignored, so confirming and cancelling end the same way here.
-        fragment.mOnDismissListener = MyBaseDialog2.OnDismissListener { _: Boolean ->
-        }
+        fragment.mOnDismissListener = AddGuanliyuanDismissListener(this, info)
         fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -1966,8 +1740,7 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定把“" + info!!.nickname + "”移除管理员吗？", "权限设置",
             R.color.gray_3, true, true, "确定", "取消"
         )
-        fragment.mOnDismissListener = MyBaseDialog2.OnDismissListener { _: Boolean ->
-        }
+        fragment.mOnDismissListener = RemoveGuanliyuanListener(this, info)
         fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -1976,8 +1749,7 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定把“" + info!!.nickname + "”踢出房间20分钟吗？", "权限设置",
             R.color.gray_3, true, true, "确定", "取消"
         )
-        fragment.mOnDismissListener = MyBaseDialog2.OnDismissListener { _: Boolean ->
-        }
+        fragment.mOnDismissListener = TichuFangjianDismissListener(this)
         fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
