@@ -645,7 +645,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private val shengyin_pingpi_tip_text by lazy {
         mView.findViewById<ImageView>(R.id.shengyin_pingpi_tip_text)
     }
-    private val unread_tip_text_chat by lazy {
+    val unread_tip_text_chat by lazy {
         mView.findViewById<TextViewApp>(R.id.unread_tip_text_chat)
     }
     private val gonggao_tip_text_xitong by lazy {

@@ -1,0 +1,6 @@
+package prilenix.hzy.wukong.dmr
+
+/**
+ * 渲染器控制
+ */
+interface RendererControl
