@@ -12,7 +12,7 @@ import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 /**
  *   1. 添加管理员(仅房主可操作) 确认回调
  **/
-class AddGuanliyuanDismissListener(val fragment: UserInfoDialogFragment,val info: PersonInfoBean?): MyBaseDialog2.OnDismissListener {
+class AddGuanliyuanDismissListener(val fragment: UserInfoDialogFragment,val info: PersonInfoBean): MyBaseDialog2.OnDismissListener {
     /**
      * Only this no-argument confirm sends a request. Every other overload below just defers to the
      * default in MyBaseDialog2.OnDismissListener.
@@ -34,7 +34,7 @@ class AddGuanliyuanDismissListener(val fragment: UserInfoDialogFragment,val info
             BaseRequestUtil.getHttpApi().addGuanliyuan(params),
             fragment.mContext,
             fragment,
-            AddGuanliyuanObserver(this,fragment.mContext)
+            RequestAddGuanliyuanObserver(this,fragment.mContext)
         )
     }
 

@@ -3473,15 +3473,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         MyLogUtils.requestUrl(mTAG, "聊天室领取红包", "app/api/chatRoom/drawDownRedPacket/v1_0_0")
         MyLogUtils.requestParams(mTAG, "聊天室领取红包", chatRoomInfo)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.lingquHongbaoChatRoom(chatRoomInfo), mContext, this,
-                object : HttpObserver<KindInfoBean>(mContext) {
-                    override fun next(t: BaseResponse<KindInfoBean>) {
-                        MyLogUtils.requestScc(mTAG, "聊天室领取红包", t)
-                    }
-
-                    override fun error(errorInfo: String?) {
-                        MyLogUtils.requestErr(mTAG, "聊天室领取红包", errorInfo)
-                    }
-                })
+                LingquHongbaoObserver(this, mContext))
     }
 
     /**

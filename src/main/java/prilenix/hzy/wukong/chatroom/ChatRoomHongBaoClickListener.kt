@@ -7,7 +7,7 @@ import prilenix.hzy.wukong.ui.hongbao.HongbaoListDialog_v2
 
 internal class ChatRoomHongBaoClickListener(private val chatRoomFragment: ChatRoomFragment) : HongbaoListDialog_v2.OnHongBaoClickListener {
 
-    override fun onItemClick(info: BaseDataBean) {
+    override fun onItemClick(info: BaseDataBean?) {
         // Taps on items that are not KindInfoBean are ignored.
         if (info is KindInfoBean) {
             val bean = info as KindInfoBean?

@@ -257,7 +257,7 @@ class ChatRoomListFragment : BaseFragment() {
         list: ArrayList<DataInfoBean>
     ): BaseRecyclerAdapter<DataInfoBean> {
         val adapter =
-            MainRecyclerAdapter(this, list, R.layout.main_item_tuijian_list_2, list)
+            MainTuijianRecyclerAdapter(this, list, R.layout.main_item_tuijian_list_2, list)
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                 if (AppUtil.isFastClick()) return

@@ -15,7 +15,7 @@ internal class HongbaoClickListener(private val fragment: ChatRoomFragment) : Vi
         }
         // The dialog takes only the chat room id, so it loads the red packet list itself.
         val fragment1 = HongbaoListDialog_v2.newInstance(fragment.mChatRoomId)
-        fragment1.setOnHongBaoClickListener(HongbaoItemClickListener(this))
+        fragment1.setOnHongBaoClickListener(ChatRoomHongBaoClickListener(fragment))
         // The child fragment manager ties the dialog to this chat room fragment rather than the
         // activity.
         fragment1.show(fragment.childFragmentManager, "dialog")

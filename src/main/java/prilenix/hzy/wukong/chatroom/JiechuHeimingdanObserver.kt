@@ -14,7 +14,7 @@ import hzy.app.networklibrary.util.showToastCenterText
  *
  */
 class JiechuHeimingdanObserver(
-    private val listener: JiechuHeimingdanListener,
+    private val listener: RequestJiechuheimingdanListener,
     activity: BaseActivity,
 ) :
     HttpObserver<JPushBean>(activity) {

@@ -16,49 +16,49 @@ import prilenix.hzy.wukong.util.MyLogUtils
  * Applies one successful red-packet grab to the fragment's running totals and tip views. If the
  * response carries no data, nothing changes: no amount, no count and no delayed tip.
  */
-class LingquHongbaoObserver(private val chatRoomFragment: ChatRoomFragment, activity: BaseActivity) : HttpObserver<JPushBean>(activity) {
+class LingquHongbaoObserver(val fragment: ChatRoomFragment, activity: BaseActivity) : HttpObserver<JPushBean>(activity) {
     override fun next(t: BaseResponse<JPushBean>) {
-        MyLogUtils.requestScc(chatRoomFragment.mTAG, "聊天室领取红包", t)
+        MyLogUtils.requestScc(fragment.mTAG, "聊天室领取红包", t)
         val bean = t.data
         if (bean != null) {
             // The same amount goes into both hongbaoPrice and hongbaoPriceTemp; the labels below
             // show only the Temp totals. For example, grabs of 0.5 and 1.2 give label text built
             // from 1.7.
-            chatRoomFragment.hongbaoPrice = chatRoomFragment.hongbaoPrice + bean.drawDownAmount
-            chatRoomFragment.hongbaoPriceTemp = chatRoomFragment.hongbaoPriceTemp + bean.drawDownAmount
-            chatRoomFragment.hongbaoJinbiTemp = chatRoomFragment.hongbaoJinbiTemp + bean.drawDownGoldAmount
-            chatRoomFragment.hongbao_jine_text.visibility = View.VISIBLE
-            chatRoomFragment.hongbao_jin_bi_text.visibility = View.VISIBLE
-            chatRoomFragment.hongbao_jine_text.text = "获得" + AppUtil.formatPrice(chatRoomFragment.hongbaoPriceTemp) + "红包"
-            chatRoomFragment.hongbao_jin_bi_text.text = "获得" + AppUtil.formatPrice(chatRoomFragment.hongbaoJinbiTemp) + "元宝"
+            fragment.hongbaoPrice = fragment.hongbaoPrice + bean.drawDownAmount
+            fragment.hongbaoPriceTemp = fragment.hongbaoPriceTemp + bean.drawDownAmount
+            fragment.hongbaoJinbiTemp = fragment.hongbaoJinbiTemp + bean.drawDownGoldAmount
+            fragment.hongbao_jine_text.visibility = View.VISIBLE
+            fragment.hongbao_jin_bi_text.visibility = View.VISIBLE
+            fragment.hongbao_jine_text.text = "获得" + AppUtil.formatPrice(fragment.hongbaoPriceTemp) + "红包"
+            fragment.hongbao_jin_bi_text.text = "获得" + AppUtil.formatPrice(fragment.hongbaoJinbiTemp) + "元宝"
             // The listeners are set again on every grab, each bound to this observer.
-            chatRoomFragment.hongbao_jine_text.setOnClickListener(HongbaoJineClickListener(this))
-            chatRoomFragment.hongbao_jin_bi_text.setOnClickListener(HongbaoJinbiClickListener(this))
-            chatRoomFragment.hongbaoNum = chatRoomFragment.hongbaoNum + 1
-            chatRoomFragment.hongbaoNumTemp = chatRoomFragment.hongbaoNumTemp + 1
-            chatRoomFragment.hongbao_tip_root_layout.visibility = View.VISIBLE
+            fragment.hongbao_jine_text.setOnClickListener(OpenLingquHongbaoClickListener(this))
+            fragment.hongbao_jin_bi_text.setOnClickListener(OpenLingquHongbaoClickListener2(this))
+            fragment.hongbaoNum = fragment.hongbaoNum + 1
+            fragment.hongbaoNumTemp = fragment.hongbaoNumTemp + 1
+            fragment.hongbao_tip_root_layout.visibility = View.VISIBLE
             // Shows the Temp count, so three grabs read "X3".
-            chatRoomFragment.result_tip_text_item_hongbao.text = "X" + chatRoomFragment.hongbaoNumTemp
+            fragment.result_tip_text_item_hongbao.text = "X" + fragment.hongbaoNumTemp
             // Runs only when executorObjInstanceHongbaoTip exists; otherwise no 800 ms callback is
             // scheduled.
-            chatRoomFragment.executorObjInstanceHongbaoTip?.delayInvoke(mContext as Activity, 800L, HongbaoDelayCallBack(this))
+            fragment.executorObjInstanceHongbaoTip?.delayInvoke(mContext as Activity, 800L, LingquHongbaoDelayCallBack(this))
         }
     }
 
     override fun error(errorInfo: String?) {
-        MyLogUtils.requestErr(chatRoomFragment.mTAG, "聊天室领取红包", errorInfo)
+        MyLogUtils.requestErr(fragment.mTAG, "聊天室领取红包", errorInfo)
         (mContext as Activity).showToast(errorInfo)
         // The red packet rain is over once the server reports it as grabbed out or ended
         if (!errorInfo.isNullOrEmpty() && (errorInfo.contains("抢完") || errorInfo.contains("结束"))) {
             // Only hongbaoNum and hongbaoPrice are zeroed here; the Temp totals and the labels
             // keep their last values.
-            chatRoomFragment.hongbaoNum = 0
-            chatRoomFragment.hongbaoPrice = 0.0
-            chatRoomFragment.mHongBaoYuIsRuning = false
-            chatRoomFragment.view_temp_hongbaoyu.visibility = View.GONE
-            chatRoomFragment.mRedPacketViewHelper?.endGiftRain()
+            fragment.hongbaoNum = 0
+            fragment.hongbaoPrice = 0.0
+            fragment.mHongBaoYuIsRuning = false
+            fragment.view_temp_hongbaoyu.visibility = View.GONE
+            fragment.mRedPacketViewHelper?.endGiftRain()
             // Opened after the rain is stopped, so the dialog appears once the rain is over.
-            chatRoomFragment.openHongbaoLingquDialog()
+            fragment.openHongbaoLingquDialog()
         }
     }
 }

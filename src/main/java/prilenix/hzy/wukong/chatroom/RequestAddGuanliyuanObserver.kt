@@ -11,7 +11,7 @@ import hzy.app.networklibrary.util.LogUtil
 import hzy.app.networklibrary.util.showToastCenterText
 
 class RequestAddGuanliyuanObserver(
-    private val owner: RequestAddGuanliyuanHandler,
+    private val owner: AddGuanliyuanDismissListener,
     act: BaseActivity
 ) : HttpObserver<JPushBean>(act) {
 

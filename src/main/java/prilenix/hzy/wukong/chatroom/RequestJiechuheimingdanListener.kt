@@ -19,7 +19,7 @@ class RequestJiechuheimingdanListener(val fragment: UserInfoDialogFragment): MyB
         LogUtil.show("------>> net：params   解除拉黑用户 params = " + Gson().toJson(info), UserInfoDialogFragment::class.java.simpleName)
         val observable = BaseRequestUtil.getHttpApi().jiechuLahei(info)
         // The observer gets this listener so it can reach the fragment when the reply arrives.
-        BaseRequestUtil.requestApiEntity(observable, fragment.mContext, fragment, RequestJiechuheimingdanObserver(
+        BaseRequestUtil.requestApiEntity(observable, fragment.mContext, fragment, JiechuHeimingdanObserver(
             this,fragment.mContext
         ))
     }

@@ -26,6 +26,6 @@ class RequestJinyanListener(val fragment: UserInfoDialogFragment) : MyBaseDialog
         LogUtil.show("------>> net：禁言用户(仅房主和管理员操作) params = ${Gson().toJson(info)}", UserInfoDialogFragment::class.java.simpleName)
         // The response goes to JinyanObserver, which receives this listener and the fragment's
         // context.
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jinyanYonghu(info), fragment.mContext, fragment,JinyanObserver(this,fragment.mContext))
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jinyanYonghu(info), fragment.mContext, fragment,RequestJinyanObserver(this,fragment.mContext))
     }
 }

@@ -740,7 +740,7 @@ class UserInfoDialogFragment : BaseFragment() {
         )
         // The blacklist action is left to the dismiss listener, which holds this fragment, so
         // nothing is sent until the dialog closes.
-        dialogFragment.mOnDismissListener = JiaruheimingdanDismissListener(this)
+        dialogFragment.mOnDismissListener = JiaruHeimingdanListener(this)
         dialogFragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -753,7 +753,7 @@ class UserInfoDialogFragment : BaseFragment() {
             isCanCancel = true,
             rightString = "确定",leftString = "取消"
         )
-        dialogFragment.mOnDismissListener = JiechuheimingdanDismissListener(this)
+        dialogFragment.mOnDismissListener = RequestJiechuheimingdanListener(this)
         dialogFragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -1498,7 +1498,7 @@ class UserInfoDialogFragment : BaseFragment() {
             if (getUserId(mContext) == objectId) View.GONE else View.VISIBLE
 
         // The listeners capture this info instance. A later call to this method replaces them.
-        this.songliwu_layout.setOnClickListener(SongliwuClickListener(this, info))
+        this.songliwu_layout.setOnClickListener(GiftClickListener(this, info))
         this.xindong_layout.setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             XindongTabDialogFragment.newInstance(objectId)
@@ -1766,7 +1766,7 @@ class UserInfoDialogFragment : BaseFragment() {
         recyclerView.clipToPadding = false
         recyclerView.setPadding(padding, 0, padding, 0)
 
-        val adapter: BaseRecyclerAdapter<PersonInfoBean?> = FensiAdapter(
+        val adapter: BaseRecyclerAdapter<PersonInfoBean?> = MainFensiRecyclerAdapter(
             this,
             list,
             R.layout.mine_item_user_fensi_list,
@@ -1806,7 +1806,7 @@ class UserInfoDialogFragment : BaseFragment() {
         val padding = AppUtil.dp2px(6f)
         recyclerView.clipToPadding = false
         recyclerView.setPadding(padding, 0, padding, 0)
-        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> = ZuojiaAdapter(
+        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> = ZuojiaRecyclerAdapter(
             list,
             R.layout.mine_item_user_zuojia_list,
             list
@@ -1840,7 +1840,7 @@ class UserInfoDialogFragment : BaseFragment() {
         // spacing between items is handled by the adapter.
         recyclerView.setPadding(padding, 0, space, padding)
         val spacePx1 = AppUtil.dp2px(6f)
-        val adapter: BaseRecyclerAdapter<DataInfoBean?> = XiangceAdapter(
+        val adapter: BaseRecyclerAdapter<DataInfoBean?> = XiangceRecyclerAdapter(
             list,
             spacePx1,
             R.layout.mine_item_xiangce_list,
@@ -1890,7 +1890,7 @@ class UserInfoDialogFragment : BaseFragment() {
         // 8dp on all four sides, so the clipped-out padding shows around the items in every
         // direction.
         recyclerView.setPadding(spacePx, spacePx, spacePx, spacePx)
-        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> = LiwuAdapter(
+        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> = LiwuRecyclerAdapter(
             list,
             R.layout.mine_item_user_liwu_list,
             list
@@ -1920,7 +1920,7 @@ class UserInfoDialogFragment : BaseFragment() {
         val padding = AppUtil.dp2px(8f)
         recyclerView.setPadding(padding, 0, padding, 0)
 
-        val adapter: BaseRecyclerAdapter<DataInfoBean?> = JiezhiAdapter(
+        val adapter: BaseRecyclerAdapter<DataInfoBean?> = JiezhiRecyclerAdapter(
             list,
             R.layout.main_item_userinfo_jiezhi_list,
             list

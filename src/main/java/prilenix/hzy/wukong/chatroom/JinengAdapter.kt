@@ -16,7 +16,7 @@ import prilenix.hzy.wukong.R
  * Binding reads the list argument, while the base class gets dataList, so every bound position
  * must be a valid index into list or list[position] throws.
  */
-class MainRecyclerAdapter(list: ArrayList<JinengInfoBean2>, layoutId: Int, dataList: List<JinengInfoBean2>)
+class JinengAdapter(list: ArrayList<JinengInfoBean2>, layoutId: Int, dataList: List<JinengInfoBean2>)
     : BaseRecyclerAdapter<JinengInfoBean2>(
     layoutId = layoutId,
     data = dataList
