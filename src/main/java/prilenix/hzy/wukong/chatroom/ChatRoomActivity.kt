@@ -64,7 +64,7 @@ class ChatRoomActivity : AppBaseActivity() {
     override fun onBackPressed() {
         // Back press goes to the fragment first: the more-info layout is closed, or the fragment
         // may use the press itself. The activity closes only when neither applies.
-        if (mFragment.isShowMoreInfoLayout()) {
+        if (mFragment.isShowMoreInfoLayout) {
             mFragment.hideOrShowMoreInfoLayout(4)
         } else if (mFragment.isBackPressShouqi()) {
             // 返回键已被 Fragment 用于收起界面

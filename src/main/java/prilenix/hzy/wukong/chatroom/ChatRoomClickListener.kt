@@ -63,48 +63,48 @@ internal class ChatRoomClickListener : View.OnClickListener {
                 201 -> {
                     // The label and background below follow isCare as it reads once
                     // requestCareUser returns.
-                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.getGuanzhu_tip_text(), "")
-                    chatRoomFragment!!.getGuanzhu_tip_text()!!.setText(if (info!!.getChatRoomDetails().isCare != 0) "已关注" else "关注")
+                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
+                    chatRoomFragment!!.guanzhu_tip_text.setText(if (info!!.getChatRoomDetails().isCare != 0) "已关注" else "关注")
                     // Reads back the text set on the line above, so this still branches on isCare.
                     // "关注" gets btn_bg_r_1000 and "已关注" gets the alpha20 background.
-                    if (chatRoomFragment!!.getGuanzhu_tip_text()!!.getText().toString().equals("关注")) {
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setText("关注")
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setBackgroundResource(R.drawable.btn_bg_r_1000)
+                    if (chatRoomFragment!!.guanzhu_tip_text.getText().toString().equals("关注")) {
+                        chatRoomFragment!!.guanzhu_tip_text.setText("关注")
+                        chatRoomFragment!!.guanzhu_tip_text.setBackgroundResource(R.drawable.btn_bg_r_1000)
                     } else {
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setText("已关注")
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setBackgroundResource(R.drawable.btn_bg_r_1000_alpha20)
+                        chatRoomFragment!!.guanzhu_tip_text.setText("已关注")
+                        chatRoomFragment!!.guanzhu_tip_text.setBackgroundResource(R.drawable.btn_bg_r_1000_alpha20)
                     }
                 }
                 101 -> {
-                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.getGuanzhu_tip_text(), "")
+                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
                     if (info!!.getChatRoomDetails().isCare != 0) {
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setText("已关注")
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setBackgroundResource(R.drawable.btn_bg_r_1000_alpha20)
+                        chatRoomFragment!!.guanzhu_tip_text.setText("已关注")
+                        chatRoomFragment!!.guanzhu_tip_text.setBackgroundResource(R.drawable.btn_bg_r_1000_alpha20)
                     } else {
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setText("关注")
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setBackgroundResource(R.drawable.btn_bg_r_1000)
+                        chatRoomFragment!!.guanzhu_tip_text.setText("关注")
+                        chatRoomFragment!!.guanzhu_tip_text.setBackgroundResource(R.drawable.btn_bg_r_1000)
                     }
                 }
                 102 -> {
-                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.getGuanzhu_tip_text(), "")
-                    chatRoomFragment!!.getGuanzhu_tip_text()!!.setText(if (info!!.getChatRoomDetails().isCare != 0) "已关注" else "关注")
-                    if (chatRoomFragment!!.getGuanzhu_tip_text()!!.getText().toString().equals("关注")) {
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setText("关注")
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setBackgroundResource(R.drawable.btn_bg_r_1000)
+                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
+                    chatRoomFragment!!.guanzhu_tip_text.setText(if (info!!.getChatRoomDetails().isCare != 0) "已关注" else "关注")
+                    if (chatRoomFragment!!.guanzhu_tip_text.getText().toString().equals("关注")) {
+                        chatRoomFragment!!.guanzhu_tip_text.setText("关注")
+                        chatRoomFragment!!.guanzhu_tip_text.setBackgroundResource(R.drawable.btn_bg_r_1000)
                     } else {
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setText("已关注")
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setBackgroundResource(R.drawable.btn_bg_r_1000_alpha20)
+                        chatRoomFragment!!.guanzhu_tip_text.setText("已关注")
+                        chatRoomFragment!!.guanzhu_tip_text.setBackgroundResource(R.drawable.btn_bg_r_1000_alpha20)
                     }
                 }
                 104 -> {
-                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.getGuanzhu_tip_text(), "")
-                    chatRoomFragment!!.getGuanzhu_tip_text()!!.setText(if (info!!.getChatRoomDetails().isCare != 0) "已关注" else "关注")
-                    if (chatRoomFragment!!.getGuanzhu_tip_text()!!.getText().toString().equals("关注")) {
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setText("关注")
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setBackgroundResource(R.drawable.btn_bg_r_1000)
+                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
+                    chatRoomFragment!!.guanzhu_tip_text.setText(if (info!!.getChatRoomDetails().isCare != 0) "已关注" else "关注")
+                    if (chatRoomFragment!!.guanzhu_tip_text.getText().toString().equals("关注")) {
+                        chatRoomFragment!!.guanzhu_tip_text.setText("关注")
+                        chatRoomFragment!!.guanzhu_tip_text.setBackgroundResource(R.drawable.btn_bg_r_1000)
                     } else {
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setText("已关注")
-                        chatRoomFragment!!.getGuanzhu_tip_text()!!.setBackgroundResource(R.drawable.btn_bg_r_1000_alpha20)
+                        chatRoomFragment!!.guanzhu_tip_text.setText("已关注")
+                        chatRoomFragment!!.guanzhu_tip_text.setBackgroundResource(R.drawable.btn_bg_r_1000_alpha20)
                     }
                 }
                 103 -> {

@@ -47,6 +47,7 @@ import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.basbean.JiazuDengjiInfoBean
 import hzy.app.networklibrary.basbean.KindInfoBean
 import hzy.app.networklibrary.basbean.PaySuccessEvent
+import hzy.app.networklibrary.basbean.NotifyListInfoBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.basbean.TxkBean
 import hzy.app.networklibrary.base.BaseFragment
@@ -2365,7 +2366,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      * @param content String
      */
     fun requestSendGiftInfo(
-        conversationId: String, giftInfo: GiftListInfoBean.GiftListBean, content: String
+        conversationId: String, giftInfo: GiftListInfoBean.GiftListBean, content: String = "[送你一份礼物希望你能喜欢]"
     ) {
         val bean = ChatInfoBean()
         bean.msgType = 5
@@ -4364,9 +4365,9 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             BaseRequestUtil.getHttpApi().xitongxiaoxiList(1, 1),
             mContext,
             this,
-            object : HttpObserver<Any>(mContext) {
+            object : HttpObserver<ArrayList<NotifyListInfoBean>>(mContext) {
 
-                override fun next(t: BaseResponse<Any>) {
+                override fun next(t: BaseResponse<ArrayList<NotifyListInfoBean>>) {
                     MyLogUtils.requestScc(mTAG, requestName, t)
                 }
 
@@ -6352,7 +6353,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
         }
         val linearLayoutManager = TryCatchLinearLayoutManager(mContext as Context)
-        linearLayoutManager.setAdapter(adapterLayout as BaseRecyclerAdapter<*>)
+        linearLayoutManager.setAdapter(adapterLayout)
         // Rows fill from the bottom, so a short list sits against the bottom edge.
         linearLayoutManager.setStackFromEnd(true)
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
@@ -6469,12 +6470,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         MyLogUtils.requestUrl(mTAG, title, "app/api/family/applyJoinFamily/v1_0_0")
         MyLogUtils.requestParams(mTAG, title, info)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jiaruJiazu(info), mContext, this as BaseView,
-                object : HttpObserver<String>(mContext) {
-                    // The reply is only logged. No UI or state changes on success.
-                    override fun next(t: BaseResponse<String>) {
-                        LogUtil.show(title + ": " + t, mTAG)
-                    }
-                })
+                JiarujiazuObserver(this, title, mContext))
     }
 
     /**

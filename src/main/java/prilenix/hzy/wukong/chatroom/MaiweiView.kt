@@ -33,7 +33,7 @@ import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.util.MyLogUtils
 
 /**
- * Seat view for a chat room, driven by PersonInfoBean through setUser, isSpeaking and showDaoju.
+ * Seat view for a chat room, driven by PersonInfoBean through user, isSpeaking and showDaoju.
  * Calls that use delayInvoke need the view's context to be an Activity.
  */
 class MaiweiView(val cxt: Context, attrs: AttributeSet? = null) : FrameLayout(cxt, attrs) {
@@ -122,7 +122,9 @@ class MaiweiView(val cxt: Context, attrs: AttributeSet? = null) : FrameLayout(cx
      * A null info, or a null userInfo, or userId <= 0 all show the empty seat. Exceptions are
      * logged and swallowed, so the seat may be left half updated.
      */
-    fun setUser(info: PersonInfoBean? = null) {
+    var user: PersonInfoBean? = null
+        set(info) {
+        field = info
         try {
             info?.apply {
                 // Resets first so that the blanking icon and badges set below are not overwritten.
@@ -178,9 +180,9 @@ class MaiweiView(val cxt: Context, attrs: AttributeSet? = null) : FrameLayout(cx
 
     }
 
-    fun getAvatar() = mai_wei_id_avatar
+    val avatar get() = mai_wei_id_avatar
 
-    fun getAvatarFrame() = mai_wei_id_avatar_frame
+    val avatarFrame get() = mai_wei_id_avatar_frame
 
     private fun setName(name: String?) {
         if (name.isNullOrEmpty()) {

@@ -173,7 +173,7 @@ class RoomListActivity : AppBaseActivity() {
         MyLogUtils.requestUrl(mTAG, "房间列表", "app/api/chatRoom/getChatRoomList/v1_0_0")
         // Pages hold 20 rooms.
         BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.roomList(null, pageNum, null, 20), getMContext(), this,
-                object : HttpObserver<ArrayList<DataInfoBean>?>(getMContext()) {
+                object : HttpObserver<ArrayList<DataInfoBean>>(getMContext()) {
                     override fun error(errorInfo: String?) {
                         try {
                             MyLogUtils.requestErr(mTAG, "房间列表", errorInfo)
@@ -185,7 +185,7 @@ class RoomListActivity : AppBaseActivity() {
                         }
                     }
 
-                    override fun next(baseResponse: BaseResponse<ArrayList<DataInfoBean>?>) {
+                    override fun next(baseResponse: BaseResponse<ArrayList<DataInfoBean>>) {
                         try {
                             MyLogUtils.requestScc(mTAG, "房间列表", baseResponse)
                             val list = baseResponse.data

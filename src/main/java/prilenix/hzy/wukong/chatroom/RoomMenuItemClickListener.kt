@@ -13,7 +13,7 @@ import prilenix.hzy.wukong.mine.JubaoActivity
 
 class RoomMenuItemClickListener internal constructor(private val click: RoomMenuClickListener) : RoomMenuDialogFragment.OnItemClickListener {
 
-    override fun onItemClick(type: Int, title: String) {
+    override fun onItemClick(type: Int, title: String?) {
         // Any type not listed, including 8, does nothing.
         when (type) {
             1 -> {

@@ -13,8 +13,8 @@ internal class ScrollToLatestClickListener(val fragment: ChatRoomFragment) : Vie
         // Clears the backlog counted by the new-message tip, which is hidden above.
         fragment.mListCommentTemp.clear()
         // With no comments there is nothing to scroll to, and the SVGA reload is skipped.
-        if (!FloatUtil.commentList.isEmpty()) {
-            fragment.recycler_view_comment.scrollToPosition(FloatUtil.commentList.size - 1)
+        if (!FloatUtil.getCommentList().isEmpty()) {
+            fragment.recycler_view_comment.scrollToPosition(FloatUtil.getCommentList().size - 1)
             fragment.recycler_view_comment.post(SvgaReloadRunnable(this))
         }
     }

@@ -2,7 +2,7 @@ package prilenix.hzy.wukong.chatroom
 
 import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 
-class ShangmaiDismissListener(private val listener: ShangmaiClickListener) : MyBaseDialog2.OnDismissListener {
+internal class ShangmaiDismissListener(private val listener: ShangmaiClickListener) : MyBaseDialog2.OnDismissListener {
     /**
      * The selected mode type goes to the fragment unchanged.
      */

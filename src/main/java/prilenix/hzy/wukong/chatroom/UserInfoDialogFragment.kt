@@ -422,11 +422,11 @@ class UserInfoDialogFragment : BaseFragment() {
                     return
                 }
 
-                // The full profile dialog is shown before this one is dismissed. It uses
-                // fragmentManager, not childFragmentManager, so it does not depend on the parent
+                // The full profile dialog is shown before this one is dismissed. It uses the parent
+                // fragment manager, not childFragmentManager, so it does not depend on the dialog
                 // that is being closed.
-                ChatRoomUserInfoDialogFragment.newInstance(objectId,ownerId,chatRoomId)
-                    .show(fragmentManager, "userinfo")
+                ChatRoomUserInfoDialogFragment.newInstance(isOwner, isAdmin, objectId, chatRoomId, ownerId, chatRoomInfo)
+                    .show(parentFragmentManager, "userinfo")
 
                 dismiss()
 
@@ -733,10 +733,7 @@ class UserInfoDialogFragment : BaseFragment() {
         val dialogFragment = AppTipDialogFragment.newInstance(
             "确定加入黑名单吗？",
             "黑名单",
-            R.color.gray_3,
-            isCancelTouch = true,
-            isCanCancel = true,
-            rightString = "确定",leftString = "取消"
+            R.color.gray_3, true, true, "确定", "取消"
         )
         // The blacklist action is left to the dismiss listener, which holds this fragment, so
         // nothing is sent until the dialog closes.
@@ -748,10 +745,7 @@ class UserInfoDialogFragment : BaseFragment() {
         val dialogFragment = AppTipDialogFragment.newInstance(
             "确定解除黑名单吗？",
             "黑名单",
-            R.color.gray_3,
-            isCancelTouch = true,
-            isCanCancel = true,
-            rightString = "确定",leftString = "取消"
+            R.color.gray_3, true, true, "确定", "取消"
         )
         dialogFragment.mOnDismissListener = RequestJiechuheimingdanListener(this)
         dialogFragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
@@ -1012,10 +1006,8 @@ class UserInfoDialogFragment : BaseFragment() {
                     // A response with no data leaves this skill's icons as they were. The icons
                     // are never cleared here.
                     val bean = t.data ?: return
-                    // mContext must be an Activity or null, because the `as Activity?` cast throws
-                    // for any other Context.
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         dunpai_img,
                         zihuangguan_img, anhuangguan_img, huanghuangguan_img, baitianshi_img
                     )
@@ -1040,7 +1032,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     if (activity == null || !isAdded) return
                     val bean = t.data ?: return
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         id_skill_2_level_icon_1,
                         id_skill_2_level_icon_2, id_skill_2_level_icon_3,
                         id_skill_2_level_icon_4, id_skill_2_level_icon_5
@@ -1065,7 +1057,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     if (activity == null || !isAdded) return
                     val bean = t.data ?: return
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         id_skill_3_level_icon_1,
                         id_skill_3_level_icon_2, id_skill_3_level_icon_3,
                         id_skill_3_level_icon_4, id_skill_3_level_icon_5
@@ -1090,7 +1082,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     if (activity == null || !isAdded) return
                     val bean = t.data ?: return
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         id_skill_4_level_icon_1,
                         id_skill_4_level_icon_2, id_skill_4_level_icon_3,
                         id_skill_4_level_icon_4, id_skill_4_level_icon_5
@@ -1115,7 +1107,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     if (activity == null || !isAdded) return
                     val bean = t.data ?: return
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         id_skill_5_level_icon_1,
                         id_skill_5_level_icon_2, id_skill_5_level_icon_3,
                         id_skill_5_level_icon_4, id_skill_5_level_icon_5
@@ -1140,7 +1132,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     if (activity == null || !isAdded) return
                     val bean = t.data ?: return
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         id_skill_6_level_icon_1,
                         id_skill_6_level_icon_2, id_skill_6_level_icon_3,
                         id_skill_6_level_icon_4, id_skill_6_level_icon_5
@@ -1756,7 +1748,7 @@ class UserInfoDialogFragment : BaseFragment() {
     private fun initMainFensiRecyclerAdapter(
         recyclerView: RecyclerView,
         list: ArrayList<PersonInfoBean>
-    ): BaseRecyclerAdapter<PersonInfoBean?> {
+    ): BaseRecyclerAdapter<PersonInfoBean> {
         // Nested scrolling is turned off so this horizontal list does not take scroll gestures
         // from a scrolling parent. With clipToPadding off, items can scroll into the 6dp side
         // padding while the first and last items still start inset. On a 3x-density screen that is
@@ -1766,7 +1758,7 @@ class UserInfoDialogFragment : BaseFragment() {
         recyclerView.clipToPadding = false
         recyclerView.setPadding(padding, 0, padding, 0)
 
-        val adapter: BaseRecyclerAdapter<PersonInfoBean?> = MainFensiRecyclerAdapter(
+        val adapter: BaseRecyclerAdapter<PersonInfoBean> = MainFensiRecyclerAdapter(
             this,
             list,
             R.layout.mine_item_user_fensi_list,
@@ -1801,12 +1793,12 @@ class UserInfoDialogFragment : BaseFragment() {
     private fun initMainZuojiaRecyclerAdapter(
         recyclerView: RecyclerView,
         list: ArrayList<GiftListInfoBean.GiftListBean>
-    ): BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> {
+    ): BaseRecyclerAdapter<GiftListInfoBean.GiftListBean> {
         recyclerView.isNestedScrollingEnabled = false
         val padding = AppUtil.dp2px(6f)
         recyclerView.clipToPadding = false
         recyclerView.setPadding(padding, 0, padding, 0)
-        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> = ZuojiaRecyclerAdapter(
+        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean> = ZuojiaRecyclerAdapter(
             list,
             R.layout.mine_item_user_zuojia_list,
             list
@@ -1831,7 +1823,7 @@ class UserInfoDialogFragment : BaseFragment() {
     private fun initMainRecyclerXiangceAdapter(
         recyclerView: RecyclerView,
         list: ArrayList<DataInfoBean>
-    ): BaseRecyclerAdapter<DataInfoBean?> {
+    ): BaseRecyclerAdapter<DataInfoBean> {
         recyclerView.isNestedScrollingEnabled = false
         val space = AppUtil.dp2px(8f)
         val padding = AppUtil.dp2px(12f)
@@ -1840,7 +1832,7 @@ class UserInfoDialogFragment : BaseFragment() {
         // spacing between items is handled by the adapter.
         recyclerView.setPadding(padding, 0, space, padding)
         val spacePx1 = AppUtil.dp2px(6f)
-        val adapter: BaseRecyclerAdapter<DataInfoBean?> = XiangceRecyclerAdapter(
+        val adapter: BaseRecyclerAdapter<DataInfoBean> = XiangceRecyclerAdapter(
             list,
             spacePx1,
             R.layout.mine_item_xiangce_list,
@@ -1882,15 +1874,15 @@ class UserInfoDialogFragment : BaseFragment() {
 
     private fun initMainLiwuRecyclerAdapter(
         recyclerView: RecyclerView,
-        list: ArrayList<GiftListInfoBean.GiftListBean?>
-    ): BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> {
+        list: ArrayList<GiftListInfoBean.GiftListBean>
+    ): BaseRecyclerAdapter<GiftListInfoBean.GiftListBean> {
         recyclerView.isNestedScrollingEnabled = false
         val spacePx = AppUtil.dp2px(8f)
         recyclerView.clipToPadding = false
         // 8dp on all four sides, so the clipped-out padding shows around the items in every
         // direction.
         recyclerView.setPadding(spacePx, spacePx, spacePx, spacePx)
-        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> = LiwuRecyclerAdapter(
+        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean> = LiwuRecyclerAdapter(
             list,
             R.layout.mine_item_user_liwu_list,
             list
@@ -1913,14 +1905,14 @@ class UserInfoDialogFragment : BaseFragment() {
 
     private fun initMainJiezhiRecyclerAdapter(
         recyclerView: RecyclerView,
-        list: ArrayList<DataInfoBean?>
-    ): BaseRecyclerAdapter<DataInfoBean?> {
+        list: ArrayList<DataInfoBean>
+    ): BaseRecyclerAdapter<DataInfoBean> {
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.clipToPadding = false
         val padding = AppUtil.dp2px(8f)
         recyclerView.setPadding(padding, 0, padding, 0)
 
-        val adapter: BaseRecyclerAdapter<DataInfoBean?> = JiezhiRecyclerAdapter(
+        val adapter: BaseRecyclerAdapter<DataInfoBean> = JiezhiRecyclerAdapter(
             list,
             R.layout.main_item_userinfo_jiezhi_list,
             list

@@ -34,8 +34,8 @@ class YaoqingShangmaiDismissListener(private val fragment:UserInfoDialogFragment
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.yaoqingShangmai(info),
                 fragment.mContext,
                 fragment,
-                object : HttpObserver<JPushBean?>(fragment.mContext) {
-                    override fun next(t: BaseResponse<JPushBean?>) {
+                object : HttpObserver<JPushBean>(fragment.mContext) {
+                    override fun next(t: BaseResponse<JPushBean>) {
                         LogUtil.show("------>> net：data     邀请用户上麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
 
                         // The response can arrive after this fragment has been closed or detached.

@@ -45,8 +45,9 @@ import prilenix.hzy.wukong.websocket.WebSocketChatRoomUtil
  */
 @SuppressLint("StaticFieldLeak")
 object FloatUtil {
-    var chatRoomInfo: DataInfoBean? = null//聊天室信息
-        private set
+    private var chatRoomInfo: DataInfoBean? = null//聊天室信息
+
+    fun getChatRoomInfo() = chatRoomInfo
 
     private var weakReferenceAct: WeakReference<BaseActivity>? = null
     private var weakReferenceFloatView: WeakReference<FloatViewLayout>? = null
@@ -61,7 +62,9 @@ object FloatUtil {
      */
     private var floatX: Int = AppUtil.dp2px(16f)
     private var floatY: Int = AppUtil.getDisplayH() * 4 / 5
-    val commentList: ArrayList<JPushBean> = ArrayList()//评论列表
+    private val commentList: ArrayList<JPushBean> = ArrayList()//评论列表
+
+    fun getCommentList() = commentList
 
     /**
      * 保存聊天室信息
