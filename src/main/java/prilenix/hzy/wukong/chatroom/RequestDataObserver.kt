@@ -21,7 +21,6 @@ class RequestDataObserver(val fragment: ChatRoomFragment, private val title: Str
             BaseRequestUtil.nextInfoCommon(mContext, fragment, null)
             // Null data leaves the screen untouched and triggers no follow-up requests.
             t.data?.let {
-                fragment.isFirstRequestData = false
                 fragment.initViewData(it, pushType)
 
                 if (fragment.isFirstRequestData || pushType == 0) {
@@ -31,6 +30,7 @@ class RequestDataObserver(val fragment: ChatRoomFragment, private val title: Str
                     fragment.requestHongbaoList()
                     fragment.requestHongbaoyuList()
                 }
+                fragment.isFirstRequestData = false
             }
         } catch (e: Exception) {
             LogUtils.exception(fragment.mTAG, "发生异常", e.message)

@@ -7,22 +7,22 @@ import hzy.app.networklibrary.util.AppUtil
 /**
  * Drops a second quick tap so two pickers are not stacked.
  */
-internal class GiftNumClickListener(private val owner: SendGiftDialogFragmentLight) : View.OnClickListener {
+internal class GiftNumClickListener(val light: SendGiftDialogFragmentLight) : View.OnClickListener {
     override fun onClick(v: View) {
         if (AppUtil.isFastClick()) {
             return
         }
 
-        owner.num_text.isSelected = true
+        light.num_text.isSelected = true
 
         // Inside a chat room with room info the x offset is 100dp, otherwise 20dp; y is always
         // 108dp.
-        val size = SendGiftNumDialogFragment.newInstance(if (owner.isFromChatRoom() && owner.chatRoomInfo != null) {
+        val size = SendGiftNumDialogFragment.newInstance(if (light.isFromChatRoom() && light.chatRoomInfo != null) {
             AppUtil.dp2px(100f)
         } else {
             AppUtil.dp2px(20f)
         }, AppUtil.dp2px(108f))
         size.mOnDismissListener = GiftNumDismissListener(this)
-        size.show(owner.childFragmentManager, "dialog")
+        size.show(light.childFragmentManager, "dialog")
     }
 }

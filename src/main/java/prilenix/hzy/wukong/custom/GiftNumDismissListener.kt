@@ -6,7 +6,7 @@ import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 /*
 * 弹窗回调
 * */
-class NumDismissListener internal constructor(private val listener: NumClickListener) : MyBaseDialog2.OnDismissListener {
+class GiftNumDismissListener internal constructor(private val listener: GiftNumClickListener) : MyBaseDialog2.OnDismissListener {
     override fun onConfirmClick(type: Int) {
         // Types 1 to 5 set preset counts, for example type 3 gives 66; 6 opens custom input; any
         // other type changes nothing.
