@@ -50,6 +50,7 @@ public class PersonInfoBean extends BaseDataBean {
     private int applyId;
     private int cpConfigId;
     private String cpCreateTime;
+    private String ringImg;
     private int toUserId;
     private String toNickName;
     private String toHeadPortrait;
@@ -465,6 +466,10 @@ public class PersonInfoBean extends BaseDataBean {
 
     public void setCpCreateTime(String cpCreateTime) {
         this.cpCreateTime = cpCreateTime;
+    }
+
+    public String getRingImg() {
+        return ringImg;
     }
 
     public int getToUserId() {

@@ -9,7 +9,7 @@ import prilenix.hzy.wukong.common.ViewPagerListActivity
 /**
  * Opens the list page titled 家族 with type 10, and ignores taps that come too fast.
  */
-class JiazuFamilyErrorClickListener(private val observer: RequestJiazuFamilyObserver) : View.OnClickListener {
+class JiazuFamilyErrorClickListener(private val observer: JiazuFamilyIdObserver) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (AppUtil.isFastClick()) {
             return

@@ -29,7 +29,7 @@ class JiazuFamilyIdObserver(private val fragment: MineFragment, activity: BaseAc
             }
         } else {
             mContext.setFamilyId(data)
-            fragment.mView.findViewById<TextViewApp>(R.id.jiazu).setOnClickListener(JiazuFamilyIdClickListener(this@JiazuFamilyIdObserver,data))
+            fragment.mView.findViewById<TextViewApp>(R.id.jiazu).setOnClickListener(JiazuFamilyNextClickListener(this@JiazuFamilyIdObserver,data))
         }
     }
 
@@ -38,7 +38,7 @@ class JiazuFamilyIdObserver(private val fragment: MineFragment, activity: BaseAc
         // Resets the stored id to 0 so an id from an earlier response does not outlive a failed
         // request.
         mContext.setFamilyId(0)
-        fragment.mView.findViewById<TextViewApp>(R.id.jiazu).setOnClickListener(JiazuFamilyIdErrorClickListener(this))
+        fragment.mView.findViewById<TextViewApp>(R.id.jiazu).setOnClickListener(JiazuFamilyErrorClickListener(this))
     }
 
 }

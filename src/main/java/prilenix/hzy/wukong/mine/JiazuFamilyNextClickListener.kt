@@ -8,7 +8,7 @@ import hzy.app.networklibrary.util.AppUtil
  * 显示个人家族信息页
  */
 class JiazuFamilyNextClickListener(
-    private val observer: RequestJiazuFamilyObserver,
+    private val observer: JiazuFamilyIdObserver,
     private val jiazuId: Int?
 ) : View.OnClickListener {
     /**

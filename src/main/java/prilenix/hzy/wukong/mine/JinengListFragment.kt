@@ -861,7 +861,7 @@ class JinengListFragment : BaseFragment() {
         val verdP1 = AppUtil.dp2px(42f)
 
         val adapter =
-            JinengTypeAdapter(
+            MainRecyclerAdapter(
                 list, itemP1, verdP1,
                 R.layout.mine_item_jineng_type_list, list
             )
@@ -899,7 +899,7 @@ class JinengListFragment : BaseFragment() {
         recyclerView.clipToPadding = false
 
         val adapter =
-            JinengXiaohaoAdapter(
+            XiaohaoRecyclerAdapter(
                 this@JinengListFragment,
                 list, R.layout.mine_item_jineng_shengji_list, list
             )

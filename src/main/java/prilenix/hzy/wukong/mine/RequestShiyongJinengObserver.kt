@@ -54,7 +54,7 @@ class RequestShiyongJinengObserver(
                     // Only jinengType 4 posts the extra ShiyongJinengZhutouEvent, on top of the
                     // shared PaySuccessEvent.
                     if (info.jinengType == 4) {
-                        EventBusUtil.post(XindongTabFragment_v2.ShiyongJinengZhutouEvent())
+                        EventBusUtil.post(XindongTabFragment.ShiyongJinengZhutouEvent())
                     }
                     mContext.showToastCenterText(data.msg)
                 } else {
@@ -117,7 +117,7 @@ class RequestShiyongJinengObserver(
                     "去开通",
                     "取消",
                 )
-                dialog.mOnDismissListener = ShiyongErrorDismissListener(this)
+                dialog.mOnDismissListener = ShiyongJinengDismissListener(this)
                 dialog.show(
                     mContext.supportFragmentManager,
                     AppTipDialogFragment::class.java.name

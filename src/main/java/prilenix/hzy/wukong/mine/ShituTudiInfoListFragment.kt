@@ -273,7 +273,7 @@ class ShituTudiInfoListFragment : BaseFragment() {
         list: ArrayList<PersonInfoBean>
     ): BaseRecyclerAdapter<PersonInfoBean> {
         recyclerView.clipToPadding = false
-        val adapter = ShituTudiInfoListAdapter(
+        val adapter = ShituTudiInfoMainAdapter(
             this, list, R.layout.mine_item_fensibang_list, list
         )
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -5,7 +5,7 @@ import hzy.app.networklibrary.util.getUserId
 import prilenix.hzy.wukong.common.ViewPagerActivity
 import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 
-class ShiyongJinengDismissListener(private val obserber: ShiyongJinengObserver)
+class ShiyongJinengDismissListener(private val obserber: RequestShiyongJinengObserver)
     : MyBaseDialog2.OnDismissListener {
 
     override fun onConfirmClick() {

@@ -24,8 +24,7 @@ import com.hjq.shape.view.ShapeTextView
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.adapter.FragmentAdapter
 import hzy.app.networklibrary.adapter.RecyclerHolder
-import hzy.app.networklibrary.basbean.BaseBaseDataBean
-import hzy.app.networklibrary.basbean.BaseBaseListBean
+import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.basbean.BaseDataBean
 import hzy.app.networklibrary.basbean.ChatInfoBean
 import hzy.app.networklibrary.basbean.ChatInfoExtBean
@@ -210,53 +209,7 @@ class UserInfoFragment : BaseFragment() {
             }
             FabuPhotoVodActivity.newInstance(mContext)
         }
-        mView.findViewById<LayoutHeader>(R.id.layout_header).moreImg.setOnClickListener {
-            if (AppUtil.isFastClick()) {
-                return@setOnClickListener
-            }
-            val xinxiFragmentAdapter = XinxiFragmentAdapter()
-            xinxiFragmentAdapter.isBlack = isShield
-            // On your own page the menu gets an empty remark name instead of beizhuName.
-            if (getUserId(mContext) == objectId) {
-                xinxiFragmentAdapter.initPersonalData(mContext, mList as ArrayList<Fragment>, "")
-            } else {
-                xinxiFragmentAdapter.initPersonalData(mContext, mList as ArrayList<Fragment>, beizhuName)
-            }
-            val dialogLineList = DialogLineList(
-                mContext,
-                xinxiFragmentAdapter,
-                DialogLineList.TYPE_BOTTOM
-            )
-            // Menu actions only apply when viewing someone else. Item 1 edits the remark, 2
-            // reports, 3 toggles the blacklist. For item 3, isShield decides the direction: 0
-            // adds, anything else releases, and both are gated by the member check.
-            dialogLineList.setMOnDismissListener { position, data, text, id, other, any ->
-                if (getUserId(mContext) != objectId) {
-                    when (id) {
-                        1 -> {
-                            requestShezhiBeizhu()
-                        }
-
-                        2 -> {
-                            requestChuangejubao(mContext, any, objectId, TakePhotoHelp.REQUEST_CODE_STATUS) {
-
-                            }
-                        }
-
-                        3 -> {
-                            if (AppUtil.isMember(mContext, "使用黑名单功能")) {
-                                if (isShield == 0) {
-                                    requestJiaruheimingdan()
-                                } else {
-                                    requestJiechuheimingdan()
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            dialogLineList.showPopupWindow(mView.findViewById(R.id.header_icon_img))
-        }
+        mView.findViewById<LayoutHeader>(R.id.layout_header).moreImg.setOnClickListener(MoreClickListener(this))
         mView.findViewById<LayoutHeader>(R.id.layout_header).bianjiImg.setOnClickListener {
             if (AppUtil.isFastClick()) {
                 return@setOnClickListener
@@ -740,34 +693,7 @@ class UserInfoFragment : BaseFragment() {
                 0, objectId, objectId
             )
         }
-        mView.findViewById<LinearLayout>(R.id.songliwu_layout).setOnClickListener {
-            if (AppUtil.isFastClick()) {
-                return@setOnClickListener
-            }
-            ModuleUtil.showBeibaoGiftDialog(
-                mContext as Activity,
-                this,
-                object : ModuleUtil.OnDismissListener {
-                    override fun setMOnDismissListener(
-                        list: MutableList<GiftListInfoBean.GiftListBean>,
-                        text: String,
-                        totalGold: Int
-                    ) {
-                        // Cancelling or picking nothing sends no message. When several gifts come
-                        // back, only the first is sent as a chat message.
-                        if (list.isEmpty()) {
-                            return
-                        }
-                        requestSendGiftInfo(
-                            objectId.toString(),
-                            list[0]
-                        )
-                    }
-                },
-                mView.findViewById<TextViewApp>(R.id.name_text).text.toString(),
-                objectId
-            )
-        }
+        mView.findViewById<LinearLayout>(R.id.songliwu_layout).setOnClickListener(UserInfoGiftClickListener(mView, this, info))
 
         // isOpenBaochou makes the dialog open only once per fragment instance. initViewData runs
         // again after every refresh (events, blacklist, friend or remark changes), and without the
@@ -806,7 +732,7 @@ class UserInfoFragment : BaseFragment() {
      * The content is the default caption plus the gift info, serialized to JSON. Only receiver,
      * type and content go into the request body; sendTime is set on the local bean only.
      */
-    private fun requestSendGiftInfo(
+    internal fun requestSendGiftInfo(
         conversationId: String,
         giftInfo: GiftListInfoBean.GiftListBean,
         str: String = "[送你一份礼物希望你能喜欢]",
@@ -832,8 +758,12 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().sendChatContent(dataInfo), mContext, this,
-            object : HttpObserver<BaseDataBean>(this, "发送聊天内容", mContext) {
-                override fun onResponseSuccess(baseBaseDataBean: BaseBaseDataBean<BaseDataBean>) {
+            object : HttpObserver<BaseDataBean>(mContext) {
+                override fun next(baseBaseDataBean: BaseResponse<BaseDataBean>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
+                }
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
                 }
             })
     }
@@ -954,16 +884,7 @@ class UserInfoFragment : BaseFragment() {
         // The second argument 1 matches isAddViewRecords = 1 in the logged parameters, so this
         // request also records the visit.
         val observable = BaseRequestUtil.getHttpApi().userInfo(objectId, 1)
-        BaseRequestUtil.requestApiEntity(
-            observable, mContext, this,
-            object : HttpObserver<PersonInfoBean>(this, "用户信息", mContext) {
-                override fun onResponseSuccess(result: BaseBaseDataBean<PersonInfoBean>) {
-                    // A response without data leaves the page as it was.
-                    val data = result.data ?: return
-                    this@UserInfoFragment.initViewData(data)
-                }
-            }
-        )
+        BaseRequestUtil.requestApiEntity(observable, mContext, this, UserInfoObserver(this, "用户信息", mContext))
     }
 
     fun requestJiaruheimingdan() {
@@ -980,13 +901,17 @@ class UserInfoFragment : BaseFragment() {
                     .heimingdanOperation(2, objectId)
                 BaseRequestUtil.requestApiEntity(
                     observable, mContext, this@UserInfoFragment,
-                    object : HttpObserver<BaseDataBean>(this@UserInfoFragment, "加入黑名单", mContext) {
+                    object : HttpObserver<BaseDataBean>(mContext) {
                         // The local flag is set before the refresh so the menu toggles correctly
                         // even if the refreshed data hasn't arrived yet. Operation code 2 is what
                         // this page sends to add to the blacklist.
-                        override fun onResponseSuccess(result: BaseBaseDataBean<BaseDataBean>) {
+                        override fun next(result: BaseResponse<BaseDataBean>) {
+                            BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
                             isShield = 1
                             requestData()
+                        }
+                        override fun error(errorInfo: String) {
+                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
                         }
                     }
                 )
@@ -1012,12 +937,16 @@ class UserInfoFragment : BaseFragment() {
                     .heimingdanOperation(1, objectId)
                 BaseRequestUtil.requestApiEntity(
                     observable, mContext, this@UserInfoFragment,
-                    object : HttpObserver<BaseDataBean>(this@UserInfoFragment, "解除黑名单", mContext) {
+                    object : HttpObserver<BaseDataBean>(mContext) {
                         // Operation code 1 is what this page sends to release the blacklist. The
                         // flag is reset locally before refreshing.
-                        override fun onResponseSuccess(result: BaseBaseDataBean<BaseDataBean>) {
+                        override fun next(result: BaseResponse<BaseDataBean>) {
+                            BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
                             isShield = 0
                             requestData()
+                        }
+                        override fun error(errorInfo: String) {
+                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
                         }
                     }
                 )
@@ -1040,12 +969,16 @@ class UserInfoFragment : BaseFragment() {
             BaseRequestUtil.getHttpApi().addHaoyou(dataInfo),
             mContext,
             this,
-            object : HttpObserver<BaseDataBean>(this, "添加好友", mContext) {
+            object : HttpObserver<BaseDataBean>(mContext) {
                 // isFriend is set to 1 locally, so the add-friend icon logic sees it before the
                 // refresh returns.
-                override fun onResponseSuccess(baseBaseDataBean: BaseBaseDataBean<BaseDataBean>) {
+                override fun next(baseBaseDataBean: BaseResponse<BaseDataBean>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
                     isFriend = 1
                     requestData()
+                }
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
                 }
             }
         )
@@ -1067,10 +1000,14 @@ class UserInfoFragment : BaseFragment() {
                     .heimingdanOperation(3, objectId)
                 BaseRequestUtil.requestApiEntity(
                     observable, mContext, this@UserInfoFragment,
-                    object : HttpObserver<BaseDataBean>(this@UserInfoFragment, "删除好友", mContext) {
-                        override fun onResponseSuccess(result: BaseBaseDataBean<BaseDataBean>) {
+                    object : HttpObserver<BaseDataBean>(mContext) {
+                        override fun next(result: BaseResponse<BaseDataBean>) {
+                            BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
                             isFriend = 0
                             requestData()
+                        }
+                        override fun error(errorInfo: String) {
+                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
                         }
                     }
                 )
@@ -1098,12 +1035,16 @@ class UserInfoFragment : BaseFragment() {
                     .monitoringOperation(objectId, data.toString())
                 BaseRequestUtil.requestApiEntity(
                     observable, mContext, this@UserInfoFragment,
-                    object : HttpObserver<BaseDataBean>(this@UserInfoFragment, "设置备注", mContext) {
+                    object : HttpObserver<BaseDataBean>(mContext) {
                         // The remark is stored locally so the menu shows it immediately. The
                         // refresh then reloads it from userRemarkStr.
-                        override fun onResponseSuccess(baseBaseDataBean: BaseBaseDataBean<BaseDataBean>) {
+                        override fun next(baseBaseDataBean: BaseResponse<BaseDataBean>) {
+                            BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
                             beizhuName = data.toString()
                             requestData()
+                        }
+                        override fun error(errorInfo: String) {
+                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
                         }
                     }
                 )
@@ -1123,8 +1064,9 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "称号列表", "app/api/user/getTitleList/v1_0_0")
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().chenghaoList(0, objectId), mContext, this,
-            object : HttpObserver<DataInfoBean>(this, "称号列表", mContext) {
-                override fun onResponseSuccess(result: BaseBaseListBean<DataInfoBean>) {
+            object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
+                override fun next(result: BaseResponse<ArrayList<DataInfoBean>>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
                     // The list is cleared first, so a refresh replaces rather than appends. A null
                     // data field counts as an empty list, and an empty list hides the row.
                     mListChenghao.clear()
@@ -1138,6 +1080,9 @@ class UserInfoFragment : BaseFragment() {
                         mView.findViewById<RecyclerView>(R.id.recycler_view_chenghao).visibility = View.VISIBLE
                     }
                 }
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
+                }
             }
         )
     }
@@ -1149,8 +1094,12 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "戒指列表", "app/api/user/getUserRingList/v1_0_0")
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().jiezhiList(1, objectId, 2), mContext, this,
-            object : HttpObserver<DataInfoBean>(this, "戒指列表", mContext) {
-                override fun onResponseSuccess(result: BaseBaseListBean<DataInfoBean>) {
+            object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
+                override fun next(result: BaseResponse<ArrayList<DataInfoBean>>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
+                }
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
                 }
             }
         )
@@ -1163,8 +1112,9 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "cp信息", "app/api/cp/getUserCpInfo/v1_0_0")
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().userInfoCp(objectId), mContext, this,
-            object : HttpObserver<CpInfoBean>(this, "cp信息", mContext) {
-                override fun onResponseSuccess(result: BaseBaseDataBean<CpInfoBean>) {
+            object : HttpObserver<PersonInfoBean>(mContext) {
+                override fun next(result: BaseResponse<PersonInfoBean>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
                     // When a CP record exists, the CP header replaces the plain one. If ringImg is
                     // null, the ring icon keeps its previous state (hidden by initView on first
                     // load). With no CP, the plain header shows only on your own page.
@@ -1181,6 +1131,9 @@ class UserInfoFragment : BaseFragment() {
                             if (getUserId(mContext) == objectId) View.VISIBLE else View.GONE
                     }
                 }
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
+                }
             }
         )
     }
@@ -1192,9 +1145,13 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "粉丝列表", "app/api/user/getUserVermicelliList/v1_0_0")
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().fensiList(objectId, 1, 1), mContext, this,
-            object : HttpObserver<MineCenteYouyiBaseBean>(this, "粉丝列表", mContext) {
-                override fun onResponseSuccess(result: BaseBaseListBean<MineCenteYouyiBaseBean>) {
+            object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {
+                override fun next(result: BaseResponse<ArrayList<PersonInfoBean>>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
 
+                }
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
                 }
             }
         )
@@ -1207,8 +1164,12 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "粉丝列表", "app/api/user/getUserVermicelliList/v1_0_0")
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().fensiList(objectId, 1, 1), mContext, this,
-            object : HttpObserver<MineCenteYouyiBaseBean>(this, "粉丝列表", mContext) {
-                override fun onResponseSuccess(result: BaseBaseListBean<MineCenteYouyiBaseBean>) {
+            object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {
+                override fun next(result: BaseResponse<ArrayList<PersonInfoBean>>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
+                }
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
                 }
             }
         )

@@ -228,7 +228,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
                 BaseRequestUtil.getHttpApi().cpConfigInfo(),
                 mContext,
                 this,
-                JiechuCpConfigInfoObserver(this, isFromClick, userId, mContext)
+                UserInfoGuanxiFragmentRequestJiechuCpConfigInfoObserver(this, isFromClick, userId, mContext)
             )
         } else if (isFromClick) {
             // This is non-null here because the branch above tested jiechuCpConfigInfo for null.

@@ -229,7 +229,7 @@ class UserInfoRongyuFragment:BaseFragment(){
         // With dp8 equal to 8dp, the list gets 16dp of left padding and 8dp on the other sides.
         // Because clipToPadding is false, items still draw inside that padding while scrolling.
         recyclerView.setPadding(dp8 * 2, dp8, dp8, dp8)
-        val mAdapter = JinengListAdapter(updateList,
+        val mAdapter = MainJinengAdapter(updateList,
             R.layout.ji_neng_list_item_mine, updateList)
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, viewHolder: RecyclerView.ViewHolder) {
@@ -636,7 +636,7 @@ class UserInfoRongyuFragment:BaseFragment(){
         // The list gets 6dp of side padding and no vertical padding. The zuojia list uses the same
         // values.
         recyclerView.setPadding(AppUtil.dp2px(6f), 0, AppUtil.dp2px(6f), 0)
-        val mAdapter = FensiListAdapter(updateList,
+        val mAdapter = MainFensiAdapter(updateList,
             R.layout.mine_item_user_fensi_list, updateList)
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, viewHolder: RecyclerView.ViewHolder) {
@@ -661,7 +661,8 @@ class UserInfoRongyuFragment:BaseFragment(){
         recyclerView.setClipToPadding(false)
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.setPadding(AppUtil.dp2px(6f), 0, AppUtil.dp2px(6f), 0)
-        val mAdapter = ZuojiaListAdapter(updateList,
+        @Suppress("UNCHECKED_CAST")
+        val mAdapter = ZuojiaRecyclerAdapter(updateList as ArrayList<Any>,
             R.layout.mine_item_user_zuojia_list, updateList)
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, viewHolder: RecyclerView.ViewHolder) {
@@ -689,7 +690,7 @@ class UserInfoRongyuFragment:BaseFragment(){
         // The received-gift list is padded 8dp on all four sides, unlike the fans and zuojia
         // lists, which get 6dp on the sides only.
         recyclerView.setPadding(dp8, dp8, dp8, dp8)
-        val mAdapter = LiwuListAdapter(updateList,
+        val mAdapter = MainLiwuAdapter(updateList,
             R.layout.mine_item_user_liwu_list, updateList)
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, viewHolder: RecyclerView.ViewHolder) {

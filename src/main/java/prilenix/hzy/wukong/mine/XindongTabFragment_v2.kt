@@ -436,7 +436,7 @@ class XindongTabFragment_v2 : BaseFragment() {
         MyLogUtils.requestParams(mTAG, "技能详情 - 我方", "skillType = $skillType   viewUserId = ${getUserId(mContext)}")
 
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jinengInfo(skillType, getUserId(mContext)),
-                mContext, this, RequestJinengInfoObserver(this, "技能详情 - 我方", skillType, mContext))
+                mContext, this, RequestUserInfoSkillObserver(this, "技能详情 - 我方", skillType, mContext))
 
     }
 
