@@ -46,7 +46,7 @@ class BaishiShoutuBuyDialogFragment : MyBaseBottomDialog2() {
     private var userId = 0
 
     private var isCancel = true
-    override val layoutId: Int = R.layout.mine_fragment_dialog_baishi_shoutu_buy
+    override fun getLayoutId(): Int = R.layout.mine_fragment_dialog_baishi_shoutu_buy
 
     /**
      * Delivered as a sticky event, so a post made in newInstance before this fragment exists still

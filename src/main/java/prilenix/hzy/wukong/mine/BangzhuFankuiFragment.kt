@@ -72,18 +72,18 @@ class BangzhuFankuiFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Visibility callbacks can arrive before the view exists. The root layout is built the
         // first time the page becomes visible and not yet built.
-        if (!isInitView()) return
+        if (!isInitView) return
 
-        if (isUserVisible() && !isInitRoot()) {
+        if (isUserVisible() && !isInitRoot) {
             initRootLayout()
         }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!isInitView()) return
+        if (!isInitView) return
 
-        if (isUserVisible() && !isInitRoot()) {
+        if (isUserVisible() && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -162,7 +162,7 @@ class BangzhuFankuiFragment : BaseFragment() {
                 // The fallback fills four local kinds and three sample entries. nameList and
                 // imgList need at least four items and title/content at least three, because the
                 // loops index 0..3 and 0..2 directly.
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@BangzhuFankuiFragment, null, 1)
 
                     val nameList = arrayOf("交友与关系", "充值与财富", "家族与房间", "消息与通知")
@@ -218,7 +218,7 @@ class BangzhuFankuiFragment : BaseFragment() {
 
                 // A failed content request leaves mListContent unchanged, so the rows from the
                 // last success, or the fallback samples, stay on screen.
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@BangzhuFankuiFragment, errorInfo, null, 1)
                 }
             })
@@ -228,7 +228,7 @@ class BangzhuFankuiFragment : BaseFragment() {
         super.onResume()
         // onResume can run before the root layout exists, so the banner lookup waits until
         // isInitRoot is true.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
 
         // The first resume skips postRunnable. It restarts the banner only on later resumes,
         // pairing with cancelRunnable in onPause.
@@ -241,7 +241,7 @@ class BangzhuFankuiFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // The same guard as in onResume. The banner lookup runs only after the root layout exists.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         mView.findViewById<LayoutBanner>(R.id.layout_banner).cancelRunnable()
 
         destroyActOnPause()

@@ -68,7 +68,7 @@ class BangzhuFankuiListFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isInitView() && isVisibleToUser && !isInitRoot()) {
+        if (isInitView && isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }

@@ -91,7 +91,7 @@ class BeibaoListFragment : BaseFragment(){
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if(!isInitRoot()){
+        if(!isInitRoot){
             return
         }
         // Refresh state is checked first, and nothing is scrolled or refreshed while refresh is
@@ -119,11 +119,11 @@ class BeibaoListFragment : BaseFragment(){
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Before onCreateView there is no view to build into, so visibility changes are ignored.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -152,7 +152,7 @@ class BeibaoListFragment : BaseFragment(){
     private var isFirstResume = true
     override fun onResume() {
         super.onResume()
-        if(!isInitRoot()){
+        if(!isInitRoot){
             return
         }
         isFirstResume = false

@@ -54,7 +54,7 @@ class ChenghaoAllFragment : BaseFragment() {
     /**
      * The loading, empty and error views are shown inside the refresh layout.
      */
-    override fun getEmptyLayout() = (getMView() as View).srl
+    override fun getEmptyLayout() = (mView as View).srl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ class ChenghaoAllFragment : BaseFragment() {
     /**
      * True when the userId argument matches the logged-in user.
      */
-    private fun isFromMine() = userId == getUserId(getMContext())
+    private fun isFromMine() = userId == getUserId(mContext)
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
@@ -84,7 +84,7 @@ class ChenghaoAllFragment : BaseFragment() {
         if (isUserVisible()) {
             initRootLayout()
         }
-        return getMView()
+        return mView
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -135,16 +135,16 @@ class ChenghaoAllFragment : BaseFragment() {
      */
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
-            setPageNum(1)
+            pageNum = 1
         }
         BaseRequestUtil.requestApiList(
                 BaseRequestUtil.getHttpApi().chenghaoList(1),
-                getMContext(), this,
-                object : HttpObserver<ArrayList<DataInfoBean>>(getMContext()) {
+                mContext, this,
+                object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
                     override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                         // This runs on every successful response, including one with null data,
                         // before the list is touched.
-                        BaseRequestUtil.nextInfoCommon(getMContext(), this@ChenghaoAllFragment,
+                        BaseRequestUtil.nextInfoCommon(mContext, this@ChenghaoAllFragment,
                                 mView.srl)
                         // Each successful response replaces the whole list; when data is null the
                         // list and the empty view are left as they are.
@@ -158,8 +158,8 @@ class ChenghaoAllFragment : BaseFragment() {
                         }
                     }
 
-                    override fun error(errorInfo: String?) {
-                        BaseRequestUtil.errorInfoCommon(getMContext(), this@ChenghaoAllFragment,
+                    override fun error(errorInfo: String) {
+                        BaseRequestUtil.errorInfoCommon(mContext, this@ChenghaoAllFragment,
                                 errorInfo, mView.srl)
                     }
                 })
@@ -210,12 +210,12 @@ class ChenghaoAllFragment : BaseFragment() {
                 if (AppUtil.isFastClick()) return
                 val item = list[position]
                 ChenghaoTipDialogFragment.newInstance(0, item)
-                        .show(getMContext().supportFragmentManager,
+                        .show(mContext.supportFragmentManager,
                                 ChenghaoTipDialogFragment::class.java.name)
             }
         })
         // The grid has three columns, so three titles per row.
-        recyclerView.layoutManager = GridLayoutManager(getMContext(), 3).apply {
+        recyclerView.layoutManager = GridLayoutManager(mContext, 3).apply {
             orientation = GridLayoutManager.VERTICAL
         }
         // A zero change duration stops changed items from cross-fading when they rebind.

@@ -50,7 +50,7 @@ class ChenghaoAllTabFragment : BaseFragment() {
                 }
     }
 
-    override fun getEmptyLayout() = (getMView() as View).root_layout
+    override fun getEmptyLayout() = (mView as View).root_layout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +69,7 @@ class ChenghaoAllTabFragment : BaseFragment() {
         if (isUserVisible()) {
             initRootLayout()
         }
-        return getMView()
+        return mView
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -110,7 +110,7 @@ class ChenghaoAllTabFragment : BaseFragment() {
 
     override fun initView(mView: View) {
         // A top margin equal to the status bar height keeps the header below the status bar.
-        mView.view_temp_renwu.viewSetLayoutParamsMarginLinear(0, AppUtil.getStatusHeight(getMContext()), 0, 0)
+        mView.view_temp_renwu.viewSetLayoutParamsMarginLinear(0, AppUtil.getStatusHeight(mContext), 0, 0)
         mView.layout_header.setTitle("所有称号")
     }
 

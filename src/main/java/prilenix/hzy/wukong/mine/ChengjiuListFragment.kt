@@ -118,7 +118,7 @@ class ChengjiuListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (isInitRoot()) {
+        if (isInitRoot) {
         } else {
         }
     }
@@ -127,12 +127,12 @@ class ChengjiuListFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // This hint can arrive before the view exists; the lists are then set up from onCreateView
         // instead.
-        if (!isInitView()){
+        if (!isInitView){
             return
         }
         if (isVisibleToUser) {
             // The root layout is set up once, on the first time the page becomes visible.
-            if (isInitRoot()) {
+            if (isInitRoot) {
             } else {
                 initRootLayout()
             }
@@ -185,7 +185,7 @@ class ChengjiuListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (isInitRoot()) {} else {
+        if (isInitRoot) {} else {
             return
         }
 
@@ -207,7 +207,7 @@ class ChengjiuListFragment : BaseFragment() {
      */
     fun requestData(isFirst: Boolean = true) {
         if (isFirst){
-            setPageNum(1)
+            pageNum = 1
         }
         MyLogUtils.requestUrl(mTAG,"成就墙榜单", "app/api/user/getAchievementsList/v1_0_0")
         MyLogUtils.requestParams(mTAG,"成就墙榜单", "objectId = $objectId")
@@ -265,7 +265,7 @@ class ChengjiuListFragment : BaseFragment() {
                         }
                     }
                 }
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG,"成就墙榜单", errorInfo)
                     BaseRequestUtil.errorInfoCommon(
                         mContext,

@@ -82,7 +82,7 @@ class ChongwuInfoFragment :BaseFragment(){
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if(!isInitRoot()){
+        if(!isInitRoot){
         }
     }
 
@@ -93,11 +93,11 @@ class ChongwuInfoFragment :BaseFragment(){
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         //是否初始化空布局
-        if(!isInitView()){ return }
+        if(!isInitView){ return }
         //加载布局
         if(isVisibleToUser) {
             // The root layout is built once, the first time the page becomes visible.
-            if(!isInitRoot()){
+            if(!isInitRoot){
                 initRootLayout()
             }
         }
@@ -177,7 +177,7 @@ class ChongwuInfoFragment :BaseFragment(){
         super.onResume()
         // isFirstResume is cleared only after the root layout is built, so earlier resumes still
         // count as first.
-        if(!isInitRoot()) return
+        if(!isInitRoot) return
 
         isFirstResume = false
     }
@@ -196,7 +196,7 @@ class ChongwuInfoFragment :BaseFragment(){
 
         // A first load resets paging to page 1.
         if(isFirst){
-            setPageNum(1)
+            pageNum = 1
         }
 
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.userInfo(userId), mContext,this, object : HttpObserver<PersonInfoBean>(mContext){
@@ -218,7 +218,7 @@ class ChongwuInfoFragment :BaseFragment(){
 
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext,this@ChongwuInfoFragment,errorInfo,null)
             }
         })

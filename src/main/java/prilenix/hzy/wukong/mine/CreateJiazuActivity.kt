@@ -70,7 +70,7 @@ class CreateJiazuActivity : AppBaseActivity() {
     }
 
     override fun initView() {
-        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), getMContext(), findViewById(R.id.layout_header), true, true)
+        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, findViewById(R.id.layout_header), true, true)
         findViewById<LayoutHeader>(R.id.layout_header).setTitle(if (objectId == 0) "创建家族" else "编辑家族")
         setLengthCounter(findViewById(R.id.content_edit), findViewById(R.id.content_num_tip_text), 10)
         setLengthCounter(findViewById(R.id.gonggao_edit), findViewById(R.id.gonggao_num_tip_text), 50)
@@ -84,15 +84,15 @@ class CreateJiazuActivity : AppBaseActivity() {
             if (AppUtil.isFastClick()) return@setOnClickListener
             val name = findViewById<EditTextApp>(R.id.content_edit).text.toString()
             if (name.isBlank()) {
-                getMContext().showToast("请输入家族名称")
+                mContext.showToast("请输入家族名称")
                 return@setOnClickListener
             }
-            if (MinganciUtil.isContainMinganci(getMContext(), name)) {
-                getMContext().showToast("家族名称含违禁内容请重新输入")
+            if (MinganciUtil.isContainMinganci(mContext, name)) {
+                mContext.showToast("家族名称含违禁内容请重新输入")
                 return@setOnClickListener
             }
-            if (MinganciUtil.isContainMinganci(getMContext(), findViewById<EditTextApp>(R.id.gonggao_edit).text.toString())) {
-                getMContext().showToast("家族欢迎语含违禁内容请重新输入")
+            if (MinganciUtil.isContainMinganci(mContext, findViewById<EditTextApp>(R.id.gonggao_edit).text.toString())) {
+                mContext.showToast("家族欢迎语含违禁内容请重新输入")
                 return@setOnClickListener
             }
             uploadPhoto()
@@ -121,11 +121,11 @@ class CreateJiazuActivity : AppBaseActivity() {
     private fun requestData() {
         showEmptyLoading()
         MyLogUtils.requestUrl(mTAG, "家族详情", "app/api/family/getFamilyDetails/v1_0_0")
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jiazuInfo(objectId), getMContext(), this,
-            object : HttpObserver<DataInfoBean>(getMContext()) {
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jiazuInfo(objectId), mContext, this,
+            object : HttpObserver<DataInfoBean>(mContext) {
                 override fun next(t: BaseResponse<DataInfoBean>) {
                     MyLogUtils.requestScc(mTAG, "家族详情", t)
-                    BaseRequestUtil.nextInfoCommon(getMContext(), this@CreateJiazuActivity, null)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@CreateJiazuActivity, null)
                     val info = t.data ?: return
                     findViewById<EditTextApp>(R.id.content_edit).setText(info.familyName ?: "")
                     findViewById<EditTextApp>(R.id.gonggao_edit).setText(info.greetingText ?: "")
@@ -135,9 +135,9 @@ class CreateJiazuActivity : AppBaseActivity() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "家族详情", errorInfo)
-                    BaseRequestUtil.errorInfoCommon(getMContext(), this@CreateJiazuActivity, errorInfo, null)
+                    BaseRequestUtil.errorInfoCommon(mContext, this@CreateJiazuActivity, errorInfo, null)
                 }
             })
     }
@@ -147,10 +147,10 @@ class CreateJiazuActivity : AppBaseActivity() {
     }
 
     private fun initPictureSelector() {
-        ModuleUtil.requestPermissions(getMContext(),
+        ModuleUtil.requestPermissions(mContext,
             object : BasePermission() {
                 override fun grantPermission(mPermission: String) {
-                    PictureSelector.create(getMContext())
+                    PictureSelector.create(mContext)
                         .openGallery(PictureMimeType.ofImage())
                         .theme(R.style.picture_QQ_style)
                         .selectionMode(1)
@@ -164,11 +164,11 @@ class CreateJiazuActivity : AppBaseActivity() {
                 }
 
                 override fun deniedAskPermission(mPermission: String) {
-                    PermissionUtil.showPermissionDialog(getMContext(), getString(R.string.duxie_quxian_jujue_tip_text))
+                    PermissionUtil.showPermissionDialog(mContext, getString(R.string.duxie_quxian_jujue_tip_text))
                 }
 
                 override fun deniedNoAskPermission(mPermission: String) {
-                    PermissionUtil.showPermissionDialog(getMContext(), getString(R.string.duxie_quxian_jujue_tip_text))
+                    PermissionUtil.showPermissionDialog(mContext, getString(R.string.duxie_quxian_jujue_tip_text))
                 }
             }, "选择图片，需要访问 \"手机存储权限\"", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
     }
@@ -193,7 +193,7 @@ class CreateJiazuActivity : AppBaseActivity() {
             requestUpdateData()
             return
         }
-        OSSUploadUtil.uploadOss(getMContext(), headIcon, Constant.DIR_IMG, object : OSSUploadProgressCallback {
+        OSSUploadUtil.uploadOss(mContext, headIcon, Constant.DIR_IMG, object : OSSUploadProgressCallback {
             override fun onUploading(current: Int, currentSize: String, totalSize: String) {}
 
             override fun onSuccess(fileName: String, filePath: String) {
@@ -222,26 +222,26 @@ class CreateJiazuActivity : AppBaseActivity() {
         }
         MyLogUtils.requestUrl(mTAG, title, if (objectId == 0) "app/api/family/createFamily/v1_0_0" else "app/api/family/updFamilyInfo/v1_0_0")
         MyLogUtils.requestParams(mTAG, title, info)
-        BaseRequestUtil.requestApiInt(api, getMContext(), this,
-            object : HttpObserver<Int>(getMContext()) {
+        BaseRequestUtil.requestApiInt(api, mContext, this,
+            object : HttpObserver<Int>(mContext) {
                 override fun next(t: BaseResponse<Int>) {
                     MyLogUtils.requestScc(mTAG, title, t)
-                    BaseRequestUtil.nextInfoCommon(getMContext(), this@CreateJiazuActivity, null, 1)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@CreateJiazuActivity, null, 1)
                     if (objectId == 0) {
                         // 新建的家族即当前用户的家族
                         val familyId = t.data ?: 0
-                        getMContext().setFamilyId(familyId)
+                        mContext.setFamilyId(familyId)
                         EventBusUtil.post(DataEvent(DataEvent.Type.FAMILY_JOINED))
-                        JiazuInfoMineActivity.newInstance(getMContext(), familyId, 1)
+                        JiazuInfoMineActivity.newInstance(mContext, familyId, 1)
                     } else {
                         EventBusUtil.post(UpdateUserInfoEvent())
                     }
                     finish()
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, title, errorInfo)
-                    BaseRequestUtil.errorInfoCommon(getMContext(), this@CreateJiazuActivity, errorInfo, null, 1)
+                    BaseRequestUtil.errorInfoCommon(mContext, this@CreateJiazuActivity, errorInfo, null, 1)
                 }
             })
     }

@@ -89,7 +89,7 @@ class DuihuanZhongxinFragment : BaseFragment() {
         super.clickBottomRefresh()
         // srl and nestScrollView are lazy and read mView!!, so nothing is touched until the root
         // layout has been built.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (srl.isEnableRefresh) {
@@ -119,11 +119,11 @@ class DuihuanZhongxinFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // The root layout is built once. That happens either in onCreateView, if the page is
         // already visible, or on the first visible hint after the view exists.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -174,7 +174,7 @@ class DuihuanZhongxinFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         isFirstResume = false
@@ -230,7 +230,7 @@ class DuihuanZhongxinFragment : BaseFragment() {
 
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "兑换中心", errorInfo)
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
@@ -463,7 +463,7 @@ class DuihuanZhongxinFragment : BaseFragment() {
                     requestData(true, true)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "兑换", errorInfo)
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
@@ -479,7 +479,7 @@ class DuihuanZhongxinFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventPay(eventBus: PaySuccessEvent) {
         // Events that arrive before the root layout is built are ignored.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         requestData()
@@ -523,7 +523,7 @@ class DuihuanZhongxinFragment : BaseFragment() {
                     dealPay(data)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "提交订单", errorInfo)
                     BaseRequestUtil.errorInfoCommon(
                         mContext,

@@ -109,7 +109,7 @@ class FensiBangListFragment : BaseFragment() {
         super.clickBottomRefresh()
         // Views are inflated lazily, only once the page is visible, so every view lookup here
         // needs the root to exist.
-        if (!isInitRoot())
+        if (!isInitRoot)
             return
         if (mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).isEnableRefresh) {
             mView.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(0)
@@ -123,12 +123,12 @@ class FensiBangListFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView())
+        if (!isInitView)
             return
         if (isVisibleToUser) {
             // The first time the page becomes visible, it builds the root layout. Later visibility
             // only restarts the animation load.
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
                 delayLoadSvga()//加载svga动画
@@ -196,7 +196,7 @@ class FensiBangListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot())
+        if (!isInitRoot)
             return
         // The first resume is skipped because the initial load reaches delayLoadSvga through
         // initViewData.
@@ -215,7 +215,7 @@ class FensiBangListFragment : BaseFragment() {
 
     override fun requestSearchData(isFirst: Boolean) {
         isSearch = false
-        if (!isInitRoot())
+        if (!isInitRoot)
             return
         // With no rows yet, the full-page loading view is shown. With existing rows, a loading
         // dialog is shown, and only if the page is visible.
@@ -312,7 +312,7 @@ class FensiBangListFragment : BaseFragment() {
     }
 
     private fun delayLoadSvga() {
-        if (!isInitRoot())
+        if (!isInitRoot)
             return
         // Nothing is scheduled while a load-more or refresh is running. requestData clears
         // isLoadSvga, and initViewData calls this again once the data has arrived.
@@ -377,7 +377,7 @@ class FensiBangListFragment : BaseFragment() {
                         initViewData(isFirst, t.total ?: 0, t.data ?: arrayListOf())
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         BaseRequestUtil.errorInfoCommon(
                             mContext,
                             this@FensiBangListFragment,
@@ -401,7 +401,7 @@ class FensiBangListFragment : BaseFragment() {
                         initViewData(isFirst, t.total ?: 0, t.data ?: arrayListOf())
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         BaseRequestUtil.errorInfoCommon(
                             mContext,
                             this@FensiBangListFragment,
@@ -422,7 +422,7 @@ class FensiBangListFragment : BaseFragment() {
                         initViewData(isFirst, t.total ?: 0, t.data ?: arrayListOf())
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         BaseRequestUtil.errorInfoCommon(
                             mContext,
                             this@FensiBangListFragment,
@@ -468,7 +468,7 @@ class FensiBangListFragment : BaseFragment() {
                         }
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         BaseRequestUtil.errorInfoCommon(mContext, this@FensiBangListFragment, errorInfo, null, 1)
                     }
                 }
@@ -519,7 +519,7 @@ class FensiBangListFragment : BaseFragment() {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@FensiBangListFragment, errorInfo, null, 1)
                 }
             })
@@ -556,7 +556,7 @@ class FensiBangListFragment : BaseFragment() {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@FensiBangListFragment, errorInfo, null, 1)
                 }
             })
@@ -577,7 +577,7 @@ class FensiBangListFragment : BaseFragment() {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@FensiBangListFragment, errorInfo, null, 1)
                 }
             })
@@ -622,7 +622,7 @@ class FensiBangListFragment : BaseFragment() {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@FensiBangListFragment, errorInfo, null, 1)
                 }
             })
@@ -655,7 +655,7 @@ class FensiBangListFragment : BaseFragment() {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@FensiBangListFragment, errorInfo, null, 1)
                 }
             }
@@ -699,7 +699,7 @@ class FensiBangListFragment : BaseFragment() {
                     mContext.showToastCenterText(tipStr)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@FensiBangListFragment, errorInfo, null, 1)
                 }
             }

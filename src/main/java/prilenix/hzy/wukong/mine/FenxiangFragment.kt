@@ -99,9 +99,9 @@ class FenxiangFragment : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // A visibility hint can arrive before the view exists. initRootLayout must wait for it.
-        if (!isInitView()) return
+        if (!isInitView) return
         // The isInitRoot check stops a second build when visibility toggles again.
-        if (isUserVisible() && !isInitRoot()) {
+        if (isUserVisible() && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -288,7 +288,7 @@ class FenxiangFragment : BaseFragment() {
                         }
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
 
                         mContext.showDialogLoading(false)
 
@@ -334,11 +334,11 @@ class FenxiangFragment : BaseFragment() {
         shareMedia: SHARE_MEDIA = SHARE_MEDIA.WEIXIN
     ) {
         MyLogUtils.requestUrl(
-            getMTAG(),
+            mTAG,
             "获取协议", "app/api/common/getHtmlContentByType/v1_0_0"
         )
         MyLogUtils.requestParams(
-            getMTAG(),
+            mTAG,
             "获取协议", "type = 17"
         )
         BaseRequestUtil.requestApiString(
@@ -348,7 +348,7 @@ class FenxiangFragment : BaseFragment() {
             object : HttpObserver<String>(mContext) {
                 override fun next(t: BaseResponse<String>) {
 
-                    MyLogUtils.requestScc(getMTAG(), "获取协议", t)
+                    MyLogUtils.requestScc(mTAG, "获取协议", t)
 
                     t.data?.let {
                         if (it.isNotEmpty()) {
@@ -361,7 +361,7 @@ class FenxiangFragment : BaseFragment() {
                     if (isFromClick) {
                         val htmlUrl =
                             Constant.DEFAULT_SHARE_URL + "?recodeCode=" + getYaoqingma(mContext)
-                        MyLogUtils.msg(getMTAG(), "htmlUrl = $htmlUrl")
+                        MyLogUtils.msg(mTAG, "htmlUrl = $htmlUrl")
 
                         if (shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE) {
                             mContext.shareContent(
@@ -383,9 +383,9 @@ class FenxiangFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
 
-                    MyLogUtils.requestErr(getMTAG(), "获取协议", errorInfo)
+                    MyLogUtils.requestErr(mTAG, "获取协议", errorInfo)
 
                     if (isFromClick) {
                         val htmlUrl =
@@ -414,7 +414,7 @@ class FenxiangFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
 
         // 获取列表
         if (!isFirstResume) {
@@ -427,7 +427,7 @@ class FenxiangFragment : BaseFragment() {
      * 获取邀请列表
      */
     private fun requestData() {
-        MyLogUtils.requestUrl(getMTAG(), "邀请列表", "app/api/invite/getInviteUserList/v1_0_0")
+        MyLogUtils.requestUrl(mTAG, "邀请列表", "app/api/invite/getInviteUserList/v1_0_0")
 
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().yaoqingList(1, 1),
@@ -435,7 +435,7 @@ class FenxiangFragment : BaseFragment() {
             this,
             object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {
                 override fun next(t: BaseResponse<ArrayList<PersonInfoBean>>) {
-                    MyLogUtils.requestScc(getMTAG(), "邀请列表", t)
+                    MyLogUtils.requestScc(mTAG, "邀请列表", t)
 
                     // A null list is passed, so the shared handler only finishes the request state
                     // for this fragment.
@@ -444,9 +444,9 @@ class FenxiangFragment : BaseFragment() {
                     (mView?.findViewById(R.id.wodeyaoqing_text) as TextViewApp).setText("我的邀请 ${t.total} 人")
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
 
-                    MyLogUtils.requestErr(getMTAG(), "邀请列表", errorInfo)
+                    MyLogUtils.requestErr(mTAG, "邀请列表", errorInfo)
 
                     // This mirrors nextInfoCommon on failure, and the label keeps its last count.
                     BaseRequestUtil.errorInfoCommon(mContext, this@FenxiangFragment, errorInfo, null, 1)
@@ -467,10 +467,10 @@ class FenxiangFragment : BaseFragment() {
         }
 
         MyLogUtils.requestUrl(
-            getMTAG(),
+            mTAG,
             "获取分享链接", "app/api/common/getHtmlContentByType/v1_0_0"
         )
-        MyLogUtils.requestParams(getMTAG(), "获取分享链接", "type = $type")
+        MyLogUtils.requestParams(mTAG, "获取分享链接", "type = $type")
         BaseRequestUtil.requestApiString(
             BaseRequestUtil.getHttpApi().getXieyi(type),
             mContext,
@@ -478,7 +478,7 @@ class FenxiangFragment : BaseFragment() {
             object : HttpObserver<String>(mContext) {
                 override fun next(t: BaseResponse<String>) {
 
-                    MyLogUtils.requestScc(getMTAG(), "获取分享链接", t)
+                    MyLogUtils.requestScc(mTAG, "获取分享链接", t)
 
                     if (showDialog) {
                         mContext.showDialogLoading(false)
@@ -512,9 +512,9 @@ class FenxiangFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
 
-                    MyLogUtils.requestErr(getMTAG(), "获取分享链接", errorInfo)
+                    MyLogUtils.requestErr(mTAG, "获取分享链接", errorInfo)
 
                     if (showDialog) {
                         mContext.showDialogLoading(false)

@@ -45,7 +45,7 @@ class GetListObserver(val fragment: XindongTabFragment_v2,
         }
     }
 
-    override fun error(errMsg: String?) {
+    override fun error(errMsg: String) {
         try {
             MyLogUtils.requestErr(fragment.mTAG, title,errMsg)
             fragment.id_refreshx.showEmptyView(errMsg)

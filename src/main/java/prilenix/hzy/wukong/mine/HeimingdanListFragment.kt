@@ -64,11 +64,9 @@ class HeimingdanListFragment : BaseFragment() {
     }
 
     private var entryType = 0
-    override val emptyLayout: View?
-        get() = mView.srl
+    override fun getEmptyLayout(): View? = mView.srl
 
-    override val layoutId: Int
-        get() = R.layout.common_fragment_recycler_srl
+    override fun getLayoutId(): Int = R.layout.common_fragment_recycler_srl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,7 @@ class JiaruheimingdanObserver(
     /**
      * Failure only logs and runs common error handling; isShield is left unchanged.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(listener.fragment.mTAG, title, errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext, listener.fragment, errorInfo, null, 1)
     }

@@ -33,7 +33,7 @@ class JiazuFamilyIdObserver(private val fragment: MineFragment, activity: BaseAc
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         LogUtil.show("------>> net：err      获取当前用户创建的家族id err = $errorInfo", MineFragment::class.java.simpleName)
         // Resets the stored id to 0 so an id from an earlier response does not outlive a failed
         // request.

@@ -80,7 +80,7 @@ class JiazuInfoActivity : AppBaseActivity() {
     override fun initView() {
         AppUtil.setFullScreenAndMarginImmersion(
             immersionBar(),
-            getMContext(),
+            mContext,
             findViewById(R.id.layout_header),
             true,
             true
@@ -102,7 +102,7 @@ class JiazuInfoActivity : AppBaseActivity() {
             if (AppUtil.isFastClick()) {
                 return@setOnClickListener
             }
-            CreateJiazuActivity.newInstance(getMContext(), objectId)
+            CreateJiazuActivity.newInstance(mContext, objectId)
         }
 
 
@@ -126,15 +126,15 @@ class JiazuInfoActivity : AppBaseActivity() {
     private fun requestJiarujiazu(familyId: Int) {
         val jiazuInfo = BaseRequestBody.JiazuInfo()
         jiazuInfo.familyId = familyId.toString()
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jiaruJiazu(jiazuInfo), getMContext(), this,
-            object : HttpObserver<DataInfoBean>(getMContext()) {
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jiaruJiazu(jiazuInfo), mContext, this,
+            object : HttpObserver<DataInfoBean>(mContext) {
                 override fun next(response: BaseResponse<DataInfoBean>) {
-                    BaseRequestUtil.nextInfoCommon(getMContext(), this@JiazuInfoActivity, null, 1)
-                    getMContext().showToastCenterText(response.msg)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@JiazuInfoActivity, null, 1)
+                    mContext.showToastCenterText(response.msg)
                 }
 
-                override fun error(errorInfo: String?) {
-                    BaseRequestUtil.errorInfoCommon(getMContext(), this@JiazuInfoActivity, errorInfo, null, 1)
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@JiazuInfoActivity, errorInfo, null, 1)
                 }
             })
     }
@@ -198,14 +198,14 @@ class JiazuInfoActivity : AppBaseActivity() {
 
         // The member-list screen gets mode 1 for the owner or for any bean with a non-zero
         // isShaikh.
-        isMine = bean.userId == getMContext().getUserId() || bean.isShaikh != 0
+        isMine = bean.userId == mContext.getUserId() || bean.isShaikh != 0
         isAdmin = bean.isVice != 0
 
         // The edit button uses a stricter check than isMine: only the owner's own user id shows
         // it, not isShaikh.
         findViewById<LayoutHeader>(R.id.layout_header).fabiaoText
             .visibility =
-            if (bean.userId == getMContext().getUserId()) View.VISIBLE else View.GONE
+            if (bean.userId == mContext.getUserId()) View.VISIBLE else View.GONE
 
         findViewById<ImageView>(R.id.jiazu_title_img).setImageURLRound(
             bean.headIcon,
@@ -243,7 +243,7 @@ class JiazuInfoActivity : AppBaseActivity() {
         val textTile = "家族成员（$personNum/${bean.maxPeopleNum}）"
 
         findViewById<TextViewApp>(R.id.jiazuchengyuan_text).text = AppUtil.putStrSearch(
-            getMContext(), personNum, textTile, R.color.main_color, showQuan = false,
+            mContext, personNum, textTile, R.color.main_color, showQuan = false,
             isAll = true
         )
 
@@ -252,7 +252,7 @@ class JiazuInfoActivity : AppBaseActivity() {
                 return@setOnClickListener
             }
             ViewPagerListActivity.newInstance(
-                getMContext(),
+                mContext,
                 11,
                 "家族成员",
                 if (isMine) 1 else if (isAdmin) 3 else 0,
@@ -266,7 +266,7 @@ class JiazuInfoActivity : AppBaseActivity() {
         // The join button is hidden once the user has joined (any non-zero isJoin) or when the
         // user is the owner.
         findViewById<TextViewApp>(R.id.confirm_text).visibility =
-            if (bean.isJoin != 0 || getMContext().getUserId() == bean.userId) View.GONE else View.VISIBLE
+            if (bean.isJoin != 0 || mContext.getUserId() == bean.userId) View.GONE else View.VISIBLE
 
     }
 
@@ -276,9 +276,9 @@ class JiazuInfoActivity : AppBaseActivity() {
     private fun requestJiazuPersonList() {
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().jiazuPersonList(objectId, null),
-            getMContext(),
+            mContext,
             this,
-            object : HttpObserver<ArrayList<PersonInfoBean>>(getMContext()) {
+            object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {
                 override fun next(response: BaseResponse<ArrayList<PersonInfoBean>>) {
                     val `object` = response.data
                     if (`object` != null) {
@@ -294,7 +294,7 @@ class JiazuInfoActivity : AppBaseActivity() {
 
                 // Failures are deliberately silent here. The detail request in requestData drives
                 // the page's error state.
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
 
                 }
             })
@@ -309,11 +309,11 @@ class JiazuInfoActivity : AppBaseActivity() {
         requestJiazuPersonList()
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().jiazuInfo(objectId),
-            getMContext(),
+            mContext,
             this,
-            object : HttpObserver<DataInfoBean>(getMContext()) {
+            object : HttpObserver<DataInfoBean>(mContext) {
                 override fun next(response: BaseResponse<DataInfoBean>) {
-                    BaseRequestUtil.nextInfoCommon(getMContext(), this@JiazuInfoActivity, null)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@JiazuInfoActivity, null)
                     val `object` = response.data
                     if (`object` != null) {
                         initViewData(`object`)
@@ -321,8 +321,8 @@ class JiazuInfoActivity : AppBaseActivity() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
-                    BaseRequestUtil.errorInfoCommon(getMContext(), this@JiazuInfoActivity, errorInfo, null)
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@JiazuInfoActivity, errorInfo, null)
                 }
             })
     }
@@ -451,7 +451,7 @@ class JiazuInfoActivity : AppBaseActivity() {
                     return
                 }
                 val bean = mList[position]
-                UserInfoActivity.newInstance(getMContext(), bean.userId)
+                UserInfoActivity.newInstance(mContext, bean.userId)
 
 
             }
@@ -460,7 +460,7 @@ class JiazuInfoActivity : AppBaseActivity() {
 
         val layoutManager =
             LinearLayoutManager(
-                getMContext(),
+                mContext,
                 LinearLayoutManager.HORIZONTAL,
                 false
             )

@@ -70,7 +70,7 @@ class JiazuInfoDengjiActivity : AppBaseActivity() {
 
     override fun initView() {
 
-        AppUtil.setFullScreenAndMarginImmersion(this.immersionBar(), this.getMContext(), id_system_bar_layout, isDarkTheme = true, isAddTopView = true)
+        AppUtil.setFullScreenAndMarginImmersion(this.immersionBar(), this.mContext, id_system_bar_layout, isDarkTheme = true, isAddTopView = true)
         // A missing extra leaves the id at 0, and the request is still sent with "0".
         mFamilyId = intent.getIntExtra("familyId", mFamilyId)
         // Any value other than TYPE_1, including TYPE_2, hides the "how to level up faster" link
@@ -91,7 +91,7 @@ class JiazuInfoDengjiActivity : AppBaseActivity() {
                 return@setOnClickListener
             }
 
-            JiazuShengjiTipDialogFragment.newInstance().show(getMContext().supportFragmentManager, "dialog")
+            JiazuShengjiTipDialogFragment.newInstance().show(mContext.supportFragmentManager, "dialog")
         }
 
         if (mType == TYPE_1) {
@@ -126,7 +126,7 @@ class JiazuInfoDengjiActivity : AppBaseActivity() {
             }
         }
 
-        recyclerView.layoutManager = LinearLayoutManager(this.getMContext()).apply {
+        recyclerView.layoutManager = LinearLayoutManager(this.mContext).apply {
             this.orientation = LinearLayoutManager.VERTICAL
         }
 
@@ -158,12 +158,12 @@ class JiazuInfoDengjiActivity : AppBaseActivity() {
     }
 
     private fun requestData() {
-        MyLogUtils.requestUrl(this.getMTAG(), "家族等级", "app/api/family/getFamilyLev/v1_0_0")
-        MyLogUtils.requestParams(this.getMTAG(), "家族等级", "familyId = $mFamilyId")
+        MyLogUtils.requestUrl(this.mTAG, "家族等级", "app/api/family/getFamilyLev/v1_0_0")
+        MyLogUtils.requestParams(this.mTAG, "家族等级", "familyId = $mFamilyId")
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jiazuDengJiInfo("$mFamilyId"), mContext, this, object : HttpObserver<JiazuDengjiInfoBean>(mContext) {
             override fun next(t: BaseResponse<JiazuDengjiInfoBean>) {
-                MyLogUtils.requestScc(getMTAG(), "家族等级", t)
-                BaseRequestUtil.nextInfoCommon(getMContext(), this@JiazuInfoDengjiActivity, null)
+                MyLogUtils.requestScc(mTAG, "家族等级", t)
+                BaseRequestUtil.nextInfoCommon(mContext, this@JiazuInfoDengjiActivity, null)
 
                 // A response with null data leaves every view as it was.
                 t.data?.let {
@@ -188,7 +188,7 @@ class JiazuInfoDengjiActivity : AppBaseActivity() {
                         // caught and logged, so the label below still shows the raw text.
                         id_dang_qian_deng_ji_progress.progress = it.percentage.toInt()
                     } catch (e: Exception) {
-                        MyLogUtils.err(getMTAG(), "发生异常", e.message)
+                        MyLogUtils.err(mTAG, "发生异常", e.message)
                         e.printStackTrace()
                     }
                     // The label shows the cleaned string, for example "50%".
@@ -216,8 +216,8 @@ class JiazuInfoDengjiActivity : AppBaseActivity() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
-                MyLogUtils.requestErr(getMTAG(), "家族等级", errorInfo)
+            override fun error(errorInfo: String) {
+                MyLogUtils.requestErr(mTAG, "家族等级", errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@JiazuInfoDengjiActivity, errorInfo, null)
             }
         })

@@ -164,11 +164,11 @@ class JiazuInfoSettingActivity : AppBaseActivity() {
                 val tip = if (isMine) "解散" else "退出"
                 val dialog = AppTipDialogFragment.newInstance("${tip}家族后，家族工资和经验值等信息将会清空是否确定$tip？", "",
                         R.color.gray_3, true, true, "${tip}家族", "我再想想")
-                dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                     override fun onConfirmClick() {
                         requestTuichuJiesanJiazu()
                     }
-                })
+                }
                 dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
             }
         })

@@ -76,7 +76,7 @@ class JiazuListFragment : BaseFragment() {
         super.clickBottomRefresh()
         // Before the root layout is built the views do not exist yet, so a bottom-tab tap does
         // nothing.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).isEnableRefresh) {
             mView.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(0)
             mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).setHeaderMaxDragRate(1f)
@@ -90,12 +90,12 @@ class JiazuListFragment : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Called before views exist; in that case the root is built from onCreateView instead.
-        if (!isInitView()) return
+        if (!isInitView) return
 
         if (isVisibleToUser) {
             // Builds the root layout lazily, the first time the page becomes visible, and never
             // twice.
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -146,7 +146,7 @@ class JiazuListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Skips the button update until the root layout exists.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         isFirstResume = false
         // The create button is shown only while getFamilyId returns 0; any other id hides it.
         mView.findViewById<TextViewApp>(R.id.confirm_text).visibility =
@@ -297,13 +297,13 @@ class JiazuListFragment : BaseFragment() {
                         val fragment = TipDialogFragment.newInstance("确认发送加入申请")
                         // The join request is sent only when the dialog is confirmed; dismissing
                         // it sends nothing.
-                        fragment.setMOnDismissListener(
+                        fragment.mOnDismissListener = 
                             object : MyBaseDialog222.OnDismissListener {
                                 override fun onConfirmClick() {
                                     requestJiarujiazu(bean.familyId)
                                 }
                             }
-                        )
+                        
                         fragment.show(mContext.supportFragmentManager, TipDialogFragment::class.java.name)
                     }
                     itemView.findViewById<TextViewApp>(R.id.shenqingjiaru).visibility = View.GONE

@@ -90,7 +90,7 @@ class JiazuPersonListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (mView.srl.isEnableRefresh) {
             mView.recycler_view.smoothScrollToPosition(0)
             // The auto refresh runs with drag rate 1, then 2.5 is restored for manual pulls.
@@ -106,9 +106,9 @@ class JiazuPersonListFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
                 delayLoadSvga()
@@ -153,7 +153,7 @@ class JiazuPersonListFragment : BaseFragment() {
     private var isFirstResume = true
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // The first resume is skipped because the initial load schedules its own pass after the
         // data binds.
         if (!isFirstResume) {
@@ -171,7 +171,7 @@ class JiazuPersonListFragment : BaseFragment() {
     }
 
     override fun requestSearchData(isFirst: Boolean) {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // An empty list shows the full-page loader. A non-empty list shows a dialog spinner, and
         // only while the page is visible.
         if (mList.isEmpty()) {
@@ -208,7 +208,7 @@ class JiazuPersonListFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "家族成员列表", errorInfo)
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
@@ -250,7 +250,7 @@ class JiazuPersonListFragment : BaseFragment() {
      * 列表静止一秒后刷新可见条目的称号动画（最多 10 条）
      */
     private fun delayLoadSvga() {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // No animation pass is scheduled while a load or refresh is running, or after one has
         // already run. requestData and scroll movement reset isLoadSvga.
         if (!isLoadSvga && !mView.srl.isLoading && !mView.srl.isRefreshing) {
@@ -608,7 +608,7 @@ class JiazuPersonListFragment : BaseFragment() {
                     EventBusUtil.post(updateJiaZuEvent)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show(
                         "------>> net：err      ${(if (info.isVice == 0) "设为副族长" else "删除副族长")} errMsg = ${errorInfo}",
                         JiazuPersonListFragment::class.java.simpleName
@@ -671,7 +671,7 @@ class JiazuPersonListFragment : BaseFragment() {
                     if (mList.isEmpty()) showEmptyNoDataView()
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show(
                         "------>> net：踢出家族 err = ${errorInfo}",
                         JiazuPersonListFragment::class.java.simpleName

@@ -38,7 +38,7 @@ class JiezhiListObserver(
     /**
      * Errors only log, so the list and its visibility keep their previous state.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(fragment.mTAG, title, errorInfo)
     }
 }

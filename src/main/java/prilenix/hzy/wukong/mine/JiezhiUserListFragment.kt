@@ -71,7 +71,7 @@ class JiezhiUserListFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isInitView() && isVisibleToUser && !isInitRoot()) {
+        if (isInitView && isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }

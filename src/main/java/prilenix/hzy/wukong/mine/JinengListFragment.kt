@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import prilenix.hzy.wukong.R
-import prilenix.hzy.wukong.common.Star
+import hzy.app.chatlibrary.view.Star
 import prilenix.hzy.wukong.common.ViewPagerActivity
 import prilenix.hzy.wukong.util.isNoLoginToLogin
 import prilenix.hzy.wukong.util.MyLogUtils
@@ -71,7 +71,7 @@ class JinengListFragment : BaseFragment() {
     }
 
     override fun getEmptyLayout(): View {
-        return getMView().findViewById<LinearLayout>(R.id.root_layout)
+        return mView.findViewById<LinearLayout>(R.id.root_layout)
     }
 
     companion object {
@@ -99,7 +99,7 @@ class JinengListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
     }
@@ -110,13 +110,13 @@ class JinengListFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
 
         if (isVisibleToUser) {
             //首次可见时初始化根布局
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -133,14 +133,14 @@ class JinengListFragment : BaseFragment() {
         if (isUserVisible()) {
             initRootLayout()
         }
-        return getMView()
+        return mView
     }
 
     override fun initView(mView: View) {
         //占位布局的上边距设为状态栏高度
         mView.findViewById<View>(R.id.view_temp_xiaoxi).viewSetLayoutParamsMarginLinear(
             0,
-            AppUtil.getStatusHeight(getMContext()), 0, 0
+            AppUtil.getStatusHeight(mContext), 0, 0
         )
 
         updataZhangHuInfo()
@@ -151,7 +151,7 @@ class JinengListFragment : BaseFragment() {
                 if (AppUtil.isFastClick()) {
                     return
                 }
-                MineZhangHuInfoActivity.newInstance(getMContext())
+                MineZhangHuInfoActivity.newInstance(mContext)
             }
         })
         // This runs after updataZhangHuInfo, so the recharge entry starts hidden whatever that
@@ -177,7 +177,7 @@ class JinengListFragment : BaseFragment() {
                 if (AppUtil.isFastClick()) {
                     return
                 }
-                ViewPagerActivity.newInstance(getMContext(), 8)
+                ViewPagerActivity.newInstance(mContext, 8)
             }
         })
 
@@ -213,7 +213,7 @@ class JinengListFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (!isFirstResume) {
@@ -224,7 +224,7 @@ class JinengListFragment : BaseFragment() {
     }
 
     override fun retry() {
-        if (getMContext().isNoLoginToLogin()) {
+        if (mContext.isNoLoginToLogin()) {
             showEmptyLoading()
             requestData(true)
         }
@@ -234,32 +234,32 @@ class JinengListFragment : BaseFragment() {
      * A null count leaves the previously shown number in place.
      */
     private fun requestShitouShuliang() {
-        RequestLogUtils.url(getMTAG(), "获取拥有的技能石数量", "app/api/skill/getUserSkillRockCount/v1_0_0")
-        BaseRequestUtil.requestApiInt(BaseRequestUtil.httpApi.getJinengshiShuliang(), getMContext(), this, object : HttpObserver<Int>(getMContext()) {
+        RequestLogUtils.url(mTAG, "获取拥有的技能石数量", "app/api/skill/getUserSkillRockCount/v1_0_0")
+        BaseRequestUtil.requestApiInt(BaseRequestUtil.httpApi.getJinengshiShuliang(), mContext, this, object : HttpObserver<Int>(mContext) {
             @Throws(Exception::class)
             override fun next(t: BaseResponse<Int>) {
-                RequestLogUtils.scc(getMTAG(), "获取拥有的技能石数量", t)
+                RequestLogUtils.scc(mTAG, "获取拥有的技能石数量", t)
 
                 val jinengShuliang = t.data
                 if (jinengShuliang != null) {
-                    getMView().findViewById<TextViewApp>(R.id.price_text_dangqian).setText(jinengShuliang.toString() + "")
+                    mView.findViewById<TextViewApp>(R.id.price_text_dangqian).setText(jinengShuliang.toString() + "")
                 }
             }
 
             @Throws(Exception::class)
             override fun error(errorInfo: String) {
-                RequestLogUtils.err(getMTAG(), "获取拥有的技能石数量", errorInfo)
+                RequestLogUtils.err(mTAG, "获取拥有的技能石数量", errorInfo)
             }
         })
     }
 
     private fun requestShitouShuliangShengji() {
-        RequestLogUtils.url(getMTAG(), "获取每次升级所需的技能石", "app/api/skill/getUpgradesRockValue/v1_0_0")
-        BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.getShengjiJinengshiShuliang(), getMContext(), this, object : HttpObserver<java.util.ArrayList<JinengShenjiYaoDeDaojuInfoBean>>(getMContext()) {
+        RequestLogUtils.url(mTAG, "获取每次升级所需的技能石", "app/api/skill/getUpgradesRockValue/v1_0_0")
+        BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.getShengjiJinengshiShuliang(), mContext, this, object : HttpObserver<java.util.ArrayList<JinengShenjiYaoDeDaojuInfoBean>>(mContext) {
             @Throws(Exception::class)
             override fun next(t: BaseResponse<java.util.ArrayList<JinengShenjiYaoDeDaojuInfoBean>>) {
                 try {
-                    RequestLogUtils.scc(getMTAG(), "获取每次升级所需的技能石", t)
+                    RequestLogUtils.scc(mTAG, "获取每次升级所需的技能石", t)
                     // The list is cleared before the response is checked. A null or empty response
                     // therefore empties the item list and triggers the toast below.
                     mListXiaohao.clear()
@@ -279,18 +279,18 @@ class JinengListFragment : BaseFragment() {
                     }
                     mAdapterXiaohao?.notifyDataSetChanged()
                     if (mListXiaohao.isEmpty()) {
-                        getMContext().showToast("升级需要的道具列表为空")
+                        mContext.showToast("升级需要的道具列表为空")
                     }
                 } catch (e: java.lang.Exception) {
-                    MyLogUtils.err(getMTAG(), "发生异常", e.message)
+                    MyLogUtils.err(mTAG, "发生异常", e.message)
                     e.printStackTrace()
                 }
             }
 
             @Throws(Exception::class)
             override fun error(errorInfo: String) {
-                RequestLogUtils.err(getMTAG(), "获取每次升级所需的技能石", errorInfo)
-                getMContext().showToast(errorInfo)
+                RequestLogUtils.err(mTAG, "获取每次升级所需的技能石", errorInfo)
+                mContext.showToast(errorInfo)
             }
         })
     }
@@ -302,7 +302,7 @@ class JinengListFragment : BaseFragment() {
      */
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
-            setPageNum(1)
+            pageNum = 1
         }
 
         requestShitouShuliang()
@@ -316,20 +316,20 @@ class JinengListFragment : BaseFragment() {
             }
         }
 
-        RequestLogUtils.url(getMTAG(), "技能详情", "app/api/skill/getUserSkillInfo/v1_0_0")
-        RequestLogUtils.params(getMTAG(), "技能详情", "skillType = $skillType")
-        RequestLogUtils.params(getMTAG(), "技能详情", "viewUserId = ${getMContext().getUserId()}")
+        RequestLogUtils.url(mTAG, "技能详情", "app/api/skill/getUserSkillInfo/v1_0_0")
+        RequestLogUtils.params(mTAG, "技能详情", "skillType = $skillType")
+        RequestLogUtils.params(mTAG, "技能详情", "viewUserId = ${mContext.getUserId()}")
 
         BaseRequestUtil.requestApiEntity(
-            BaseRequestUtil.httpApi.jinengInfo(skillType, getMContext().getUserId()),
-            getMContext(), this, object : HttpObserver<JinengInfoBean>(getMContext()) {
+            BaseRequestUtil.httpApi.jinengInfo(skillType, mContext.getUserId()),
+            mContext, this, object : HttpObserver<JinengInfoBean>(mContext) {
 
                 @Throws(Exception::class)
                 override fun next(t: BaseResponse<JinengInfoBean>) {
-                    RequestLogUtils.scc(getMTAG(), "技能详情", t)
+                    RequestLogUtils.scc(mTAG, "技能详情", t)
                     // The shared success handler runs before the data is applied, even when t.data
                     // is null.
-                    BaseRequestUtil.nextInfoCommon<JinengInfoBean>(getMContext(), this@JinengListFragment, null)
+                    BaseRequestUtil.nextInfoCommon<JinengInfoBean>(mContext, this@JinengListFragment, null)
                     val jinengInfo = t.data
 
                     if (jinengInfo != null) {
@@ -339,14 +339,14 @@ class JinengListFragment : BaseFragment() {
 
                 @Throws(Exception::class)
                 override fun error(errorInfo: String) {
-                    RequestLogUtils.err(getMTAG(), "技能详情", errorInfo)
-                    BaseRequestUtil.errorInfoCommon<JinengInfoBean>(getMContext(), this@JinengListFragment, errorInfo, null)
+                    RequestLogUtils.err(mTAG, "技能详情", errorInfo)
+                    BaseRequestUtil.errorInfoCommon<JinengInfoBean>(mContext, this@JinengListFragment, errorInfo, null)
                 }
             })
     }
 
     private fun initViewData(info: JinengInfoBean) {
-        val mView = getMView()
+        val mView = mView
         // An unknown skillType falls back to the title of type 6.
         when (info.skillType) {
             1 -> {
@@ -562,9 +562,9 @@ class JinengListFragment : BaseFragment() {
         // labels the next level as max, and hides the upgrade controls.
         if (info.nextSkillGradeInfo.gradeSize != 0) {
             try {
-                MyLogUtils.msg(getMTAG(), "进度条: 该等级已有技能石数量 = " + info.currentSkillGradeInfo.haveRockValue.toDouble())
-                MyLogUtils.msg(getMTAG(), "进度条: 升级到下一级需要的技能石数量 = " + info.currentSkillGradeInfo.nextDifferRockValue.toDouble())
-                MyLogUtils.msg(getMTAG(), "进度条: 想加之后 = " + (info.currentSkillGradeInfo.haveRockValue.toDouble() + info.currentSkillGradeInfo.nextDifferRockValue.toDouble()))
+                MyLogUtils.msg(mTAG, "进度条: 该等级已有技能石数量 = " + info.currentSkillGradeInfo.haveRockValue.toDouble())
+                MyLogUtils.msg(mTAG, "进度条: 升级到下一级需要的技能石数量 = " + info.currentSkillGradeInfo.nextDifferRockValue.toDouble())
+                MyLogUtils.msg(mTAG, "进度条: 想加之后 = " + (info.currentSkillGradeInfo.haveRockValue.toDouble() + info.currentSkillGradeInfo.nextDifferRockValue.toDouble()))
                 //设置进度条
                 val bottomSize = (info.currentSkillGradeInfo.haveRockValue.toDoubleOrNull() ?: 0.0).roundToInt() + (info.currentSkillGradeInfo.nextDifferRockValue.toDoubleOrNull() ?: 0.0).roundToInt()
                 // The bar's max is the stones already held in this level plus the stones still
@@ -575,11 +575,11 @@ class JinengListFragment : BaseFragment() {
                 mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).setEnabled(false)
                 mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).setMax(bottomSize)
                 mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).setProgress(size)
-                MyLogUtils.msg(getMTAG(), "进度条: max = " + mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).getMax())
-                MyLogUtils.msg(getMTAG(), "进度条: progress = " + mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).getProgress())
+                MyLogUtils.msg(mTAG, "进度条: max = " + mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).getMax())
+                MyLogUtils.msg(mTAG, "进度条: progress = " + mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).getProgress())
 
             } catch (e: Exception) {
-                MyLogUtils.err(getMTAG(), "发生异常", e.message)
+                MyLogUtils.err(mTAG, "发生异常", e.message)
                 e.printStackTrace()
             }
 
@@ -589,80 +589,80 @@ class JinengListFragment : BaseFragment() {
             // mJiacheng comes from the last item the user tapped and is not reset when the skill
             // type changes, so the bonus label can carry over between skills.
             if (mJiacheng > 0) {
-                MyLogUtils.msg(getMTAG(), "升级加成" + mJiacheng + "%")
-                getMView().findViewById<TextView>(R.id.id_jia_cheng).setText("升级加成" + mJiacheng + "%")
-                getMView().findViewById<TextView>(R.id.id_jia_cheng).setVisibility(View.VISIBLE)
+                MyLogUtils.msg(mTAG, "升级加成" + mJiacheng + "%")
+                mView.findViewById<TextView>(R.id.id_jia_cheng).setText("升级加成" + mJiacheng + "%")
+                mView.findViewById<TextView>(R.id.id_jia_cheng).setVisibility(View.VISIBLE)
             } else {
-                getMView().findViewById<TextView>(R.id.id_jia_cheng).setVisibility(View.GONE)
+                mView.findViewById<TextView>(R.id.id_jia_cheng).setVisibility(View.GONE)
             }
             val tipStr = "距离升级还需${shengjiSelect}技能石"
-            getMView().findViewById<TextViewApp>(R.id.jineng_shengji_tip_text).setText(
+            mView.findViewById<TextViewApp>(R.id.jineng_shengji_tip_text).setText(
                 AppUtil.putStrSearch(
-                    getMContext(),
+                    mContext,
                     shengjiSelect,
                     tipStr,
                     R.color.color_ffb904
                 )
             )
-            getMView().findViewById<TextViewApp>(R.id.confirm_text).setVisibility(View.VISIBLE)
-            getMView().findViewById<SeekBar>(R.id.progress_xingyunzhi).setVisibility(View.VISIBLE)
+            mView.findViewById<TextViewApp>(R.id.confirm_text).setVisibility(View.VISIBLE)
+            mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).setVisibility(View.VISIBLE)
 
-            getMView().findViewById<TextViewApp>(R.id.jineng_shengji_tip_text).setVisibility(View.GONE)
-            getMView().findViewById<LinearLayout>(R.id.shengji_tip_layout).setVisibility(View.VISIBLE)
+            mView.findViewById<TextViewApp>(R.id.jineng_shengji_tip_text).setVisibility(View.GONE)
+            mView.findViewById<LinearLayout>(R.id.shengji_tip_layout).setVisibility(View.VISIBLE)
 
-            getMView().findViewById<TextViewApp>(R.id.content_text_next).setVisibility(View.VISIBLE)
+            mView.findViewById<TextViewApp>(R.id.content_text_next).setVisibility(View.VISIBLE)
         } else {
             //进度
-            getMView().findViewById<SeekBar>(R.id.progress_xingyunzhi).setEnabled(false)
-            getMView().findViewById<SeekBar>(R.id.progress_xingyunzhi).setMax(100)
-            getMView().findViewById<SeekBar>(R.id.progress_xingyunzhi).setProgress(100)
+            mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).setEnabled(false)
+            mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).setMax(100)
+            mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).setProgress(100)
             //下一等级
-            getMView().findViewById<TextViewApp>(R.id.dengji_tip_text_next).setText("满级")
+            mView.findViewById<TextViewApp>(R.id.dengji_tip_text_next).setText("满级")
 
-            getMView().findViewById<TextViewApp>(R.id.confirm_text).setVisibility(View.GONE)
-            getMView().findViewById<SeekBar>(R.id.progress_xingyunzhi).setVisibility(View.GONE)
-            getMView().findViewById<TextViewApp>(R.id.jineng_shengji_tip_text).setVisibility(View.GONE)
-            getMView().findViewById<LinearLayout>(R.id.shengji_tip_layout).setVisibility(View.GONE)
+            mView.findViewById<TextViewApp>(R.id.confirm_text).setVisibility(View.GONE)
+            mView.findViewById<SeekBar>(R.id.progress_xingyunzhi).setVisibility(View.GONE)
+            mView.findViewById<TextViewApp>(R.id.jineng_shengji_tip_text).setVisibility(View.GONE)
+            mView.findViewById<LinearLayout>(R.id.shengji_tip_layout).setVisibility(View.GONE)
 
-            getMView().findViewById<TextView>(R.id.id_jia_cheng).setVisibility(View.GONE)
-            getMView().findViewById<TextViewApp>(R.id.content_text_next).setVisibility(View.GONE)
+            mView.findViewById<TextView>(R.id.id_jia_cheng).setVisibility(View.GONE)
+            mView.findViewById<TextViewApp>(R.id.content_text_next).setVisibility(View.GONE)
         }
 
         // Both of these prices are reset to "0" on every render, whatever the skill.
-        getMView().findViewById<TextViewApp>(R.id.price_text_dangqian_zuanshi).setText("0")
-        getMView().findViewById<TextViewApp>(R.id.price_text_dangqian_jinbi).setText("0")
+        mView.findViewById<TextViewApp>(R.id.price_text_dangqian_zuanshi).setText("0")
+        mView.findViewById<TextViewApp>(R.id.price_text_dangqian_jinbi).setText("0")
         // This runs after the level block above, so its visibility calls override the ones set
         // there for confirm_text and shengji_tip_layout.
         if (info.isOpen != 0) {//当技能已经开启了
-            getMView().findViewById<TextViewApp>(R.id.dengji_tip_text).setVisibility(View.GONE)
-            getMView().findViewById<TextViewApp>(R.id.content_text).setVisibility(View.GONE)
-            getMView().findViewById<LinearLayout>(R.id.shengji_tip_info_layout).setVisibility(View.VISIBLE)
-            getMView().findViewById<LinearLayout>(R.id.shengji_tip_layout).setVisibility(View.VISIBLE)
+            mView.findViewById<TextViewApp>(R.id.dengji_tip_text).setVisibility(View.GONE)
+            mView.findViewById<TextViewApp>(R.id.content_text).setVisibility(View.GONE)
+            mView.findViewById<LinearLayout>(R.id.shengji_tip_info_layout).setVisibility(View.VISIBLE)
+            mView.findViewById<LinearLayout>(R.id.shengji_tip_layout).setVisibility(View.VISIBLE)
 
-            getMView().findViewById<TextViewApp>(R.id.confirm_text).setText("升级")
+            mView.findViewById<TextViewApp>(R.id.confirm_text).setText("升级")
 
             //可能该技能等级已经达到满级
-            getMView().findViewById<TextViewApp>(R.id.confirm_text).setVisibility(if (info.nextSkillGradeInfo.gradeSize != 0) View.VISIBLE else View.GONE)
+            mView.findViewById<TextViewApp>(R.id.confirm_text).setVisibility(if (info.nextSkillGradeInfo.gradeSize != 0) View.VISIBLE else View.GONE)
             // An opened skill at the maximum level (next gradeSize 0) hides both the button and
             // the tip layout again.
-            getMView().findViewById<LinearLayout>(R.id.shengji_tip_layout).setVisibility(if (info.nextSkillGradeInfo.gradeSize != 0) View.VISIBLE else View.GONE)
+            mView.findViewById<LinearLayout>(R.id.shengji_tip_layout).setVisibility(if (info.nextSkillGradeInfo.gradeSize != 0) View.VISIBLE else View.GONE)
 
         } else {//未开启该技能
             // For an unopened skill, only the next-level preview is shown and the button opens the
             // skill instead of upgrading it.
-            getMView().findViewById<TextViewApp>(R.id.dengji_tip_text).setVisibility(View.VISIBLE)
-            getMView().findViewById<TextViewApp>(R.id.content_text).setVisibility(View.VISIBLE)
+            mView.findViewById<TextViewApp>(R.id.dengji_tip_text).setVisibility(View.VISIBLE)
+            mView.findViewById<TextViewApp>(R.id.content_text).setVisibility(View.VISIBLE)
 
-            getMView().findViewById<LinearLayout>(R.id.shengji_tip_info_layout).setVisibility(View.GONE)
-            getMView().findViewById<LinearLayout>(R.id.shengji_tip_layout).setVisibility(View.GONE)
+            mView.findViewById<LinearLayout>(R.id.shengji_tip_info_layout).setVisibility(View.GONE)
+            mView.findViewById<LinearLayout>(R.id.shengji_tip_layout).setVisibility(View.GONE)
 
-            getMView().findViewById<TextViewApp>(R.id.confirm_text).setText("开通")
+            mView.findViewById<TextViewApp>(R.id.confirm_text).setText("开通")
 
-            getMView().findViewById<TextViewApp>(R.id.confirm_text).setVisibility(View.VISIBLE)
+            mView.findViewById<TextViewApp>(R.id.confirm_text).setVisibility(View.VISIBLE)
         }
 
         //升级或开通的点击事件
-        getMView().findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener(object : View.OnClickListener {
+        mView.findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (AppUtil.isFastClick()) {
                     return
@@ -682,7 +682,7 @@ class JinengListFragment : BaseFragment() {
                     }
                     //没有选中道具
                     if (dindex == -1) {
-                        getMContext().showToast("升级需要消耗两种道具, 请选择另外一种道具")
+                        mContext.showToast("升级需要消耗两种道具, 请选择另外一种道具")
                         return
                     }
 
@@ -703,21 +703,21 @@ class JinengListFragment : BaseFragment() {
         // The skill type is sent as a string. A successful open reloads the full page so the
         // button switches to the upgrade state.
         info.skillType = skillType.toString()
-        RequestLogUtils.url(getMTAG(), "开通技能", "app/api/skill/openSkill/v1_0_0")
-        RequestLogUtils.params(getMTAG(), "开通技能", info)
-        BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.kaitongjineng(info), getMContext(), this, object : HttpObserver<String>(getMContext()) {
+        RequestLogUtils.url(mTAG, "开通技能", "app/api/skill/openSkill/v1_0_0")
+        RequestLogUtils.params(mTAG, "开通技能", info)
+        BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.kaitongjineng(info), mContext, this, object : HttpObserver<String>(mContext) {
             @Throws(Exception::class)
             override fun next(t: BaseResponse<String>) {
-                RequestLogUtils.scc(getMTAG(), "开通技能", t)
-                getMContext().showToastCenterText("开通成功")
+                RequestLogUtils.scc(mTAG, "开通技能", t)
+                mContext.showToastCenterText("开通成功")
 
                 requestData(true)
             }
 
             @Throws(Exception::class)
             override fun error(errorInfo: String) {
-                RequestLogUtils.err(getMTAG(), "开通技能", errorInfo)
-                BaseRequestUtil.errorInfoCommon<String>(getMContext(), this@JinengListFragment, errorInfo, null, 1)
+                RequestLogUtils.err(mTAG, "开通技能", errorInfo)
+                BaseRequestUtil.errorInfoCommon<String>(mContext, this@JinengListFragment, errorInfo, null, 1)
             }
         })
     }
@@ -731,7 +731,7 @@ class JinengListFragment : BaseFragment() {
         // strings.
         val info = BaseRequestBody.JinengInfo()
         info.messageType = "1"
-        info.userId = getMContext().getUserId().toString()
+        info.userId = mContext.getUserId().toString()
         info.skillType = skillType.toString()
         info.payType = payType.toString()
         mSocketClient.sendMsg(Gson().toJson(info))
@@ -745,7 +745,7 @@ class JinengListFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: WebSocketEvent) {
         try {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 return
             }
             val msgBean = AppUtil.getWebSocketBean(event.message)
@@ -754,17 +754,17 @@ class JinengListFragment : BaseFragment() {
                 data = msgBean?.data
                 if (data != null) {
                     if (data.pushType == 22) {//只接收推送给自己的消息
-                        if (data.userId == getMContext().getUserId()) {
+                        if (data.userId == mContext.getUserId()) {
                             //提示服务器返回的升级结果
                             val upgradesSkill = data.upgradesSkill
                             if (upgradesSkill != null) {
-                                getMContext().showToast(upgradesSkill.msg)
+                                mContext.showToast(upgradesSkill.msg)
                             }
                             try {
                                 //顶部信息更新
-                                getMView().findViewById<TextViewApp>(R.id.price_text_dangqian).setText(AppUtil.formatPrice(data.jinengshiCount))
-                                getMView().findViewById<TextViewApp>(R.id.price_text_zuan_shi).setText(AppUtil.formatPrice(data.zuanshiCount))
-                                getMView().findViewById<TextViewApp>(R.id.price_text_yuan_bao).setText(AppUtil.formatPrice(data.yuanbaoCount))
+                                mView.findViewById<TextViewApp>(R.id.price_text_dangqian).setText(AppUtil.formatPrice(data.jinengshiCount))
+                                mView.findViewById<TextViewApp>(R.id.price_text_zuan_shi).setText(AppUtil.formatPrice(data.zuanshiCount))
+                                mView.findViewById<TextViewApp>(R.id.price_text_yuan_bao).setText(AppUtil.formatPrice(data.yuanbaoCount))
 
                                 // The nested checks show the recharge entry when any balance is
                                 // low: skill stones below 1000, zuanshi below 1000, or yuanbao
@@ -772,22 +772,22 @@ class JinengListFragment : BaseFragment() {
                                 // thresholds.
                                 if (data.jinengshiCount < 1000) {
                                     //显示充值入口
-                                    getMView().findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
+                                    mView.findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
                                 } else {
                                     //钻石
                                     if (data.zuanshiCount < 1000) {
-                                        getMView().findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
+                                        mView.findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
                                     } else {
                                         //元宝
                                         if (data.yuanbaoCount < 3000) {
-                                            getMView().findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
+                                            mView.findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
                                         } else {
-                                            getMView().findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.GONE)
+                                            mView.findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.GONE)
                                         }
                                     }
                                 }
                             } catch (e: Exception) {
-                                LogUtils.exception(getMTAG(), "发生异常", e.message)
+                                LogUtils.exception(mTAG, "发生异常", e.message)
                                 e.printStackTrace()
                             }
 
@@ -815,7 +815,7 @@ class JinengListFragment : BaseFragment() {
                                     mAdapterXiaohao?.notifyDataSetChanged()
 
                                     if (mListXiaohao.isEmpty()) {
-                                        getMContext().showToast("升级需要的道具列表为空")
+                                        mContext.showToast("升级需要的道具列表为空")
                                     }
                                 }
                             }
@@ -831,11 +831,11 @@ class JinengListFragment : BaseFragment() {
                     }
                 }
             } catch (e: Exception) {
-                LogUtils.exception(getMTAG(), "发生异常", e.message)
+                LogUtils.exception(mTAG, "发生异常", e.message)
                 e.printStackTrace()
             }
         } catch (e: Exception) {
-            LogUtils.exception(getMTAG(), "发生异常", e.message)
+            LogUtils.exception(mTAG, "发生异常", e.message)
             e.printStackTrace()
         }
     }
@@ -881,7 +881,7 @@ class JinengListFragment : BaseFragment() {
                 requestData(true)
             }
         })
-        val manager = LinearLayoutManager(getMContext())
+        val manager = LinearLayoutManager(mContext)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         // A zero change duration stops the item cross-fade that notifyDataSetChanged would
         // otherwise run on every selection change.
@@ -917,17 +917,17 @@ class JinengListFragment : BaseFragment() {
                 mDaojuId = bean.daojuId
                 mJiacheng = bean.boostNum
                 if (mJiacheng > 0) {
-                    getMView().findViewById<TextView>(R.id.id_jia_cheng).setText("升级加成${mJiacheng}%")
-                    getMView().findViewById<TextView>(R.id.id_jia_cheng).setVisibility(View.VISIBLE)
+                    mView.findViewById<TextView>(R.id.id_jia_cheng).setText("升级加成${mJiacheng}%")
+                    mView.findViewById<TextView>(R.id.id_jia_cheng).setVisibility(View.VISIBLE)
                 } else {
-                    getMView().findViewById<TextView>(R.id.id_jia_cheng).setVisibility(View.GONE)
+                    mView.findViewById<TextView>(R.id.id_jia_cheng).setVisibility(View.GONE)
                 }
-                MyLogUtils.msg(getMTAG(), "加成${mJiacheng}%")
+                MyLogUtils.msg(mTAG, "加成${mJiacheng}%")
                 mAdapterXiaohao?.notifyDataSetChanged()
 
             }
         })
-        val manager = LinearLayoutManager(getMContext())
+        val manager = LinearLayoutManager(mContext)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
@@ -940,38 +940,38 @@ class JinengListFragment : BaseFragment() {
      */
     private fun updataZhangHuInfo() {
         try {
-            getMView()
+            mView
                 .findViewById<TextViewApp>(R.id.price_text_zuan_shi)
-                .setText(AppUtil.formatPrice(getMContext().getBanlanceJintiao()))
-            getMView()
+                .setText(AppUtil.formatPrice(mContext.getBanlanceJintiao()))
+            mView
                 .findViewById<TextViewApp>(R.id.price_text_yuan_bao)
-                .setText(AppUtil.formatPrice(getMContext().getBanlanceJinbi()))
+                .setText(AppUtil.formatPrice(mContext.getBanlanceJinbi()))
 
             // The zuanshi and yuanbao checks use the stored balances. The skill stone check reads
             // the number back from the on-screen text, so it depends on what the count request or
             // the last push wrote there.
-            if (getMContext().getBanlanceJintiao() < 1000) {
+            if (mContext.getBanlanceJintiao() < 1000) {
                 //显示充值入口
-                getMView().findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
+                mView.findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
             } else {
-                if (getMContext().getBanlanceJinbi() < 3000) {
+                if (mContext.getBanlanceJinbi() < 3000) {
                     //显示充值入口
-                    getMView().findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
+                    mView.findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
                 } else {
                     //技能石数量
-                    val skillshu = getMView().findViewById<TextViewApp>(R.id.price_text_dangqian).getText().toString().toInt()
+                    val skillshu = mView.findViewById<TextViewApp>(R.id.price_text_dangqian).getText().toString().toInt()
                     if (skillshu < 1000) {
                         //显示充值入口
-                        getMView().findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
+                        mView.findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.VISIBLE)
                     } else {
                         //隐藏充值入口
-                        getMView().findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.GONE)
+                        mView.findViewById<TextViewApp>(R.id.id_chong_zhi).setVisibility(View.GONE)
                     }
                 }
             }
 
         } catch (e: Exception) {
-            MyLogUtils.err(getMTAG(), "发生异常", e.message)
+            MyLogUtils.err(mTAG, "发生异常", e.message)
             e.printStackTrace()
         }
     }

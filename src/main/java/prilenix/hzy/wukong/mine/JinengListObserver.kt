@@ -41,7 +41,7 @@ class JinengListObserver : HttpObserver<ArrayList<JinengInfoBean2>> {
     /**
      * A failed request is only logged; the current skill list is left unchanged.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(fragment.mTAG, title, errorInfo)
         } catch (e: Exception) {

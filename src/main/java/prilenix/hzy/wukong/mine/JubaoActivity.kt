@@ -197,9 +197,9 @@ class JubaoActivity : AppBaseActivity() {
         // Tapping anywhere in the box, not only on the text field, clears the current focus and
         // opens the keyboard on contentEdit.
         contentEditLayout.setOnClickListener { //获取焦点，弹出输入框
-            getMContext().window.decorView.clearFocus()
+            mContext.window.decorView.clearFocus()
             //调起软键盘
-            EditTextUtil.showSoft(getMContext(), contentEdit)
+            EditTextUtil.showSoft(mContext, contentEdit)
         }
         AppUtil.setInputFilterEmoji(contentEdit, length)
         // The counter starts at "0/500" and is hidden. It still updates on every change, for
@@ -236,7 +236,7 @@ class JubaoActivity : AppBaseActivity() {
                         })
                     }
                     findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).setData(
-                        getMContext(),
+                        mContext,
                         photoList,
                         findViewById<TextViewApp>(R.id.photo_num_tip_text)
                     )
@@ -251,7 +251,7 @@ class JubaoActivity : AppBaseActivity() {
     fun eventInfo(event: PhotoSelectEvent) {
         // Events whose eventType is not this context's hashCode string are ignored. This keeps
         // events meant for another screen from submitting this report.
-        if (getMContext().hashCode().toString() == event.eventType) {
+        if (mContext.hashCode().toString() == event.eventType) {
             when (event.requestCode) {
                 188 -> {
                     requestUpdateData()

@@ -36,10 +36,9 @@ class JueweiListFragment : BaseFragment() {
     private var mAdapter: BaseRecyclerAdapter<JueweiInfoBean>? = null
     private var userId: Int = 0
     private val mList = ArrayList<JueweiInfoBean>()
-    override val emptyLayout: View?
-        get() {
-            return mView.root_layout
-        }
+    override fun getEmptyLayout(): View? {
+        return mView.root_layout
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -44,7 +44,7 @@ class KaiqiHuodongRoomObserver(
 
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(fragment.mTAG, title, errorInfo)
             // A null or empty error falls back to the same no-activity-room tip. Otherwise the

@@ -141,10 +141,10 @@ class LianghaoListFragment : BaseFragment() {
 
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
-            setPageNum(1)
+            pageNum = 1
         }
         // Pages hold 20 items; isFirst restarts from page 1.
-        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().getLianghaoList(getPageNum(), 20),
+        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().getLianghaoList(pageNum, 20),
             mContext,
             this,
             object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
@@ -161,7 +161,7 @@ class LianghaoListFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
                         this@LianghaoListFragment,
@@ -177,7 +177,7 @@ class LianghaoListFragment : BaseFragment() {
     internal fun initViewData(isFirst: Boolean, total: Int, data: ArrayList<DataInfoBean>) {
         // The page number moves on after every successful response, even an empty one. A null data
         // block skips this method and leaves the page unchanged.
-        setPageNum(getPageNum() + 1)
+        pageNum = pageNum + 1
 
         if (isFirst) {
             mList.clear()
@@ -265,7 +265,7 @@ class LianghaoListFragment : BaseFragment() {
                 }
 
                 val fragment = LianghaoBuyDialogFragment.newInstance(bean)
-                fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                     override fun onConfirmClick(info: BaseDataBean) {
                         if (info is DataInfoBean) {
                             // Reset the payment type before each order request.
@@ -273,7 +273,7 @@ class LianghaoListFragment : BaseFragment() {
                             requestPay(info.goodsId)
                         }
                     }
-                })
+                }
                 fragment.show(mContext.supportFragmentManager, LianghaoBuyDialogFragment::class.java.name)
 
             }
@@ -328,7 +328,7 @@ class LianghaoListFragment : BaseFragment() {
                     dealPay(t.data)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@LianghaoListFragment, errorInfo, null, 1)
                 }
 

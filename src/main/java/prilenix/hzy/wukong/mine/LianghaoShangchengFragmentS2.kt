@@ -66,12 +66,12 @@ class LianghaoShangchengFragmentS2 : BaseFragment() {
 
         // The visibility hint can arrive before the view exists, so it is ignored until the view
         // is built.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
 
         // The isInitRoot check keeps the root from being built twice when visibility toggles.
-        if (isUserVisible() && !isInitRoot()) {
+        if (isUserVisible() && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -128,7 +128,7 @@ class LianghaoShangchengFragmentS2 : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
     }
@@ -174,7 +174,7 @@ class LianghaoShangchengFragmentS2 : BaseFragment() {
                         }
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         mContext.showDialogLoading(false)
                         guizeStr = ""
                         if (isFromClick) {

@@ -124,13 +124,13 @@ class MineFragment : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // This hint can arrive before the view exists; until then nothing is built or requested.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         // Only the visible case acts. If the root was never built, it is built now; otherwise
         // every show reloads all data, independently of the onResume reload.
         if (isUserVisible()) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 //如果页面布局还未初始化则初始化
                 initRootLayout()
             } else {
@@ -566,7 +566,7 @@ class MineFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // With no root layout there are no views to refresh.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         //onResume和requestData重复调用一次，所以首次加载的时候需要判断
@@ -1133,7 +1133,7 @@ class MineFragment : BaseFragment() {
     fun eventInfo(event: PaySuccessEvent) {
         // All three event handlers here do the same full reload. Events that arrive before the
         // root layout exists are dropped, since there are no views to fill yet.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         requestData()
@@ -1144,7 +1144,7 @@ class MineFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: PublishSuccessEvent) {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         requestData()
@@ -1152,7 +1152,7 @@ class MineFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: UpdateUserInfoEvent) {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         requestData()

@@ -50,7 +50,7 @@ class NewBaishiListFragment : BaseFragment() {
     }
 
     override fun getEmptyLayout(): View {
-        return getMView().findViewById<CustomSmartRefreshLayout>(R.id.srl)
+        return mView.findViewById<CustomSmartRefreshLayout>(R.id.srl)
     }
 
     companion object {
@@ -74,29 +74,29 @@ class NewBaishiListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // The page scrolls to the top and refreshes only when pull-to-refresh is enabled.
-        if (getMView().srl.isEnableRefresh) {
-            getMView().recycler_view.smoothScrollToPosition(0)
+        if (mView.srl.isEnableRefresh) {
+            mView.recycler_view.smoothScrollToPosition(0)
             // The drag rate is set to 1 for the automatic refresh and then put back to 2.5.
-            getMView().srl.setHeaderMaxDragRate(1f)
-            getMView().srl.autoRefresh(0)
-            getMView().srl.setHeaderMaxDragRate(2.5f)
+            mView.srl.setHeaderMaxDragRate(1f)
+            mView.srl.autoRefresh(0)
+            mView.srl.setHeaderMaxDragRate(2.5f)
         }
     }
 
     var isLoadSvga = false
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         // The first time the page becomes visible, the root is built. After that, becoming visible
         // only reschedules the svga load.
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
                 delayLoadSvga()
@@ -110,7 +110,7 @@ class NewBaishiListFragment : BaseFragment() {
         if (isUserVisible()) {
             initRootLayout()
         }
-        return getMView()
+        return mView
     }
 
     override fun initView(mView: View) {
@@ -157,7 +157,7 @@ class NewBaishiListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // The first resume is skipped. Later resumes schedule the delayed svga load again.
@@ -176,7 +176,7 @@ class NewBaishiListFragment : BaseFragment() {
 
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
-            setPageNum(1)
+            pageNum = 1
         }
         // Any pending delayed load is cancelled and the flag is cleared. The callback then cannot
         // fire against rows that are about to be replaced, and the next delayLoadSvga is allowed
@@ -229,7 +229,7 @@ class NewBaishiListFragment : BaseFragment() {
     }
 
     private fun delayLoadSvga() {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (isLoadSvga) {
@@ -445,7 +445,7 @@ class NewBaishiListFragment : BaseFragment() {
 
     fun requestTongyiJujueHaoyou(contentStr: String,info: PersonInfoBean, status: Int) {
         val tipDialog = AppTipDialogFragment.newInstance(contentStr,"收Ta为徒")
-        tipDialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        tipDialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick() {
                 mContext.showDialogLoading(true)
                 val requestBody = BaseRequestBody.ChatRoomInfo()
@@ -470,7 +470,7 @@ class NewBaishiListFragment : BaseFragment() {
                 })
             }
 
-        })
+        }
         tipDialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 

@@ -85,7 +85,7 @@ class NewCpListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // Jump to the top and trigger a refresh only when pull-to-refresh is enabled. Otherwise
         // the tap does nothing.
         if (mView.findViewById<CustomSmartRefreshLayout>(R.id.srl)!!.isEnableRefresh) {
@@ -105,9 +105,9 @@ class NewCpListFragment : BaseFragment() {
         // Does nothing until the view exists. The first time the fragment becomes visible it
         // builds the root layout; after that, each return to view only restarts SVGA loading for
         // the visible rows.
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
                 delayLoadSvga()
@@ -141,12 +141,12 @@ class NewCpListFragment : BaseFragment() {
         // Asks for confirmation before clearing. The clear request runs only when the user
         // confirms.
         val dialog = AppTipDialogFragment.newInstance("确定清空消息吗？")
-        dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
 
             override fun onConfirmClick() {
                 requestQingkongXiaoxi()
             }
-        })
+        }
         dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -158,7 +158,7 @@ class NewCpListFragment : BaseFragment() {
     private var isFirstResume = true
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // The first resume is skipped because the first page's data arrival in initViewData
         // already schedules SVGA loading. Later resumes reschedule it.
         if (!isFirstResume) {
@@ -185,7 +185,7 @@ class NewCpListFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: RefreshCpInfoEvent) {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // Marks the bean carried by the event as agreed (status 1) and rebinds every row. The
         // change shows only if that bean is the same instance held in mList.
         event.info?.let {bean->
@@ -269,7 +269,7 @@ class NewCpListFragment : BaseFragment() {
     private var lastVisiblePos = 0
 
     private fun delayLoadSvga() {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // Skips scheduling while SVGA is already loaded, or while a load-more or refresh is
         // running.
         if (isLoadSvga) {
@@ -562,7 +562,7 @@ class NewCpListFragment : BaseFragment() {
                     // With no config data, no dialog is shown.
                     data?.let {
                         val dialog = QiuhunChuliDialogFragment.newInstance(data)
-                        dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener{
+                        dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener{
                             override fun onConfirmClick(type: Int) {
                                 if (type==1){
                                     QiuhunChenghaoShezhiActivity.newInstance(mContext,data,info, true)
@@ -571,7 +571,7 @@ class NewCpListFragment : BaseFragment() {
                                 }
                             }
 
-                        })
+                        }
                         dialog.show(mContext.supportFragmentManager,QiuhunChuliDialogFragment::class.java.name)
 
                     }
@@ -601,7 +601,7 @@ class NewCpListFragment : BaseFragment() {
      */
     private fun requestTongyiJujueHaoyou(contentStr:String,info:PersonInfoBean,status: Int){
         val dialog = AppTipDialogFragment.newInstance(contentStr,"向我求婚")
-        dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick() {
                 mContext.showDialogLoading(true)
                 val info0 = BaseRequestBody.ChatRoomInfo()
@@ -629,7 +629,7 @@ class NewCpListFragment : BaseFragment() {
                 })
 
             }
-        })
+        }
         dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 

@@ -77,7 +77,7 @@ class NewJiazuPersonListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // The tap on the bottom tab only scrolls up and refreshes when pull-to-refresh is enabled.
@@ -97,11 +97,11 @@ class NewJiazuPersonListFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
                 delayLoadSvga()
@@ -145,11 +145,11 @@ class NewJiazuPersonListFragment : BaseFragment() {
 
     private fun deleteTipDialog() {
         val dialog = AppTipDialogFragment.newInstance("确定清空消息吗？")
-        dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick() {
                 requestQingkongXiaoxi()
             }
-        })
+        }
         dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -160,7 +160,7 @@ class NewJiazuPersonListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // The first resume is skipped because the initial load schedules the svga refresh itself
@@ -244,7 +244,7 @@ class NewJiazuPersonListFragment : BaseFragment() {
     }
 
     private fun delayLoadSvga() {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // Nothing is scheduled while a refresh or load-more is still running, or after the refresh
@@ -514,7 +514,7 @@ class NewJiazuPersonListFragment : BaseFragment() {
      */
     private fun requestTongyiJujueHaoyou(contentStr: String, info: PersonInfoBean, status: Int) {
         val dialog = AppTipDialogFragment.newInstance(contentStr, "加入请求")
-        dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick() {
                 mContext.showDialogLoading(true)
                 val jiazuInfo = BaseRequestBody.JiazuInfo()
@@ -541,7 +541,7 @@ class NewJiazuPersonListFragment : BaseFragment() {
                     }
                 )
             }
-        })
+        }
         dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 

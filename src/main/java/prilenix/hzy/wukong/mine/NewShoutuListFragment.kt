@@ -63,7 +63,7 @@ class NewShoutuListFragment : BaseFragment() {
         super.clickBottomRefresh()
         // This does nothing until the root layout has been built, because it looks up views inside
         // mView.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         val refreshLayout = mView?.findViewById<CustomSmartRefreshLayout>(R.id.srl)
@@ -80,13 +80,13 @@ class NewShoutuListFragment : BaseFragment() {
     }
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         // The root layout is built the first time the page becomes visible. Once it exists,
         // becoming visible only schedules the SVGA pass.
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
                 delayLoadSvga()
@@ -153,7 +153,7 @@ class NewShoutuListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         //打开这个页面是首次不加载数据 onResume都会执行
@@ -208,7 +208,7 @@ class NewShoutuListFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@NewShoutuListFragment, errorInfo, mView?.findViewById<CustomSmartRefreshLayout>(R.id.srl))
                 }
 
@@ -251,7 +251,7 @@ class NewShoutuListFragment : BaseFragment() {
     }
 
     private fun delayLoadSvga() {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (isLoadSvga) {
@@ -619,7 +619,7 @@ class NewShoutuListFragment : BaseFragment() {
                             mAdapter?.notifyDataSetChanged()
                         }
 
-                        override fun error(errorInfo: String?) {
+                        override fun error(errorInfo: String) {
                             BaseRequestUtil.errorInfoCommon(
                                 mContext,
                                 this@NewShoutuListFragment,

@@ -93,7 +93,7 @@ class QinmiGuanxiListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (mView.srl.isEnableRefresh) {
             mView.recycler_view.smoothScrollToPosition(0)
             // The automatic pull animates to a height taken from the max drag rate. It is lowered
@@ -106,10 +106,10 @@ class QinmiGuanxiListFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
         // The hint can arrive before the view exists, so it is ignored until then. The root is
         // built lazily on the first visible hint.
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -146,7 +146,7 @@ class QinmiGuanxiListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (isFirstResume) {
             isFirstResume = false
         }
@@ -413,7 +413,7 @@ class QinmiGuanxiListFragment : BaseFragment() {
         // Dissolving takes two confirmations: this dialog, then a yes/no tip. Only the second one
         // sends the request, and the Int input from the first is not used.
         JiechuCpDialogFragment.newInstance(jiechuCpConfigInfo).apply {
-            setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                 override fun onConfirmClick(input: Int) {
                     AppTipDialogFragment
                         .newInstance("确定解除CP吗？", "解除CP")
@@ -426,7 +426,7 @@ class QinmiGuanxiListFragment : BaseFragment() {
                             show(this@QinmiGuanxiListFragment.mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
                         }
                 }
-            })
+            }
             show(this@QinmiGuanxiListFragment.mContext.supportFragmentManager, JiechuCpDialogFragment::class.java.name)
         }
     }

@@ -148,7 +148,7 @@ class QiuhunChenghaoShezhiActivity : AppBaseActivity() {
          */
         AppUtil.setFullScreenAndMarginImmersion(
             immersionBar(),
-            getMContext(),
+            mContext,
             findViewById<LayoutHeader>(R.id.layout_header),
             true,
             true
@@ -166,7 +166,7 @@ class QiuhunChenghaoShezhiActivity : AppBaseActivity() {
         if (cpConfigInfo != null) {
             with(cpConfigInfo!!) {
                 //如果性别是男
-                if (getUserSex(getMContext()) == 0) {
+                if (getUserSex(mContext) == 0) {
                     // getUserSex returning 0 selects the male title info. Any other value selects
                     // the female one. The hint below uses the same rule.
                     if (maleTitleNameInfo != null) {
@@ -200,7 +200,7 @@ class QiuhunChenghaoShezhiActivity : AppBaseActivity() {
                 findViewById<TextViewApp>(R.id.num_tip_text).setText("0/$maxLength")
 
                 //如果是女
-                if (getUserSex(getMContext()) != 0) {
+                if (getUserSex(mContext) != 0) {
                     //称号如果为空
                     if (femaleTitleEndingText.isNullOrEmpty()) {
                         findViewById<EditTextApp>(R.id.cp_inpu_edit).setHint("请填写CP名字")
@@ -273,7 +273,7 @@ class QiuhunChenghaoShezhiActivity : AppBaseActivity() {
                 val name = findViewById<EditTextApp>(R.id.cp_inpu_edit).text
                 // Only an empty field is rejected. Text made only of spaces is still submitted.
                 if (name.isNullOrEmpty()) {
-                    getMContext().showToast("请填写CP名字")
+                    mContext.showToast("请填写CP名字")
                     return
                 }
                 //数据提交
@@ -310,7 +310,7 @@ class QiuhunChenghaoShezhiActivity : AppBaseActivity() {
         if (isFromChuliQiuhun) {
             // This path sends an approval for the proposal identified by applyId, along with the
             // entered name.
-            getMContext().showDialogLoading(true)
+            mContext.showDialogLoading(true)
             // 创建提交数据
             BaseRequestBody.ChatRoomInfo().apply {
                 //申请id
@@ -324,12 +324,12 @@ class QiuhunChenghaoShezhiActivity : AppBaseActivity() {
 
                 BaseRequestUtil.requestApiEntity(
                     BaseRequestUtil.getHttpApi().shenheCp(this),
-                    getMContext(),
+                    mContext,
                     this@QiuhunChenghaoShezhiActivity,
                     object :
-                        HttpObserver<JPushBean>(getMContext()) {
+                        HttpObserver<JPushBean>(mContext) {
                         override fun next(t: BaseResponse<JPushBean>) {
-                            BaseRequestUtil.nextInfoCommon(getMContext(), this@QiuhunChenghaoShezhiActivity, null, 1)
+                            BaseRequestUtil.nextInfoCommon(mContext, this@QiuhunChenghaoShezhiActivity, null, 1)
 
 
                             //将数据传给列表并刷新列表数据
@@ -346,15 +346,15 @@ class QiuhunChenghaoShezhiActivity : AppBaseActivity() {
                             }
 
                             if (isFromChuliQiuhun) {
-                                getMContext().showToast(t.msg)
+                                mContext.showToast(t.msg)
                                 // On this path the activity is not finished. The dialog is shown
                                 // over it instead.
-                                ChengHaoDialogFragment( getMContext()).show(
-                                    getMContext().supportFragmentManager,
+                                ChengHaoDialogFragment( mContext).show(
+                                    mContext.supportFragmentManager,
                                     AppTipDialogFragment::class.java.name
                                 )
                             }else{
-                                getMContext().showToastCenterText(t.msg)
+                                mContext.showToastCenterText(t.msg)
                                 finish()
                             }
 
@@ -362,8 +362,8 @@ class QiuhunChenghaoShezhiActivity : AppBaseActivity() {
 
                         }
 
-                        override fun error(errorInfo: String?) {
-                            BaseRequestUtil.errorInfoCommon(getMContext(), this@QiuhunChenghaoShezhiActivity, errorInfo, null, 1)
+                        override fun error(errorInfo: String) {
+                            BaseRequestUtil.errorInfoCommon(mContext, this@QiuhunChenghaoShezhiActivity, errorInfo, null, 1)
 
                         }
 
@@ -374,7 +374,7 @@ class QiuhunChenghaoShezhiActivity : AppBaseActivity() {
         } else {  //否则为设置CP称号界面 提交设置数据
             // The loading dialog is shown before the request starts. Both the success and error
             // handlers go through the shared common handlers with the same arguments.
-            getMContext().showDialogLoading(true)
+            mContext.showDialogLoading(true)
             BaseRequestBody.ChatRoomInfo().apply {
                 //对方用户id
                 this.toUserId = personInfo.userId.toString()
@@ -388,19 +388,19 @@ class QiuhunChenghaoShezhiActivity : AppBaseActivity() {
             }.run {
                 BaseRequestUtil.requestApiEntity(
                     BaseRequestUtil.getHttpApi().addCp(this),
-                    getMContext(),
+                    mContext,
                     this@QiuhunChenghaoShezhiActivity,
                     object :
-                        HttpObserver<JPushBean>(getMContext()) {
+                        HttpObserver<JPushBean>(mContext) {
                         override fun next(t: BaseResponse<JPushBean>) {
-                            BaseRequestUtil.nextInfoCommon(getMContext(), this@QiuhunChenghaoShezhiActivity, null, 1)
-                            getMContext().showToastCenterText(t.msg)
+                            BaseRequestUtil.nextInfoCommon(mContext, this@QiuhunChenghaoShezhiActivity, null, 1)
+                            mContext.showToastCenterText(t.msg)
                             finish()
 
                         }
 
-                        override fun error(errorInfo: String?) {
-                            BaseRequestUtil.errorInfoCommon(getMContext(), this@QiuhunChenghaoShezhiActivity, errorInfo, null, 1)
+                        override fun error(errorInfo: String) {
+                            BaseRequestUtil.errorInfoCommon(mContext, this@QiuhunChenghaoShezhiActivity, errorInfo, null, 1)
 
                         }
 

@@ -39,7 +39,7 @@ class RequestJinengConfigObserver(val fragment: XindongTabFragment_v2, val title
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(fragment.mTAG, title,errorInfo)
             BaseRequestUtil.errorInfoCommon(mContext,fragment,errorInfo,null)

@@ -40,7 +40,7 @@ class RequestJinengInfoTargetObserver(private val fragment: XindongTabFragment_v
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(fragment.mTAG,title, errorInfo)
             BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo, null, 1)

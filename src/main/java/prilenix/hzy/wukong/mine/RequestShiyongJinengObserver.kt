@@ -97,7 +97,7 @@ class RequestShiyongJinengObserver(
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(xindongFragment.mTAG, "使用技能", errorInfo)
             // Resets the same flag and loading state as next, before any dialog work that could

@@ -38,7 +38,7 @@ class RequestUserInfoMineObserver(
      * Failures are only logged, once under the title and once under "用户信息". There is no
      * errorInfoCommon and no dialog.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(xindongFragment.mTAG, title, errorInfo)
         MyLogUtils.requestErr(xindongFragment.mTAG, "用户信息", errorInfo)
     }

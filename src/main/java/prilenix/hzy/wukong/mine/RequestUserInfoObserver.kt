@@ -34,7 +34,7 @@ class RequestUserInfoObserver(
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(xindongFragment.mTAG, title, errorInfo)
             BaseRequestUtil.errorInfoCommon(mContext, xindongFragment, errorInfo, null, 1)

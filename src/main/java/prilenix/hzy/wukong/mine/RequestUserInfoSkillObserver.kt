@@ -37,7 +37,7 @@ class RequestUserInfoSkillObserver(
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(xindongFragment.mTAG, title, errorInfo)
             BaseRequestUtil.errorInfoCommon(mContext, xindongFragment, errorInfo, null, 1)

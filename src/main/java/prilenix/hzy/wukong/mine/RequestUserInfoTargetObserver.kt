@@ -38,7 +38,7 @@ class RequestUserInfoTargetObserver(
     /**
      * Errors are passed to errorInfoCommon only. There is no retry, unlike the skill request.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(xindongFragment.mTAG, title, errorInfo)
             BaseRequestUtil.errorInfoCommon(mContext, xindongFragment, errorInfo, null, 1)

@@ -22,7 +22,7 @@ class SendGiftInfoObserver(private val fragment: UserInfoFragment,
     /**
      * Unlike success, a failure is shown to the user as a toast before it is logged.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         mContext.showToast(errorInfo)
         MyLogUtils.requestErr(fragment.mTAG, title, errorInfo)
     }

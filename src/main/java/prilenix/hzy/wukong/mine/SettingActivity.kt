@@ -102,7 +102,7 @@ class SettingActivity : AppBaseActivity() {
                 "确定退出登录吗？", "退出登录", R.color.gray_3,
                 true, true, "退出登录", "取消"
             )
-            appTipDialogFragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+            appTipDialogFragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                 override fun onConfirmClick() {
                     mContext.requestTuichuDenglu()
 
@@ -120,7 +120,7 @@ class SettingActivity : AppBaseActivity() {
                     finish()
 
                 }
-            })
+            }
             appTipDialogFragment.show(mContext.getSupportFragmentManager(), AppTipDialogFragment::class.java.name)
         }
 
@@ -139,7 +139,7 @@ class SettingActivity : AppBaseActivity() {
             val appTipDialogFragment = AppTipDialogFragment.newInstance(
                 "确定清除数据缓存吗？"
             )
-            appTipDialogFragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+            appTipDialogFragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                 override fun onConfirmClick() {
                     mContext.showDialogLoading(true)
 
@@ -154,7 +154,7 @@ class SettingActivity : AppBaseActivity() {
                         }
                     }
                 }
-            })
+            }
             appTipDialogFragment.show(supportFragmentManager, AppTipDialogFragment::class.java.name)
         }
         findViewById<LayoutTextWithContent>(R.id.zhanghao_anquan_text).setOnClickListener {
@@ -216,7 +216,7 @@ class SettingActivity : AppBaseActivity() {
                     LoginLayoutTaskActivity.newInstance(mContext, 1, 2)
                     finish()
                 }
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@SettingActivity, errorInfo, null, 1)
                 }
             }
@@ -276,7 +276,7 @@ class SettingActivity : AppBaseActivity() {
                         UpdateAppOperateUtil.checkAndroidO(this@SettingActivity, it, true)
                     }
                 }
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     // Any request error is shown to the user as "already the latest version".
                     mContext.showDialogLoading(false)
                     mContext.showToast("当前已是最新版本")

@@ -24,7 +24,7 @@ class ShanchuHaoyouObserver(var listener: ShanchuHaoyouListener,var title:String
 
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(listener.fragment.mTAG,title,errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext, listener.fragment,errorInfo,null,1)
 

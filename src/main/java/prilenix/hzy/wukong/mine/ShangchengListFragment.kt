@@ -82,7 +82,7 @@ class ShangchengListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
     }
@@ -116,11 +116,11 @@ class ShangchengListFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Before the view exists there is nothing to build. onCreateView handles the root in that
         // case.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -129,7 +129,7 @@ class ShangchengListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // isFirstResume is only cleared once the root layout has been built.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         isFirstResume = false
@@ -157,7 +157,7 @@ class ShangchengListFragment : BaseFragment() {
      */
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
-            setPageNum(1)
+            pageNum = 1
         }
         BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.getCategoryListGood(true), mContext, this, object : HttpObserver<ArrayList<KindInfoBean>>(mContext) {
             override fun next(t: BaseResponse<ArrayList<KindInfoBean>?>) {
@@ -358,7 +358,7 @@ class ShangchengListFragment : BaseFragment() {
                 }
                 val data = list[position]
                 val dialog = ShangchengBuyDialogFragment.newInstance(data)
-                dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                     override fun onConfirmClick(info: BaseDataBean) {
                         if (info is DataInfoBean) {
                             // The overload that fires decides payChannelType: 6 for the plain
@@ -375,7 +375,7 @@ class ShangchengListFragment : BaseFragment() {
                             requestPay(info.goodsId)
                         }
                     }
-                })
+                }
                 dialog.show(mContext.supportFragmentManager, ShangchengBuyDialogFragment::class.java.name)
             }
         })

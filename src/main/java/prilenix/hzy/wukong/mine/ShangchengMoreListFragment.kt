@@ -95,7 +95,7 @@ class ShangchengMoreListFragment : BaseFragment() {
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
         // Ignored until the root layout has been built by the lazy init.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
 
@@ -113,10 +113,10 @@ class ShangchengMoreListFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // setUserVisibleHint can arrive before the view exists. Building the root waits for
         // initView and the first time the page becomes visible.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -148,7 +148,7 @@ class ShangchengMoreListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // The first resume after init is consumed here, since initData has already started
@@ -333,7 +333,7 @@ class ShangchengMoreListFragment : BaseFragment() {
                 val bean = list[position]
 
                 ShangchengBuyDialogFragment.newInstance(bean).apply {
-                    setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                    mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                         override fun onConfirmClick(info: BaseDataBean) {
                             // In the title-list mode the single-argument confirm does nothing.
                             // Only the two-argument confirm submits an order.
@@ -353,7 +353,7 @@ class ShangchengMoreListFragment : BaseFragment() {
                                 requestPay(info.goodsId)
                             }
                         }
-                    })
+                    }
                 }.show(mContext.supportFragmentManager, ShangchengBuyDialogFragment::class.java.name)
             }
         })

@@ -500,7 +500,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
                     } ?: initViewData(null)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.nextInfoCommon(
                         mContext,
                         this@ShenqingHuodongfangActivity,
@@ -549,7 +549,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
 
                         //显示弹窗
                         val fragment = ShenqingHuodfTipDialogFragment.newInstance(data)
-                        fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                        fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                             override fun onConfirmClick() {
                                 // The image is saved and the dialog dismissed only once
                                 // WRITE_EXTERNAL_STORAGE is granted. Either denial shows the
@@ -588,7 +588,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
                                     )
                                 }
                             }
-                        })
+                        }
 
                         fragment.show(
                             mContext.supportFragmentManager,
@@ -600,7 +600,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
                         this@ShenqingHuodongfangActivity,
@@ -615,7 +615,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
                     t.data?.takeIf { it.isNotEmpty() }?.also { data ->
                         //显示弹窗
                         val fragment = ShenqingHuodfTipDialogFragment.newInstance(data)
-                        fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                        fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                             override fun onConfirmClick() {
                                 if (ActivityCompat.checkSelfPermission(
                                         mContext,
@@ -651,7 +651,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
                                     )
                                 }
                             }
-                        })
+                        }
 
                         fragment.show(
                             mContext.supportFragmentManager,

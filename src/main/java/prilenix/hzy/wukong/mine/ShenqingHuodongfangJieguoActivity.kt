@@ -166,7 +166,7 @@ class ShenqingHuodongfangJieguoActivity :  AppBaseActivity() {
 
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
 
                 confirm_text.visibility = View.INVISIBLE
                 ShenqingHuodongfangActivity.newInstance(mContext)

@@ -18,7 +18,7 @@ class ShezhiBeizhuObserver(var listener: ShezhiBeizhuListener,var title:String,a
         listener.fragment.requestData()
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(listener.fragment.mTAG,title,errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext, listener.fragment,errorInfo,null,1)
     }

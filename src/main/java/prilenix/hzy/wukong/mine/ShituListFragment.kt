@@ -43,34 +43,34 @@ class ShituListFragment : BaseFragment() {
     private var userId : Int = 0
 
     /**
-     * Every lazy view lookup needs getMView() to be set already. Touching one before the view
+     * Every lazy view lookup needs mView to be set already. Touching one before the view
      * exists would fail.
      */
-    private val root_layout by lazy { getMView().findViewById<LinearLayout>(R.id.root_layout) }
-    private val view_temp_xiaoxi by lazy { getMView().findViewById<View>(R.id.view_temp_xiaoxi) }
-    private val layout_header by lazy { getMView().findViewById<LayoutHeader>(R.id.layout_header) }
+    private val root_layout by lazy { mView.findViewById<LinearLayout>(R.id.root_layout) }
+    private val view_temp_xiaoxi by lazy { mView.findViewById<View>(R.id.view_temp_xiaoxi) }
+    private val layout_header by lazy { mView.findViewById<LayoutHeader>(R.id.layout_header) }
 
-    private val header_icon_img by lazy { getMView().findViewById<CircleImageView>(R.id.header_icon_img) }
-    private val header_icon_img_txk by lazy { getMView().findViewById<MySVGAImageView>(R.id.header_icon_img_txk) }
-    private val name_text by lazy { getMView().findViewById<TextViewApp>(R.id.name_text) }
-    private val sex_age_text by lazy { getMView().findViewById<TextViewApp>(R.id.sex_age_text) }
-    private val content_tip_text_layout by lazy { getMView().findViewById<LinearLayout>(R.id.content_tip_text_layout) }
-    private val id_text by lazy { getMView().findViewById<TextViewApp>(R.id.id_text) }
+    private val header_icon_img by lazy { mView.findViewById<CircleImageView>(R.id.header_icon_img) }
+    private val header_icon_img_txk by lazy { mView.findViewById<MySVGAImageView>(R.id.header_icon_img_txk) }
+    private val name_text by lazy { mView.findViewById<TextViewApp>(R.id.name_text) }
+    private val sex_age_text by lazy { mView.findViewById<TextViewApp>(R.id.sex_age_text) }
+    private val content_tip_text_layout by lazy { mView.findViewById<LinearLayout>(R.id.content_tip_text_layout) }
+    private val id_text by lazy { mView.findViewById<TextViewApp>(R.id.id_text) }
 
-    private val shitu_tip_text by lazy { getMView().findViewById<TextViewApp>(R.id.shitu_tip_text) }
+    private val shitu_tip_text by lazy { mView.findViewById<TextViewApp>(R.id.shitu_tip_text) }
 
-    private val header_icon_img_shifu by lazy { getMView().findViewById<CircleImageView>(R.id.header_icon_img_shifu) }
-    private val shifu_tip_img by lazy { getMView().findViewById<ImageView>(R.id.shifu_tip_img) }
-    private val delete_tip_img_shifu by lazy { getMView().findViewById<TextViewApp>(R.id.delete_tip_img_shifu) }
-    private val shifu_name_text by lazy { getMView().findViewById<TextViewApp>(R.id.shifu_name_text) }
+    private val header_icon_img_shifu by lazy { mView.findViewById<CircleImageView>(R.id.header_icon_img_shifu) }
+    private val shifu_tip_img by lazy { mView.findViewById<ImageView>(R.id.shifu_tip_img) }
+    private val delete_tip_img_shifu by lazy { mView.findViewById<TextViewApp>(R.id.delete_tip_img_shifu) }
+    private val shifu_name_text by lazy { mView.findViewById<TextViewApp>(R.id.shifu_name_text) }
 
-    private val guanli_tip_layout2 by lazy { getMView().findViewById<LinearLayout>(R.id.guanli_tip_layout2) }
-    private val recycler_view_tudi by lazy { getMView().findViewById<RecyclerView>(R.id.recycler_view_tudi) }
+    private val guanli_tip_layout2 by lazy { mView.findViewById<LinearLayout>(R.id.guanli_tip_layout2) }
+    private val recycler_view_tudi by lazy { mView.findViewById<RecyclerView>(R.id.recycler_view_tudi) }
 
 
-    private val guanli_tip_layout by lazy { getMView().findViewById<LinearLayout>(R.id.guanli_tip_layout) }
-    private val guanli_tip_text by lazy { getMView().findViewById<TextViewApp>(R.id.guanli_tip_text) }
-    private val recycler_view by lazy { getMView().findViewById<RecyclerView>(R.id.recycler_view) }
+    private val guanli_tip_layout by lazy { mView.findViewById<LinearLayout>(R.id.guanli_tip_layout) }
+    private val guanli_tip_text by lazy { mView.findViewById<TextViewApp>(R.id.guanli_tip_text) }
+    private val recycler_view by lazy { mView.findViewById<RecyclerView>(R.id.recycler_view) }
 
     private var isFirstResume = true
     private var isMine = false
@@ -96,7 +96,7 @@ class ShituListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
     }
 
     /**
@@ -105,9 +105,9 @@ class ShituListFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -122,7 +122,7 @@ class ShituListFragment : BaseFragment() {
         if (isUserVisible()) {
             initRootLayout()
         }
-        return getMView()
+        return mView
     }
 
     override fun initView(mView: View) {
@@ -174,7 +174,7 @@ class ShituListFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         isFirstResume = false
     }
 
@@ -191,7 +191,7 @@ class ShituListFragment : BaseFragment() {
 
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
-            setPageNum(1)
+            pageNum = 1
         }
 
         // Six blank rows (0..5 inclusive) are put back on every load. Each row shows the same
@@ -234,7 +234,7 @@ class ShituListFragment : BaseFragment() {
     }
 
     private fun initViewDataUser(info: PersonInfoBean) {
-        val view = getMView()
+        val view = mView
         header_icon_img.setCircleImageUrl(info.headIcon)
         if (info.avatarFrameInfo != null) {
             // A frame switches the ring view to visible. Without a frame the animation is stopped
@@ -264,7 +264,7 @@ class ShituListFragment : BaseFragment() {
     }
 
     private fun initViewDataShitu(info: PersonInfoBean) {
-        val view = getMView()
+        val view = mView
 
         // Click listeners are set again on every response, replacing the previous ones. The delete
         // and profile actions therefore always use the latest master.

@@ -34,7 +34,7 @@ class ShituTudiInfoListFragment : BaseFragment() {
 
     /**
      * mView!! throws if this is read before the root view is inflated, so these lookups must stay
-     * behind isInitRoot() or initView.
+     * behind isInitRoot or initView.
      */
     private val root_layout: LinearLayout by lazy { mView!!.findViewById(hzy.app.vodlibrary.R.id.root_layout) }
     private val srl: CustomSmartRefreshLayout by lazy { mView!!.findViewById(R.id.srl) }
@@ -66,7 +66,7 @@ class ShituTudiInfoListFragment : BaseFragment() {
      */
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if(!isInitRoot()){
+        if(!isInitRoot){
             return
         }
         if (srl?.isEnableRefresh == true) {
@@ -78,11 +78,11 @@ class ShituTudiInfoListFragment : BaseFragment() {
     }
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
         // The first time the page becomes visible it builds the root layout. Later visibility only
         // re-triggers the delayed item refresh.
         if (isVisibleToUser) {
-            if (!isInitRoot()){
+            if (!isInitRoot){
                 initRootLayout()
             }else{
                 delayLoadSvga()
@@ -122,7 +122,7 @@ class ShituTudiInfoListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if(!isInitRoot()){
+        if(!isInitRoot){
             return
         }
         // The first resume is skipped because the initial request already calls delayLoadSvga when
@@ -142,7 +142,7 @@ class ShituTudiInfoListFragment : BaseFragment() {
     }
     override fun requestSearchData(isFirst: Boolean) {
         isSearch = false
-        if(!isInitRoot()){
+        if(!isInitRoot){
             return
         }
         // An empty list shows the full-page loading state. Otherwise a dialog is shown, and only
@@ -199,7 +199,7 @@ class ShituTudiInfoListFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@ShituTudiInfoListFragment, errorInfo, srl)
                 }
             })
@@ -230,7 +230,7 @@ class ShituTudiInfoListFragment : BaseFragment() {
     private var isLoadSvga = false
 
     private fun delayLoadSvga() {
-        if(!isInitRoot()){
+        if(!isInitRoot){
             return
         }
         // Nothing is scheduled while a load or refresh is running, or once the current range has

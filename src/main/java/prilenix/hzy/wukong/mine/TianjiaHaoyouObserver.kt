@@ -23,7 +23,7 @@ class TianjiaHaoyouObserver(private var fragment: UserInfoFragment, var title:St
     /**
      * Failure goes through the same shared handler with the fragment.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(fragment.mTAG,title,errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext, fragment,errorInfo,null,1)
     }

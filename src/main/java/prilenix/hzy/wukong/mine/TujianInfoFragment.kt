@@ -65,7 +65,7 @@ class TujianInfoFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isInitView() && isVisibleToUser && !isInitRoot()) {
+        if (isInitView && isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }

@@ -99,7 +99,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
     }
 
     override fun initView() {
-        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), getMContext(), findViewById(R.id.layout_header), true, true)
+        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, findViewById(R.id.layout_header), true, true)
         findViewById<LayoutHeader>(R.id.layout_header).setTitle("编辑个人信息")
         //标题栏点击
         findViewById<LayoutHeader>(R.id.layout_header).fabiaoText.visibility = View.VISIBLE
@@ -117,7 +117,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
         findViewById<TextViewApp>(R.id.photo_num_tip_text).text= "我的相册（0/8）"
         // The 8 is the album limit shown in the "（0/8）" tip. The 188 must match the album branch
         // in onActivityResult and the check in eventInfo.
-        findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).initData(getMContext(), 8, 188, findViewById(R.id.photo_num_tip_text), photoW, 5, R.drawable.ziliao_sctx, null, false, false, false, false, false, true)
+        findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).initData(mContext, 8, 188, findViewById(R.id.photo_num_tip_text), photoW, 5, R.drawable.ziliao_sctx, null, false, false, false, false, false, true)
 
         //点击事件
         initClickPhoto()//点击区域相关
@@ -162,7 +162,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
 
                 // Only an empty nickname is rejected. A nickname of only spaces passes.
                 if (findViewById<EditText>(R.id.xingming).text.isEmpty()) {
-                    getMContext().showToast("请输入昵称")
+                    mContext.showToast("请输入昵称")
                     return
                 }
 
@@ -180,7 +180,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
                 if (AppUtil.isFastClick()) {
                     return
                 }
-                getMContext().showToastCenterText("性别不可修改")
+                mContext.showToastCenterText("性别不可修改")
 
             }
         })
@@ -222,7 +222,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
             listPhoto.add(pBean)
         }
 
-        findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).setData(getMContext(), listPhoto, null, false, null)
+        findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).setData(mContext, listPhoto, null, false, null)
 
 
         findViewById<EditText>(R.id.xingming).setText(tData.nickname)
@@ -247,12 +247,12 @@ class UpdateUserInfoActivity : AppBaseActivity() {
      * 更新用户详情，走的是redis缓存
      */
     private fun requestData() {
-        MyLogUtils.requestUrl(getMTAG(), "更新用户信息", "app/api/user/getPresentUserInfo/v1_0_0    走的是redis缓存")
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.userInfoMine(), getMContext(), this
-                , object : HttpObserver<PersonInfoBean>(getMContext()) {
+        MyLogUtils.requestUrl(mTAG, "更新用户信息", "app/api/user/getPresentUserInfo/v1_0_0    走的是redis缓存")
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.userInfoMine(), mContext, this
+                , object : HttpObserver<PersonInfoBean>(mContext) {
             override fun next(t: BaseResponse<PersonInfoBean>) {
-                MyLogUtils.requestScc(getMTAG(), "更新用户信息", t)
-                BaseRequestUtil.nextInfoCommon(getMContext(), this@UpdateUserInfoActivity, null)
+                MyLogUtils.requestScc(mTAG, "更新用户信息", t)
+                BaseRequestUtil.nextInfoCommon(mContext, this@UpdateUserInfoActivity, null)
                 //数据加载成功之后
                 t.data?.let {
                     initViewData(it)
@@ -260,15 +260,15 @@ class UpdateUserInfoActivity : AppBaseActivity() {
             }
 
             override fun error(errorInfo: String) {
-                MyLogUtils.requestErr(getMTAG(), "更新用户信息", errorInfo)
-                BaseRequestUtil.errorInfoCommon(getMContext(), this@UpdateUserInfoActivity, errorInfo, null)
+                MyLogUtils.requestErr(mTAG, "更新用户信息", errorInfo)
+                BaseRequestUtil.errorInfoCommon(mContext, this@UpdateUserInfoActivity, errorInfo, null)
             }
         })
     }
 
     //点击保存按钮先上传头像，然后更新用户信息
     private fun requestUpdateData() {
-        getMContext().showDialogLoading(true)
+        mContext.showDialogLoading(true)
         val requestBean = BaseRequestBody.UpdateUserInfo().apply {
             headPortrait = headIcon
             //这里取正确的返回值，调用getPhotoList的地方自己先进行过滤，图片集合没有用的地址要自己处理下
@@ -280,10 +280,10 @@ class UpdateUserInfoActivity : AppBaseActivity() {
             sex = if (findViewById<TextViewApp>(R.id.xingbie).text.isNotEmpty()) "${optionSex}" else "0"
             personalSignature = findViewById<EditText>(R.id.sign_edit).text.toString()
         }
-        BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.updateUserInfo(requestBean), getMContext(), this, object : HttpObserver<String>(getMContext()) {
+        BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.updateUserInfo(requestBean), mContext, this, object : HttpObserver<String>(mContext) {
             override fun next(t: BaseResponse<String>) {
-                BaseRequestUtil.nextInfoCommon(getMContext(), this@UpdateUserInfoActivity, null, 1)
-                getMContext().showToastCenterText(t.msg)
+                BaseRequestUtil.nextInfoCommon(mContext, this@UpdateUserInfoActivity, null, 1)
+                mContext.showToastCenterText(t.msg)
                 // Subscribers are told the profile changed before this screen closes.
                 var updateUserInfoEvent= UpdateUserInfoEvent()
                 EventBusUtil.post(updateUserInfoEvent)
@@ -291,7 +291,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
             }
 
             override fun error(errorInfo: String) {
-                BaseRequestUtil.errorInfoCommon(getMContext(), this@UpdateUserInfoActivity, errorInfo, null, 1)
+                BaseRequestUtil.errorInfoCommon(mContext, this@UpdateUserInfoActivity, errorInfo, null, 1)
             }
         })
     }
@@ -299,7 +299,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
     //change 生日
     private fun changeDate(view: TextView) {
         //隐藏键盘
-        AppUtil.hideInput(getMContext())
+        AppUtil.hideInput(mContext)
 
         val nowDate = Date()
         val startDate = Calendar.getInstance()
@@ -318,7 +318,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
         }
 
 
-        PickerDialogUtil.initTimePickView(getMContext(), object : TimePickerView.OnTimeSelectListener {
+        PickerDialogUtil.initTimePickView(mContext, object : TimePickerView.OnTimeSelectListener {
             override fun onTimeSelect(date: Date?, v: View?) {
                 // A null date leaves the current text and selectDate untouched.
                 date ?: return
@@ -343,14 +343,14 @@ class UpdateUserInfoActivity : AppBaseActivity() {
     //change sex
     private fun changeSex(view: TextView) {
         //隐藏键盘
-        AppUtil.hideInput(getMContext())
+        AppUtil.hideInput(mContext)
 
         if (mListSex.isEmpty()) {
             mListSex.add("男")
             mListSex.add("女")
         }
 
-        PickerDialogUtil.initStringPickerView(getMContext(), optionSex, mListSex, object : OptionsPickerView.OnOptionsSelectListener {
+        PickerDialogUtil.initStringPickerView(mContext, optionSex, mListSex, object : OptionsPickerView.OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, options4: Int, v: View?) {
                 view.text = mListSex[options1]
                 optionSex = options1
@@ -391,7 +391,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
                     bean.photoPath = if (media.isCut) media.cutPath else media.path
                     list.add(bean)
                 }
-                findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).setData(getMContext(), list, null, false, null)
+                findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).setData(mContext, list, null, false, null)
             }
             //头像选择
             else if (requestCode == requestTypeHeadIcon) {
@@ -416,10 +416,10 @@ class UpdateUserInfoActivity : AppBaseActivity() {
      * 头像选择照片
      */
     private fun initPictureSelector(requestTypeHead: Int) {
-        ModuleUtil.requestPermissions(getMContext(), object : BasePermission {
+        ModuleUtil.requestPermissions(mContext, object : BasePermission {
             override fun grantPermission(permissionName: String) {
                 //选择图片
-                PictureSelector.create(getMContext())
+                PictureSelector.create(mContext)
                         .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                         .theme(R.style.picture_QQ_style)//主题样式(不设置为默认样式)
                         .selectionMode(1)// 单选
@@ -439,11 +439,11 @@ class UpdateUserInfoActivity : AppBaseActivity() {
             }
 
             override fun deniedAskPermission(permissionName: String) {
-                PermissionUtil.showPermissionDialog(getMContext(), getString(R.string.duxie_quxian_jujue_tip_text))
+                PermissionUtil.showPermissionDialog(mContext, getString(R.string.duxie_quxian_jujue_tip_text))
             }
 
             override fun deniedNoAskPermission(permissionName: String) {
-                PermissionUtil.showPermissionDialog(getMContext(), getString(R.string.duxie_quxian_jujue_tip_text))
+                PermissionUtil.showPermissionDialog(mContext, getString(R.string.duxie_quxian_jujue_tip_text))
             }
         }, "上传头像，需要访问 \"相册权限\"\n请授予权限后进行操作", Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
@@ -454,7 +454,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
         // Only this event ever triggers the profile update. It must carry this screen's context
         // hash as eventType and the album request code 188, so events meant for other screens are
         // ignored.
-        if (event.eventType == getMContext().hashCode().toString() && event.requestCode == 188) {
+        if (event.eventType == mContext.hashCode().toString() && event.requestCode == 188) {
             requestUpdateData()
         }
     }
@@ -467,31 +467,31 @@ class UpdateUserInfoActivity : AppBaseActivity() {
         showDialogLoading(true)
         //上传图片是空
         if (imageUrl.isEmpty()) {
-            findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).requestUploadPhoto(getMContext())
+            findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).requestUploadPhoto(mContext)
             return
         }
         //上传图片是网络图片，不重复上传
         if (imageUrl.startsWith("http", true)) {
-            findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).requestUploadPhoto(getMContext())
+            findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).requestUploadPhoto(mContext)
             return
         }
-        OSSUploadUtil.uploadOss(getMContext(), imageUrl, Constant.DIR_IMG, object : OSSUploadProgressCallback {
+        OSSUploadUtil.uploadOss(mContext, imageUrl, Constant.DIR_IMG, object : OSSUploadProgressCallback {
             override fun onUploading(current: Int, currentSize: String, totalSize: String) {
-                MyLogUtils.msg(getMTAG(), "current = ${current}   currentSize = ${currentSize}   totalSize = ${totalSize}   threadName = ${Thread.currentThread().name}")
+                MyLogUtils.msg(mTAG, "current = ${current}   currentSize = ${currentSize}   totalSize = ${totalSize}   threadName = ${Thread.currentThread().name}")
             }
 
             override fun onSuccess(fileName: String, filePath: String) {
-                MyLogUtils.msg(getMTAG(), "fileName = ${fileName}   filePath = ${filePath}   threadName = ${Thread.currentThread().name}")
+                MyLogUtils.msg(mTAG, "fileName = ${fileName}   filePath = ${filePath}   threadName = ${Thread.currentThread().name}")
                 // After upload, headIcon holds the OSS fileName instead of the local path, and
                 // that name is what requestUpdateData sends as headPortrait.
                 headIcon = fileName
-                findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).requestUploadPhoto(getMContext())
+                findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).requestUploadPhoto(mContext)
             }
 
             // On failure the chain stops here: the album is not uploaded, no update is sent, and
             // headIcon keeps its local path, so the next save tries the upload again.
             override fun onFail() {
-                MyLogUtils.msg(getMTAG(), "threadName = ${Thread.currentThread().name}")
+                MyLogUtils.msg(mTAG, "threadName = ${Thread.currentThread().name}")
                 showDialogLoading(false)
                 showToast("上传图片失败")
             }

@@ -86,7 +86,7 @@ class UploadInfoFragment : BaseFragment() {
      */
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
 
         }
     }
@@ -98,7 +98,7 @@ class UploadInfoFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // setUserVisibleHint can arrive before the view exists. Nothing is loaded until initView
         // has run.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
 
@@ -106,7 +106,7 @@ class UploadInfoFragment : BaseFragment() {
             // The root is initialized either here, when the page becomes visible, or in
             // onCreateView if it is already visible. The isInitRoot check keeps it from running
             // twice.
-            if (!isInitRoot()) {//还没有初始化过数据
+            if (!isInitRoot) {//还没有初始化过数据
                 initRootLayout()
             }
         }
@@ -126,7 +126,7 @@ class UploadInfoFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Nothing is done until the root layout has been initialized.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         LogUtil.show("实名认证 onResume", "实名认证")
@@ -149,32 +149,32 @@ class UploadInfoFragment : BaseFragment() {
                 // Checks run in order: empty name, empty number, then ID format. Only the first
                 // failing check shows a toast.
                 if (mView.findViewById<EditTextApp>(R.id.card_name_text).text.isNullOrEmpty()) {
-                    getMContext().showToast("请输入真实姓名")
+                    mContext.showToast("请输入真实姓名")
                 } else if (mView.findViewById<EditTextApp>(R.id.card_no_text).text.isNullOrEmpty()) {
-                    getMContext().showToast("请输入身份证号")
+                    mContext.showToast("请输入身份证号")
                 } else if (!AppUtilJava.IDCardValidate(mView.findViewById<EditTextApp>(R.id.card_no_text).text.toString())) {
-                    getMContext().showToast("请填写真实的身份证号")
+                    mContext.showToast("请填写真实的身份证号")
                 } else {
                     // The face flow starts only after READ_PHONE_STATE is granted. A denial with
                     // or without "don't ask again" shows the same settings dialog.
-                    ModuleUtil.requestPermissions(getMContext(), object : BasePermission() {
+                    ModuleUtil.requestPermissions(mContext, object : BasePermission() {
                         override fun grantPermission(name: String) {
                             // The flag makes ZIMFacade.install run at most once per fragment
                             // instance. It is set before installing, so a second grant callback
                             // from another tap skips the install and only requests a new token.
                             if (!isInitZIMFacade) {
                                 isInitZIMFacade = true
-                                ZIMFacade.install(getMContext().applicationContext)
+                                ZIMFacade.install(mContext.applicationContext)
                             }
                             requestGetRenlianshibieToken()
                         }
 
                         override fun deniedAskPermission(name: String) {
-                            PermissionUtil.showPermissionDialog(getMContext(), "需要访问 \"设备信息权限\", 请到 \"应用信息 -> 权限\" 中设置！")
+                            PermissionUtil.showPermissionDialog(mContext, "需要访问 \"设备信息权限\", 请到 \"应用信息 -> 权限\" 中设置！")
                         }
 
                         override fun deniedNoAskPermission(name: String) {
-                            PermissionUtil.showPermissionDialog(getMContext(), "需要访问 \"设备信息权限\", 请到 \"应用信息 -> 权限\" 中设置！")
+                            PermissionUtil.showPermissionDialog(mContext, "需要访问 \"设备信息权限\", 请到 \"应用信息 -> 权限\" 中设置！")
                         }
                     }, "实名认证，需要访问 \"设备信息权限\"", Manifest.permission.READ_PHONE_STATE)
                 }
@@ -187,12 +187,12 @@ class UploadInfoFragment : BaseFragment() {
             if (AppUtil.isFastClick()) return@setOnClickListener
             // Removal runs only after the user confirms in the dialog.
             AppTipDialogFragment.newInstance("是否移除认证信息?").also {
-                it.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                it.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                     override fun onConfirmClick() {
                         super.onConfirmClick()
                         removeAuthenticationInfoRequest()
                     }
-                })
+                }
             }.show(childFragmentManager, AppTipDialogFragment::class.java.name)
         }
     }
@@ -223,7 +223,7 @@ class UploadInfoFragment : BaseFragment() {
                 t.data?.let { requestDataScc(it) }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG, "更新用户信息", errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@UploadInfoFragment, errorInfo, null)
             }
@@ -287,7 +287,7 @@ class UploadInfoFragment : BaseFragment() {
                 requestData()
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG, "移除认证信息", errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@UploadInfoFragment, errorInfo, null, 1)
             }
@@ -320,13 +320,13 @@ class UploadInfoFragment : BaseFragment() {
                 // A missing body or empty certifyId is treated like a failed request. The SDK is
                 // not started and the face fields are cleared.
                 if (data == null || data.certifyId.isNullOrEmpty()) {
-                    getMContext().showToast("获取实名认证CertifyId为空")
+                    mContext.showToast("获取实名认证CertifyId为空")
                     faceCardName = ""
                     faceCardNo = ""
                     facePhoto = ""
                     mView.findViewById<CircleImageView>(R.id.renlian_renzheng_tip_img)?.setCircleImageUrl(R.drawable.rlsb)
                 } else {
-                    ZIMFacadeBuilder.create(getMContext()).verify(data.certifyId, true, object : ZIMCallback {
+                    ZIMFacadeBuilder.create(mContext).verify(data.certifyId, true, object : ZIMCallback {
                         override fun response(response: ZIMResponse?): Boolean {
                             LogUtil.show("response.msg ${response?.msg}  code ${response?.code}  reason ${response?.reason}", "实名认证")
                             // Both branches send the certifyId to the server, so success is
@@ -348,7 +348,7 @@ class UploadInfoFragment : BaseFragment() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG, "获取人脸识别token", errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@UploadInfoFragment, errorInfo, null, 1)
                 faceCardName = ""
@@ -378,13 +378,13 @@ class UploadInfoFragment : BaseFragment() {
                 BaseRequestUtil.nextInfoCommon(mContext, this@UploadInfoFragment, null, 1)
                 faceCardName = mView.findViewById<EditTextApp>(R.id.card_name_text)?.text.toString()
                 faceCardNo = mView.findViewById<EditTextApp>(R.id.card_no_text)?.text.toString()
-                getMContext().showToastCenterText("实名认证成功")
+                mContext.showToastCenterText("实名认证成功")
                 isRenzhengSuccess = true
                 // Closes the whole host activity, not just this fragment.
                 mContext.finish()
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestScc(mTAG, "获取人脸照片", errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@UploadInfoFragment, errorInfo, null, 1)
             }

@@ -72,7 +72,7 @@ class UserChenghaoFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot())
+        if (!isInitRoot)
             return
         mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).run {
             if (isEnableRefresh) {
@@ -94,12 +94,12 @@ class UserChenghaoFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // setUserVisibleHint can arrive before the view exists, so nothing is built until initView
         // has run.
-        if (!isInitView())
+        if (!isInitView)
             return
         // The root layout is built lazily, the first time the page becomes visible; onCreateView
         // covers a page that is already visible when it is created.
         if (isVisibleToUser) {
-            if (!isInitRoot())
+            if (!isInitRoot)
                 initRootLayout()
         }
     }
@@ -138,7 +138,7 @@ class UserChenghaoFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot())
+        if (!isInitRoot)
             return
         if (isFirstResume) {
             isFirstResume = false
@@ -159,7 +159,7 @@ class UserChenghaoFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: RefreshChenghaoInfoEvent) {
-        if (!isInitRoot())
+        if (!isInitRoot)
             return
         requestData()
     }
@@ -169,7 +169,7 @@ class UserChenghaoFragment : BaseFragment() {
         // is replaced rather than appended.
         if (isFirst) {
             //第一页
-            setPageNum(1)
+            pageNum = 1
         }
         //用户信息
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().userInfo(userId), mContext, this@UserChenghaoFragment, object : HttpObserver<PersonInfoBean>(mContext) {
@@ -221,7 +221,7 @@ class UserChenghaoFragment : BaseFragment() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext, this@UserChenghaoFragment, errorInfo, mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
             }
         })
@@ -256,7 +256,7 @@ class UserChenghaoFragment : BaseFragment() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext, this@UserChenghaoFragment, errorInfo, mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
             }
         })
@@ -312,7 +312,7 @@ class UserChenghaoFragment : BaseFragment() {
                 list[position].run {
                     //点击后弹窗
                     ChenghaoTipDialogFragment.newInstance(if (isFromMine()) 1 else 0, this).apply {
-                        setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                        mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                             override fun onConfirmClick() {
                                 // A non-zero isUseIn marks the title as in use, so confirming
                                 // turns it off; otherwise confirming puts it on.
@@ -324,7 +324,7 @@ class UserChenghaoFragment : BaseFragment() {
                                     requestShiyongGood(this@run.userTitleId, this@run)
                                 }
                             }
-                        })
+                        }
                     }.show(mContext.supportFragmentManager, ChenghaoTipDialogFragment::class.java.name)
                 }
             }
@@ -360,7 +360,7 @@ class UserChenghaoFragment : BaseFragment() {
                 requestData()
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext, this@UserChenghaoFragment, errorInfo, null, 1)
             }
         })
@@ -369,7 +369,7 @@ class UserChenghaoFragment : BaseFragment() {
     fun requestBuShiyongGood(userTitleId: Int, info: DataInfoBean) {
         // Nothing is sent until the user confirms this dialog.
         AppTipDialogFragment.newInstance("确定不使用${info.titleName}吗？", "提示").apply {
-            setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                 override fun onConfirmClick() {
                     this@UserChenghaoFragment.mContext.showDialogLoading(true)
                     //userTitleId 使用的称号ID
@@ -390,12 +390,12 @@ class UserChenghaoFragment : BaseFragment() {
                             requestData()
                         }
 
-                        override fun error(errorInfo: String?) {
+                        override fun error(errorInfo: String) {
                             BaseRequestUtil.errorInfoCommon(mContext, this@UserChenghaoFragment, errorInfo, null, 1)
                         }
                     })
                 }
-            })
+            }
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 

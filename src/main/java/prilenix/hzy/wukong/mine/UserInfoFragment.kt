@@ -156,18 +156,18 @@ class UserInfoFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Visibility changes before the view exists are ignored, and the root layout is built at
         // most once.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
 
         if (isUserVisible()) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
-            } else if (!isInitRoot()) {
+            } else if (!isInitRoot) {
                 return
             }
         } else {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 return
             }
         }
@@ -309,7 +309,7 @@ class UserInfoFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         isFirstResume = false
@@ -317,7 +317,7 @@ class UserInfoFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         destroyActOnPause()
@@ -328,7 +328,7 @@ class UserInfoFragment : BaseFragment() {
      * stop.
      */
     override fun onDestroyAct() {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         mView.findViewById<ImageView>(R.id.yuyin_dongtai_img)?.let {
@@ -352,7 +352,7 @@ class UserInfoFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: UpdateUserInfoEvent) {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (objectId == 0) {
@@ -369,7 +369,7 @@ class UserInfoFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: XindongTabFragment.ShiyongJinengZhutouEvent) {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (objectId == 0) {
@@ -384,7 +384,7 @@ class UserInfoFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: RefreshCpInfoEvent) {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         requestData()
@@ -891,12 +891,9 @@ class UserInfoFragment : BaseFragment() {
         val appTipDialogFragment = AppTipDialogFragment.newInstance(
             "确定加入黑名单吗？", "黑名单", R.color.gray_3, true, true, "确定", "取消"
         )
-        appTipDialogFragment.setMOnDismissListener(object :
+        appTipDialogFragment.mOnDismissListener = object :
             MyBaseDialog2.OnDismissListener {
-            override fun setMOnDismissListener(isSure: Boolean, data: Any?) {
-                if (!isSure) {
-                    return
-                }
+            override fun onConfirmClick() {
                 val observable = BaseRequestUtil.getHttpApi()
                     .heimingdanOperation(2, objectId)
                 BaseRequestUtil.requestApiEntity(
@@ -916,7 +913,7 @@ class UserInfoFragment : BaseFragment() {
                     }
                 )
             }
-        })
+        }
         appTipDialogFragment.show(
             mContext.supportFragmentManager,
             AppTipDialogFragment::class.java.name
@@ -927,12 +924,9 @@ class UserInfoFragment : BaseFragment() {
         val appTipDialogFragment = AppTipDialogFragment.newInstance(
             "确定解除黑名单吗？", "黑名单", R.color.gray_3, true, true, "确定", "取消"
         )
-        appTipDialogFragment.setMOnDismissListener(object :
+        appTipDialogFragment.mOnDismissListener = object :
             MyBaseDialog2.OnDismissListener {
-            override fun setMOnDismissListener(isSure: Boolean, data: Any?) {
-                if (!isSure) {
-                    return
-                }
+            override fun onConfirmClick() {
                 val observable = BaseRequestUtil.getHttpApi()
                     .heimingdanOperation(1, objectId)
                 BaseRequestUtil.requestApiEntity(
@@ -951,7 +945,7 @@ class UserInfoFragment : BaseFragment() {
                     }
                 )
             }
-        })
+        }
         appTipDialogFragment.show(
             mContext.supportFragmentManager,
             AppTipDialogFragment::class.java.name
@@ -988,12 +982,9 @@ class UserInfoFragment : BaseFragment() {
         val appTipDialogFragment = AppTipDialogFragment.newInstance(
             "确定删除好友吗？", "好友", R.color.gray_3, true, true, "确定", "取消"
         )
-        appTipDialogFragment.setMOnDismissListener(object :
+        appTipDialogFragment.mOnDismissListener = object :
             MyBaseDialog2.OnDismissListener {
-            override fun setMOnDismissListener(isSure: Boolean, data: Any?) {
-                if (!isSure) {
-                    return
-                }
+            override fun onConfirmClick() {
                 // This shares the blacklist endpoint; code 3 is what this page sends to delete a
                 // friend.
                 val observable = BaseRequestUtil.getHttpApi()
@@ -1012,7 +1003,7 @@ class UserInfoFragment : BaseFragment() {
                     }
                 )
             }
-        })
+        }
         appTipDialogFragment.show(
             mContext.supportFragmentManager,
             AppTipDialogFragment::class.java.name
@@ -1024,12 +1015,9 @@ class UserInfoFragment : BaseFragment() {
             "",
             "请输入备注", beizhuName, 20, false, false
         )
-        inputContentDialogFragment.setMOnDismissListener(object :
+        inputContentDialogFragment.mOnDismissListener = object :
             MyBaseDialog2.OnDismissListener {
-            override fun setMOnDismissListener(isSure: Boolean, data: Any?) {
-                if (!isSure) {
-                    return
-                }
+            override fun onConfirmClick(data: String) {
 
                 val observable = BaseRequestUtil.getHttpApi()
                     .monitoringOperation(objectId, data.toString())
@@ -1049,7 +1037,7 @@ class UserInfoFragment : BaseFragment() {
                     }
                 )
             }
-        })
+        }
         inputContentDialogFragment.show(
             (mContext).supportFragmentManager,
             "dialog"

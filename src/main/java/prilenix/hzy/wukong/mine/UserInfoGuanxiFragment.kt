@@ -78,10 +78,10 @@ class UserInfoGuanxiFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
-        if (isUserVisible() && !isInitRoot()) {
+        if (isUserVisible() && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -107,7 +107,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
         super.onResume()
         // The flag flips only after the root layout has been built. A resume before that leaves it
         // true.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         isFirstResume = false
@@ -115,7 +115,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: UpdateUserInfoEvent) {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // A profile update event reloads this page only when it shows the signed-in user's own
@@ -151,7 +151,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(error: String?) {
+                override fun error(error: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoGuanxiFragment, error,
                         null
                     )
@@ -210,7 +210,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(error: String?) {
+                override fun error(error: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoGuanxiFragment, error,
                         null,
                         1
@@ -270,7 +270,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
                     requestData()
                 }
 
-                override fun error(error: String?) {
+                override fun error(error: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoGuanxiFragment, error,
                         null,
                         1
@@ -342,7 +342,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
                 }
 
                 // When a request fails, the current list and the visibility stay as they were.
-                override fun error(error: String?) {
+                override fun error(error: String) {
                 }
             })
     }
@@ -383,7 +383,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(error: String?) {
+                override fun error(error: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoGuanxiFragment, error,
                         null,
                         1
@@ -409,7 +409,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(error: String?) {
+                override fun error(error: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoGuanxiFragment, error,
                         null,
                         1
@@ -520,7 +520,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(error: String?) {
+                override fun error(error: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoGuanxiFragment, error,
                         null,
                         1

@@ -24,7 +24,7 @@ class UserInfoObserver(private val fragment: UserInfoFragment, private val title
         t.data?.run { fragment.initViewData(this) }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         LogUtils.requestErr(fragment.mTAG, title, errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo, null)
     }

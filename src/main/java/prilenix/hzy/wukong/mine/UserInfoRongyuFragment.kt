@@ -170,9 +170,9 @@ class UserInfoRongyuFragment:BaseFragment(){
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isUserVisible()) {
-            if (!isInitRoot()) initRootLayout()
+            if (!isInitRoot) initRootLayout()
             else delayLoadSvga()//延迟加载
         }
     }
@@ -273,7 +273,7 @@ class UserInfoRongyuFragment:BaseFragment(){
      */
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (!isFirstResume) {
             delayLoadSvga()
         }
@@ -287,7 +287,7 @@ class UserInfoRongyuFragment:BaseFragment(){
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun eventInfo(event: UpdateUserInfoEvent) {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (objectId != 0) {
             if (mContext.getUserId() == objectId) {
                 requestData()
@@ -304,7 +304,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                 override fun next(t: BaseResponse<ArrayList<JinengInfoBean2>>) {
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
     }
@@ -336,7 +336,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     // The list and skill requests leave their own error callbacks empty. Only a
                     // failed profile request reaches the shared error handling.
                     BaseRequestUtil.errorInfoCommon(mContext,
@@ -367,7 +367,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
     }
@@ -389,7 +389,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
         BaseRequestUtil.requestApiEntity(
@@ -407,7 +407,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
         BaseRequestUtil.requestApiEntity(
@@ -423,7 +423,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
         BaseRequestUtil.requestApiEntity(
@@ -439,7 +439,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
         BaseRequestUtil.requestApiEntity(
@@ -455,7 +455,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
         BaseRequestUtil.requestApiEntity(
@@ -471,7 +471,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
     }
@@ -500,7 +500,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
     }
@@ -522,7 +522,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
     }

@@ -108,7 +108,7 @@ class UserLiwuqiangFragment : BaseFragment() {
         super.clickBottomRefresh()
         // Ignored until the root layout is set up, since mView's children aren't ready before
         // that.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (mView.srl.isEnableRefresh) {
@@ -131,11 +131,11 @@ class UserLiwuqiangFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // The visibility hint can arrive before the view exists. Setup is then deferred to
         // onCreateView.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         // Root setup runs once, on the first time the page becomes visible.
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -231,7 +231,7 @@ class UserLiwuqiangFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // isFirstResume stays true until a resume happens with the root layout set up.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return //如果 UI 还没有初始化，先不处理数据的更新
         }
         isFirstResume = false
@@ -266,7 +266,7 @@ class UserLiwuqiangFragment : BaseFragment() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG, "收到的礼物列表", errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@UserLiwuqiangFragment, errorInfo, mView.srl)
             }

@@ -55,8 +55,7 @@ class UserMoreDialogFragment  : MyBaseBottomDialog2() {
     private var isCare=0
     private var isFriend=0
     private var beizhuName = ""
-    override val layoutId: Int
-        get() = R.layout.mine_user_fragment_more_dialog
+    override fun getLayoutId(): Int = R.layout.mine_user_fragment_more_dialog
 
     override fun initView(mView: View) {
         LogUtil.show("========initview","height")

@@ -432,7 +432,7 @@ class XianjinTixianActivity : AppBaseActivity() {
                             it.actualAmount,
                             it.withdrawServiceChargeScale
                         ).apply {
-                            setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                                 override fun onConfirmClick() {
                                     // The fields are read again when the dialog is confirmed. The
                                     // channel selected at that moment decides which name and
@@ -451,7 +451,7 @@ class XianjinTixianActivity : AppBaseActivity() {
                                         )
                                     }
                                 }
-                            })
+                            }
                         }.show(
                             mContext.supportFragmentManager,
                             TixianResultTipDialogFragment::class.java.name

@@ -89,7 +89,7 @@ class XindongDaojuFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
     }
@@ -101,10 +101,10 @@ class XindongDaojuFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -149,7 +149,7 @@ class XindongDaojuFragment : BaseFragment() {
         super.onResume()
         // isFirstResume is cleared only once the root has been initialised, so resumes before lazy
         // init still count as first.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         isFirstResume = false
@@ -339,7 +339,7 @@ class XindongDaojuFragment : BaseFragment() {
 
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         try {
                             MyLogUtils.requestErr(mTAG, "技能列表", errorInfo)
                             BaseRequestUtil.errorInfoCommon(mContext, this@XindongDaojuFragment, errorInfo, null)

@@ -212,7 +212,7 @@ class XindongTabFragment : BaseFragment() {
         MyLogUtils.requestParams(mTAG, "使用技能", info)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().shiyongjineng(info), mContext, this,
                 object : HttpObserver<KindInfoBean>(mContext) {
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         try {
                             MyLogUtils.requestErr(mTAG, "使用技能", errorInfo)
                             isRequestShiyongJineng = false
@@ -224,11 +224,11 @@ class XindongTabFragment : BaseFragment() {
                             if (!errorInfo.isNullOrEmpty() && errorInfo!!.contains("请先开通")) {
                                 val dialog = AppTipDialogFragment.newInstance(errorInfo, "温馨提示", R.color.gray_3, true,
                                         true, "去开通", "取消")
-                                dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                                dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                                     override fun onConfirmClick() {
                                         ViewPagerActivity.newInstance(mContext as Context, 7, mContext.getUserId(), mContext.getUserId())
                                     }
-                                })
+                                }
                                 dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
                             }
                         } catch (e: Exception) {
@@ -269,11 +269,11 @@ class XindongTabFragment : BaseFragment() {
                                     }
                                     val dialog = AppTipDialogFragment.newInstance(msg, "温馨提示", R.color.gray_3, true,
                                             true, "升级技能", "取消")
-                                    dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                                    dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                                         override fun onConfirmClick() {
                                             ViewPagerActivity.newInstance(mContext as Context, 7, mContext.getUserId(), mContext.getUserId())
                                         }
-                                    })
+                                    }
                                     dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
                                 } else {
                                     // ShiyongJinengZhutouEvent is posted only for skillType 4 and
@@ -328,7 +328,7 @@ class XindongTabFragment : BaseFragment() {
         MyLogUtils.requestParams(mTAG, "发送聊天内容", info)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(info), mContext, this,
                 object : HttpObserver<ChatInfoBean>(mContext) {
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         try {
                             MyLogUtils.requestErr(mTAG, "发送聊天内容", errorInfo)
                             showDialogLoading(false)
@@ -411,7 +411,7 @@ class XindongTabFragment : BaseFragment() {
             MyLogUtils.requestParams(mTAG, "用户信息 - 我方", "userID = " + mContext.getUserId())
             BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().userInfo(mContext.getUserId()), mContext, this,
                     object : HttpObserver<PersonInfoBean>(mContext) {
-                        override fun error(errorInfo: String?) {
+                        override fun error(errorInfo: String) {
                             try {
                                 MyLogUtils.requestErr(mTAG, "用户信息 - 我方", errorInfo)
                                 BaseRequestUtil.errorInfoCommon(mContext, this@XindongTabFragment, errorInfo, null, 1)
@@ -447,7 +447,7 @@ class XindongTabFragment : BaseFragment() {
         MyLogUtils.requestParams(mTAG, "技能详情 - 我方", "skillType = $skillType   viewUserId = ${mContext.getUserId()}")
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jinengInfo(skillType = skillType,
                 viewUserId = mContext.getUserId()), mContext, this, object : HttpObserver<JinengInfoBean>(mContext) {
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 try {
                     MyLogUtils.requestErr(mTAG, "技能详情 - 我方", errorInfo)
                     BaseRequestUtil.errorInfoCommon(mContext, this@XindongTabFragment, errorInfo, null, 1)
@@ -499,7 +499,7 @@ class XindongTabFragment : BaseFragment() {
             MyLogUtils.requestParams(mTAG, "用户信息 - 对方", "viewUserId = $objectId")
             BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().userInfo(objectId), mContext, this,
                     object : HttpObserver<PersonInfoBean>(mContext) {
-                        override fun error(errorInfo: String?) {
+                        override fun error(errorInfo: String) {
                             try {
                                 MyLogUtils.requestErr(mTAG, "用户信息 - 对方", errorInfo)
                                 BaseRequestUtil.errorInfoCommon(mContext, this@XindongTabFragment, errorInfo, null, 1)
@@ -535,7 +535,7 @@ class XindongTabFragment : BaseFragment() {
         MyLogUtils.requestParams(mTAG, "技能详情 - 对方", "skillType = $skillType   viewUserId = $objectId")
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jinengInfo(skillType = skillType, viewUserId =
         objectId), mContext, this, object : HttpObserver<JinengInfoBean>(mContext) {
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 try {
                     MyLogUtils.requestErr(mTAG, "技能详情 - 对方", errorInfo)
                     BaseRequestUtil.errorInfoCommon(mContext, this@XindongTabFragment, errorInfo, null, 1)
@@ -728,7 +728,7 @@ class XindongTabFragment : BaseFragment() {
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().userInfoMine(), mContext, this,
                 object : HttpObserver<PersonInfoBean>(mContext) {
                     // Failures here are only logged, with no toast and no retry.
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         MyLogUtils.requestErr(mTAG, "账户信息", errorInfo)
                         MyLogUtils.requestErr(mTAG, "用户信息", errorInfo)
                     }

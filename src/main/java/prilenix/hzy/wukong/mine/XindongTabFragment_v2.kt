@@ -42,7 +42,7 @@ import hzy.app.networklibrary.view.CircleImageView
 import hzy.app.networklibrary.view.TextViewApp
 
 import prilenix.hzy.wukong.R
-import prilenix.hzy.wukong.common.Star
+import hzy.app.chatlibrary.view.Star
 import prilenix.hzy.wukong.common.ViewPagerActivity
 import prilenix.hzy.wukong.util.MyLogUtils
 
@@ -90,11 +90,11 @@ class XindongTabFragment_v2 : BaseFragment() {
 
         // This returns before the view exists, because the lazy view lookups below depend on
         // mView.
-        if (!isInitView())     //判断View是否初始化化完成
+        if (!isInitView)     //判断View是否初始化化完成
             return
 
         //判断View是否初始化化完成，并且能否加载数据
-        if (isUserVisible() && !isInitRoot()) {
+        if (isUserVisible() && !isInitRoot) {
             //初始化根布局
             initRootLayout()
         }
@@ -104,11 +104,11 @@ class XindongTabFragment_v2 : BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
 
-        if (!isInitView())     //判断View是否初始化化完成
+        if (!isInitView)     //判断View是否初始化化完成
             return
 
         //判断View是否初始化化完成，并且能否加载数据
-        if (isUserVisible() && !isInitRoot()) {
+        if (isUserVisible() && !isInitRoot) {
             //初始化根布局
             initRootLayout()
         }
@@ -475,7 +475,7 @@ class XindongTabFragment_v2 : BaseFragment() {
         // different from grade 5, which shows 5 stars.
         if (info.currentSkillGradeInfo.gradeSize <= 0) {
             wofang_star.setBackDrawRes(R.drawable.dao_ju_skill_level_1_bg, R.drawable.dao_ju_skill_level_1_fg)
-            wofang_star.mark = 0f
+            wofang_star.setMark(0f)
         } else {
             // Each drawable covers five grades: 1 to 5 is level_1, 6 to 10 is level_2, and so on
             // up to 51 to 55 as level_11. Anything above 55 stays on level_12, while the star
@@ -515,7 +515,7 @@ class XindongTabFragment_v2 : BaseFragment() {
 
             MyLogUtils.msg(mTAG, "我方 - 技能等级fg = $levelFg")
 
-            wofang_star.mark = Math.min(5f, levelFg.toFloat())
+            wofang_star.setMark(Math.min(5f, levelFg.toFloat()))
         }
     }
 
@@ -534,7 +534,7 @@ class XindongTabFragment_v2 : BaseFragment() {
             MyLogUtils.msg(mTAG, "对方 - 当前等级 = " + info.currentSkillGradeInfo.gradeSize)
 
             duifang_star.setBackDrawRes(R.drawable.dao_ju_skill_level_1_bg, R.drawable.dao_ju_skill_level_1_fg)
-            duifang_star.mark = 0f
+            duifang_star.setMark(0f)
         } else {
             MyLogUtils.msg(mTAG, "对方 - 当前等级 = " + info.currentSkillGradeInfo.gradeSize)
 
@@ -570,7 +570,7 @@ class XindongTabFragment_v2 : BaseFragment() {
             if (levelFg == 0)
                 levelFg = 5;
 
-            duifang_star.mark = Math.min(5f, levelFg.toFloat())
+            duifang_star.setMark(Math.min(5f, levelFg.toFloat()))
 
             MyLogUtils.msg(mTAG, "对方 - 技能等级fg = $levelFg")
         }
@@ -588,7 +588,7 @@ class XindongTabFragment_v2 : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Resumes that happen before the root layout is initialized leave isFirstResume unchanged.
-        if (!isInitRoot())
+        if (!isInitRoot)
             return
 
         isFirstResume = false
@@ -655,7 +655,7 @@ class XindongTabFragment_v2 : BaseFragment() {
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
             // A first-page request resets paging to 1 before loading the config.
-            setPageNum(1)
+            pageNum = 1
         }
 
         MyLogUtils.requestUrl(mTAG, "技能配置信息", "app/api/skill/getUseSkillConfigInfo/v1_0_0")

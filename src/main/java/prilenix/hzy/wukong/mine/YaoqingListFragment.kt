@@ -58,7 +58,7 @@ class YaoqingListFragment : BaseFragment() {
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
         // Before the root is built there is nothing to refresh.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (mView.srl.isEnableRefresh) {
             mView.recycler_view.smoothScrollToPosition(0)
             // Cap the header drag at 1 for the automatic refresh, then restore 2.5 so manual pulls
@@ -71,9 +71,9 @@ class YaoqingListFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
         // Build the root the first time the page becomes visible after its view exists.
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -125,7 +125,7 @@ class YaoqingListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         isFirstResume = false
     }
 
@@ -161,7 +161,7 @@ class YaoqingListFragment : BaseFragment() {
                         }
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         MyLogUtils.requestErr(mTAG, "邀请列表", errorInfo)
                         BaseRequestUtil.errorInfoCommon(mContext, this@YaoqingListFragment, errorInfo, mView.srl)
                     }

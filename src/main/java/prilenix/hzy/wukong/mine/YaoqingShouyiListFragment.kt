@@ -74,7 +74,7 @@ class YaoqingShouyiListFragment : BaseFragment() {
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
         // Before the root layout is built, the refresh layout and list do not exist yet.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (mView!!.findViewById<CustomSmartRefreshLayout>(R.id.srl).isEnableRefresh) {
@@ -96,13 +96,13 @@ class YaoqingShouyiListFragment : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         //isVisibleToUser这个boolean值表示:该Fragment的UI 用户是否可见
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         // Lazy setup: the root layout is built the first time the page becomes visible.
         // onCreateView covers the case where it is already visible at creation.
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -155,7 +155,7 @@ class YaoqingShouyiListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (isFirstResume) {
@@ -206,7 +206,7 @@ class YaoqingShouyiListFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "邀请收益列表", errorInfo)
                     BaseRequestUtil.errorInfoCommon(
                         mContext,

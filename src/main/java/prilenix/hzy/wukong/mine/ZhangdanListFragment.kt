@@ -61,15 +61,13 @@ class ZhangdanListFragment : BaseFragment() {
 
     internal var entryType = 0
 
-    override val emptyLayout: View?
-        get() {
-            return mView.srl
-        }
+    override fun getEmptyLayout(): View? {
+        return mView.srl
+    }
 
-    override val layoutId: Int
-        get() {
-            return R.layout.mine_fragment_zhangdan_list
-        }
+    override fun getLayoutId(): Int {
+        return R.layout.mine_fragment_zhangdan_list
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -257,7 +255,7 @@ class ZhangdanListFragment : BaseFragment() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG, serverCallDesc, errorInfo)
 
                 BaseRequestUtil.errorInfoCommon(mContext, this@ZhangdanListFragment, errorInfo, mView.srl)

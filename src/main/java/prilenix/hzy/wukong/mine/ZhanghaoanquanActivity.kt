@@ -119,7 +119,7 @@ class ZhanghaoanquanActivity : AppBaseActivity() {
                     finish()
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@ZhanghaoanquanActivity, errorInfo, null, 1)
                 }
             }

@@ -88,7 +88,7 @@ class ZhanghuDuihuanFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // Stops any fling and scrolls to the top before refreshing. The header drag limit is 1
@@ -108,10 +108,10 @@ class ZhanghuDuihuanFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -262,7 +262,7 @@ class ZhanghuDuihuanFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // Cleared only after the root layout exists, so a resume before lazy setup does not count
@@ -285,16 +285,16 @@ class ZhanghuDuihuanFragment : BaseFragment() {
      */
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
-            setPageNum(1)
+            pageNum = 1
         }
         requestUserInfo()
 
-        MyLogUtils.requestUrl(MTAG, "钻石兑换钻石配置", "app/api/buy/getZzExchangeMasonrySetMealConfig/v1_0_0")
+        MyLogUtils.requestUrl(mTAG, "钻石兑换钻石配置", "app/api/buy/getZzExchangeMasonrySetMealConfig/v1_0_0")
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.httpApi.zizuanDuihuanConfig(), mContext,
             this, object : HttpObserver<KindInfoBean>(mContext) {
                 override fun next(t: BaseResponse<KindInfoBean>) {
-                    MyLogUtils.requestScc(MTAG, "钻石兑换钻石配置", t)
+                    MyLogUtils.requestScc(mTAG, "钻石兑换钻石配置", t)
                     BaseRequestUtil.nextInfoCommon(mContext, this@ZhanghuDuihuanFragment, mView.srl)
                     val data = t.data
                     if (data != null) {
@@ -337,8 +337,8 @@ class ZhanghuDuihuanFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
-                    MyLogUtils.requestErr(MTAG, "钻石兑换钻石配置", errorInfo)
+                override fun error(errorInfo: String) {
+                    MyLogUtils.requestErr(mTAG, "钻石兑换钻石配置", errorInfo)
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
                         this@ZhanghuDuihuanFragment, errorInfo, mView.srl
@@ -410,13 +410,13 @@ class ZhanghuDuihuanFragment : BaseFragment() {
         val chongzhiVipInfo = BaseRequestBody.ChongzhiVipInfo()
         chongzhiVipInfo.zzNum = num
 
-        MyLogUtils.requestUrl(MTAG, "钻石兑换钻石", "app/api/buy/toZzExchangeMasonry/v1_0_0")
-        MyLogUtils.requestParams(MTAG, "钻石兑换钻石", chongzhiVipInfo)
+        MyLogUtils.requestUrl(mTAG, "钻石兑换钻石", "app/api/buy/toZzExchangeMasonry/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "钻石兑换钻石", chongzhiVipInfo)
         BaseRequestUtil.requestApiString(
             BaseRequestUtil.httpApi.zizuanDuihuan(chongzhiVipInfo),
             mContext, this, object : HttpObserver<String>(mContext) {
                 override fun next(t: BaseResponse<String>) {
-                    MyLogUtils.requestScc(MTAG, "钻石兑换钻石", t)
+                    MyLogUtils.requestScc(mTAG, "钻石兑换钻石", t)
                     BaseRequestUtil.nextInfoCommon(mContext, this@ZhanghuDuihuanFragment, null, 1)
                     mContext.showToastCenterText(t.msg)
                     // Posting PaySuccessEvent makes every subscriber, this fragment included,
@@ -424,8 +424,8 @@ class ZhanghuDuihuanFragment : BaseFragment() {
                     EventBusUtil.post(PaySuccessEvent())
                 }
 
-                override fun error(errorInfo: String?) {
-                    MyLogUtils.requestErr(MTAG, "钻石兑换钻石", errorInfo)
+                override fun error(errorInfo: String) {
+                    MyLogUtils.requestErr(mTAG, "钻石兑换钻石", errorInfo)
                     BaseRequestUtil.errorInfoCommon(mContext, this@ZhanghuDuihuanFragment, errorInfo, null, 1)
                 }
             })
@@ -435,7 +435,7 @@ class ZhanghuDuihuanFragment : BaseFragment() {
     fun eventPay(eventBus: PaySuccessEvent) {
         // Events that arrive before the root layout is built are ignored, because initData loads
         // fresh data anyway.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         requestData()
@@ -453,20 +453,20 @@ class ZhanghuDuihuanFragment : BaseFragment() {
         chongzhiVipInfo.payChannelType = paymentType.toString()
         chongzhiVipInfo.buyNum = "1"
         chongzhiVipInfo.orderType = "5"
-        MyLogUtils.requestUrl(MTAG, "提交订单 充值vip等", "app/api/buy/submitOrder/v1_0_0")
-        MyLogUtils.requestParams(MTAG, "提交订单 充值vip等", chongzhiVipInfo)
+        MyLogUtils.requestUrl(mTAG, "提交订单 充值vip等", "app/api/buy/submitOrder/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "提交订单 充值vip等", chongzhiVipInfo)
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.httpApi.chongzhiVip(chongzhiVipInfo),
             mContext, this, object : HttpObserver<PayInfoBean>(mContext) {
                 override fun next(t: BaseResponse<PayInfoBean>) {
-                    MyLogUtils.requestScc(MTAG, "提交订单 充值vip等", t)
+                    MyLogUtils.requestScc(mTAG, "提交订单 充值vip等", t)
                     BaseRequestUtil.nextInfoCommon(mContext, this@ZhanghuDuihuanFragment, null, 1)
                     val data = t.data
                     dealPay(data)
                 }
 
-                override fun error(errorInfo: String?) {
-                    MyLogUtils.requestErr(MTAG, "提交订单 充值vip等", errorInfo)
+                override fun error(errorInfo: String) {
+                    MyLogUtils.requestErr(mTAG, "提交订单 充值vip等", errorInfo)
                     BaseRequestUtil.errorInfoCommon(mContext, this@ZhanghuDuihuanFragment, errorInfo, null, 1)
                 }
             })

@@ -92,7 +92,7 @@ class ZhanghuJintiaoFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
 
         // Scroll to the top first so the refresh header is reachable. The drag rate is set to 1f
         // only for this programmatic refresh and restored to 2.5f, so manual pulls keep the larger
@@ -114,9 +114,9 @@ class ZhanghuJintiaoFragment : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
 
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -185,7 +185,7 @@ class ZhanghuJintiaoFragment : BaseFragment() {
      * never blocks buying. Returns false before the root layout exists.
      */
     fun isAgreeXieyi(): Boolean {
-        if (!isInitRoot()) return false
+        if (!isInitRoot) return false
         if (mView.findViewById<LinearLayout>(R.id.xieyi_content_layout).visibility == View.VISIBLE) {
             if (mView.findViewById<FrameLayout>(R.id.agree_layout).visibility == View.VISIBLE) {
                 return mView.findViewById<ImageView>(R.id.agree_img).isSelected
@@ -202,7 +202,7 @@ class ZhanghuJintiaoFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
 
         // isFirstResume is cleared only once the root layout has been initialised.
         isFirstResume = false
@@ -452,7 +452,7 @@ class ZhanghuJintiaoFragment : BaseFragment() {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventPay(eventBus: PaySuccessEvent) {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
 
         // Reloads from page 1 so the shown balance reflects the finished payment.
         requestData()

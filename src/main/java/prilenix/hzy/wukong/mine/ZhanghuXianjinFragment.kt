@@ -132,13 +132,13 @@ class ZhanghuXianjinFragment : BaseFragment() {
                     // The confirmation message shows the item's cashPrice formatted by
                     // AppUtil.formatPrice.
                     val fragment = AppTipDialogFragment.newInstance("确定消耗${AppUtil.formatPrice(it.cashPrice)}红包兑换吗？", "兑换")
-                    fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                    fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                         override fun onConfirmClick() {
                             // The chosen item's configId is sent as the id of the item to
                             // exchange.
                             requestDuihuan(it.configId, "1")
                         }
-                    })
+                    }
                     fragment.show(mContext.supportFragmentManager, DuihuanTipDialogFragment::class.java.name)
                 } ?: mContext.showToast("请先选择需要兑换的选项")
             }
@@ -153,7 +153,7 @@ class ZhanghuXianjinFragment : BaseFragment() {
             }
 
         } catch (e: Exception) {
-            MyLogUtils.err(MTAG, "发生异常", e.message)
+            MyLogUtils.err(mTAG, "发生异常", e.message)
             e.printStackTrace()
         }
 
@@ -205,7 +205,7 @@ class ZhanghuXianjinFragment : BaseFragment() {
 
                     bean?.let { item ->
                         priceTipText.text = AppUtil.formatPriceWithRmb(item.cashPrice)
-                        MyLogUtils.item(MTAG, "兑换类型: 0钻石/钻石, 1白银, 2黄金vip, 3黑钻vip   objectType = ${item.objectType}")
+                        MyLogUtils.item(mTAG, "兑换类型: 0钻石/钻石, 1白银, 2黄金vip, 3黑钻vip   objectType = ${item.objectType}")
                         // The logged mapping gives type 1 as silver. Type 1 and any unknown type
                         // fall to the else branch, with the vip_3 icon and a bare number. Only
                         // types 2 and 3 get the day suffix.
@@ -256,7 +256,7 @@ class ZhanghuXianjinFragment : BaseFragment() {
                         }
                     }
                 } catch (e: Exception) {
-                    MyLogUtils.err(MTAG, "发生异常", e.message)
+                    MyLogUtils.err(mTAG, "发生异常", e.message)
                     e.printStackTrace()
                 }
             }
@@ -280,7 +280,7 @@ class ZhanghuXianjinFragment : BaseFragment() {
                         mAdapter?.notifyDataSetChanged()
                     }
                 } catch (e: Exception) {
-                    MyLogUtils.err(MTAG, "发生异常", e.message)
+                    MyLogUtils.err(mTAG, "发生异常", e.message)
                     e.printStackTrace()
                 }
             }
@@ -305,7 +305,7 @@ class ZhanghuXianjinFragment : BaseFragment() {
      * 请求数据
      */
     fun requestData() {
-        MyLogUtils.requestUrl(MTAG, "兑换列表", "app/api/buy/getCashExchangeSetMeal/v1_0_0")
+        MyLogUtils.requestUrl(mTAG, "兑换列表", "app/api/buy/getCashExchangeSetMeal/v1_0_0")
         BaseRequestUtil.requestApiEntity(
                 BaseRequestUtil.httpApi.xianjinDuihuanConfig()
                 , mContext
@@ -313,7 +313,7 @@ class ZhanghuXianjinFragment : BaseFragment() {
                 , object : HttpObserver<KindInfoBean>(mContext) {
             override fun next(t: BaseResponse<KindInfoBean>) {
                 try {
-                    MyLogUtils.requestScc(MTAG, "兑换列表", t)
+                    MyLogUtils.requestScc(mTAG, "兑换列表", t)
                     BaseRequestUtil.nextInfoCommon(mContext, this@ZhanghuXianjinFragment, srl)
 
                     val bean = t.data
@@ -341,17 +341,17 @@ class ZhanghuXianjinFragment : BaseFragment() {
 
                     mAdapter?.notifyDataSetChanged()
                 } catch (e: Exception) {
-                    MyLogUtils.err(MTAG, "发生异常", e.message)
+                    MyLogUtils.err(mTAG, "发生异常", e.message)
                     e.printStackTrace()
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 try {
-                    MyLogUtils.requestErr(MTAG, "兑换列表", errorInfo)
+                    MyLogUtils.requestErr(mTAG, "兑换列表", errorInfo)
                     BaseRequestUtil.errorInfoCommon(mContext, this@ZhanghuXianjinFragment, errorInfo, srl)
                 } catch (e: Exception) {
-                    MyLogUtils.err(MTAG, "发生异常", e.message)
+                    MyLogUtils.err(mTAG, "发生异常", e.message)
                     e.printStackTrace()
                 }
             }
@@ -366,7 +366,7 @@ class ZhanghuXianjinFragment : BaseFragment() {
         mContext.showDialogLoading(true)
         val requestBody = BaseRequestBody.ChongzhiVipInfo()
         requestBody.configId = goodsId.toString()
-        MyLogUtils.requestUrl(MTAG, "兑换", "app/api/buy/toCashExchange/v1_0_0")
+        MyLogUtils.requestUrl(mTAG, "兑换", "app/api/buy/toCashExchange/v1_0_0")
         BaseRequestUtil.requestApiString(
             BaseRequestUtil.httpApi.xianjinDuihuan(requestBody)
             , mContext
@@ -374,7 +374,7 @@ class ZhanghuXianjinFragment : BaseFragment() {
             , object : HttpObserver<String>(mContext) {
             override fun next(t: BaseResponse<String>) {
                 try {
-                    MyLogUtils.requestScc(MTAG, "兑换", t)
+                    MyLogUtils.requestScc(mTAG, "兑换", t)
                     // No refresh layout is passed, because this request is not driven by
                     // pull-to-refresh.
                     BaseRequestUtil.nextInfoCommon(mContext, this@ZhanghuXianjinFragment, null,1)
@@ -384,17 +384,17 @@ class ZhanghuXianjinFragment : BaseFragment() {
                     // exchange response.
                     EventBusUtil.post(PaySuccessEvent())
                 } catch (e: Exception) {
-                    MyLogUtils.err(MTAG, "发生异常", e.message)
+                    MyLogUtils.err(mTAG, "发生异常", e.message)
                     e.printStackTrace()
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 try {
-                    MyLogUtils.requestErr(MTAG, "兑换", errorInfo)
+                    MyLogUtils.requestErr(mTAG, "兑换", errorInfo)
                     BaseRequestUtil.errorInfoCommon(mContext, this@ZhanghuXianjinFragment, errorInfo, null,1)
                 } catch (e: Exception) {
-                    MyLogUtils.err(MTAG, "发生异常", e.message)
+                    MyLogUtils.err(mTAG, "发生异常", e.message)
                     e.printStackTrace()
                 }
             }

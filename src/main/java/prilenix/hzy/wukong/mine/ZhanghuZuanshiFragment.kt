@@ -139,14 +139,14 @@ class ZhanghuZuanshiFragment : BaseFragment() {
                 }
                 selected?.let { it ->
                     val fragment = ZhifuDialogFragment_v2.newInstance(it.price, 0,it.goldBarNum.toString())
-                    fragment.setMOnDismissListener(object : MyBaseBottomDialog2.OnDismissListener {
+                    fragment.mOnDismissListener = object : MyBaseBottomDialog2.OnDismissListener {
                         override fun onConfirmClick(type: Int) {
                             // paymentType is stored before requestPay runs, because both the order
                             // body and dealPay read the channel chosen in the dialog.
                             paymentType = type
                             requestPay(it.goodsId)
                         }
-                    })
+                    }
                     fragment.show(mContext.supportFragmentManager, "dialog")
 
                     return
@@ -248,7 +248,7 @@ class ZhanghuZuanshiFragment : BaseFragment() {
     fun isAgreeXieyi(): Boolean {
         // Before the root layout is ready, this counts as not agreed. When either the agreement
         // row or the checkbox frame is hidden, no agreement is required.
-        if (!isInitRoot()) return false
+        if (!isInitRoot) return false
         if (xieyi_content_layout.visibility == View.VISIBLE && agree_layout.visibility == View.VISIBLE) {
             return agree_img.isSelected
         }
@@ -275,7 +275,7 @@ class ZhanghuZuanshiFragment : BaseFragment() {
      */
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
-            setPageNum(1)
+            pageNum = 1
         }
 
 

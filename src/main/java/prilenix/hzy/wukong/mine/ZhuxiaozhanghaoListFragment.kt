@@ -69,7 +69,7 @@ class ZhuxiaozhanghaoListFragment : BaseFragment() {
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
         // Before the root layout is built there is no list to scroll or refresh.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // When pull-to-refresh is disabled, nothing happens at all, not even the scroll to the
@@ -89,11 +89,11 @@ class ZhuxiaozhanghaoListFragment : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // The hint can arrive before the view exists, so nothing is built until initView has run.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -185,7 +185,7 @@ class ZhuxiaozhanghaoListFragment : BaseFragment() {
                     mContext.finish()
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(
                         mContext, this@ZhuxiaozhanghaoListFragment,
                         errorInfo, null, 1
@@ -203,7 +203,7 @@ class ZhuxiaozhanghaoListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // isFirstResume is cleared only on a resume after the root has been built.
@@ -220,7 +220,7 @@ class ZhuxiaozhanghaoListFragment : BaseFragment() {
 
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
-            setPageNum(1)
+            pageNum = 1
         }
         // The list is cleared and rebuilt from the same fixed notices on every call, so refresh
         // and load-more both leave exactly these items, never duplicates. Only a refresh resets

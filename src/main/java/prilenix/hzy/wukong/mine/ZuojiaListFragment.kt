@@ -64,7 +64,7 @@ class ZuojiaListFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isInitView() && isVisibleToUser && !isInitRoot()) {
+        if (isInitView && isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
