@@ -5,6 +5,7 @@ public class LoginInfoBean extends BaseDataBean {
     private String token;
     private String phone;
     private int isBindingPhone;//0未绑定手机号
+    private int hasBaseInfo;//0未完善资料
 
     public int getUserId() {
         return userId;
@@ -36,5 +37,9 @@ public class LoginInfoBean extends BaseDataBean {
 
     public void setIsBindingPhone(int isBindingPhone) {
         this.isBindingPhone = isBindingPhone;
+    }
+
+    public int getHasBaseInfo() {
+        return hasBaseInfo;
     }
 }

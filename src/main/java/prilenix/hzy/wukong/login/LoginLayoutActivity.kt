@@ -39,7 +39,7 @@ import prilenix.hzy.wukong.common.XieyiActivity
 import prilenix.hzy.wukong.dialog.AppTipDialogFragment
 
 //主页登录界面
-class LoginLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.KeyboardHeightObserver {
+open class LoginLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.KeyboardHeightObserver {
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
     private val mList = ArrayList<BaseFragment>()
     private var entryType = 0
