@@ -16,7 +16,7 @@ import prilenix.hzy.wukong.mine.UserInfoActivity
  */
 class EnaiReverseUserInfoClickListener(
     private val info: PersonInfoBean,
-    private val observer: DataObserver,
+    private val observer: RequestDataObserver,
     private val mineInfo: Ref.ObjectRef<PersonInfoBean?>
 ) : View.OnClickListener {
 

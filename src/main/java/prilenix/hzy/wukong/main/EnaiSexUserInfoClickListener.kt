@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 import prilenix.hzy.wukong.mine.UserInfoActivity
 
-class EnaiSexUserInfoClickListener(private val info: PersonInfoBean, private val observer: DataObserver, private val mineInfo: Ref.ObjectRef<PersonInfoBean?>) : View.OnClickListener {
+class EnaiSexUserInfoClickListener(private val info: PersonInfoBean, private val observer: RequestDataObserver, private val mineInfo: Ref.ObjectRef<PersonInfoBean?>) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         if (AppUtil.isFastClick()) return

@@ -14,7 +14,7 @@ import prilenix.hzy.wukong.mine.UserInfoActivity
  * Always opens the profile for info.userId. Unlike the sex-based listeners, the sex field plays no
  * part here.
  */
-class EnaiUserInfoClickListener(private val info: PersonInfoBean, private val observer: DataObserver, private val mineInfo: Ref.ObjectRef<PersonInfoBean?>) : View.OnClickListener{
+class EnaiUserInfoClickListener(private val info: PersonInfoBean, private val observer: RequestDataObserver, private val mineInfo: Ref.ObjectRef<PersonInfoBean?>) : View.OnClickListener{
 
     override fun onClick(view: View?) {
         if (AppUtil.isFastClick()) return

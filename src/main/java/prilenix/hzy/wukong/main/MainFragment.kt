@@ -38,6 +38,9 @@ import hzy.app.networklibrary.util.viewSetLayoutParamsMarginLinear
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.active.ActiveManager
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
+import prilenix.hzy.wukong.chatroom.MainTuijianRecyclerAdapter
+import prilenix.hzy.wukong.chatroom.PileItemClickListener
+import prilenix.hzy.wukong.chatroom.PileItemDecoration
 import prilenix.hzy.wukong.chatroom.RoomListActivity
 import prilenix.hzy.wukong.common.SearchActivity
 import prilenix.hzy.wukong.common.ViewPagerActivity
@@ -257,7 +260,7 @@ class MainFragment : BaseFragment() {
                     }
                 }
             })
-            id_banner.setAdapter(BannerAdapter())
+            id_banner.setAdapter(MainBannerAdapter())
             // The adapter is given mList itself. initViewData changes that same list and then
             // notifies the adapter, so the list must not be replaced.
             mAdapter = initMainRecyclerAdapter(recycler_view, mList)
@@ -293,7 +296,7 @@ class MainFragment : BaseFragment() {
      * @return BaseRecyclerAdapter<DataInfoBean>
      */
     private fun initMainRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<DataInfoBean>): BaseRecyclerAdapter<DataInfoBean> {
-        val adapter = MainRecyclerAdapter(this, list, R.layout.main_item_tuijian_list_2, list)
+        val adapter = MainTuijianRecyclerAdapter(this::initPileRecyclerAdapter, list, R.layout.main_item_tuijian_list_2, list)
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                 try {
@@ -355,7 +358,7 @@ class MainFragment : BaseFragment() {
      * 横向排列的头像列表
      */
     fun initPileRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<PersonInfoBean>): BaseRecyclerAdapter<PersonInfoBean> {
-        val adapter = PileRecyclerAdapter(this, list, R.layout.pile_list_item, list)
+        val adapter = PileHeadAdapter(this, list, R.layout.pile_list_item, list)
         adapter.setOnItemClickListener(PileItemClickListener())
         val manager1 = LinearLayoutManager(mContext)
         manager1.orientation = LinearLayoutManager.HORIZONTAL
@@ -473,7 +476,7 @@ class MainFragment : BaseFragment() {
         LogUtils.requestUrl(mTAG, "aaaaa", "app/api/chatRoom/getChatRoomList/v1_0_0")
         // The request always asks for page 1 with pageSize 2000, whatever the page counter holds.
         // The counter set just above only feeds the bookkeeping in initViewData.
-        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().roomList(classifyId = null, pageNum = 1, chatRoomLevel = null, pageSize = 2000), mContext, this, RoomListObserver(this, "aaaaa",isFirst, mContext))
+        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().roomList(null, 1, null, 2000), mContext, this, RoomListObserver(this, "aaaaa",isFirst, mContext))
 
     }
 

@@ -80,9 +80,9 @@ class RequestDataObserver(private val fragment: PaihangbangListEnaiFragment, pri
                     //点击事件共用的自己条目引用
                     val personInfoRef = Ref.ObjectRef<PersonInfoBean?>()
                     personInfoRef.element = personInfoBean
-                    fragment.mView.findViewById<LinearLayout>(R.id.bot_tip_layout).setOnClickListener(BotTipClickListener(personInfoBean!!,this,personInfoRef))
-                    fragment.mView.findViewById<CircleImageView>(R.id.image_view_enai).setOnClickListener(EnaiImageClickListener(personInfoBean!!,this,personInfoRef))
-                    fragment.mView.findViewById<CircleImageView>(R.id.image_view_right_enai).setOnClickListener(RightImageClickListener(personInfoBean!!,this,personInfoRef))
+                    fragment.mView.findViewById<LinearLayout>(R.id.bot_tip_layout).setOnClickListener(EnaiUserInfoClickListener(personInfoBean!!,this,personInfoRef))
+                    fragment.mView.findViewById<CircleImageView>(R.id.image_view_enai).setOnClickListener(EnaiSexUserInfoClickListener(personInfoBean!!,this,personInfoRef))
+                    fragment.mView.findViewById<CircleImageView>(R.id.image_view_right_enai).setOnClickListener(EnaiReverseUserInfoClickListener(personInfoBean!!,this,personInfoRef))
                     fragment.mView.findViewById<TextViewApp>(R.id.position_text_enai).setTextColor(borderColor)
                     fragment.mView.findViewById<TextViewApp>(R.id.position_text_enai).text = personInfoBean!!.ranking.toString()
                     fragment.mView.findViewById<TextViewApp>(R.id.title_text_enai).setTextColor(borderColor)
