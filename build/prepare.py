@@ -7,6 +7,10 @@
 3. Runs aapt: R.java for the app, its own libraries and each AAR package with resources, and the
    resource APK that Robolectric reads (target/resources.ap_), named in test_config.properties.
 4. Lays out target/src-in: the sources of src/main/java less those named in build/left-out.txt.
+5. Puts copies of android.content.Context/ContextWrapper without the hidden members that android-all
+   carries and android.jar hides (getUserId(), getToken(Context)) before android-all for the compile, so
+   that calls such as mContext.getUserId() reach the project's own extension functions, as on a real SDK;
+   `prepare.py --after-compile` removes them again, and the tests run on the real classes.
 """
 import fnmatch, os, re, shutil, subprocess, sys, zipfile
 
@@ -152,6 +156,63 @@ def lay_out_sources():
     os.makedirs(dest, exist_ok=True)
 
 
+HIDDEN = {'android/content/Context': {('getUserId', '()I'), ('getToken', '(Landroid/content/Context;)Landroid/os/IBinder;')},
+          'android/content/ContextWrapper': {('getUserId', '()I')}}
+
+
+def strip_methods(data, drop):
+    """The class file data without the methods named in drop ((name, descriptor) pairs)."""
+    u2 = lambda i: int.from_bytes(data[i:i + 2], 'big')
+    u4 = lambda i: int.from_bytes(data[i:i + 4], 'big')
+    count, i, utf8, k = u2(8), 10, {}, 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            utf8[k] = data[i + 3:i + 3 + u2(i + 1)].decode('utf-8', 'replace')
+            i += 3 + u2(i + 1)
+        else:
+            i += {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+        k += 2 if tag in (5, 6) else 1
+
+    def members(i):
+        out, n, i = [], u2(i), i + 2
+        for _ in range(n):
+            start, name, desc, attrs = i, utf8[u2(i + 2)], utf8[u2(i + 4)], u2(i + 6)
+            i += 8
+            for _ in range(attrs):
+                i += 6 + u4(i + 2)
+            out.append((start, i, name, desc))
+        return out, i
+
+    i += 6
+    i += 2 + 2 * u2(i)
+    _, i = members(i)
+    methods, end = members(i)
+    kept = [data[a:b] for a, b, n, d in methods if (n, d) not in drop]
+    return data[:i] + len(kept).to_bytes(2, 'big') + b''.join(kept) + data[end:]
+
+
+def hide_members():
+    jar = read_list('android-all.txt')[0]
+    with zipfile.ZipFile(jar) as z:
+        for cls, drop in HIDDEN.items():
+            out = os.path.join(target, 'classes', cls + '.class')
+            os.makedirs(os.path.dirname(out), exist_ok=True)
+            with open(out, 'wb') as f:
+                f.write(strip_methods(z.read(cls + '.class'), drop))
+
+
+def after_compile():
+    for cls in HIDDEN:
+        path = os.path.join(target, 'classes', cls + '.class')
+        if os.path.exists(path):
+            os.remove(path)
+
+
 if __name__ == '__main__':
-    lay_out_sources()
-    run_aapt(*unpack_aars())
+    if sys.argv[1:] == ['--after-compile']:
+        after_compile()
+    else:
+        lay_out_sources()
+        run_aapt(*unpack_aars())
+        hide_members()
