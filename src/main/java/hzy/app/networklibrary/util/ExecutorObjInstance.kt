@@ -30,6 +30,12 @@ class ExecutorObjInstance {
 
 
     /***
+     * 取消待执行的任务，同[destroy]
+     */
+    fun removeCallbacks(runnable: Runnable?) = destroy()
+
+
+    /***
      * 延迟执行
      * @param mContext Activity 上下文
      * @param delayTime Long 延迟执行毫秒值
