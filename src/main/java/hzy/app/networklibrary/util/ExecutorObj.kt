@@ -3,7 +3,6 @@ package hzy.app.networklibrary.util
 import android.app.Activity
 import android.content.Context
 import com.danikula.videocache.HttpProxyCacheServer
-import java.util.Timer
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -14,7 +13,7 @@ object ExecutorObj {
 
     private var executorService: ExecutorService? = null
 
-    private var timer: Timer? = null
+    private val executorObjInstance = ExecutorObjInstance()
 
     private var proxy: HttpProxyCacheServer? = null
 
@@ -33,19 +32,13 @@ object ExecutorObj {
     /**
      * 延迟执行，只保留最后一次
      */
-    fun delayInvoke(mContext: Activity, delayTime: Int, callBack: DelayCallBack) {
-        timer?.cancel()
-        timer = Timer()
-        timer?.schedule(ActivityDelayTask(mContext, callBack), delayTime.toLong())
-    }
+    fun delayInvoke(mContext: Activity, delayTime: Int, callBack: DelayCallBack) =
+        executorObjInstance.delayInvoke(mContext, delayTime.toLong(), callBack)
 
     /**
      * 取消延迟执行
      */
-    fun destroy() {
-        timer?.cancel()
-        timer = null
-    }
+    fun destroy() = executorObjInstance.destroy()
 
     fun stopFixedTimeThreadPool() = destroy()
 
