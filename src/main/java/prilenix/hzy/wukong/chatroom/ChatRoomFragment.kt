@@ -1219,7 +1219,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         // The floating room, gift and red-packet windows are stopped and their chat info reset
         // while the full room screen is shown.
         FloatUtil.stopFloatView()
-        FloatGiftMsgUtil.setChatInfo(null)//重置
+        FloatGiftMsgUtil.chatInfo = null//重置
         FloatGiftMsgUtil.stopFloatView()
         FloatHongbaoUtil.setChatInfo(null)//重置
         FloatHongbaoUtil.stopFloatView()
@@ -1679,7 +1679,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 // Slides in from one screen width to the right (off screen) to tranWidth in 400ms.
                 mAnimatorJinru = ViewAnimator
                         .animate(jinchang_gif_img_layout)
-                        .translationX(AppUtil.getDisplayW(), tranWidth)
+                        .translationX(AppUtil.getDisplayW().toFloat(), tranWidth)
                         .interpolator(AccelerateInterpolator())
                         .duration(400)
                         .start()
@@ -1802,7 +1802,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
                     }
 
-                    override fun onClick() {
+                    override fun onRepeat() {
                     }
 
                 })
@@ -6011,13 +6011,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      */
     private fun notifyCommentData() {
         // Records the comment count as of this refresh.
-        mCommentSize = FloatUtil.commentList.size
+        mCommentSize = FloatUtil.getCommentList().size
         isLoadSvga = false
         executorObjInstanceSvga?.destroy()
         // posi is the index of the newest comment. For 0 or 1 comments it is at most 0, so the
         // whole list is redrawn. For 5 comments one item is inserted at index 4, which assumes
         // exactly one comment was appended since the last refresh.
-        val posi=FloatUtil.commentList.size - 1
+        val posi=FloatUtil.getCommentList().size - 1
         try {
             if(posi<=0){
                 mAdapterComment?.notifyDataSetChanged()
@@ -6035,18 +6035,18 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         if (canAutoScroll) {
             mListCommentTemp.clear()
             xinxiao_num_tip_layout.visibility = View.GONE
-            recycler_view_comment.scrollToPosition(FloatUtil.commentList.size - 1)
+            recycler_view_comment.scrollToPosition(FloatUtil.getCommentList().size - 1)
         } else {
 
             // An empty comment list means nothing can be unseen, so the queue and tip are reset.
-            if(FloatUtil.commentList.isNullOrEmpty()){
+            if(FloatUtil.getCommentList().isNullOrEmpty()){
                 mListCommentTemp.clear()
                 xinxiao_num_tip_layout.visibility = View.GONE
             } else {
                 // Otherwise the newest comment is queued and the tip shows the queue size. After
                 // three unseen comments it reads "3条新消息". The list is never empty right after the
                 // add, so the tip is visible here.
-                mListCommentTemp.add(FloatUtil.commentList.get(FloatUtil.commentList.size - 1))
+                mListCommentTemp.add(FloatUtil.getCommentList().get(FloatUtil.getCommentList().size - 1))
                 xinxiao_num_tip_layout.visibility = if (mListCommentTemp.isEmpty()) View.GONE else View.VISIBLE
                 xinxiao_num_tip_text.setText("${mListCommentTemp.size}条新消息")
             }
@@ -6638,7 +6638,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }
                 16 -> {
                     //送礼
-                    FloatGiftMsgUtil.setChatInfo(pushData.details)
+                    FloatGiftMsgUtil.chatInfo = pushData.details
                     // The floating gift view attaches to the topmost activity when there is one,
                     // so it is visible even when this screen is covered. It falls back to mContext
                     // otherwise.

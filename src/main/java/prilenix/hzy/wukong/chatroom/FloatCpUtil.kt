@@ -149,8 +149,8 @@ object FloatCpUtil {
                                 //设置Cp信息
                                 if (info.details.userInfo.sex ==0){
                                     //如果是男生进来的
-                                    setCircleImageUrl(floatView.floatImage,info.details.userInfo.headIcon)
-                                    setCircleImageUrl(floatView.floatImageRight,info.details.toUserInfo.headIcon)
+                                    floatView.floatImage.setCircleImageUrl(info.details.userInfo.headIcon)
+                                    floatView.floatImageRight.setCircleImageUrl(info.details.toUserInfo.headIcon)
 
                                     // Names and heads follow sex: the boy always goes on the left
                                     // and is named first.
@@ -162,8 +162,8 @@ object FloatCpUtil {
                                     floatView.floatContentText.text=AppUtil.putStrSearch(mContext,grilName,floatView.floatContentText.text,R.color.cp_tip_color)
                                 }else{
                                     //如果是女的进来的
-                                    setCircleImageUrl(floatView.floatImage,info.details.toUserInfo.headIcon)
-                                    setCircleImageUrl(floatView.floatImageRight,info.details.userInfo.headIcon)
+                                    floatView.floatImage.setCircleImageUrl(info.details.toUserInfo.headIcon)
+                                    floatView.floatImageRight.setCircleImageUrl(info.details.userInfo.headIcon)
 
                                     var boyName=info.details.toUserInfo.nickname ?: ""
                                     var grilName=info.details.userInfo.nickname ?: ""

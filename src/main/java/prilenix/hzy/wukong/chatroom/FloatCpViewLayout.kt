@@ -28,23 +28,19 @@ class FloatCpViewLayout(context: Context, attrs: AttributeSet? = null) : FrameLa
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    fun getFloatImage(): CircleImageView {
-        return view.findViewById(R.id.image_view_float)
-    }
+    val floatImage: CircleImageView
+        get() = view.findViewById(R.id.image_view_float)
 
-    fun getFloatImageRight(): CircleImageView {
-        return view.findViewById(R.id.image_view_right_float)
-    }
+    val floatImageRight: CircleImageView
+        get() = view.findViewById(R.id.image_view_right_float)
 
     /**
      * The view is a MarqueeText but is returned as TextView; each getter looks up the child again.
      */
-    fun getFloatContentText(): TextView {
-        return view.findViewById<MarqueeText>(R.id.content_tip_text_float)
-    }
+    val floatContentText: TextView
+        get() = view.findViewById<MarqueeText>(R.id.content_tip_text_float)
 
-    fun getFloatLayout(): FrameLayout {
-        return view.findViewById(R.id.float_view_msg_layout)
-    }
+    val floatLayout: FrameLayout
+        get() = view.findViewById(R.id.float_view_msg_layout)
 
 }

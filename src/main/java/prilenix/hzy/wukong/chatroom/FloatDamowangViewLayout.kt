@@ -31,22 +31,18 @@ class FloatDamowangViewLayout(context: Context,attrs: AttributeSet?=null): Frame
     }
 
     //展开的layout
-    fun getFloatLayout(): FrameLayout {
-        return view.findViewById<FrameLayout>(R.id.float_view_msg_layout)
-    }
+    val floatLayout: FrameLayout
+        get() = view.findViewById<FrameLayout>(R.id.float_view_msg_layout)
 
     //进入图标
-    fun getFloatJinruImage(): ImageView{
-        return view.findViewById<ImageView>(R.id.jinru_tip_img_float)
-    }
+    val floatJinruImage: ImageView
+        get() = view.findViewById<ImageView>(R.id.jinru_tip_img_float)
 
     //进入文字
-    fun getFloatContentText(): TextView {
-        return view.findViewById<TextViewApp>(R.id.content_tip_text_float)
-    }
+    val floatContentText: TextView
+        get() = view.findViewById<TextViewApp>(R.id.content_tip_text_float)
 
     //中奖
-    fun getFloatContentTextJiangli(): TextView{
-        return view.findViewById<MarqueeText>(R.id.content_tip_text_float_jiangli)
-    }
+    val floatContentTextJiangli: TextView
+        get() = view.findViewById<MarqueeText>(R.id.content_tip_text_float_jiangli)
 }

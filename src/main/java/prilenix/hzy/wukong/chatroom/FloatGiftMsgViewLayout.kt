@@ -31,30 +31,24 @@ class FloatGiftMsgViewLayout(context: Context,attrs: AttributeSet?=null):FrameLa
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    fun getFloatLayout(): FrameLayout {
-        // Each getter searches the view tree again on every call; callers that update these views
-        // often can keep the result.
-        return view.findViewById<FrameLayout>(R.id.float_view_msg_layout)
-    }
+    // Each getter searches the view tree again on every call; callers that update these views
+    // often can keep the result.
+    val floatLayout: FrameLayout
+        get() = view.findViewById<FrameLayout>(R.id.float_view_msg_layout)
 
-    fun getFloatImageView(): CircleImageView {
-        return view.findViewById<CircleImageView>(R.id.float_view_msg)
-    }
+    val floatImageView: CircleImageView
+        get() = view.findViewById<CircleImageView>(R.id.float_view_msg)
 
-    fun getFloatNameText(): TextView {
-        return view.findViewById<TextViewApp>(R.id.name_text_float_msg)
-    }
+    val floatNameText: TextView
+        get() = view.findViewById<TextViewApp>(R.id.name_text_float_msg)
 
-    fun getFloatContentText(): TextView {
-        return view.findViewById<TextViewApp>(R.id.content_text_float_msg)
-    }
+    val floatContentText: TextView
+        get() = view.findViewById<TextViewApp>(R.id.content_text_float_msg)
 
-    fun getGiftNumFloatText(): TextView {
-        return view.findViewById<TextViewApp>(R.id.gift_num_text_float_msg)
-    }
+    val giftNumFloatText: TextView
+        get() = view.findViewById<TextViewApp>(R.id.gift_num_text_float_msg)
 
-    fun getGiftFloatImage(): ImageView {
-        return view.findViewById<ImageView>(R.id.gift_img_float_msg)
-    }
+    val giftFloatImage: ImageView
+        get() = view.findViewById<ImageView>(R.id.gift_img_float_msg)
 
 }

@@ -32,15 +32,12 @@ class FloatHongbaoViewLayout @JvmOverloads constructor(context: Context, attrs: 
         view.layoutParams = ViewGroup.LayoutParams(-1, -2)
     }
 
-    fun getFloatContentText(): TextView {
-        return view.findViewById<MarqueeText>(R.id.content_tip_text_float)
-    }
+    val floatContentText: TextView
+        get() = view.findViewById<MarqueeText>(R.id.content_tip_text_float)
 
-    fun getFloatImageQiang(): ImageView {
-        return view.findViewById(R.id.qianghongbao_tip_img_float)
-    }
+    val floatImageQiang: ImageView
+        get() = view.findViewById(R.id.qianghongbao_tip_img_float)
 
-    fun getFloatLayout(): LinearLayout {
-        return view.findViewById(R.id.float_view_msg_layout)
-    }
+    val floatLayout: LinearLayout
+        get() = view.findViewById(R.id.float_view_msg_layout)
 }

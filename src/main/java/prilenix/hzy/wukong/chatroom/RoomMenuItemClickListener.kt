@@ -40,7 +40,7 @@ class RoomMenuItemClickListener internal constructor(private val click: RoomMenu
             }
             3 -> {
                 val info = FensiBangListFragment.ChatRoomInfoYaoqingEvent()
-                info.setChatRoomInfo(click.owner.chatRoomInfo)
+                info.chatRoomInfo = click.owner.chatRoomInfo
                 // Posted as sticky before the activity starts, so a subscriber that registers
                 // later still receives the room info. Type 4 relies on the same order.
                 EventBusUtil.postSticky(info)
@@ -48,7 +48,7 @@ class RoomMenuItemClickListener internal constructor(private val click: RoomMenu
             }
             4 -> {
                 val info = FensiBangListFragment.ChatRoomInfoYaoqingEvent()
-                info.setChatRoomInfo(click.owner.chatRoomInfo)
+                info.chatRoomInfo = click.owner.chatRoomInfo
                 EventBusUtil.postSticky(info)
                 ViewPagerListActivity.newInstance(click.owner.mContext, 20, "分享", 8)
             }

@@ -144,8 +144,7 @@ object FloatUtil {
                     //后台 显示
                     floatView.visibility = View.VISIBLE
                     //头像
-                    setCircleImageUrl(
-                            floatView.getFloatImageView() as ImageView,
+                    (floatView.getFloatImageView() as ImageView).setCircleImageUrl(
                             chatRoomInfo!!.chatRoomDetails.avatarUrl,
                             R.drawable.avatar_default_2
                     )
