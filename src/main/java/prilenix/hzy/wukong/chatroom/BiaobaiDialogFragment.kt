@@ -89,8 +89,7 @@ class BiaobaiDialogFragment : MyBaseBottomDialog2() {
 
     var content: String = ""
 
-    override val layoutId: Int
-        get() = R.layout.chatroom_fragment_dialog_biaobai
+    override fun getLayoutId(): Int = R.layout.chatroom_fragment_dialog_biaobai
 
     override fun initView(mView: View) {
         // Clears the sticky event once it has been consumed, so a later dialog doesn't pick up

@@ -34,7 +34,7 @@ class BiaobaiObserver(private val fragment: UserInfoDialogFragment, private val 
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         LogUtil.show("------>> net：err      表白 err = ${errorInfo}", UserInfoDialogFragment::class.java.simpleName)
         // Loading is hidden before the shared error handling runs.
         fragment!!.showDialogLoading(false)

@@ -30,7 +30,7 @@ class BimaikaimaiObserver(val listener: BimaikaimaiDismissListener, activity: Ba
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         LogUtil.show("------>> net：err      开麦或闭麦 err = ${errorInfo}", UserInfoDialogFragment::class.java.simpleName)
         BaseRequestUtil.errorInfoCommon(mContext, listener.fragment,errorInfo,null,1)
     }

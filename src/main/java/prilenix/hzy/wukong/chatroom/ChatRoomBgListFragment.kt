@@ -93,7 +93,7 @@ class ChatRoomBgListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()){
+        if (!isInitRoot){
             return
         }
         // The max drag rate is held at 1 only while the automatic refresh starts, then set back to
@@ -112,10 +112,10 @@ class ChatRoomBgListFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()){
+        if (!isInitView){
             return
         }
-        if (isVisibleToUser&&!isInitRoot()){
+        if (isVisibleToUser&&!isInitRoot){
             initRootLayout()
         }
     }
@@ -156,7 +156,7 @@ class ChatRoomBgListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // isFirstResume changes only after the root layout has been built.
-        if (!isInitRoot()){
+        if (!isInitRoot){
             return
         }
         isFirstResume=false
@@ -175,7 +175,7 @@ class ChatRoomBgListFragment : BaseFragment() {
      */
     fun requestData(isFirst:Boolean=true){
         if (isFirst){
-            setPageNum(1)
+            pageNum = 1
         }
         LogUtil.show("------>> net：房间背景列表 url = app/api/chatRoom/getChatRoomBackgroundList/v1_0_0"
             ,ChatRoomBgListFragment.javaClass.simpleName)

@@ -34,26 +34,26 @@ internal class ChatRoomClickListener : View.OnClickListener {
             when (chatRoomFragment!!.entryType) {
                 101 -> {
                     val fragment = AppTipDialogFragment.newInstance("确定切换成闲聊房吗？", "切换闲聊房")
-                    fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                    fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                         override fun onConfirmClick() {
                             // From 101 this passes 1, the chatRoomType that
                             // ChatRoomHongBaoClickListener opens as entry type 102. Case 102
                             // passes 5, which opens as 101, so the two cases switch to each other.
                             chatRoomFragment!!.qiehuanCpXianliaoRoom(1)
                         }
-                    })
-                    // getMContext() must be non-null here, or the !! throws before the dialog is
+                    }
+                    // mContext must be non-null here, or the !! throws before the dialog is
                     // shown.
-                    fragment.show(chatRoomFragment!!.getMContext()!!.supportFragmentManager, AppTipDialogFragment::class.java.getName())
+                    fragment.show(chatRoomFragment!!.mContext!!.supportFragmentManager, AppTipDialogFragment::class.java.getName())
                 }
                 102 -> {
                     val fragment = AppTipDialogFragment.newInstance("确定切换成cp小窝吗？", "切换cp小窝")
-                    fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                    fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                         override fun onConfirmClick() {
                             chatRoomFragment!!.qiehuanCpXianliaoRoom(5)
                         }
-                    })
-                    fragment.show(chatRoomFragment!!.getMContext()!!.supportFragmentManager, AppTipDialogFragment::class.java.getName())
+                    }
+                    fragment.show(chatRoomFragment!!.mContext!!.supportFragmentManager, AppTipDialogFragment::class.java.getName())
                 }
                 else -> {
                 }
@@ -63,7 +63,7 @@ internal class ChatRoomClickListener : View.OnClickListener {
                 201 -> {
                     // The label and background below follow isCare as it reads once
                     // requestCareUser returns.
-                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
+                    requestCareUser(chatRoomFragment!!.mContext, chatRoomFragment!!.mContext as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
                     chatRoomFragment!!.guanzhu_tip_text.setText(if (info!!.getChatRoomDetails().isCare != 0) "已关注" else "关注")
                     // Reads back the text set on the line above, so this still branches on isCare.
                     // "关注" gets btn_bg_r_1000 and "已关注" gets the alpha20 background.
@@ -76,7 +76,7 @@ internal class ChatRoomClickListener : View.OnClickListener {
                     }
                 }
                 101 -> {
-                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
+                    requestCareUser(chatRoomFragment!!.mContext, chatRoomFragment!!.mContext as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
                     if (info!!.getChatRoomDetails().isCare != 0) {
                         chatRoomFragment!!.guanzhu_tip_text.setText("已关注")
                         chatRoomFragment!!.guanzhu_tip_text.setBackgroundResource(R.drawable.btn_bg_r_1000_alpha20)
@@ -86,7 +86,7 @@ internal class ChatRoomClickListener : View.OnClickListener {
                     }
                 }
                 102 -> {
-                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
+                    requestCareUser(chatRoomFragment!!.mContext, chatRoomFragment!!.mContext as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
                     chatRoomFragment!!.guanzhu_tip_text.setText(if (info!!.getChatRoomDetails().isCare != 0) "已关注" else "关注")
                     if (chatRoomFragment!!.guanzhu_tip_text.getText().toString().equals("关注")) {
                         chatRoomFragment!!.guanzhu_tip_text.setText("关注")
@@ -97,7 +97,7 @@ internal class ChatRoomClickListener : View.OnClickListener {
                     }
                 }
                 104 -> {
-                    requestCareUser(chatRoomFragment!!.getMContext(), chatRoomFragment!!.getMContext() as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
+                    requestCareUser(chatRoomFragment!!.mContext, chatRoomFragment!!.mContext as BaseView, info!!.getChatRoomDetails(), 0, chatRoomFragment!!.ownerId, chatRoomFragment!!.guanzhu_tip_text, "")
                     chatRoomFragment!!.guanzhu_tip_text.setText(if (info!!.getChatRoomDetails().isCare != 0) "已关注" else "关注")
                     if (chatRoomFragment!!.guanzhu_tip_text.getText().toString().equals("关注")) {
                         chatRoomFragment!!.guanzhu_tip_text.setText("关注")

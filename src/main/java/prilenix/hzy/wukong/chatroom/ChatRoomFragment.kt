@@ -974,7 +974,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     }
 
     /**
-     * The hint can arrive before the view exists, so nothing runs until isInitView(). The first
+     * The hint can arrive before the view exists, so nothing runs until isInitView. The first
      * visible pass builds the root layout; later passes only schedule the svga load.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -1134,7 +1134,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 LogUtil.show("------>> net：err      退出聊天室 err = $errorInfo", this@ChatRoomFragment.javaClass.simpleName)
             }
 
@@ -1157,7 +1157,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 LogUtil.show("------>> net：err      关闭聊天室 err = $errorInfo", this@ChatRoomFragment.javaClass.simpleName)
             }
 
@@ -2203,7 +2203,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show("------>> net：err      发送世界聊天内容 err = $errorInfo", this@ChatRoomFragment.javaClass.simpleName)
                     BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
                 }
@@ -2235,7 +2235,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show("------>> nnet：err      更换房间背景 -> err = $errorInfo", ChatRoomFragment::class.java.simpleName)
                     BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
                 }
@@ -2978,7 +2978,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
             // Agree sends 1 for the applicant and refuse sends 0.
             shenqingShangmaiDialog = AppTipDialogFragment.newInstance(info.applyWheatServingRecords.content ?: "", "申请上麦", R.color.gray_3, true, false, "同意", "拒绝")
-            shenqingShangmaiDialog?.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+            shenqingShangmaiDialog?.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                 override fun onConfirmClick() {
                     requestShangmaiShenhe(1, info.applyWheatServingRecords.details.sendUserId)
 
@@ -2994,7 +2994,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     shenqingShangmaiDialog = null
                 }
 
-            })
+            }
             shenqingShangmaiDialog?.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.getName())
 
         }
@@ -3447,14 +3447,14 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         }
         isOpenHongbaoLingqu = true
         hongbaoLingquDialog = HongbaoOpenTipDialogFragment.newInstance(hongbaoPriceTemp, hongbaoJinbiTemp)
-        hongbaoLingquDialog?.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        hongbaoLingquDialog?.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onDestroy() {
                 isOpenHongbaoLingqu = false
                 hongbaoLingquDialog = null
             }
 
             override fun onConfirmClick() {}
-        })
+        }
         hongbaoLingquDialog?.show(mContext.supportFragmentManager, HongbaoOpenTipDialogFragment::class.java.name)
         //置空
         hongbaoPriceTemp = 0.0
@@ -3525,7 +3525,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         }
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         try {
                             MyLogUtils.requestErr(mTAG, "红包雨", errorInfo)
 
@@ -3618,7 +3618,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         MyLogUtils.requestScc(mTAG, requestTitle, t)
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         MyLogUtils.requestErr(mTAG, requestTitle, errorInfo)
                     }
                 })
@@ -4174,7 +4174,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         e.printStackTrace()
                     }
                 }
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     try {
                         MyLogUtils.requestErr(mTAG, "世界消息", errorInfo)
                     } catch (e: Exception) {
@@ -5836,7 +5836,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 "确定",
                 "取消"
         ).apply {
-            setMOnDismissListener(ShenqingShangmaiListener(this@ChatRoomFragment, wheatBit))
+            mOnDismissListener = ShenqingShangmaiListener(this@ChatRoomFragment, wheatBit)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -5855,7 +5855,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 "确定",
                 "取消"
         ).apply {
-            setMOnDismissListener(XiamaiDismissListener(this@ChatRoomFragment, userId))
+            mOnDismissListener = XiamaiDismissListener(this@ChatRoomFragment, userId)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -5938,7 +5938,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show(
                         "------>> net：修改公告(仅房主和管理员) err = $errorInfo",
                         this@ChatRoomFragment.javaClass.simpleName
@@ -5975,7 +5975,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show(
                         "------>> net：修改上麦模式(仅房主可操作) err = $errorInfo",
                         this@ChatRoomFragment.javaClass.simpleName

@@ -33,7 +33,7 @@ class ChatRoomFragmentUnreadNumChatObserver(
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(fragment.mTAG, title, errorInfo)
     }
 }

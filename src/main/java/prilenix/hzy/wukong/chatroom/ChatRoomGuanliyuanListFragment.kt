@@ -68,7 +68,7 @@ class ChatRoomGuanliyuanListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
 
         if (mView.srl.isEnableRefresh()) {
             mView.recycler_view.smoothScrollToPosition(0)
@@ -82,11 +82,11 @@ class ChatRoomGuanliyuanListFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
 
         // Lazy start: the root layout is built the first time the page becomes visible, and only
         // once.
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -127,7 +127,7 @@ class ChatRoomGuanliyuanListFragment : BaseFragment() {
     private var isFirstResume = true
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
 
         isFirstResume = false
     }
@@ -152,7 +152,7 @@ class ChatRoomGuanliyuanListFragment : BaseFragment() {
                 t.data?.let { initViewData(isFirst, t.total, it) }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomGuanliyuanListFragment, errorInfo, mView.srl)
             }
         })
@@ -279,7 +279,7 @@ class ChatRoomGuanliyuanListFragment : BaseFragment() {
                 EventBusUtil.post(UserInfoDialogFragment.RefreshChatRoomUserInfoEvent())
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomGuanliyuanListFragment, errorInfo, null, 1)
             }
         })

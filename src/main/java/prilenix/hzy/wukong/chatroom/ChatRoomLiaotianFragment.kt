@@ -54,8 +54,8 @@ class ChatRoomLiaotianFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
-        if (isVisibleToUser && !isInitRoot()) {
+        if (!isInitView) return
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -104,7 +104,7 @@ class ChatRoomLiaotianFragment : BaseFragment() {
                 srl.setEnableLoadMore(!isLastPage)
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomLiaotianFragment, errorInfo, srl)
             }
         })

@@ -62,19 +62,19 @@ class ChatRoomLiaotianTabFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Visibility callbacks can arrive before the view exists, so they are ignored until it
         // does.
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isUserVisible()) {
             // Guards against building the root a second time when the visibility flags toggle.
-            if (!isInitRoot())
+            if (!isInitRoot)
                 initRootLayout()
         }
     }
 
     open override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isUserVisible()) {
-            if (!isInitRoot())
+            if (!isInitRoot)
                 initRootLayout()
         }
     }
@@ -102,7 +102,7 @@ class ChatRoomLiaotianTabFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // isFirstResume stays true until a resume happens after the root has been built.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         isFirstResume = false
     }
 

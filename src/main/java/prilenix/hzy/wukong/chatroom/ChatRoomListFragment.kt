@@ -79,7 +79,7 @@ class ChatRoomListFragment : BaseFragment() {
      */
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // The header drag rate drops to 1 only for this programmatic refresh and goes back to 2.5
         // for manual pulls.
         if (srl.isEnableRefresh) {
@@ -94,8 +94,8 @@ class ChatRoomListFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // The visibility hint can arrive before the view exists. The root is then built later in
         // onCreateView.
-        if (!isInitView()) return
-        if (isVisibleToUser && !isInitRoot()) {
+        if (!isInitView) return
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -171,7 +171,7 @@ class ChatRoomListFragment : BaseFragment() {
     private var isFirstResume: Boolean = true
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
 
         isFirstResume = false
     }
@@ -185,7 +185,7 @@ class ChatRoomListFragment : BaseFragment() {
 
     override fun requestSearchData(isFirst: Boolean) {
         isSearch = false
-        if(!isInitRoot()) return
+        if(!isInitRoot) return
         // An empty list gets the full-page loading view. Otherwise a dialog is shown, but only
         // while this fragment is visible.
         if (mList.isEmpty()) {
@@ -199,7 +199,7 @@ class ChatRoomListFragment : BaseFragment() {
     }
 
     override fun refreshData() {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         requestData(true)
     }
 

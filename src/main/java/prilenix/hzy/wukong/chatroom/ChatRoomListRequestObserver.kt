@@ -22,7 +22,7 @@ class ChatRoomListRequestObserver(
         fragment.initViewData(isFirst, t.total, t.data ?: ArrayList())
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(fragment.mTAG, "搜索房间列表", errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo, fragment.srl, if (isFirst) 0 else 1)
     }

@@ -108,7 +108,7 @@ class ChatRoomPersonListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // Scrolls to the top and triggers refresh at once. The header drag rate is 1 only for this
         // call, and 2.5 is restored for user drags.
         if (mView.srl.isEnableRefresh) {
@@ -125,11 +125,11 @@ class ChatRoomPersonListFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }else{
                 delayLoadSvga()
@@ -167,7 +167,7 @@ class ChatRoomPersonListFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (!isFirstResume) {
@@ -271,7 +271,7 @@ class ChatRoomPersonListFragment : BaseFragment() {
     var lastVisiblePos = 0
 
     private fun delayLoadSvga() {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // Schedules nothing while a load is already done or the refresh layout is still refreshing
         // or loading more. The next idle scroll or the end of the request reschedules it.
         if (!isLoadSvga && !mView.srl.isLoading && !mView.srl.isRefreshing) {

@@ -95,7 +95,7 @@ class CreateChatRoomActivity : AppBaseActivity() {
     override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView() {
-        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), getMContext(), findViewById(R.id.layout_header), true, false)
+        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, findViewById(R.id.layout_header), true, false)
         findViewById<LayoutHeader>(R.id.layout_header).setTitle("创建派对")
 
 
@@ -160,8 +160,8 @@ class CreateChatRoomActivity : AppBaseActivity() {
             if (AppUtil.isFastClick()) return@setOnClickListener
             // The avatar picker is only available when at least one of the three VIP statuses is
             // nonzero.
-            if (getMContext().getVipStatusBaiyin() == 0 && getMContext().getVipStatusHuangjin() == 0 && getMContext().getVipStatusHeika() == 0) {
-                getMContext().showToast("会员功能，需开通会员后使用")
+            if (mContext.getVipStatusBaiyin() == 0 && mContext.getVipStatusHuangjin() == 0 && mContext.getVipStatusHeika() == 0) {
+                mContext.showToast("会员功能，需开通会员后使用")
                 return@setOnClickListener
             }
             initPictureSelector(requestCodePhoto)
@@ -170,7 +170,7 @@ class CreateChatRoomActivity : AppBaseActivity() {
         // 背景
         findViewById<LinearLayout>(R.id.header_icon_layout_beijing).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ChatRoomBgListDialogFragment.newInstance().show(getMContext().supportFragmentManager, ChatRoomBgListDialogFragment::class.java.name)
+            ChatRoomBgListDialogFragment.newInstance().show(mContext.supportFragmentManager, ChatRoomBgListDialogFragment::class.java.name)
         }
 
 
@@ -179,14 +179,14 @@ class CreateChatRoomActivity : AppBaseActivity() {
             // Checked in order name, greeting, notice; the first match shows its own toast and
             // stops, so at most one message appears. Empty fields are checked too.
             if (AppUtil.isFastClick()) return@setOnClickListener
-            if(MinganciUtil.isContainMinganci(getMContext(),  findViewById<EditTextApp>(R.id.content_edit).text.toString())){
-                getMContext().showToast("派对名称含违禁内容请重新输入")
+            if(MinganciUtil.isContainMinganci(mContext,  findViewById<EditTextApp>(R.id.content_edit).text.toString())){
+                mContext.showToast("派对名称含违禁内容请重新输入")
                 return@setOnClickListener
-            }else if(MinganciUtil.isContainMinganci(getMContext(),  findViewById<EditTextApp>(R.id.huanyingyu_edit).text.toString())){
-                getMContext().showToast("派对欢迎语含违禁内容请重新输入")
+            }else if(MinganciUtil.isContainMinganci(mContext,  findViewById<EditTextApp>(R.id.huanyingyu_edit).text.toString())){
+                mContext.showToast("派对欢迎语含违禁内容请重新输入")
                 return@setOnClickListener
-            }else if(MinganciUtil.isContainMinganci(getMContext(),  findViewById<EditTextApp>(R.id.gonggao_edit).text.toString())){
-                getMContext().showToast("派对公告含违禁内容请重新输入")
+            }else if(MinganciUtil.isContainMinganci(mContext,  findViewById<EditTextApp>(R.id.gonggao_edit).text.toString())){
+                mContext.showToast("派对公告含违禁内容请重新输入")
                 return@setOnClickListener
             }
             // Submission is a chain: avatar upload, then background upload, then the create
@@ -229,19 +229,19 @@ class CreateChatRoomActivity : AppBaseActivity() {
      */
     private fun requestData() {
         MyLogUtils.requestUrl(mTAG, "房间详情", "app/api/chatRoom/getUserLastCreateChatRoomInfo/v1_0_0")
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().roomInfoLast(), getMContext(), this,
-            object : HttpObserver<DataInfoBean>(getMContext()) {
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().roomInfoLast(), mContext, this,
+            object : HttpObserver<DataInfoBean>(mContext) {
                 //请求成功
                 override fun next(t: BaseResponse<DataInfoBean>) {
                     MyLogUtils.requestScc(mTAG, "房间详情", t)
-                    BaseRequestUtil.nextInfoCommon(getMContext(), this@CreateChatRoomActivity, null, 1)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@CreateChatRoomActivity, null, 1)
                     if (t.data != null) initViewData(t.data!!)
                 }
 
                 //请求异常
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "房间详情", errorInfo)
-                    BaseRequestUtil.errorInfoCommon(getMContext(), this@CreateChatRoomActivity, errorInfo, null, 1)
+                    BaseRequestUtil.errorInfoCommon(mContext, this@CreateChatRoomActivity, errorInfo, null, 1)
                 }
             })
     }
@@ -346,7 +346,7 @@ class CreateChatRoomActivity : AppBaseActivity() {
     private fun requestUpdateData() {
         // The loading dialog stays up from the first upload through this request; the common
         // next/error handlers run afterwards.
-        getMContext().showDialogLoading(true)
+        mContext.showDialogLoading(true)
         val info = BaseRequestBody.ChatRoomInfo()
         info.name = findViewById<EditTextApp>(R.id.content_edit).text.toString() //房间名称
         info.greetingText = findViewById<EditTextApp>(R.id.huanyingyu_edit).text.toString() //欢迎语
@@ -356,27 +356,27 @@ class CreateChatRoomActivity : AppBaseActivity() {
 
         MyLogUtils.requestUrl(mTAG, "创建房间", "app/api/chatRoom/createChatRoom/v1_0_0")
         MyLogUtils.requestParams(mTAG, "创建房间", info)
-        BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().createRoom(info), getMContext(), this,
-            object : HttpObserver<String>(getMContext()) {
+        BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().createRoom(info), mContext, this,
+            object : HttpObserver<String>(mContext) {
                 //请求成功
                 override fun next(t: BaseResponse<String>) {
                     MyLogUtils.requestScc(mTAG, "创建房间", t)
-                    BaseRequestUtil.nextInfoCommon(getMContext(), this@CreateChatRoomActivity, null, 1)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@CreateChatRoomActivity, null, 1)
 
                     if (t.data != null) {
                         // The response body is the new room id as a string; on success the room
                         // opens and this screen finishes, so Back does not return to the filled
                         // form. If data is null the user stays here.
                         val chatRoomId = t.data!!.toInt()
-                        ChatRoomActivity.newInstance(getMContext(), chatRoomId, 1)
+                        ChatRoomActivity.newInstance(mContext, chatRoomId, 1)
                         finish()
                     }
                 }
 
                 //请求异常
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "创建房间", errorInfo)
-                    BaseRequestUtil.errorInfoCommon(getMContext(), this@CreateChatRoomActivity, errorInfo, null, 1)
+                    BaseRequestUtil.errorInfoCommon(mContext, this@CreateChatRoomActivity, errorInfo, null, 1)
                 }
             })
     }
@@ -403,10 +403,10 @@ class CreateChatRoomActivity : AppBaseActivity() {
     private fun initPictureSelector(requestCode: Int) {
         // The gallery opens only after both storage permissions are granted; either kind of denial
         // shows the same explanation dialog.
-        ModuleUtil.requestPermissions(getMContext(),
+        ModuleUtil.requestPermissions(mContext,
             object : BasePermission() {
                 override fun grantPermission(mPermission: String) {
-                    PictureSelector.create(getMContext())
+                    PictureSelector.create(mContext)
                         .openGallery(PictureMimeType.ofImage()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                         .theme(R.style.picture_QQ_style) //主题样式
                         .selectionMode(1) // 单选
@@ -426,11 +426,11 @@ class CreateChatRoomActivity : AppBaseActivity() {
                 }
 
                 override fun deniedAskPermission(mPermission: String) {
-                    PermissionUtil.showPermissionDialog(getMContext(), getString(R.string.duxie_quxian_jujue_tip_text))
+                    PermissionUtil.showPermissionDialog(mContext, getString(R.string.duxie_quxian_jujue_tip_text))
                 }
 
                 override fun deniedNoAskPermission(mPermission: String) {
-                    PermissionUtil.showPermissionDialog(getMContext(), getString(R.string.duxie_quxian_jujue_tip_text))
+                    PermissionUtil.showPermissionDialog(mContext, getString(R.string.duxie_quxian_jujue_tip_text))
                 }
 
             }, "选择图片，需要访问 \"手机存储权限\"", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
@@ -451,7 +451,7 @@ class CreateChatRoomActivity : AppBaseActivity() {
         if (imageUrl.startsWith("http", true)) {
             uploadPhotoBg(headIconBg)
         } else {
-            OSSUploadUtil.uploadOss(getMContext(), imageUrl, Constant.DIR_IMG, object : OSSUploadProgressCallback {
+            OSSUploadUtil.uploadOss(mContext, imageUrl, Constant.DIR_IMG, object : OSSUploadProgressCallback {
                 override fun onUploading(current: Int, currentSize: String, totalSize: String) {
                     LogUtil.show("=======current=======" + current + "===========currentSize======" + currentSize + "==========totalSize=======" + totalSize + "========" + Thread.currentThread().name, this@CreateChatRoomActivity)
                 }
@@ -491,7 +491,7 @@ class CreateChatRoomActivity : AppBaseActivity() {
         if (imageUrl.startsWith("http", true)) {
             requestUpdateData()
         } else {
-            OSSUploadUtil.uploadOss(getMContext(), imageUrl, Constant.DIR_IMG, object : OSSUploadProgressCallback {
+            OSSUploadUtil.uploadOss(mContext, imageUrl, Constant.DIR_IMG, object : OSSUploadProgressCallback {
                 override fun onUploading(current: Int, currentSize: String, totalSize: String) {
                     LogUtil.show("=======current=======" + current + "===========currentSize======" + currentSize + "==========totalSize=======" + totalSize + "========" + Thread.currentThread().name, this@CreateChatRoomActivity)
                 }

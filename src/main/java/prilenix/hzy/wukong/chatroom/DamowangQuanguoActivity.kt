@@ -73,7 +73,7 @@ class DamowangQuanguoActivity : AppBaseActivity() {
     override fun initView() {
         AppUtil.setFullScreenAndMarginImmersion(
             immersionBar(),
-            getMContext(),
+            mContext,
             findViewById<View>(R.id.view_temp_damowang),
             true,
             false
@@ -85,7 +85,7 @@ class DamowangQuanguoActivity : AppBaseActivity() {
                 if (AppUtil.isFastClick()) {
                     return
                 }
-                XieyiActivity.newInstance(getMContext(), 20, "大魔王说明")
+                XieyiActivity.newInstance(mContext, 20, "大魔王说明")
             }
 
         })
@@ -143,7 +143,7 @@ class DamowangQuanguoActivity : AppBaseActivity() {
         // The old timer is cancelled first, so only one polling timer runs. Without this, each
         // refresh would add another timer and the number of requests would multiply.
         cancelTimeGongjiUtil()
-        timerGongjiUtilTime?.startTimer(getMContext(), delay, period)
+        timerGongjiUtilTime?.startTimer(mContext, delay, period)
     }
 
     /**
@@ -158,15 +158,15 @@ class DamowangQuanguoActivity : AppBaseActivity() {
 
     fun requestGetDamowangConfig() {
         val str = "获取大魔王配置信息"
-        RequestLogUtils.url(getMTAG(), str, "app/api/bigDemonlord/getBigDemonlordConfigInfo/v1_0_0")
+        RequestLogUtils.url(mTAG, str, "app/api/bigDemonlord/getBigDemonlordConfigInfo/v1_0_0")
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().getDamowangConfigInfoNew(null),
-            getMContext(),
+            mContext,
             this@DamowangQuanguoActivity,
-            object : HttpObserver<KindInfoBean>(getMContext()) {
+            object : HttpObserver<KindInfoBean>(mContext) {
                 override fun next(t: BaseResponse<KindInfoBean>) {
-                    RequestLogUtils.scc(getMTAG(), str, t)
-                    BaseRequestUtil.nextInfoCommon(getMContext(), this@DamowangQuanguoActivity, null)
+                    RequestLogUtils.scc(mTAG, str, t)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@DamowangQuanguoActivity, null)
 
                     var mGsonBean = t.data
 
@@ -211,10 +211,10 @@ class DamowangQuanguoActivity : AppBaseActivity() {
                                     return
                                 }
                                 ViewPagerActivity.newInstance(
-                                    getMContext(),
+                                    mContext,
                                     7,
-                                    getUserId(getMContext()),
-                                    getUserId(getMContext())
+                                    getUserId(mContext),
+                                    getUserId(mContext)
                                 )
                             }
 
@@ -237,8 +237,8 @@ class DamowangQuanguoActivity : AppBaseActivity() {
                 }
 
                 override fun error(errorInfo: String) {
-                    RequestLogUtils.err(getMTAG(), str, errorInfo)
-                    BaseRequestUtil.errorInfoCommon(getMContext(), this@DamowangQuanguoActivity, errorInfo, null)
+                    RequestLogUtils.err(mTAG, str, errorInfo)
+                    BaseRequestUtil.errorInfoCommon(mContext, this@DamowangQuanguoActivity, errorInfo, null)
                     // On a failed refresh, polling slows from every 10 s to every 30 minutes (30 *
                     // 60 * 1000 = 1,800,000 ms). Any later successful refresh goes back to the 10
                     // s period.
@@ -261,18 +261,18 @@ class DamowangQuanguoActivity : AppBaseActivity() {
 
         val str = "攻击家族聊天室大魔王"
         RequestLogUtils.url(
-            getMTAG(),
+            mTAG,
             str,
             "app/api/bigDemonlord/toAttack/v1_0_0"
         )
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().gongjiDamowangNew(bean),
-            getMContext(),
+            mContext,
             this@DamowangQuanguoActivity,
-            object : HttpObserver<DataInfoBean>(getMContext()) {
+            object : HttpObserver<DataInfoBean>(mContext) {
                 override fun next(t: BaseResponse<DataInfoBean>) {
-                    RequestLogUtils.scc(getMTAG(), str, t)
-                    BaseRequestUtil.nextInfoCommon(getMContext(), this@DamowangQuanguoActivity, null, 1)
+                    RequestLogUtils.scc(mTAG, str, t)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@DamowangQuanguoActivity, null, 1)
 
                     var mGsonBean = t.data
 
@@ -379,7 +379,7 @@ class DamowangQuanguoActivity : AppBaseActivity() {
 
                             val str = "大魔王爆出了${jiangliInfo}x${jiangliNum}"
 
-                            val tipsLayout = LayoutShenmaoResult(getMContext())
+                            val tipsLayout = LayoutShenmaoResult(mContext)
                             tipsLayout.visibility = View.VISIBLE
                             tipsLayout.resultText.text = str
 
@@ -423,7 +423,7 @@ class DamowangQuanguoActivity : AppBaseActivity() {
                         val strXueliang = "血量 -${mGsonBean.reduceHpNum}"
                         // Shown after every attack reply that has data, whether or not a reward
                         // was found. It fades to 0.2 over 800 ms and is then removed.
-                        val tipsLayout2 = LayoutXueliangResult(getMContext())
+                        val tipsLayout2 = LayoutXueliangResult(mContext)
                         tipsLayout2.visibility = View.VISIBLE
                         tipsLayout2.resultText.text = strXueliang
 
@@ -466,8 +466,8 @@ class DamowangQuanguoActivity : AppBaseActivity() {
                 }
 
                 override fun error(errorInfo: String) {
-                    RequestLogUtils.err(getMTAG(), str, errorInfo)
-                    BaseRequestUtil.errorInfoCommon(getMContext(), this@DamowangQuanguoActivity, errorInfo, null, 1)
+                    RequestLogUtils.err(mTAG, str, errorInfo)
+                    BaseRequestUtil.errorInfoCommon(mContext, this@DamowangQuanguoActivity, errorInfo, null, 1)
                     isGongjiZhong = false
 
                     // Refreshes after a failed attack too, so HP and balance match the server.
@@ -506,14 +506,14 @@ class DamowangQuanguoActivity : AppBaseActivity() {
         isOpenMowangJiangliTipDialog = true
 
         val str = "获取大魔王结算"
-        RequestLogUtils.url(getMTAG(), str, "app/api/bigDemonlord/getSettleInfo/v1_0_0")
+        RequestLogUtils.url(mTAG, str, "app/api/bigDemonlord/getSettleInfo/v1_0_0")
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().getJiesuanDamowang(),
-            getMContext(),
+            mContext,
             this@DamowangQuanguoActivity,
-            object : HttpObserver<DataInfoBean>(getMContext()) {
+            object : HttpObserver<DataInfoBean>(mContext) {
                 override fun next(t: BaseResponse<DataInfoBean>) {
-                    RequestLogUtils.scc(getMTAG(), str, t)
+                    RequestLogUtils.scc(mTAG, str, t)
 
                     val data = t.data
                     if (data != null) {
@@ -537,7 +537,7 @@ class DamowangQuanguoActivity : AppBaseActivity() {
                                 }
                         }
                         mFragmentMowangJiangli?.show(
-                            getMContext().supportFragmentManager, DamowangLingquDialogFragment::class.java.name
+                            mContext.supportFragmentManager, DamowangLingquDialogFragment::class.java.name
                         )
                     } else {
                         // Cleared when there is no data or on error, so a later attempt can open
@@ -547,7 +547,7 @@ class DamowangQuanguoActivity : AppBaseActivity() {
                 }
 
                 override fun error(errorInfo: String) {
-                    RequestLogUtils.err(getMTAG(), str, errorInfo)
+                    RequestLogUtils.err(mTAG, str, errorInfo)
                     isOpenMowangJiangliTipDialog = false
                 }
             }

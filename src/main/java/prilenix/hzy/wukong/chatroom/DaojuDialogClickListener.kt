@@ -19,13 +19,13 @@ internal class DaojuDialogClickListener(
         }
 
         val dialog = SendDaojuDialogFragment.newInstance()
-        dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick(info: BaseDataBean) {
                 if (info is KindInfoBean) {
                     fragment.requestHudongDaoju(info)
                 }
             }
-        })
+        }
         // The tag is the dialog's class name, not a fixed string.
         dialog.show(
             fragment.mContext.supportFragmentManager,

@@ -32,7 +32,7 @@ internal class GiftDialogClickListener(
         )
 
         //送礼物
-        dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             // This parameter shadows the constructor's info; here it is the confirmed selection,
             // not the room data.
             override fun onConfirmClick(info: BaseDataBean) {
@@ -47,7 +47,7 @@ internal class GiftDialogClickListener(
 
                 }
             }
-        })
+        }
         dialog.show(fragment.mContext.supportFragmentManager, "dialog")
     }
 }

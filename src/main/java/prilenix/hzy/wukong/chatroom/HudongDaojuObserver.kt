@@ -36,7 +36,7 @@ class HudongDaojuObserver(
         fragment.isRequestDaojuHudong = false
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(
             fragment.mTAG,
             title,

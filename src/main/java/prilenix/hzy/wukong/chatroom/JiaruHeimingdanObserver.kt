@@ -49,7 +49,7 @@ class JiaruHeimingdanObserver(
     }
 
     //错误信息
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         LogUtil.show(
             "------>> net：拉黑用户 err = ${errorInfo}",
             UserInfoDialogFragment::class.java.simpleName

@@ -49,7 +49,7 @@ class JiarujiazuObserver(
 
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         // Same guard as next(), but no toast is shown on failure.
         try {
             MyLogUtils.requestErr(

@@ -42,7 +42,7 @@ class JiazuDengjiInfoObserver(
     /**
      * Failures are only logged, with no shared error handling.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(
             fragment.mTAG,
             title,

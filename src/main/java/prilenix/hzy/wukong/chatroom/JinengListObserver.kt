@@ -10,7 +10,7 @@ class JinengListObserver(private val fragment:UserInfoDialogFragment, private va
     /**
      * Logging is wrapped so a failure while reporting an error never escapes the callback.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(fragment.mTAG, title, errorInfo)
         } catch (e: Exception) {

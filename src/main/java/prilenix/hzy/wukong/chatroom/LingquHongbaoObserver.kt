@@ -45,7 +45,7 @@ class LingquHongbaoObserver(val fragment: ChatRoomFragment, activity: BaseActivi
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(fragment.mTAG, "聊天室领取红包", errorInfo)
         (mContext as Activity).showToast(errorInfo)
         // The red packet rain is over once the server reports it as grabbed out or ended

@@ -15,7 +15,7 @@ class MoreClickListener(val dialog: UserInfoDialogFragment):View.OnClickListener
         if(bean!=null){
             val moreDialogFragment = ChatRoomUserInfoMoreDialogFragment.newInstance(bean,dialog.isOwner,dialog.isAdmin,dialog.isShield,dialog.isCare)
             //设置点击层具体监听
-            moreDialogFragment.setMOnDismissListener(MoreDismissListener(this,bean))
+            moreDialogFragment.mOnDismissListener = MoreDismissListener(this,bean)
             //展示弹窗
             moreDialogFragment.show(dialog.mContext.supportFragmentManager,ChatRoomUserInfoMoreDialogFragment::class.java.name)
         }

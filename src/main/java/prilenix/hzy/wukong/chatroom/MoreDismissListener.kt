@@ -152,7 +152,7 @@ class MoreDismissListener(private val listener: MoreClickListener, private val i
                     val moreDialogFragment =
                         QuanxianShezhiDialogFragment.newInstance(if(info.subjoinParameter.chatRoomUserCurrentRecordsInfo.isAdmin==0) 0 else 1)
                     //设置点击层具体监听
-                    moreDialogFragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                    moreDialogFragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                         override fun onConfirmClick(type: Int) {
                             // A request is sent only when the choice changes the state: 0 removes
                             // a current admin, 1 adds a non-admin, and picking the current state
@@ -169,7 +169,7 @@ class MoreDismissListener(private val listener: MoreClickListener, private val i
                                 }
                             }
                         }
-                    })
+                    }
                     //展示弹窗
                     moreDialogFragment.show(listener.dialog.mContext.supportFragmentManager,
                         QuanxianShezhiDialogFragment::class.java.name

@@ -43,7 +43,7 @@ class RemoveGuanliyuanListener(val fragment: UserInfoDialogFragment, val info: P
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 LogUtil.show("------>> net：移除管理员(仅房主可操作) err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
                 BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo, null, 1)
             }

@@ -38,7 +38,7 @@ class RequestDataObserver(val fragment: ChatRoomFragment, private val title: Str
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             LogUtils.requestErr(fragment.mTAG, title, errorInfo)
             BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo, null)
@@ -55,7 +55,7 @@ class RequestDataObserver(val fragment: ChatRoomFragment, private val title: Str
                         R.color.green_a8c593,
                         0, 0, true
                 )
-                dialog.setMOnDismissListener(RequestDataErrorDismiss(this))
+                dialog.mOnDismissListener = RequestDataErrorDismiss(this)
                 dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
             }
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ class RequestFudaiObserver(private val fragment: ChatRoomFragment, private val t
         MyLogUtils.requestScc(fragment.mTAG, title, t)
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(fragment.mTAG, title, errorInfo)
     }
 }

@@ -39,7 +39,7 @@ class RequestHongbaoObserver(private val fragment: ChatRoomFragment, private val
      * On failure the red packet animation is cancelled and dropped. The icon's alpha stays as it
      * was.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(fragment.mTAG, title, errorInfo)
         val animator: ViewAnimator? = fragment.viewAnimatorRedPacket
         animator?.cancel()

@@ -28,7 +28,7 @@ class RequestXiamaiConfirmObserver(private val listener:RequestXiamaiListener,ac
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         LogUtil.show("------>> net：err      下麦(主播不能自己下自己) err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
         BaseRequestUtil.errorInfoCommon(mContext,listener.fragment,errorInfo, null, 1)
     }

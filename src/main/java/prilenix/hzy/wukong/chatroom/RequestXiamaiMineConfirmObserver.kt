@@ -29,7 +29,7 @@ class RequestXiamaiMineConfirmObserver(private val listener: RequestXiamaiMineLi
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         LogUtil.show("------>> net：err      下麦(主播不能自己下自己) err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
         BaseRequestUtil.errorInfoCommon(mContext,listener.fragment,errorInfo, null, 1)
     }

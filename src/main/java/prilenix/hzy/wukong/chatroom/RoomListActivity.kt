@@ -56,7 +56,7 @@ class RoomListActivity : AppBaseActivity() {
     }
 
     override fun initView() {
-        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), getMContext(), id_system_bar_layout, true, true)
+        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, id_system_bar_layout, true, true)
 
         id_action_bar.setTitle("热门推荐")
         id_action_bar.backImg.setOnClickListener {
@@ -109,15 +109,15 @@ class RoomListActivity : AppBaseActivity() {
                         // A non-zero familyId takes precedence and opens the room by familyId;
                         // chatRoomType is then ignored.
                         if (item.familyId != 0) {
-                            ChatRoomActivity.newInstance(getMContext(), item.familyId, 103)
+                            ChatRoomActivity.newInstance(mContext, item.familyId, 103)
                         } else {
                             // Type 2 maps to 104 and type 5 to 101; type 1 and every other type
                             // map to 102.
                             when (item.chatRoomType) {
-                                2 -> ChatRoomActivity.newInstance(getMContext(), item.chatRoomId, 104)
-                                5 -> ChatRoomActivity.newInstance(getMContext(), item.chatRoomId, 101)
-                                1 -> ChatRoomActivity.newInstance(getMContext(), item.chatRoomId, 102)
-                                else -> ChatRoomActivity.newInstance(getMContext(), item.chatRoomId, 102)
+                                2 -> ChatRoomActivity.newInstance(mContext, item.chatRoomId, 104)
+                                5 -> ChatRoomActivity.newInstance(mContext, item.chatRoomId, 101)
+                                1 -> ChatRoomActivity.newInstance(mContext, item.chatRoomId, 102)
+                                else -> ChatRoomActivity.newInstance(mContext, item.chatRoomId, 102)
                             }
                         }
                     }
@@ -128,7 +128,7 @@ class RoomListActivity : AppBaseActivity() {
             }
         })
         // Two-column grid.
-        val layoutManager = GridLayoutManager(getMContext(), 2)
+        val layoutManager = GridLayoutManager(mContext, 2)
         val itemAnimator = recyclerView.itemAnimator
         if (itemAnimator != null) {
             // A zero change duration redraws updated items at once instead of cross-fading them.
@@ -146,7 +146,7 @@ class RoomListActivity : AppBaseActivity() {
         val pileRecyclerAdapter = PileRecyclerAdapter(this, list, R.layout.pile_list_item, list)
         pileRecyclerAdapter.setOnItemClickListener(PileItemClickListener())
 
-        val layoutManager = LinearLayoutManager(getMContext())
+        val layoutManager = LinearLayoutManager(mContext)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         // The decoration is added only once, so calling this again on the same RecyclerView does
         // not stack spacing.
@@ -172,9 +172,9 @@ class RoomListActivity : AppBaseActivity() {
         if (isFirst) pageNum = 1
         MyLogUtils.requestUrl(mTAG, "房间列表", "app/api/chatRoom/getChatRoomList/v1_0_0")
         // Pages hold 20 rooms.
-        BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.roomList(null, pageNum, null, 20), getMContext(), this,
-                object : HttpObserver<ArrayList<DataInfoBean>>(getMContext()) {
-                    override fun error(errorInfo: String?) {
+        BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.roomList(null, pageNum, null, 20), mContext, this,
+                object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
+                    override fun error(errorInfo: String) {
                         try {
                             MyLogUtils.requestErr(mTAG, "房间列表", errorInfo)
                             // Errors replace the list with the empty view, even during load-more.

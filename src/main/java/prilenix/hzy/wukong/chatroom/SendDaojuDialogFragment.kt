@@ -103,7 +103,7 @@ class SendDaojuDialogFragment: MyBaseDialog2() {
 
         // measure(0, 0) passes UNSPECIFIED specs, giving the item's natural height without a
         // parent.
-        val itemView = LayoutInflater.from(getMContext()).inflate(R.layout.chatroom_item_daoju_send_list, null).apply {
+        val itemView = LayoutInflater.from(mContext).inflate(R.layout.chatroom_item_daoju_send_list, null).apply {
             measure(0, 0)
         }
         // Width -1 is MATCH_PARENT. The height fits three rows plus 20dp, so the nine items in
@@ -261,7 +261,7 @@ class SendDaojuDialogFragment: MyBaseDialog2() {
 
         })
 
-        recyclerView.layoutManager = GridLayoutManager(getMContext(), 4).apply {
+        recyclerView.layoutManager = GridLayoutManager(mContext, 4).apply {
             orientation = GridLayoutManager.VERTICAL
         }
 

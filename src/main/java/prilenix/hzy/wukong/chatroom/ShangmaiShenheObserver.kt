@@ -28,7 +28,7 @@ class ShangmaiShenheObserver(private val chatRoomFragment: ChatRoomFragment, pri
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         LogUtil.show("------>> net：同意或拒绝用户上麦申请(房主或管理员操作) err = " + errorInfo, chatRoomFragment::class.java.simpleName)
         // Failures go only through the shared error handling, which is given the same trailing 1
         // as on success.

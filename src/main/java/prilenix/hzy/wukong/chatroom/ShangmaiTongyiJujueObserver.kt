@@ -31,7 +31,7 @@ class ShangmaiTongyiJujueObserver(private val chatRoomFragment: ChatRoomFragment
     /**
      * Errors are not logged here; the shared handler deals with them.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         BaseRequestUtil.errorInfoCommon(mContext, chatRoomFragment, errorInfo, null, 1)
     }
 }

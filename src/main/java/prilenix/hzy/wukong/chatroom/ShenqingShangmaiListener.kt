@@ -53,7 +53,7 @@ class ShenqingShangmaiListener(private val chatRoomFragment: ChatRoomFragment, p
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 LogUtil.show("------>> net：自己上麦 err = " + errorInfo, chatRoomFragment::class.java.simpleName)
                 BaseRequestUtil.errorInfoCommon(mContext, chatRoomFragment, errorInfo, null, 1)
             }

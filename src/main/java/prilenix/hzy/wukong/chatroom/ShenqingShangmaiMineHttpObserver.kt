@@ -40,7 +40,7 @@ class ShenqingShangmaiMineHttpObserver(private val listener: ShenqingShangmaiMin
         listener.fragment.dismiss()
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         LogUtil.show("------>> net：err      自己上麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
         BaseRequestUtil.errorInfoCommon(mContext, listener.fragment as BaseView?, errorInfo, null, 1)
     }

@@ -38,7 +38,7 @@ class SwitchRoomObserver(private val fragment: ChatRoomFragment, private val tit
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(fragment.mTAG, title, errorInfo)
             BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo, null, 1)

@@ -28,7 +28,7 @@ class TichuFangjianHttpObserver(private val listener: TichuFangjianDismissListen
         listener.fragment.dismiss()
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         LogUtil.show("------>> net：将用户踢出聊天室(仅房主和管理员操作) err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
         BaseRequestUtil.errorInfoCommon(mContext, listener.fragment as BaseView?, errorInfo, null, 1)
     }

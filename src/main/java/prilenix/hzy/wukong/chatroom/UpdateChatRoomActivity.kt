@@ -267,7 +267,7 @@ class UpdateChatRoomActivity : AppBaseActivity() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext, this@UpdateChatRoomActivity, errorInfo, null)
             }
         })
@@ -317,7 +317,7 @@ class UpdateChatRoomActivity : AppBaseActivity() {
                 finish()
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext, this@UpdateChatRoomActivity, errorInfo, null, 1)
             }
         })

@@ -1014,7 +1014,7 @@ class UserInfoDialogFragment : BaseFragment() {
                 }
 
                 // A failed skill 1 request ends here with no log and no change to its icons.
-                override fun error(errorInfo: String?) = Unit
+                override fun error(errorInfo: String) = Unit
             }
         )
 
@@ -1039,7 +1039,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     )
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show("------>> net：err      技能2 -> 技能详情 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
                 }
             }
@@ -1064,7 +1064,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     )
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show("------>> net：err      技能3 -> 技能详情 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
                 }
             }
@@ -1089,7 +1089,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     )
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show("------>> net：err      技能4 -> 技能详情 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
                 }
             }
@@ -1114,7 +1114,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     )
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show("------>> net：err      技能5 -> 技能详情 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
                 }
             }
@@ -1139,7 +1139,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     )
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show("------>> net：err      技能6 -> 技能详情 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
                 }
             }

@@ -47,7 +47,7 @@ class UserInfoObserver(
     }
 
     //错误信息
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(fragment.mTAG, title, errorInfo)
 
         BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo, null)

@@ -34,7 +34,7 @@ class XiamaiDismissListener(private val chatRoomFragment: ChatRoomFragment, priv
                 (mContext as Activity).showToastCenterText(t.msg)
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 LogUtil.show("------>> net：下麦 err = " + errorInfo, chatRoomFragment::class.java.simpleName)
                 BaseRequestUtil.errorInfoCommon(mContext, chatRoomFragment, errorInfo, null, 1)
             }

@@ -52,7 +52,7 @@ class YaoqingShangmaiDismissListener(private val fragment:UserInfoDialogFragment
                         fragment.dismiss()
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         LogUtil.show("------>> net：err      邀请用户上麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
 
                        BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo,null,1)

@@ -36,8 +36,8 @@ class ZhaohuanjiluListFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
-        if (isVisibleToUser && !isInitRoot()) {
+        if (!isInitView) return
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -97,7 +97,7 @@ class ZhaohuanjiluListFragment : BaseFragment() {
                 srl.setEnableLoadMore(!isLastPage)
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext, this@ZhaohuanjiluListFragment, errorInfo, srl)
             }
         })

@@ -340,7 +340,7 @@ class HongbaoDialogFragment : MyBaseBottomDialog2() {
          * A failure while loading kinds closes the dialog, since the lists cannot be built without
          * that data.
          */
-        override fun error(errorInfo: String?) {
+        override fun error(errorInfo: String) {
             val activity = weakReferenceActivity.get()
             val fragment = weakReferenceFragment.get()
             if (activity != null && fragment != null) {
@@ -381,7 +381,7 @@ class HongbaoDialogFragment : MyBaseBottomDialog2() {
             }
         }
 
-        override fun error(errorInfo: String?) {
+        override fun error(errorInfo: String) {
             val activity = weakReferenceActivity.get()
             val fragment = weakReferenceFragment.get()
             if (activity != null && fragment != null) {

@@ -79,8 +79,7 @@ class HongbaoListDialogFragment : MyBaseDialog2() {
     var isLastPage = true //是否最后一页标志
     private val mList = ArrayList<KindInfoBean>()
 
-    override val layoutId: Int
-        get() = R.layout.chatroom_fragment_dialog_hongbao_list_v2
+    override fun getLayoutId(): Int = R.layout.chatroom_fragment_dialog_hongbao_list_v2
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -188,12 +188,12 @@ class HongbaoListDialog_v2 : MyBaseDialog() {
                     // the listener and this dialog closes.
                     if (bean.chatRoomId != chatRoomId) {
                         HongbaoTiaozhuanTipDialogFragment.newInstance().apply {
-                            setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                                 override fun onConfirmClick() {
                                     mOnHongBaoClickListener?.onItemClick(bean)
                                     this@HongbaoListDialog_v2.dismiss()
                                 }
-                            })
+                            }
                         }.show(childFragmentManager, "dialog")
                         return
                     }
@@ -320,7 +320,7 @@ class HongbaoListDialog_v2 : MyBaseDialog() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 try {
                     MyLogUtils.requestErr(mTAG, "红包列表", errorInfo)
                     dialog_id_refreshx.showEmptyView(errorInfo)
