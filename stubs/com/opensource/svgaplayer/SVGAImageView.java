@@ -21,6 +21,7 @@ public class SVGAImageView extends AppCompatImageView {
     private int frame;
     private int loopsPlayed;
     private boolean animating;
+    private boolean clearsAfterStop = true;
 
     private final Runnable step = new Runnable() {
         @Override
@@ -32,7 +33,7 @@ public class SVGAImageView extends AppCompatImageView {
             if (frame >= videoItem.frames) {
                 loopsPlayed++;
                 if (loops > 0 && loopsPlayed >= loops) {
-                    frame = videoItem.frames - 1;
+                    frame = clearsAfterStop ? 0 : videoItem.frames - 1;
                     animating = false;
                     if (callback != null) callback.onFinished();
                     return;
@@ -75,6 +76,10 @@ public class SVGAImageView extends AppCompatImageView {
 
     public void setLoops(int loops) {
         this.loops = loops;
+    }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
     }
 
     public SVGAVideoEntity getVideoItem() {

@@ -56,7 +56,7 @@ object ExecutorObj {
     fun newProxy(context: Context): HttpProxyCacheServer =
         proxy ?: HttpProxyCacheServer(context).apply { proxy = this }
 
-    interface DelayCallBack {
+    fun interface DelayCallBack {
         fun callBack()
     }
 }

@@ -1783,7 +1783,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         //退场
                         if (executorObjInstanceJinchangtexiao != null && mContext is Activity)
                         //有其他动画
-                            executorObjInstanceJinchangtexiao?.removeCallbacks(null)
+                            executorObjInstanceJinchangtexiao?.destroy()
 
                         jinchang_gif_img.stopAnimation(true)
                         jinchang_gif_img.clear()
@@ -1813,11 +1813,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     MyLogUtils.eventBus(mTAG, "流程 2 ")
                     //延迟控制
                     executorObjInstanceJinchangtexiao?.delayInvoke(mContext as Activity, 6 * 1000L, object : ExecutorObj.DelayCallBack {
-                        override fun progress(progress: Int) {
-
-                        }
-
-                        override fun complete() {
+                        override fun callBack() {
                             MyLogUtils.eventBus(mTAG, "进场回调 ")
 
                             // When the activity is finishing, the view work is skipped.
@@ -1827,7 +1823,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                             //退场
                             if (executorObjInstanceJinchangtexiao != null)
                             //有其他动画
-                                executorObjInstanceJinchangtexiao?.removeCallbacks(null)
+                                executorObjInstanceJinchangtexiao?.destroy()
                             jinchang_gif_img.stopAnimation(true)
                             jinchang_gif_img.clear()
                             jinchang_gif_img_layout.visibility = View.INVISIBLE
@@ -1839,10 +1835,6 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                                     .translationX(tranWidth, outWidth)
                                     .duration(400)
                                     .start()
-                        }
-
-                        override fun error(code: Int, errMessage: String) {
-
                         }
 
                     })
@@ -1857,11 +1849,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     // Same 6000ms limit as the SVGA path; with a null executor nothing is
                     // scheduled, and the picture stays until the next entrance.
                     executorObjInstanceJinchangtexiao?.delayInvoke(mContext as Activity, 6 * 1000L, object : ExecutorObj.DelayCallBack {
-                        override fun progress(progress: Int) {
-
-                        }
-
-                        override fun complete() {
+                        override fun callBack() {
                             MyLogUtils.eventBus(mTAG, "进场回调1 ")
 
                             if (mContext as Activity == null || (mContext as Activity).isFinishing)
@@ -1869,7 +1857,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                             //退场
                             if (executorObjInstanceJinchangtexiao != null)
                             //有其他动画
-                                executorObjInstanceJinchangtexiao?.removeCallbacks(null)
+                                executorObjInstanceJinchangtexiao?.destroy()
 
                             jinchang_gif_img.stopAnimation(true)
                             jinchang_gif_img.clear()
@@ -1883,9 +1871,6 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                                     .duration(400)
                                     .start()
 
-                        }
-
-                        override fun error(code: Int, errMessage: String) {
                         }
 
                     })
@@ -4687,8 +4672,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         }
 
                     headerIconImgRoomJiazu.let {
-                        setImageURL(
-                            headerIconImgRoomJiazu,
+                        headerIconImgRoomJiazu.setImageURL(
                             R.drawable.maiwei_tx_qiqiu_shang,
                             R.drawable.maiwei_tx_qiqiu_shang
                         )
@@ -4809,8 +4793,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 jingyinTipImgRoomJiazuXinren.visibility = View.GONE
 
                 headerIconImgRoomJiazu.let {
-                    setImageURL(
-                        headerIconImgRoomJiazu,
+                    headerIconImgRoomJiazu.setImageURL(
                         R.drawable.maiwei_shangmai,
                         R.drawable.maiwei_shangmai
                     )
@@ -5324,7 +5307,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             headerIconImgTxkRoom.stopAnimation(true)
             headerIconImgTxkRoom.visibility = View.INVISIBLE
             jingyinTipImgRoom.visibility = View.GONE
-            setCircleImageUrl(headerIconImgRoom, (R.drawable.yyf_kongwei_2), (R.drawable.yyf_kongwei_2))
+            headerIconImgRoom.setCircleImageUrl((R.drawable.yyf_kongwei_2), (R.drawable.yyf_kongwei_2))
             guanliyuanTipTextRoom.visibility = View.GONE
             fangzhuTipTextRoom.visibility = View.GONE
             nameTextRoom.visibility = View.GONE
@@ -5347,7 +5330,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             // Voice tip only while speaking and not muted; muted shows the mute icon instead.
             voiceTipView.visibility = if(info.isVoiceing != 0 && info.isBlanking == 0) View.VISIBLE else View.INVISIBLE
             jingyinTipImgRoom.visibility = if(info.isBlanking != 0) View.VISIBLE else View.GONE
-            setCircleImageUrl(headerIconImgRoom, (info.userInfo.headIcon), (R.drawable.yyf_kongwei_2))
+            headerIconImgRoom.setCircleImageUrl((info.userInfo.headIcon), (R.drawable.yyf_kongwei_2))
             //管理员
             guanliyuanTipTextRoom.run {
                 text = "管理员"
@@ -8114,12 +8097,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 MyLogUtils.image(
                     mTAG,"聊条气泡",this.details.sendUserInfo.bubbleInfo.gifUrl
                 )
-                mContext.getPhotoPathByUrl(
+                getPhotoPathByUrl(
+                    mContext,
                     this.details.sendUserInfo.bubbleInfo.url,
-                    PhotoPathCallBack { filePath, imagePath ->
+                    object : PhotoPathCallBack { override fun photoPathCallback(imagePath: String) {
 
-                        if (null == imagePath || mContext.isFinishing) {
-                            return@PhotoPathCallBack
+                        if (imagePath.isEmpty() || mContext.isFinishing) {
+                            return
                         }
                         // The choice rests on a case-insensitive ".gif" ending; any other file is
                         // decoded as a still bitmap.
@@ -8130,7 +8114,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         }
                         putongliaotianLayout.background = targetDrawable
 
-                    }
+                    } }
                 )
             }
 
