@@ -974,7 +974,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     }
 
     /**
-     * The hint can arrive before the view exists, so nothing runs until isInitView(). The first
+     * The hint can arrive before the view exists, so nothing runs until isInitView. The first
      * visible pass builds the root layout; later passes only schedule the svga load.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -1134,7 +1134,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 LogUtil.show("------>> net：err      退出聊天室 err = $errorInfo", this@ChatRoomFragment.javaClass.simpleName)
             }
 
@@ -1157,7 +1157,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 LogUtil.show("------>> net：err      关闭聊天室 err = $errorInfo", this@ChatRoomFragment.javaClass.simpleName)
             }
 
@@ -1219,7 +1219,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         // The floating room, gift and red-packet windows are stopped and their chat info reset
         // while the full room screen is shown.
         FloatUtil.stopFloatView()
-        FloatGiftMsgUtil.setChatInfo(null)//重置
+        FloatGiftMsgUtil.chatInfo = null//重置
         FloatGiftMsgUtil.stopFloatView()
         FloatHongbaoUtil.setChatInfo(null)//重置
         FloatHongbaoUtil.stopFloatView()
@@ -1679,7 +1679,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 // Slides in from one screen width to the right (off screen) to tranWidth in 400ms.
                 mAnimatorJinru = ViewAnimator
                         .animate(jinchang_gif_img_layout)
-                        .translationX(AppUtil.getDisplayW(), tranWidth)
+                        .translationX(AppUtil.getDisplayW().toFloat(), tranWidth)
                         .interpolator(AccelerateInterpolator())
                         .duration(400)
                         .start()
@@ -1783,7 +1783,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         //退场
                         if (executorObjInstanceJinchangtexiao != null && mContext is Activity)
                         //有其他动画
-                            executorObjInstanceJinchangtexiao?.removeCallbacks(null)
+                            executorObjInstanceJinchangtexiao?.destroy()
 
                         jinchang_gif_img.stopAnimation(true)
                         jinchang_gif_img.clear()
@@ -1802,7 +1802,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
                     }
 
-                    override fun onClick() {
+                    override fun onRepeat() {
                     }
 
                 })
@@ -1813,11 +1813,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     MyLogUtils.eventBus(mTAG, "流程 2 ")
                     //延迟控制
                     executorObjInstanceJinchangtexiao?.delayInvoke(mContext as Activity, 6 * 1000L, object : ExecutorObj.DelayCallBack {
-                        override fun progress(progress: Int) {
-
-                        }
-
-                        override fun complete() {
+                        override fun callBack() {
                             MyLogUtils.eventBus(mTAG, "进场回调 ")
 
                             // When the activity is finishing, the view work is skipped.
@@ -1827,7 +1823,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                             //退场
                             if (executorObjInstanceJinchangtexiao != null)
                             //有其他动画
-                                executorObjInstanceJinchangtexiao?.removeCallbacks(null)
+                                executorObjInstanceJinchangtexiao?.destroy()
                             jinchang_gif_img.stopAnimation(true)
                             jinchang_gif_img.clear()
                             jinchang_gif_img_layout.visibility = View.INVISIBLE
@@ -1839,10 +1835,6 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                                     .translationX(tranWidth, outWidth)
                                     .duration(400)
                                     .start()
-                        }
-
-                        override fun error(code: Int, errMessage: String) {
-
                         }
 
                     })
@@ -1857,11 +1849,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     // Same 6000ms limit as the SVGA path; with a null executor nothing is
                     // scheduled, and the picture stays until the next entrance.
                     executorObjInstanceJinchangtexiao?.delayInvoke(mContext as Activity, 6 * 1000L, object : ExecutorObj.DelayCallBack {
-                        override fun progress(progress: Int) {
-
-                        }
-
-                        override fun complete() {
+                        override fun callBack() {
                             MyLogUtils.eventBus(mTAG, "进场回调1 ")
 
                             if (mContext as Activity == null || (mContext as Activity).isFinishing)
@@ -1869,7 +1857,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                             //退场
                             if (executorObjInstanceJinchangtexiao != null)
                             //有其他动画
-                                executorObjInstanceJinchangtexiao?.removeCallbacks(null)
+                                executorObjInstanceJinchangtexiao?.destroy()
 
                             jinchang_gif_img.stopAnimation(true)
                             jinchang_gif_img.clear()
@@ -1883,9 +1871,6 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                                     .duration(400)
                                     .start()
 
-                        }
-
-                        override fun error(code: Int, errMessage: String) {
                         }
 
                     })
@@ -2203,7 +2188,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show("------>> net：err      发送世界聊天内容 err = $errorInfo", this@ChatRoomFragment.javaClass.simpleName)
                     BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
                 }
@@ -2235,7 +2220,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show("------>> nnet：err      更换房间背景 -> err = $errorInfo", ChatRoomFragment::class.java.simpleName)
                     BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
                 }
@@ -2978,7 +2963,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
             // Agree sends 1 for the applicant and refuse sends 0.
             shenqingShangmaiDialog = AppTipDialogFragment.newInstance(info.applyWheatServingRecords.content ?: "", "申请上麦", R.color.gray_3, true, false, "同意", "拒绝")
-            shenqingShangmaiDialog?.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+            shenqingShangmaiDialog?.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                 override fun onConfirmClick() {
                     requestShangmaiShenhe(1, info.applyWheatServingRecords.details.sendUserId)
 
@@ -2994,7 +2979,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     shenqingShangmaiDialog = null
                 }
 
-            })
+            }
             shenqingShangmaiDialog?.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.getName())
 
         }
@@ -3447,14 +3432,14 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         }
         isOpenHongbaoLingqu = true
         hongbaoLingquDialog = HongbaoOpenTipDialogFragment.newInstance(hongbaoPriceTemp, hongbaoJinbiTemp)
-        hongbaoLingquDialog?.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        hongbaoLingquDialog?.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onDestroy() {
                 isOpenHongbaoLingqu = false
                 hongbaoLingquDialog = null
             }
 
             override fun onConfirmClick() {}
-        })
+        }
         hongbaoLingquDialog?.show(mContext.supportFragmentManager, HongbaoOpenTipDialogFragment::class.java.name)
         //置空
         hongbaoPriceTemp = 0.0
@@ -3525,7 +3510,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         }
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         try {
                             MyLogUtils.requestErr(mTAG, "红包雨", errorInfo)
 
@@ -3618,7 +3603,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         MyLogUtils.requestScc(mTAG, requestTitle, t)
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         MyLogUtils.requestErr(mTAG, requestTitle, errorInfo)
                     }
                 })
@@ -4174,7 +4159,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         e.printStackTrace()
                     }
                 }
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     try {
                         MyLogUtils.requestErr(mTAG, "世界消息", errorInfo)
                     } catch (e: Exception) {
@@ -4687,8 +4672,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         }
 
                     headerIconImgRoomJiazu.let {
-                        setImageURL(
-                            headerIconImgRoomJiazu,
+                        headerIconImgRoomJiazu.setImageURL(
                             R.drawable.maiwei_tx_qiqiu_shang,
                             R.drawable.maiwei_tx_qiqiu_shang
                         )
@@ -4809,8 +4793,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 jingyinTipImgRoomJiazuXinren.visibility = View.GONE
 
                 headerIconImgRoomJiazu.let {
-                    setImageURL(
-                        headerIconImgRoomJiazu,
+                    headerIconImgRoomJiazu.setImageURL(
                         R.drawable.maiwei_shangmai,
                         R.drawable.maiwei_shangmai
                     )
@@ -5324,7 +5307,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             headerIconImgTxkRoom.stopAnimation(true)
             headerIconImgTxkRoom.visibility = View.INVISIBLE
             jingyinTipImgRoom.visibility = View.GONE
-            setCircleImageUrl(headerIconImgRoom, (R.drawable.yyf_kongwei_2), (R.drawable.yyf_kongwei_2))
+            headerIconImgRoom.setCircleImageUrl((R.drawable.yyf_kongwei_2), (R.drawable.yyf_kongwei_2))
             guanliyuanTipTextRoom.visibility = View.GONE
             fangzhuTipTextRoom.visibility = View.GONE
             nameTextRoom.visibility = View.GONE
@@ -5347,7 +5330,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             // Voice tip only while speaking and not muted; muted shows the mute icon instead.
             voiceTipView.visibility = if(info.isVoiceing != 0 && info.isBlanking == 0) View.VISIBLE else View.INVISIBLE
             jingyinTipImgRoom.visibility = if(info.isBlanking != 0) View.VISIBLE else View.GONE
-            setCircleImageUrl(headerIconImgRoom, (info.userInfo.headIcon), (R.drawable.yyf_kongwei_2))
+            headerIconImgRoom.setCircleImageUrl((info.userInfo.headIcon), (R.drawable.yyf_kongwei_2))
             //管理员
             guanliyuanTipTextRoom.run {
                 text = "管理员"
@@ -5836,7 +5819,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 "确定",
                 "取消"
         ).apply {
-            setMOnDismissListener(ShenqingShangmaiListener(this@ChatRoomFragment, wheatBit))
+            mOnDismissListener = ShenqingShangmaiListener(this@ChatRoomFragment, wheatBit)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -5855,7 +5838,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 "确定",
                 "取消"
         ).apply {
-            setMOnDismissListener(XiamaiDismissListener(this@ChatRoomFragment, userId))
+            mOnDismissListener = XiamaiDismissListener(this@ChatRoomFragment, userId)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -5938,7 +5921,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show(
                         "------>> net：修改公告(仅房主和管理员) err = $errorInfo",
                         this@ChatRoomFragment.javaClass.simpleName
@@ -5975,7 +5958,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show(
                         "------>> net：修改上麦模式(仅房主可操作) err = $errorInfo",
                         this@ChatRoomFragment.javaClass.simpleName
@@ -6011,13 +5994,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      */
     private fun notifyCommentData() {
         // Records the comment count as of this refresh.
-        mCommentSize = FloatUtil.commentList.size
+        mCommentSize = FloatUtil.getCommentList().size
         isLoadSvga = false
         executorObjInstanceSvga?.destroy()
         // posi is the index of the newest comment. For 0 or 1 comments it is at most 0, so the
         // whole list is redrawn. For 5 comments one item is inserted at index 4, which assumes
         // exactly one comment was appended since the last refresh.
-        val posi=FloatUtil.commentList.size - 1
+        val posi=FloatUtil.getCommentList().size - 1
         try {
             if(posi<=0){
                 mAdapterComment?.notifyDataSetChanged()
@@ -6035,18 +6018,18 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         if (canAutoScroll) {
             mListCommentTemp.clear()
             xinxiao_num_tip_layout.visibility = View.GONE
-            recycler_view_comment.scrollToPosition(FloatUtil.commentList.size - 1)
+            recycler_view_comment.scrollToPosition(FloatUtil.getCommentList().size - 1)
         } else {
 
             // An empty comment list means nothing can be unseen, so the queue and tip are reset.
-            if(FloatUtil.commentList.isNullOrEmpty()){
+            if(FloatUtil.getCommentList().isNullOrEmpty()){
                 mListCommentTemp.clear()
                 xinxiao_num_tip_layout.visibility = View.GONE
             } else {
                 // Otherwise the newest comment is queued and the tip shows the queue size. After
                 // three unseen comments it reads "3条新消息". The list is never empty right after the
                 // add, so the tip is visible here.
-                mListCommentTemp.add(FloatUtil.commentList.get(FloatUtil.commentList.size - 1))
+                mListCommentTemp.add(FloatUtil.getCommentList().get(FloatUtil.getCommentList().size - 1))
                 xinxiao_num_tip_layout.visibility = if (mListCommentTemp.isEmpty()) View.GONE else View.VISIBLE
                 xinxiao_num_tip_text.setText("${mListCommentTemp.size}条新消息")
             }
@@ -6638,7 +6621,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }
                 16 -> {
                     //送礼
-                    FloatGiftMsgUtil.setChatInfo(pushData.details)
+                    FloatGiftMsgUtil.chatInfo = pushData.details
                     // The floating gift view attaches to the topmost activity when there is one,
                     // so it is visible even when this screen is covered. It falls back to mContext
                     // otherwise.
@@ -8114,12 +8097,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 MyLogUtils.image(
                     mTAG,"聊条气泡",this.details.sendUserInfo.bubbleInfo.gifUrl
                 )
-                mContext.getPhotoPathByUrl(
+                getPhotoPathByUrl(
+                    mContext,
                     this.details.sendUserInfo.bubbleInfo.url,
-                    PhotoPathCallBack { filePath, imagePath ->
+                    object : PhotoPathCallBack { override fun photoPathCallback(imagePath: String) {
 
-                        if (null == imagePath || mContext.isFinishing) {
-                            return@PhotoPathCallBack
+                        if (imagePath.isEmpty() || mContext.isFinishing) {
+                            return
                         }
                         // The choice rests on a case-insensitive ".gif" ending; any other file is
                         // decoded as a still bitmap.
@@ -8130,7 +8114,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         }
                         putongliaotianLayout.background = targetDrawable
 
-                    }
+                    } }
                 )
             }
 
