@@ -55,7 +55,7 @@ class LoginDealActivity : AppBaseActivity() {
     }
 
     override fun initView() {
-        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), getMContext(), findViewById(R.id.view_temp_login), true, true)
+        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, findViewById(R.id.view_temp_login), true, true)
         findViewById<LayoutHeader>(R.id.layout_header).run {
             visibility = View.VISIBLE
             backImg.visibility = View.VISIBLE

@@ -33,7 +33,7 @@ class LoginLayoutTaskActivity : LoginLayoutActivity() {
         super.initView()
         //异地登录提示后选择修改密码
         if (loginTipMsg.isNotEmpty()) {
-            LoginDealActivity.newInstance(getMContext(), getString(R.string.chongshemima_str), LoginDealActivity.ENTRY_TYPE_UPDATE_PWD, 1)
+            LoginDealActivity.newInstance(mContext, getString(R.string.chongshemima_str), LoginDealActivity.ENTRY_TYPE_UPDATE_PWD, 1)
         }
     }
 }

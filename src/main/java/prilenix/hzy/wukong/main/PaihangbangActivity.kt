@@ -14,7 +14,7 @@ import prilenix.hzy.wukong.base.AppBaseActivity
  * 排行榜
  */
 class PaihangbangActivity : AppBaseActivity() {
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById<LinearLayout>(R.id.root_layout)
     }
 
