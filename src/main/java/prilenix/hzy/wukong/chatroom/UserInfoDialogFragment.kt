@@ -329,15 +329,6 @@ class UserInfoDialogFragment : BaseFragment() {
     private var isMute = 0
     private var isOpenGift = 0
 
-    private lateinit var biaobaiUtil: BiaobaiUtil
-    private lateinit var personInfo: PersonInfoBean
-    /**
-     * Room id sent with every mic and mute request. It defaults to 0, which would go out as "0".
-     */
-    private var roomId = 0
-
-    private var memberInfo: ChatRoomMemberInfoBean? = null
-
     override fun getEmptyLayout(): View {
         return root_layout
     }
@@ -431,11 +422,11 @@ class UserInfoDialogFragment : BaseFragment() {
                     return
                 }
 
-                // The full profile dialog is shown before this one is dismissed. It uses
-                // fragmentManager, not childFragmentManager, so it does not depend on the parent
+                // The full profile dialog is shown before this one is dismissed. It uses the parent
+                // fragment manager, not childFragmentManager, so it does not depend on the dialog
                 // that is being closed.
-                ChatRoomUserInfoDialogFragment.newInstance(objectId,ownerId,chatRoomId)
-                    .show(fragmentManager, "userinfo")
+                ChatRoomUserInfoDialogFragment.newInstance(isOwner, isAdmin, objectId, chatRoomId, ownerId, chatRoomInfo)
+                    .show(parentFragmentManager, "userinfo")
 
                 dismiss()
 
@@ -742,14 +733,11 @@ class UserInfoDialogFragment : BaseFragment() {
         val dialogFragment = AppTipDialogFragment.newInstance(
             "确定加入黑名单吗？",
             "黑名单",
-            R.color.gray_3,
-            isCancelTouch = true,
-            isCanCancel = true,
-            rightString = "确定",leftString = "取消"
+            R.color.gray_3, true, true, "确定", "取消"
         )
         // The blacklist action is left to the dismiss listener, which holds this fragment, so
         // nothing is sent until the dialog closes.
-        dialogFragment.mOnDismissListener = JiaruheimingdanDismissListener(this)
+        dialogFragment.mOnDismissListener = JiaruHeimingdanListener(this)
         dialogFragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -757,12 +745,9 @@ class UserInfoDialogFragment : BaseFragment() {
         val dialogFragment = AppTipDialogFragment.newInstance(
             "确定解除黑名单吗？",
             "黑名单",
-            R.color.gray_3,
-            isCancelTouch = true,
-            isCanCancel = true,
-            rightString = "确定",leftString = "取消"
+            R.color.gray_3, true, true, "确定", "取消"
         )
-        dialogFragment.mOnDismissListener = JiechuheimingdanDismissListener(this)
+        dialogFragment.mOnDismissListener = RequestJiechuheimingdanListener(this)
         dialogFragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -1021,10 +1006,8 @@ class UserInfoDialogFragment : BaseFragment() {
                     // A response with no data leaves this skill's icons as they were. The icons
                     // are never cleared here.
                     val bean = t.data ?: return
-                    // mContext must be an Activity or null, because the `as Activity?` cast throws
-                    // for any other Context.
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         dunpai_img,
                         zihuangguan_img, anhuangguan_img, huanghuangguan_img, baitianshi_img
                     )
@@ -1049,7 +1032,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     if (activity == null || !isAdded) return
                     val bean = t.data ?: return
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         id_skill_2_level_icon_1,
                         id_skill_2_level_icon_2, id_skill_2_level_icon_3,
                         id_skill_2_level_icon_4, id_skill_2_level_icon_5
@@ -1074,7 +1057,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     if (activity == null || !isAdded) return
                     val bean = t.data ?: return
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         id_skill_3_level_icon_1,
                         id_skill_3_level_icon_2, id_skill_3_level_icon_3,
                         id_skill_3_level_icon_4, id_skill_3_level_icon_5
@@ -1099,7 +1082,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     if (activity == null || !isAdded) return
                     val bean = t.data ?: return
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         id_skill_4_level_icon_1,
                         id_skill_4_level_icon_2, id_skill_4_level_icon_3,
                         id_skill_4_level_icon_4, id_skill_4_level_icon_5
@@ -1124,7 +1107,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     if (activity == null || !isAdded) return
                     val bean = t.data ?: return
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         id_skill_5_level_icon_1,
                         id_skill_5_level_icon_2, id_skill_5_level_icon_3,
                         id_skill_5_level_icon_4, id_skill_5_level_icon_5
@@ -1149,7 +1132,7 @@ class UserInfoDialogFragment : BaseFragment() {
                     if (activity == null || !isAdded) return
                     val bean = t.data ?: return
                     ModuleUtil.setJinengGradeImg(
-                        mContext as Activity?, this@UserInfoDialogFragment, bean,
+                        mContext as Activity, this@UserInfoDialogFragment, bean,
                         id_skill_6_level_icon_1,
                         id_skill_6_level_icon_2, id_skill_6_level_icon_3,
                         id_skill_6_level_icon_4, id_skill_6_level_icon_5
@@ -1507,7 +1490,7 @@ class UserInfoDialogFragment : BaseFragment() {
             if (getUserId(mContext) == objectId) View.GONE else View.VISIBLE
 
         // The listeners capture this info instance. A later call to this method replaces them.
-        this.songliwu_layout.setOnClickListener(SongliwuClickListener(this, info))
+        this.songliwu_layout.setOnClickListener(GiftClickListener(this, info))
         this.xindong_layout.setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             XindongTabDialogFragment.newInstance(objectId)
@@ -1694,255 +1677,40 @@ class UserInfoDialogFragment : BaseFragment() {
         })
     }
 
-    /**
-     * 请求：开麦、闭麦
-     */
     private fun requestBimaikaimai(contentStr: String, titleStr: String, info: PersonInfoBean, isKaimai: Boolean) {
-        // isKaimai picks the endpoint: true sends shangmai and false sends bimai. Both send
-        // roomId, objectId as chooseUserId, and the location index from personInfo.
         AppTipDialogFragment.newInstance(contentStr, titleStr, R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    if (isKaimai) {
-                        kaimai()
-                    } else {
-                        bimai()
-                    }
-                }
-                private fun kaimai() {
-                    mContext?.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                        // personInfo is lateinit, so it must be assigned before the user confirms.
-                        // Otherwise reading chatRoomLocationIndex throws
-                        // UninitializedPropertyAccessException.
-                        locationIndex = personInfo.chatRoomLocationIndex.toString()
-                    }
-                    LogUtil.show("------>> net：url      开麦 url = ${AppApiUrlConstants.URL_SHANGMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   开麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().shangmai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<ChatRoomJoinInfoBean>(mContext) {
-                        override fun next(t: BaseResponse<ChatRoomJoinInfoBean>) {
-                            LogUtil.show("------>> net：data     开麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            // These confirm callbacks check the host activity rather than the
-                            // fragment's isAdded. They still run after the fragment is detached,
-                            // as long as the activity is not finishing.
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      开麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-                private fun bimai() {
-                    mContext?.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                        locationIndex = personInfo.chatRoomLocationIndex.toString()
-                    }
-                    LogUtil.show("------>> net：url      闭麦 url = ${AppApiUrlConstants.URL_BIMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   闭麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().bimai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<ChatRoomJoinInfoBean>(mContext) {
-                        override fun next(t: BaseResponse<ChatRoomJoinInfoBean>) {
-                            LogUtil.show("------>> net：data     闭麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      闭麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = BimaikaimaiDismissListener(this@UserInfoDialogFragment, isKaimai)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
     private fun requestShenqingShangmaiMine() {
-        // Each mic and mute action first shows a confirm dialog. The request is built and sent
-        // only in onDismissConfirm, so cancelling sends nothing.
         AppTipDialogFragment.newInstance("确定申请上麦吗？", "申请上麦", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    // No loading indicator is shown for the mic application, unlike the other
-                    // confirmed actions.
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                        locationIndex = personInfo.chatRoomLocationIndex.toString()
-                    }
-                    LogUtil.show("------>> net：url      申请上麦 url = ${AppApiUrlConstants.URL_SHENQING_SHANGMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   申请上麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().shenqingShangmai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<Any>(mContext) {
-                        override fun next(t: BaseResponse<Any>) {
-                            LogUtil.show("------>> net：data     申请上麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                                showToastCenterText(mContext, t.msg)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      申请上麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = ShenqingShangmaiMineDismissListener(this@UserInfoDialogFragment)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
     private fun requestXiamaiMine(userId: Int) {
         AppTipDialogFragment.newInstance("确定下麦吗？", "下麦", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        // This variant targets the userId argument instead of objectId, sends no
-                        // locationIndex, and calls mineXiamai rather than xiamai.
-                        chooseUserId = userId.toString()
-                    }
-                    LogUtil.show("------>> net：url      下麦 url = ${AppApiUrlConstants.URL_XIAMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   下麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().mineXiamai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<Any>(mContext) {
-                        override fun next(t: BaseResponse<Any>) {
-                            LogUtil.show("------>> net：data     下麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                                showToastCenterText(mContext, t.msg)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      下麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = RequestXiamaiMineListener(this@UserInfoDialogFragment, userId)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
-    /**
-     * Inviting another user onto the mic uses the same shangmai endpoint and body as kaimai. Only
-     * the confirmation text and log labels differ.
-     */
     private fun requestYaoqingShangmai(info: PersonInfoBean) {
         AppTipDialogFragment.newInstance("确定邀请“${info.nickname}”上麦吗？", "邀请上麦", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    mContext.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                        locationIndex = personInfo.chatRoomLocationIndex.toString()
-                    }
-                    LogUtil.show("------>> net：url      邀请上麦 url = ${AppApiUrlConstants.URL_SHANGMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   邀请上麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().shangmai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<ChatRoomJoinInfoBean>(mContext) {
-                        override fun next(t: BaseResponse<ChatRoomJoinInfoBean>) {
-                            LogUtil.show("------>> net：data     邀请上麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      邀请上麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = YaoqingShangmaiDismissListener(this@UserInfoDialogFragment)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
     private fun requestXiamai(info: PersonInfoBean) {
         AppTipDialogFragment.newInstance("确定把“${info.nickname}”下麦吗？", "下麦", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    mContext.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        // Removing another user from the mic sends only roomId and chooseUserId,
-                        // with no locationIndex, and uses the xiamai endpoint.
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                    }
-                    LogUtil.show("------>> net：url      下麦 url = ${AppApiUrlConstants.URL_XIAMAI}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   下麦 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().xiamai(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<Any>(mContext) {
-                        override fun next(t: BaseResponse<Any>) {
-                            LogUtil.show("------>> net：data     下麦 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      下麦 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = RequestXiamaiListener(this@UserInfoDialogFragment)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
-    /**
-     * Mute and unmute send only roomId and chooseUserId, with no location index.
-     */
     private fun requestJinyan(info: PersonInfoBean) {
         AppTipDialogFragment.newInstance("确定把“${info.nickname}”禁言吗？", "禁言", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    mContext.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                    }
-                    LogUtil.show("------>> net：url      禁言 url = ${AppApiUrlConstants.URL_JINYAN}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   禁言 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jinyan(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<Any>(mContext) {
-                        override fun next(t: BaseResponse<Any>) {
-                            LogUtil.show("------>> net：data     禁言 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      禁言 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = RequestJinyanListener(this@UserInfoDialogFragment)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
-    /**
-     * Same body as requestJinyan. Only the endpoint (jiechuJinyan) and the texts differ.
-     */
     private fun requestJiechujinyan(info: PersonInfoBean) {
         AppTipDialogFragment.newInstance("确定把“${info.nickname}”解除禁言吗？", "解禁", R.color.gray_3, true, true, "确定", "取消").apply {
-            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                override fun onDismissConfirm() {
-                    mContext.showDialogLoading()
-                    val head = BaseRequestBody.ChatRoomInfo().apply {
-                        roomId = this@UserInfoDialogFragment.roomId.toString()
-                        chooseUserId = this@UserInfoDialogFragment.objectId.toString()
-                    }
-                    LogUtil.show("------>> net：url      解除禁言 url = ${AppApiUrlConstants.URL_JIECHU_JINYAN}", UserInfoDialogFragment::class.java.simpleName)
-                    LogUtil.show("------>> net：params   解除禁言 params = ${Gson().toJson(head)}", UserInfoDialogFragment::class.java.simpleName)
-                    BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jiechuJinyan(head), mContext, this@UserInfoDialogFragment, object : HttpObserver<Any>(mContext) {
-                        override fun next(t: BaseResponse<Any>) {
-                            LogUtil.show("------>> net：data     解除禁言 data = ${Gson().toJson(t)}", UserInfoDialogFragment::class.java.simpleName)
-                            if (mContext != null && !mContext.isFinishing) {
-                                BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null, 1)
-                            }
-                        }
-                        override fun error(errorInfo: String) {
-                            LogUtil.show("------>> net：err      解除禁言 err = $errorInfo", UserInfoDialogFragment::class.java.simpleName)
-                            BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
-                        }
-                    })
-                }
-            }
+            mOnDismissListener = RequestJiechujinyanListener(this@UserInfoDialogFragment)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -1955,9 +1723,7 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定把“" + info!!.nickname + "”设置为管理员吗？", "权限设置",
             R.color.gray_3, true, true, "确定", "取消"
         )
-        // The dismiss result is ignored, so confirming and cancelling end the same way here.
-        fragment.mOnDismissListener = MyBaseDialog2.OnDismissListener { _: Boolean ->
-        }
+        fragment.mOnDismissListener = AddGuanliyuanDismissListener(this, info)
         fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -1966,8 +1732,7 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定把“" + info!!.nickname + "”移除管理员吗？", "权限设置",
             R.color.gray_3, true, true, "确定", "取消"
         )
-        fragment.mOnDismissListener = MyBaseDialog2.OnDismissListener { _: Boolean ->
-        }
+        fragment.mOnDismissListener = RemoveGuanliyuanListener(this, info)
         fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -1976,15 +1741,14 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定把“" + info!!.nickname + "”踢出房间20分钟吗？", "权限设置",
             R.color.gray_3, true, true, "确定", "取消"
         )
-        fragment.mOnDismissListener = MyBaseDialog2.OnDismissListener { _: Boolean ->
-        }
+        fragment.mOnDismissListener = TichuFangjianDismissListener(this)
         fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
     private fun initMainFensiRecyclerAdapter(
         recyclerView: RecyclerView,
         list: ArrayList<PersonInfoBean>
-    ): BaseRecyclerAdapter<PersonInfoBean?> {
+    ): BaseRecyclerAdapter<PersonInfoBean> {
         // Nested scrolling is turned off so this horizontal list does not take scroll gestures
         // from a scrolling parent. With clipToPadding off, items can scroll into the 6dp side
         // padding while the first and last items still start inset. On a 3x-density screen that is
@@ -1994,7 +1758,7 @@ class UserInfoDialogFragment : BaseFragment() {
         recyclerView.clipToPadding = false
         recyclerView.setPadding(padding, 0, padding, 0)
 
-        val adapter: BaseRecyclerAdapter<PersonInfoBean?> = FensiAdapter(
+        val adapter: BaseRecyclerAdapter<PersonInfoBean> = MainFensiRecyclerAdapter(
             this,
             list,
             R.layout.mine_item_user_fensi_list,
@@ -2029,12 +1793,12 @@ class UserInfoDialogFragment : BaseFragment() {
     private fun initMainZuojiaRecyclerAdapter(
         recyclerView: RecyclerView,
         list: ArrayList<GiftListInfoBean.GiftListBean>
-    ): BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> {
+    ): BaseRecyclerAdapter<GiftListInfoBean.GiftListBean> {
         recyclerView.isNestedScrollingEnabled = false
         val padding = AppUtil.dp2px(6f)
         recyclerView.clipToPadding = false
         recyclerView.setPadding(padding, 0, padding, 0)
-        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> = ZuojiaAdapter(
+        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean> = ZuojiaRecyclerAdapter(
             list,
             R.layout.mine_item_user_zuojia_list,
             list
@@ -2059,7 +1823,7 @@ class UserInfoDialogFragment : BaseFragment() {
     private fun initMainRecyclerXiangceAdapter(
         recyclerView: RecyclerView,
         list: ArrayList<DataInfoBean>
-    ): BaseRecyclerAdapter<DataInfoBean?> {
+    ): BaseRecyclerAdapter<DataInfoBean> {
         recyclerView.isNestedScrollingEnabled = false
         val space = AppUtil.dp2px(8f)
         val padding = AppUtil.dp2px(12f)
@@ -2068,7 +1832,7 @@ class UserInfoDialogFragment : BaseFragment() {
         // spacing between items is handled by the adapter.
         recyclerView.setPadding(padding, 0, space, padding)
         val spacePx1 = AppUtil.dp2px(6f)
-        val adapter: BaseRecyclerAdapter<DataInfoBean?> = XiangceAdapter(
+        val adapter: BaseRecyclerAdapter<DataInfoBean> = XiangceRecyclerAdapter(
             list,
             spacePx1,
             R.layout.mine_item_xiangce_list,
@@ -2110,15 +1874,15 @@ class UserInfoDialogFragment : BaseFragment() {
 
     private fun initMainLiwuRecyclerAdapter(
         recyclerView: RecyclerView,
-        list: ArrayList<GiftListInfoBean.GiftListBean?>
-    ): BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> {
+        list: ArrayList<GiftListInfoBean.GiftListBean>
+    ): BaseRecyclerAdapter<GiftListInfoBean.GiftListBean> {
         recyclerView.isNestedScrollingEnabled = false
         val spacePx = AppUtil.dp2px(8f)
         recyclerView.clipToPadding = false
         // 8dp on all four sides, so the clipped-out padding shows around the items in every
         // direction.
         recyclerView.setPadding(spacePx, spacePx, spacePx, spacePx)
-        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean?> = LiwuAdapter(
+        val adapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean> = LiwuRecyclerAdapter(
             list,
             R.layout.mine_item_user_liwu_list,
             list
@@ -2141,14 +1905,14 @@ class UserInfoDialogFragment : BaseFragment() {
 
     private fun initMainJiezhiRecyclerAdapter(
         recyclerView: RecyclerView,
-        list: ArrayList<DataInfoBean?>
-    ): BaseRecyclerAdapter<DataInfoBean?> {
+        list: ArrayList<DataInfoBean>
+    ): BaseRecyclerAdapter<DataInfoBean> {
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.clipToPadding = false
         val padding = AppUtil.dp2px(8f)
         recyclerView.setPadding(padding, 0, padding, 0)
 
-        val adapter: BaseRecyclerAdapter<DataInfoBean?> = JiezhiAdapter(
+        val adapter: BaseRecyclerAdapter<DataInfoBean> = JiezhiRecyclerAdapter(
             list,
             R.layout.main_item_userinfo_jiezhi_list,
             list

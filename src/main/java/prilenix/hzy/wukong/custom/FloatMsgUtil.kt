@@ -1,13 +1,28 @@
 package prilenix.hzy.wukong.custom
 
-import hzy.app.networklibrary.basbean.JPushBean
+import android.content.Context
+import android.view.View
+import android.view.WindowManager
+import hzy.app.networklibrary.basbean.ChatInfoBean
+import java.lang.ref.WeakReference
 
 /**
- * 私信悬浮提示：当前版本只有关闭的调用，没有打开私信悬浮窗的地方
+ * 私聊消息悬浮窗
  */
 object FloatMsgUtil {
-    var chatInfo: JPushBean? = null
+
+    private var chatInfo: ChatInfoBean? = null
+    private var weakReferenceFloatView: WeakReference<View>? = null
+
+    fun setChatInfo(chatInfo: ChatInfoBean?) {
+        this.chatInfo = chatInfo
+    }
 
     fun stopFloatView() {
+        val floatView = weakReferenceFloatView?.get()
+        weakReferenceFloatView = null
+        if (floatView?.parent != null) {
+            (floatView.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeView(floatView)
+        }
     }
 }
