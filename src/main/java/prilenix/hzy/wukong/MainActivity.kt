@@ -143,9 +143,9 @@ class MainActivity : AppBaseActivity() {
         executorObjInstance = ExecutorObjInstance()
         (application as? App?)?.initJpush()
         openQingshangnianTipDiaolog()
-        AppUtil.setFullScreenImmersion(immersionBar(), getMContext(), true, true, R.color.white, false)
+        AppUtil.setFullScreenImmersion(immersionBar(), mContext, true, true, R.color.white, false)
         // With ADJUST_NOTHING the keyboard neither resizes nor pans this window.
-        getMContext().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        mContext.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         requestUpgrade()
         initData()
         initViewpager()
@@ -192,11 +192,11 @@ class MainActivity : AppBaseActivity() {
                 if (webSocketBean.status == 401) {
                     // If msg is null or empty, the token_invalid_text string is used, so the toast
                     // never shows blank text.
-                    val msg = if (webSocketBean.msg == null || webSocketBean.msg!!.isEmpty()) getMContext().getString(
+                    val msg = if (webSocketBean.msg == null || webSocketBean.msg!!.isEmpty()) mContext.getString(
                         R.string.token_invalid_text
                     ) else webSocketBean.msg
-                    getMContext().showToast(msg!!)
-                    getMContext().tokenInvalid(msg)
+                    mContext.showToast(msg!!)
+                    mContext.tokenInvalid(msg)
                 }
 
                 // Both this branch and requestShijiexiaoxiList write the same
@@ -245,16 +245,16 @@ class MainActivity : AppBaseActivity() {
                         FloatUtil.getCommentList().add(this)
                     }
                     12 -> {//管理员踢出房间
-                        if (details.toUserId == getMContext().getUserId()) {
-                            getMContext().showToastCenterText("你被踢出房间了")
+                        if (details.toUserId == mContext.getUserId()) {
+                            mContext.showToastCenterText("你被踢出房间了")
                             // This leave sequence is repeated for types 21 and 29 and in
                             // onDestroyAct; keep them in step. The close flag is set before
                             // closeConnect(), so anything reading it during shutdown already sees
                             // it.
-                            ChatRoomInstance.exitRoom(getMContext())
-                            setCloseWebSocketChatRoomFromMainAct(getMContext(), true)
+                            ChatRoomInstance.exitRoom(mContext)
+                            setCloseWebSocketChatRoomFromMainAct(mContext, true)
                             WebSocketChatRoomUtil.instance?.closeConnect()
-                            FloatUtil.requestTuichuRoom(getMContext())
+                            FloatUtil.requestTuichuRoom(mContext)
                             FloatUtil.setChatRoomInfo(null)
                             FloatUtil.stopFloatView()
                         } else {
@@ -265,20 +265,20 @@ class MainActivity : AppBaseActivity() {
                         FloatUtil.getCommentList().add(this)
                     }
                     21 -> {//房主关闭房间
-                        getMContext().showToastCenterText("房间已关闭")
-                        ChatRoomInstance.exitRoom(getMContext())
-                        setCloseWebSocketChatRoomFromMainAct(getMContext(), true)
+                        mContext.showToastCenterText("房间已关闭")
+                        ChatRoomInstance.exitRoom(mContext)
+                        setCloseWebSocketChatRoomFromMainAct(mContext, true)
                         WebSocketChatRoomUtil.instance?.closeConnect()
-                        FloatUtil.requestTuichuRoom(getMContext())
+                        FloatUtil.requestTuichuRoom(mContext)
                         FloatUtil.setChatRoomInfo(null)
                         FloatUtil.stopFloatView()
                     }
                     29 -> {//拳打脚踢规则
-                        if (details.toUserId == getMContext().getUserId()) {
-                            ChatRoomInstance.exitRoom(getMContext())
-                            setCloseWebSocketChatRoomFromMainAct(getMContext(), true)
+                        if (details.toUserId == mContext.getUserId()) {
+                            ChatRoomInstance.exitRoom(mContext)
+                            setCloseWebSocketChatRoomFromMainAct(mContext, true)
                             WebSocketChatRoomUtil.instance?.closeConnect()
-                            FloatUtil.requestTuichuRoom(getMContext())
+                            FloatUtil.requestTuichuRoom(mContext)
                             FloatUtil.setChatRoomInfo(null)
                             FloatUtil.stopFloatView()
                             // A null nickname becomes "", so the text still builds; the highlight
@@ -287,7 +287,7 @@ class MainActivity : AppBaseActivity() {
                             val content =
                                 "你被${nickname}的拳打脚踢击中，持续${AppUtil.formatPrice(details.kickOutMinutes)}分钟，请${details.nextJoinRoomTime}后再进入。"
                             val span = AppUtil.putStrSearch(
-                                getMContext(),
+                                mContext,
                                 nickname,
                                 content,
                                 R.color.main_color
@@ -307,7 +307,7 @@ class MainActivity : AppBaseActivity() {
                             )
                             fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
                                 override fun onConfirmClick() {
-                                    UserInfoActivity.newInstance(getMContext(), details.sendUserId, 1)
+                                    UserInfoActivity.newInstance(mContext, details.sendUserId, 1)
                                 }
                             })
                             // The dialog goes on the top activity when that is a FragmentActivity,
@@ -318,7 +318,7 @@ class MainActivity : AppBaseActivity() {
                                 fragment.show(activity.supportFragmentManager, AppTipDialogFragment::class.java.name)
                             } else {
                                 fragment.show(
-                                    getMContext().supportFragmentManager,
+                                    mContext.supportFragmentManager,
                                     AppTipDialogFragment::class.java.name
                                 )
                             }
@@ -329,23 +329,23 @@ class MainActivity : AppBaseActivity() {
                     }
                     4 -> {//切换角色
                         // Type 4 matches the sender id, while type 5 matches the target id.
-                        if (details.sendUserId == getMContext().getUserId()) {
-                            ChatRoomInstance.switchRole(getMContext(), 20)
+                        if (details.sendUserId == mContext.getUserId()) {
+                            ChatRoomInstance.switchRole(mContext, 20)
                         }
                     }
                     5 -> {//切换角色
-                        if (details.toUserId == getMContext().getUserId()) {
-                            ChatRoomInstance.switchRole(getMContext(), 21)
+                        if (details.toUserId == mContext.getUserId()) {
+                            ChatRoomInstance.switchRole(mContext, 21)
                         }
                     }
                     6 -> {//管理员禁麦
-                        if (details.toUserId == getMContext().getUserId()) {
-                            ChatRoomInstance.muteLocalAudio(getMContext(), true)
+                        if (details.toUserId == mContext.getUserId()) {
+                            ChatRoomInstance.muteLocalAudio(mContext, true)
                         }
                     }
                     7 -> {//管理员解禁
-                        if (details.toUserId == getMContext().getUserId()) {
-                            ChatRoomInstance.muteLocalAudio(getMContext(), false)
+                        if (details.toUserId == mContext.getUserId()) {
+                            ChatRoomInstance.muteLocalAudio(mContext, false)
                         }
                     }
                     3 -> {//评论消息
@@ -454,10 +454,10 @@ class MainActivity : AppBaseActivity() {
         // Room and float teardown runs only when AppStatus.getAppStatus() returns 1. The executors
         // below are destroyed on every path.
         if (AppStatus.getAppStatus() == 1) {
-            ChatRoomInstance.exitRoom(getMContext())
+            ChatRoomInstance.exitRoom(mContext)
             setCloseWebSocketChatRoomFromMainAct(this, true)
             WebSocketChatRoomUtil.instance?.closeConnect()
-            FloatUtil.requestTuichuRoom(getMContext())
+            FloatUtil.requestTuichuRoom(mContext)
             stopWebSocketService()
             FloatUtil.setChatRoomInfo(null)
             FloatUtil.stopFloatView()
@@ -499,14 +499,14 @@ class MainActivity : AppBaseActivity() {
         StringUtil.setVodTopicName("")
 
         //清空保存的 输入手机号
-        setInputPhone(getMContext(), "")
+        setInputPhone(mContext, "")
 
         requestUserInfo()
 
         isFirstResume = false
 
         //清空角标
-        AppUtilJava.setBadgeNum(getMContext(), 0)
+        AppUtilJava.setBadgeNum(mContext, 0)
     }
 
 
@@ -540,7 +540,7 @@ class MainActivity : AppBaseActivity() {
         }
         // The delays chain: 1000 ms here, then 1000 ms more in openHuodongTipDiaolog, so the
         // activity request starts about 2 s after initView.
-        executorObjInstanceQsn?.delayInvoke(getMContext(), 1000, object : ExecutorObj.DelayCallBack {
+        executorObjInstanceQsn?.delayInvoke(mContext, 1000, object : ExecutorObj.DelayCallBack {
             override fun callBack() {
                 openHuodongTipDiaolog()
             }
@@ -552,7 +552,7 @@ class MainActivity : AppBaseActivity() {
      * 打开活动弹窗
      */
     private fun openHuodongTipDiaolog() {
-        executorObjInstanceHuodong?.delayInvoke(getMContext(), 1000, object : ExecutorObj.DelayCallBack {
+        executorObjInstanceHuodong?.delayInvoke(mContext, 1000, object : ExecutorObj.DelayCallBack {
             override fun callBack() {
                 requestHuodongDialog()
             }
@@ -570,7 +570,7 @@ class MainActivity : AppBaseActivity() {
         }
         LogUtil.show("------>> net：url      请求活动信息 url = app/api/common/getNewPopActivityInfo", MainActivity::class.java.simpleName)
         LogUtil.show("------>> net：params   请求活动信息 params = ", javaClass.simpleName)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.huodongIsOpenDialog(), getMContext(), this, object : HttpObserver<HuodongDialogInfoBean>(getMContext()) {
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.huodongIsOpenDialog(), mContext, this, object : HttpObserver<HuodongDialogInfoBean>(mContext) {
 
             override fun next(t: BaseResponse<HuodongDialogInfoBean>) {
                 LogUtil.show("------>> net：data     请求活动信息 data = ${Gson().toJson(t)}", this@MainActivity.javaClass.simpleName)
@@ -601,19 +601,19 @@ class MainActivity : AppBaseActivity() {
                                     url = this@run.url
                                 }
                                 MyLogUtils.itemAny(mTAG, "活动", mActiveBean)
-                                ActiveManager.go(getMContext(), mActiveBean)
+                                ActiveManager.go(mContext, mActiveBean)
                             } catch (e: Exception) {
                                 MyLogUtils.err(mTAG, "发生异常", e.message)
                                 e.printStackTrace()
-                                Toast.makeText(getMContext(), "发生异常", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(mContext, "发生异常", Toast.LENGTH_SHORT).show()
                             }
                         }
                     })
-                    mFragmentHuodong?.show(getMContext().supportFragmentManager, "dialog")
+                    mFragmentHuodong?.show(mContext.supportFragmentManager, "dialog")
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 LogUtil.show("------>> net：err      请求活动信息 err = $errorInfo", MainActivity::class.java.simpleName)
             }
         })
@@ -678,7 +678,7 @@ class MainActivity : AppBaseActivity() {
      */
     private fun requestUpgrade() {
         LogUtil.show("------>> net：url      版本更新 url = app/api/common/getAPPNewVersions", javaClass.simpleName)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.getUpgradeInfo(), getMContext(), this, object : HttpObserver<UpgradeInfoBean>(getMContext()) {
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.getUpgradeInfo(), mContext, this, object : HttpObserver<UpgradeInfoBean>(mContext) {
 
             override fun next(t: BaseResponse<UpgradeInfoBean>) {
                 LogUtil.show("------>> net：data     版本更新 data = ${Gson().toJson(t.data)}", this@MainActivity.javaClass.simpleName)
@@ -687,7 +687,7 @@ class MainActivity : AppBaseActivity() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 LogUtil.show("------>> net：err      版本更新 err msg = $errorInfo", javaClass.simpleName)
             }
         })
@@ -788,7 +788,7 @@ class MainActivity : AppBaseActivity() {
             // A missing tab returns from the whole method, which skips the remaining tabs, the
             // placeholder image and the selection listener.
             val tabAt = findViewById<XTabLayout>(R.id.tab_layout_main_act)?.getTabAt(index) ?: return
-            val customView = LayoutInflater.from(getMContext()).inflate(R.layout.common_item_tab_img_text, null) as View
+            val customView = LayoutInflater.from(mContext).inflate(R.layout.common_item_tab_img_text, null) as View
             tabAt.customView = customView
             customView.findViewById<ImageView>(R.id.tab_img)?.visibility = View.VISIBLE
             customView.findViewById<CircleImageView>(R.id.tab_img_mine)?.visibility = View.GONE
@@ -830,9 +830,9 @@ class MainActivity : AppBaseActivity() {
                 // The page switches without a scroll animation so it keeps pace with the tab.
                 findViewById<NoSlideViewPager>(R.id.viewpager_main_act)?.setCurrentItem(tab.position, false)
                 if (tab.position != 0) {
-                    AppUtil.setFullScreenImmersion(getMContext().immersionBar(), getMContext(), true, true, R.color.white, false)
+                    AppUtil.setFullScreenImmersion(mContext.immersionBar(), mContext, true, true, R.color.white, false)
                 } else {
-                    AppUtil.setFullScreenImmersion(getMContext().immersionBar(), getMContext(), true, true, R.color.white, false)
+                    AppUtil.setFullScreenImmersion(mContext.immersionBar(), mContext, true, true, R.color.white, false)
                 }
             }
         })
@@ -843,7 +843,7 @@ class MainActivity : AppBaseActivity() {
      * 世界消息单价
      */
     private fun requestShijiexiaoxiprice() {
-        BaseRequestUtil.requestApiInt(BaseRequestUtil.httpApi.shijieMsgPirce(), getMContext(), this,object : HttpObserver<Int>(getMContext()) {
+        BaseRequestUtil.requestApiInt(BaseRequestUtil.httpApi.shijieMsgPirce(), mContext, this,object : HttpObserver<Int>(mContext) {
             /**
              * 返回正常
              */
@@ -856,7 +856,7 @@ class MainActivity : AppBaseActivity() {
             /**
              * 返回错误
              */
-            override fun error(errorInfo: String?) {}
+            override fun error(errorInfo: String) {}
         })
     }
 
@@ -865,7 +865,7 @@ class MainActivity : AppBaseActivity() {
      * 表白消息单价
      */
     private fun requestBiaobaixiaoxiprice() {
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.biaobaiMsgPirce(), getMContext(), this,object : HttpObserver<KindInfoBean>(getMContext()) {
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.biaobaiMsgPirce(), mContext, this,object : HttpObserver<KindInfoBean>(mContext) {
             /**
              * 返回正常
              */
@@ -878,7 +878,7 @@ class MainActivity : AppBaseActivity() {
             /**
              * 返回错误
              */
-            override fun error(errorInfo: String?) {}
+            override fun error(errorInfo: String) {}
         })
     }
 
@@ -895,7 +895,7 @@ class MainActivity : AppBaseActivity() {
     //请求最新一条世界消息
     private fun requestShijiexiaoxiList(){
         MyLogUtils.requestUrl(mTAG,"世界消息","app/api/worldChat/getWorldChatRecordList/v1_0_0")
-        BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.chatListShijie(1,1), getMContext(), this,object : HttpObserver<ArrayList<ChatInfoBean>>(getMContext()) {
+        BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.chatListShijie(1,1), mContext, this,object : HttpObserver<ArrayList<ChatInfoBean>>(mContext) {
 
             override fun next(t: BaseResponse<ArrayList<ChatInfoBean>>) {
                 MyLogUtils.requestScc(mTAG,"世界消息",t)
@@ -923,7 +923,7 @@ class MainActivity : AppBaseActivity() {
 
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG,"世界消息",errorInfo)
             }
         })

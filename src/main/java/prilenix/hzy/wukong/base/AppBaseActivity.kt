@@ -152,7 +152,7 @@ abstract class AppBaseActivity : BaseActivity() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     isOpenMowangJiangliTipDialog = false
                 }
             }
@@ -243,7 +243,7 @@ abstract class AppBaseActivity : BaseActivity() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     showDialogLoading(false)
                     showToast(this@AppBaseActivity, errorInfo)
                 }
@@ -263,7 +263,7 @@ abstract class AppBaseActivity : BaseActivity() {
                 override fun next(t: BaseResponse<String>) {
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             }
         )
@@ -504,17 +504,17 @@ abstract class AppBaseActivity : BaseActivity() {
 
     override fun shareResult(vodId: Int?, userId: Int?) {
         // The share callback is logged only. Neither vodId nor userId is sent with the request.
-        MyLogUtils.requestUrl(MTAG, "分享成功回调", "app/api/common/shareSuccessCallback/v1_0_0")
+        MyLogUtils.requestUrl(mTAG, "分享成功回调", "app/api/common/shareSuccessCallback/v1_0_0")
         val observable = BaseRequestUtil.getHttpApi().fenxiangCallback()
         BaseRequestUtil.requestApiAny(
             observable, this, this,
             object : HttpObserver<Any>(this) {
                 override fun next(t: BaseResponse<Any>) {
-                    MyLogUtils.requestScc(MTAG, "分享成功回调", t)
+                    MyLogUtils.requestScc(mTAG, "分享成功回调", t)
                 }
 
-                override fun error(errorInfo: String?) {
-                    MyLogUtils.requestErr(MTAG, "分享成功回调", errorInfo)
+                override fun error(errorInfo: String) {
+                    MyLogUtils.requestErr(mTAG, "分享成功回调", errorInfo)
                 }
             }
         )

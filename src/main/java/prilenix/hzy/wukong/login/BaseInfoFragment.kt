@@ -74,14 +74,14 @@ class BaseInfoFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (!isInitView) return
         // Builds the root layout the first time the page becomes visible after its view exists.
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -305,7 +305,7 @@ class BaseInfoFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
     }
 
 

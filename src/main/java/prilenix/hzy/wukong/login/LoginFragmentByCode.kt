@@ -71,7 +71,7 @@ class LoginFragmentByCode : BaseFragment() {
     }
 
     override fun getEmptyLayout(): View {
-        return (getMView() as View).findViewById<FrameLayout>(R.id.root_layout)
+        return (mView as View).findViewById<FrameLayout>(R.id.root_layout)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class LoginFragmentByCode : BaseFragment() {
     override fun initData() {}
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
         }
     }
 
@@ -96,10 +96,10 @@ class LoginFragmentByCode : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
-        if (isUserVisible() && !isInitRoot()) {
+        if (isUserVisible() && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -114,7 +114,7 @@ class LoginFragmentByCode : BaseFragment() {
         if (isUserVisible()) {
             initRootLayout()
         }
-        return getMView() as View
+        return mView as View
     }
 
     override fun initView(mView: View) {
@@ -142,7 +142,7 @@ class LoginFragmentByCode : BaseFragment() {
                 // Saved so the other login screen or a later return here can prefill the same
                 // phone.
                 SPUtils.getInstance().put("loginName", mView.findViewById<EditTextApp>(R.id.phone_edit).getText().toString())
-                LoginLayoutActivity.newInstance(getMContext() as Context, 2, 1)
+                LoginLayoutActivity.newInstance(mContext as Context, 2, 1)
             }
         })
         mView.findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener(object : View.OnClickListener {
@@ -154,29 +154,29 @@ class LoginFragmentByCode : BaseFragment() {
                 // never blocks the request.
                 if (mView.findViewById<LinearLayout>(R.id.phone_layout).getVisibility() == View.VISIBLE) {
                     if (!AppUtil.isPhoneNo(mView.findViewById<EditTextApp>(R.id.phone_edit).getText().toString())) {
-                        showToast(getMContext() as Activity?, getString(R.string.shuru_zhengque_shoujihao_str))
+                        showToast(mContext as Activity?, getString(R.string.shuru_zhengque_shoujihao_str))
                         return
                     }
                 }
                 if (mView.findViewById<LinearLayout>(R.id.code_layout).getVisibility() == View.VISIBLE) {
                     if (TextUtils.isEmpty(mView.findViewById<EditTextApp>(R.id.code_edit).getText().toString())) {
-                        showToast(getMContext() as Activity?, getString(R.string.toast_shuru_yanzhengma_str))
+                        showToast(mContext as Activity?, getString(R.string.toast_shuru_yanzhengma_str))
                         return
                     }
                 }
-                AppUtil.hideInput(getMContext() as Activity?)
+                AppUtil.hideInput(mContext as Activity?)
                 // Each known host activity keeps its own agreement flag; the request is sent only
                 // after the flag of the current host is set.
-                if (getMContext() is LoginLayoutActivity && !(getMContext() as LoginLayoutActivity).isAgreeXieyi()) {
-                    showToast(getMContext() as Activity?, getString(R.string.yuedu_tongyi_xieyi_str))
+                if (mContext is LoginLayoutActivity && !(mContext as LoginLayoutActivity).isAgreeXieyi()) {
+                    showToast(mContext as Activity?, getString(R.string.yuedu_tongyi_xieyi_str))
                     return
                 }
-                if (getMContext() is LoginAppbarLayoutActivity && !(getMContext() as LoginAppbarLayoutActivity).isAgreeXieyi()) {
-                    showToast(getMContext() as Activity?, getString(R.string.yuedu_tongyi_xieyi_str))
+                if (mContext is LoginAppbarLayoutActivity && !(mContext as LoginAppbarLayoutActivity).isAgreeXieyi()) {
+                    showToast(mContext as Activity?, getString(R.string.yuedu_tongyi_xieyi_str))
                     return
                 }
-                if (getMContext() is LoginLayoutTaskActivity && !(getMContext() as LoginLayoutTaskActivity).isAgreeXieyi()) {
-                    showToast(getMContext() as Activity?, getString(R.string.yuedu_tongyi_xieyi_str))
+                if (mContext is LoginLayoutTaskActivity && !(mContext as LoginLayoutTaskActivity).isAgreeXieyi()) {
+                    showToast(mContext as Activity?, getString(R.string.yuedu_tongyi_xieyi_str))
                     return
                 }
                 // Stores the phone before requesting so it is prefilled when this screen is shown
@@ -192,10 +192,10 @@ class LoginFragmentByCode : BaseFragment() {
                 }
                 val phone: String = mView.findViewById<EditTextApp>(R.id.phone_edit).getText().toString()
                 if (!AppUtil.isPhoneNo(phone)) {
-                    showToast(getMContext() as Activity?, getString(R.string.shuru_zhengque_shoujihao_str))
+                    showToast(mContext as Activity?, getString(R.string.shuru_zhengque_shoujihao_str))
                     return
                 }
-                AppUtil.hideInput(getMContext() as Activity?)
+                AppUtil.hideInput(mContext as Activity?)
                 // Disabled before the request to block repeat sends; the error callback re-enables
                 // it, while on success the countdown keeps it disabled.
                 mView.findViewById<TextViewApp>(R.id.code_time_text2).setEnabled(false)
@@ -211,7 +211,7 @@ class LoginFragmentByCode : BaseFragment() {
         editView.setOnTouchListener(object : View.OnTouchListener {
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
-                setRect(getMContext() as Activity, editView, event)
+                setRect(mContext as Activity, editView, event)
                 // Returning false lets the EditText still handle the touch for focus and cursor.
                 return false
             }
@@ -220,8 +220,8 @@ class LoginFragmentByCode : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
                 setDrawable(
-                    getMContext() as Activity?,
-                    getMContext() as Context?,
+                    mContext as Activity?,
+                    mContext as Context?,
                     editView,
                     R.drawable.input_delete
                 )
@@ -246,47 +246,47 @@ class LoginFragmentByCode : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
         }
     }
 
     private fun requestData(phone: String, code: String) {
-        AppUtil.hideInput(getMContext() as Activity?)
+        AppUtil.hideInput(mContext as Activity?)
         if (!isUserApi) {
             initViewData(loginTemp())
         } else {
-            getMContext().showDialogLoading(true)
+            mContext.showDialogLoading(true)
             requestLoginByCode(phone, code)
         }
     }
 
     fun requestGetCode(phone: String?) {
-        AppUtil.hideInput(getMContext() as Activity?)
+        AppUtil.hideInput(mContext as Activity?)
         // Without the real API the send step is skipped and the countdown starts as if the code
         // had been sent.
         if (!isUserApi) {
-            BaseRequestUtil.nextInfoCommon(getMContext(), this as BaseView, null, 1)
+            BaseRequestUtil.nextInfoCommon(mContext, this as BaseView, null, 1)
             next(phone)
         } else {
-            getMContext().showDialogLoading(true)
+            mContext.showDialogLoading(true)
             val requestBody: BaseRequestBody.SendCodeBody = BaseRequestBody.SendCodeBody()
             requestBody.phone = phone
             requestBody.smsType = "1"
             BaseRequestUtil.requestApiString(
                 BaseRequestUtil.getHttpApi().sendCode(requestBody),
-                getMContext(),
+                mContext,
                 this as BaseView,
-                object : HttpObserver<String>(getMContext()) {
+                object : HttpObserver<String>(mContext) {
                     override fun next(t: BaseResponse<String>) {
-                        BaseRequestUtil.nextInfoCommon(getMContext(), this@LoginFragmentByCode as BaseView, null, 1)
+                        BaseRequestUtil.nextInfoCommon(mContext, this@LoginFragmentByCode as BaseView, null, 1)
                         this@LoginFragmentByCode.next(phone)
                     }
 
                     // Re-enables the resend button that was disabled before the request, so the
                     // user can retry after a failure.
-                    override fun error(errorInfo: String?) {
-                        BaseRequestUtil.errorInfoCommon(getMContext(), this@LoginFragmentByCode as BaseView, errorInfo, null, 1)
-                        (getMView() as View).findViewById<TextViewApp>(R.id.code_time_text2)
+                    override fun error(errorInfo: String) {
+                        BaseRequestUtil.errorInfoCommon(mContext, this@LoginFragmentByCode as BaseView, errorInfo, null, 1)
+                        (mView as View).findViewById<TextViewApp>(R.id.code_time_text2)
                             .setEnabled(true)
                     }
                 }
@@ -312,20 +312,20 @@ class LoginFragmentByCode : BaseFragment() {
         if (time <= 0) {
             timer.cancel()
             time = 60
-            (getMView() as View).findViewById<TextViewApp>(R.id.code_time_text2).setEnabled(true)
-            (getMView() as View).findViewById<TextViewApp>(R.id.code_time_text2).setText(getString(R.string.yzm_huoqu_tip_str))
-            (getMView() as View).findViewById<TextViewApp>(R.id.code_time_text2)
+            (mView as View).findViewById<TextViewApp>(R.id.code_time_text2).setEnabled(true)
+            (mView as View).findViewById<TextViewApp>(R.id.code_time_text2).setText(getString(R.string.yzm_huoqu_tip_str))
+            (mView as View).findViewById<TextViewApp>(R.id.code_time_text2)
                 .setVisibility(View.VISIBLE)
-            (getMView() as View).findViewById<TextViewApp>(R.id.code_tip_time_text)
+            (mView as View).findViewById<TextViewApp>(R.id.code_tip_time_text)
                 .setVisibility(View.INVISIBLE)
         } else {
-            (getMView() as View).findViewById<TextViewApp>(R.id.code_time_text2).setEnabled(false)
-            (getMView() as View).findViewById<TextViewApp>(R.id.code_time_text2).setText("${time}s")
-            (getMView() as View).findViewById<TextViewApp>(R.id.code_time_text2)
+            (mView as View).findViewById<TextViewApp>(R.id.code_time_text2).setEnabled(false)
+            (mView as View).findViewById<TextViewApp>(R.id.code_time_text2).setText("${time}s")
+            (mView as View).findViewById<TextViewApp>(R.id.code_time_text2)
                 .setVisibility(View.INVISIBLE)
-            (getMView() as View).findViewById<TextViewApp>(R.id.code_tip_time_text)
+            (mView as View).findViewById<TextViewApp>(R.id.code_tip_time_text)
                 .setText("${time}s")
-            (getMView() as View).findViewById<TextViewApp>(R.id.code_tip_time_text)
+            (mView as View).findViewById<TextViewApp>(R.id.code_tip_time_text)
                 .setVisibility(View.VISIBLE)
         }
     }
@@ -334,7 +334,7 @@ class LoginFragmentByCode : BaseFragment() {
      * time is not reset here; it is only set back to 60 when a countdown reaches zero.
      */
     fun next(phone: String?) {
-        showToast(getMContext() as Activity?, getString(R.string.toast_yanzm_yifasong_str))
+        showToast(mContext as Activity?, getString(R.string.toast_yanzm_yifasong_str))
         timer.cancel()
         // A cancelled Timer cannot schedule again, so a fresh one is made; cancelling first also
         // stops any running countdown so two never tick at once.
@@ -347,7 +347,7 @@ class LoginFragmentByCode : BaseFragment() {
         // First tick fires at once, so the label shows 59s right after the code is sent, then
         // drops by one each second.
         timer.schedule(timerTask, 0, 1000)
-        LoginLayoutActivity.newInstance(getMContext() as Context, 8, 1, phone)
+        LoginLayoutActivity.newInstance(mContext as Context, 8, 1, phone)
     }
 
     private fun requestLoginByCode(phone: String, code: String) {
@@ -356,10 +356,10 @@ class LoginFragmentByCode : BaseFragment() {
         requestBody.loginCode = code
         requestBody.loginType = "1"
         BaseRequestUtil.requestApiEntity(
-            BaseRequestUtil.getHttpApi().login(requestBody), getMContext(), this as BaseView,
-            object : HttpObserver<LoginInfoBean>(getMContext()) {
+            BaseRequestUtil.getHttpApi().login(requestBody), mContext, this as BaseView,
+            object : HttpObserver<LoginInfoBean>(mContext) {
                 override fun next(t: BaseResponse<LoginInfoBean>) {
-                    BaseRequestUtil.nextInfoCommon(getMContext(), this@LoginFragmentByCode as BaseView, null, 1)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@LoginFragmentByCode as BaseView, null, 1)
                     val data = t.getData()
                     // A success response with no data is ignored, leaving the user on this screen.
                     if (data != null) {
@@ -367,11 +367,11 @@ class LoginFragmentByCode : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     // Error messages containing "封禁" are shown in a dialog on top of the common
                     // error handling; all others go through the common handling alone.
                     if (errorInfo != null && !TextUtils.isEmpty(errorInfo) && errorInfo.contains("封禁")) {
-                        BaseRequestUtil.errorInfoCommon(getMContext(), this@LoginFragmentByCode as BaseView, errorInfo, null, 1, false)
+                        BaseRequestUtil.errorInfoCommon(mContext, this@LoginFragmentByCode as BaseView, errorInfo, null, 1, false)
                         AppTipDialogFragment.newInstance(
                             errorInfo,
                             "",
@@ -384,9 +384,9 @@ class LoginFragmentByCode : BaseFragment() {
                             R.color.gray_6,
                             R.drawable.maincolor_big_bg_selector,
                             R.drawable.corner_big_gray_ec_gradient,true
-                        ).show(getMContext().getSupportFragmentManager(), AppTipDialogFragment::class.java.name)
+                        ).show(mContext.getSupportFragmentManager(), AppTipDialogFragment::class.java.name)
                     } else {
-                        BaseRequestUtil.errorInfoCommon(getMContext(), this@LoginFragmentByCode as BaseView, errorInfo, null, 1)
+                        BaseRequestUtil.errorInfoCommon(mContext, this@LoginFragmentByCode as BaseView, errorInfo, null, 1)
                     }
                 }
             })
@@ -402,10 +402,10 @@ class LoginFragmentByCode : BaseFragment() {
         loginBean.setUserId(1)
         var phone: String
         phone =
-            if ((getMView() as View).findViewById<EditTextApp>(R.id.phone_edit).getText() == null || (getMView() as View).findViewById<EditTextApp>(R.id.phone_edit).getText().length == 0) {
+            if ((mView as View).findViewById<EditTextApp>(R.id.phone_edit).getText() == null || (mView as View).findViewById<EditTextApp>(R.id.phone_edit).getText().length == 0) {
                 "18712341234"
             } else {
-                (getMView() as View).findViewById<EditTextApp>(R.id.phone_edit).getText().toString()
+                (mView as View).findViewById<EditTextApp>(R.id.phone_edit).getText().toString()
             }
         loginBean.setPhone(phone)
         return loginBean
@@ -414,13 +414,13 @@ class LoginFragmentByCode : BaseFragment() {
     private fun initViewData(data: LoginInfoBean) {
         // Old login info is cleared before the new data is stored so no fields from an earlier
         // account remain.
-        LoginUtil.clearLoginInfo(getMContext() as Context)
-        LoginUtil.setLoginInfo(getMContext(), data)
-        AppUtil.saveLoginedAccount(getMContext() as Context, data)
+        LoginUtil.clearLoginInfo(mContext as Context)
+        LoginUtil.setLoginInfo(mContext, data)
+        AppUtil.saveLoginedAccount(mContext as Context, data)
         if (isToMain()) {
-            LoginUtil.dealLoginData(getMContext(), data)
+            LoginUtil.dealLoginData(mContext, data)
         } else {
-            (getMContext() as Activity).finish()
+            (mContext as Activity).finish()
         }
     }
 

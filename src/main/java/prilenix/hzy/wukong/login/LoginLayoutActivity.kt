@@ -92,9 +92,9 @@ open class LoginLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.Keybo
     }
 
     override fun initView() {
-        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), getMContext(), findViewById(R.id.view_temp_login), true, true)//为沉浸式修改参数 高度
+        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, findViewById(R.id.view_temp_login), true, true)//为沉浸式修改参数 高度
 
-        keyboardHeightProvider = KeyboardHeightProvider(getMContext(), this)//软键盘显示listener
+        keyboardHeightProvider = KeyboardHeightProvider(mContext, this)//软键盘显示listener
         keyboardHeightProvider?.start()
 
         initViewType()
@@ -173,8 +173,8 @@ open class LoginLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.Keybo
                 // The local choice is also saved under "setHttpUrlLocal". The false argument makes
                 // SPUtils use apply, not commit.
                 SPUtils.getInstance().put("setHttpUrlLocal", true, false)
-                getMContext().setHttpUrlLocal(true)
-                getMContext().showToast("使用本地Url")
+                mContext.setHttpUrlLocal(true)
+                mContext.showToast("使用本地Url")
             }
         })
         findViewById<LayoutHeader>(R.id.layout_header).fabiaoText2.setOnClickListener(object :
@@ -183,8 +183,8 @@ open class LoginLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.Keybo
                 if (AppUtil.isFastClick())
                     return
 
-                getMContext().setHttpUrlLocal(false)
-                getMContext().showToast("使用线上Url")
+                mContext.setHttpUrlLocal(false)
+                mContext.showToast("使用线上Url")
             }
         })
 
@@ -220,11 +220,11 @@ open class LoginLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.Keybo
                     return
 
                 if (!isAgreeXieyi()) {//未选中用户协议
-                    getMContext().showToast(getString(R.string.yuedu_tongyi_xieyi_str))
+                    mContext.showToast(getString(R.string.yuedu_tongyi_xieyi_str))
                     return
                 }
 
-                getMContext().weixinLogin()
+                mContext.weixinLogin()
 
             }
 
@@ -237,7 +237,7 @@ open class LoginLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.Keybo
                     return
 
                 XieyiActivity.newInstance(
-                    getMContext(),
+                    mContext,
                     1,
                     getString(R.string.yonghu_xieyi_str_title)
                 )
@@ -251,7 +251,7 @@ open class LoginLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.Keybo
                     return
 
                 WebViewActivity.newInstance(
-                    getMContext(),
+                    mContext,
                     System.getProperty("wukong.api.url", "http://203.0.113.10/") + "protocol/user.html",
                     "隐私政策"
                 )
@@ -318,27 +318,27 @@ open class LoginLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.Keybo
         body.thirdOpenId = platformAccount
         body.loginType = "3"
         BaseRequestUtil.requestApiEntity(
-            BaseRequestUtil.getHttpApi().login(body), getMContext(),
-            this, object : HttpObserver<LoginInfoBean>(getMContext()) {
+            BaseRequestUtil.getHttpApi().login(body), mContext,
+            this, object : HttpObserver<LoginInfoBean>(mContext) {
                 override fun next(t: BaseResponse<LoginInfoBean>) {
                     showDialogLoading(false)
                     // If data is null, the loading dialog closes and nothing else happens.
                     t.data?.let { loginBean ->
-                        LoginUtil.setLoginInfo(getMContext(), loginBean)
+                        LoginUtil.setLoginInfo(mContext, loginBean)
 
                         if (loginBean.isBindingPhone == 0) {//未绑定手机号
                             LoginDealActivity.newInstance(
-                                getMContext(),
+                                mContext,
                                 getString(R.string.bind_phone_str),
                                 5, 1
                             )
                         } else {
-                            LoginUtil.dealLoginData(getMContext(), loginBean)
+                            LoginUtil.dealLoginData(mContext, loginBean)
                         }
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     // A ban is detected only by "封禁" appearing in the error text. It shows a
                     // dialog instead of a toast.
                     if (!errorInfo.isNullOrEmpty() && errorInfo.contains("封禁")) {//账号被封禁
@@ -357,19 +357,19 @@ open class LoginLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.Keybo
                             R.drawable.corner_big_gray_ec_gradient,
                             true
                         ).show(
-                            getMContext().supportFragmentManager,
+                            mContext.supportFragmentManager,
                             AppTipDialogFragment::class.java.name
                         )
                     } else {
                         showDialogLoading(false)
-                        getMContext().showToast(errorInfo)
+                        mContext.showToast(errorInfo)
                     }
                 }
             })
     }
 
     private fun loginTemp() {
-        MainActivity.newInstance(getMContext())
+        MainActivity.newInstance(mContext)
     }
 
     private fun initData() {

@@ -102,7 +102,7 @@ class HuodongInfoChongyangFragmentRequestGuizeObserver(
 
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         mContext.showDialogLoading(false)
         // Clears the stored rules so a failed load leaves nothing stale for later taps.
         fragment.guizeStr = ""

@@ -27,7 +27,7 @@ class HuodongInfoChongyangFragmentRequestShareConfigObserver(
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo, null, 1)
     }
 

@@ -96,11 +96,11 @@ class HuodongInfoFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // setUserVisibleHint can arrive before the view exists, so it does nothing until initView
         // has run.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         // isInitRoot stops a second build when the page becomes visible again.
-        if (isUserVisible() && !isInitRoot()) {
+        if (isUserVisible() && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -275,7 +275,7 @@ class HuodongInfoFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
         }
     }
 
@@ -318,7 +318,7 @@ class HuodongInfoFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
                         this@HuodongInfoFragment,
@@ -357,7 +357,7 @@ class HuodongInfoFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
                         this@HuodongInfoFragment,
@@ -399,7 +399,7 @@ class HuodongInfoFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
                         this@HuodongInfoFragment,
@@ -440,7 +440,7 @@ class HuodongInfoFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
                         this@HuodongInfoFragment,
@@ -587,7 +587,7 @@ class HuodongInfoFragment : BaseFragment() {
                     dealPay(payInfo)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
                         this@HuodongInfoFragment,

@@ -152,7 +152,7 @@ class HuodongInfoLibaoFragment : BaseFragment() {
                         }
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         MyLogUtils.requestErr(mTAG, "活动规则", errorInfo)
                         mContext.showDialogLoading(false)
                         // Reset so that the next click retries the request instead of showing an
@@ -218,7 +218,7 @@ class HuodongInfoLibaoFragment : BaseFragment() {
             mContext,
             this@HuodongInfoLibaoFragment,
             object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "热销礼包", errorInfo)
                     BaseRequestUtil.errorInfoCommon(
                         mContext,
@@ -562,7 +562,7 @@ class HuodongInfoLibaoFragment : BaseFragment() {
                     dealPay(data)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "提交订单", errorInfo)
                     BaseRequestUtil.errorInfoCommon(mContext, this@HuodongInfoLibaoFragment, errorInfo, null, 1)
                 }

@@ -159,7 +159,7 @@ class HuodongInfoYaoshiFragment : BaseFragment() {
                 numText.text = dataNum.toString()
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG, requestName, errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@HuodongInfoYaoshiFragment, errorInfo, null, 1)
             }
@@ -221,7 +221,7 @@ class HuodongInfoYaoshiFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, requestName, errorInfo)
 
                     mContext.showDialogLoading(false)
@@ -392,7 +392,7 @@ class HuodongInfoYaoshiFragment : BaseFragment() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG, requestName, errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@HuodongInfoYaoshiFragment, errorInfo, null)
             }
@@ -671,7 +671,7 @@ class HuodongInfoYaoshiFragment : BaseFragment() {
                     paySuccess()
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, requestName, errorInfo)
                     BaseRequestUtil.errorInfoCommon(mContext, this@HuodongInfoYaoshiFragment, errorInfo, null, 1)
                 }

@@ -28,7 +28,7 @@ class HuodongLingqujiangliObserver(
     /**
      * No dialog is shown on failure.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo, null, 1)
     }
 }

@@ -71,7 +71,7 @@ class HuodongListFragment : BaseFragment() {
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
         //非第一次加载的时候才可能进行设置
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         /** ----------->> 刷新模式 true */
         if (srl.isEnableRefresh) {
             recycler_view.smoothScrollToPosition(0)
@@ -87,9 +87,9 @@ class HuodongListFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // setUserVisibleHint can arrive before onCreateView, when the lazy views cannot be looked
         // up yet.
-        if (!isInitView()) return
+        if (!isInitView) return
         // The list is built lazily, the first time the tab becomes visible after its view exists.
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -142,7 +142,7 @@ class HuodongListFragment : BaseFragment() {
     private var isFirstResume = true
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         isFirstResume = false
     }
 

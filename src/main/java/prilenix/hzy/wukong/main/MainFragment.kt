@@ -153,17 +153,17 @@ class MainFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Before the view exists there is nothing to build. Once the root exists, later visibility
         // changes do nothing.
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isUserVisible()) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
-                if (!isInitRoot()) {
+                if (!isInitRoot) {
                     return
                 }
             }
         } else {
-            if (!isInitRoot()) return
+            if (!isInitRoot) return
         }
     }
 
@@ -378,7 +378,7 @@ class MainFragment : BaseFragment() {
      */
     fun requestData(isFirst:Boolean = true) {
         if(isFirst){
-            setPageNum(1)
+            pageNum = 1
         }
         getRoomList()//房间列表
         getCpInfo()
@@ -392,7 +392,7 @@ class MainFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Until the root layout has been built, resume does nothing, so isFirstResume stays true.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         isFirstResume = false
         if (id_banner != null) {
             // Auto-play starts on resume and stops in onPause, so the banner does not cycle while
@@ -471,7 +471,7 @@ class MainFragment : BaseFragment() {
      */
     fun getRoomList(isFirst: Boolean = true) {
         if(isFirst){
-            setPageNum(1)
+            pageNum = 1
         }
         LogUtils.requestUrl(mTAG, "aaaaa", "app/api/chatRoom/getChatRoomList/v1_0_0")
         // The request always asks for page 1 with pageSize 2000, whatever the page counter holds.
@@ -487,7 +487,7 @@ class MainFragment : BaseFragment() {
     fun initViewData(isFirst: Boolean, total: Int, data: ArrayList<DataInfoBean>) {
         // The counter moves forward once for every delivered batch, the first one included. So a
         // fresh load that reset it to 1 leaves it at 2.
-        setPageNum(getPageNum() + 1)
+        pageNum++
 
         if (isFirst) {
             mList.clear()
@@ -513,8 +513,8 @@ class MainFragment : BaseFragment() {
         // The list counts as fully loaded when it is empty, when it has reached the server total,
         // or when this batch came back empty. For example, with total = 30 and 30 rows held,
         // load-more turns off. An empty batch also stops it, even if the total claims more rows.
-        setLastPage(mList.isEmpty() || mList.size >= total || data.isEmpty())
-        id_refreshx.canLoadMore(!isLastPage())
+        isLastPage = mList.isEmpty() || mList.size >= total || data.isEmpty()
+        id_refreshx.canLoadMore(!isLastPage)
     }
 
 

@@ -73,7 +73,7 @@ class PaihangbangListEnaiFragment: BaseFragment() {
     var lastVisiblePos: Int = 0
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
     }
@@ -83,14 +83,14 @@ class PaihangbangListEnaiFragment: BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if(!isInitView()){
+        if(!isInitView){
             return
         }
         // Lazy loading: the first time the page becomes visible, the root is built. Later
         // visibility only schedules the animation load.
         if (isVisibleToUser) {
             //懒加载
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }else{
                 delayLoadSvga()
@@ -221,7 +221,7 @@ class PaihangbangListEnaiFragment: BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // The first resume is skipped because building the root loads the list, which schedules
@@ -256,7 +256,7 @@ class PaihangbangListEnaiFragment: BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: RefreshTopSvgaEvent) {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (!isUserVisible()) {
@@ -708,7 +708,7 @@ class PaihangbangListEnaiFragment: BaseFragment() {
      * 延迟加载svga轮播动画
      */
     private fun delayLoadSvga() {
-        if (isInitRoot()) {
+        if (isInitRoot) {
             if (!isLoadSvga) {
                 // The executor is created on first use and reused. destroy() is called on it when
                 // a request starts or the list begins settling.
@@ -805,7 +805,7 @@ class PaihangbangListEnaiFragment: BaseFragment() {
                 true
             }
         }
-        setLastPage(isLastPage)
+        isLastPage = isLastPage
     }
 
     private fun initMainRecyclerAdapter(

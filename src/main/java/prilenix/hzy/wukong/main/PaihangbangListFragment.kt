@@ -143,7 +143,7 @@ class PaihangbangListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
     }
 
     /**
@@ -152,9 +152,9 @@ class PaihangbangListFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
                 delayLoadSvga()
@@ -182,7 +182,7 @@ class PaihangbangListFragment : BaseFragment() {
     private var isFirstResume: Boolean = true
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // The first resume is skipped because the initial load schedules its own animation load.
         // Later resumes try again.
         if (!isFirstResume) {
@@ -269,7 +269,7 @@ class PaihangbangListFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "榜单列表", errorInfo)
                     BaseRequestUtil.errorInfoCommon(mContext, this@PaihangbangListFragment, errorInfo, null)
                 }
@@ -484,7 +484,7 @@ class PaihangbangListFragment : BaseFragment() {
     }
 
     private fun delayLoadSvga() {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (!isLoadSvga) {
             // One executor is reused for every delayed load. requestData destroys it so that no
             // pending load from an earlier response can fire.

@@ -54,13 +54,13 @@ class PaihangbangTabFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // The visibility hint can arrive before the view exists. In that case onCreateView does
         // the first build instead.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         if (isUserVisible()) { //fragment可见
             // The isInitRoot guard keeps initRootLayout to one run, so the pager and its tabs are
             // not built twice.
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -72,11 +72,11 @@ class PaihangbangTabFragment : BaseFragment() {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         if (isUserVisible()) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -125,7 +125,7 @@ class PaihangbangTabFragment : BaseFragment() {
         super.onResume()
 
         // Until the root is built there is nothing to refresh, and isFirstResume stays true.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
 

@@ -74,7 +74,7 @@ class QiandaoListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
         }
     }
 
@@ -84,8 +84,8 @@ class QiandaoListFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
-        if (isVisibleToUser && !isInitRoot()) {
+        if (!isInitView) return
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -131,7 +131,7 @@ class QiandaoListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
 
         if (this.isFirstResume) {
             this.isFirstResume = false
@@ -168,7 +168,7 @@ class QiandaoListFragment : BaseFragment() {
                     requestData()
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "签到", errorInfo)
                     BaseRequestUtil.errorInfoCommon(
                         mContext!!,
@@ -327,7 +327,7 @@ class QiandaoListFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "签到日历表", errorInfo)
                     BaseRequestUtil.errorInfoCommon(
                         mContext!!,

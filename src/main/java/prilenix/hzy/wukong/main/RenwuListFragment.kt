@@ -72,7 +72,7 @@ class RenwuListFragment : BaseFragment() {
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
 
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).isEnableRefresh) {
             mView.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(0)
             // The drag rate is lowered to 1 only for the programmatic refresh and set back to 2.5
@@ -85,10 +85,10 @@ class RenwuListFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
         // The visibility hint can arrive before or after the view exists, so both this path and
         // onCreateView may build the root layout. isInitRoot keeps it from being built twice.
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             mView.let { initRootLayout() }
         }
     }
@@ -129,7 +129,7 @@ class RenwuListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // The first resume is skipped, leaving the initial load to initData. Every later resume
         // reloads page one, so a return from a task screen picks up changed completion states.
         if (!isFirstResume) {
@@ -156,7 +156,7 @@ class RenwuListFragment : BaseFragment() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG, "任务列表", errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@RenwuListFragment, errorInfo, mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
             }

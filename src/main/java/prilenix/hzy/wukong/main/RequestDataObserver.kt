@@ -148,7 +148,7 @@ class RequestDataObserver(private val fragment: PaihangbangListEnaiFragment, pri
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(fragment.mTAG, "恩爱榜", errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo, null)
     }

@@ -72,7 +72,7 @@ class SearchListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!this.isInitRoot()) {
+        if (!this.isInitRoot) {
             return
         }
         mView.recycler_view.smoothScrollToPosition(0)
@@ -86,11 +86,11 @@ class SearchListFragment : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // This can be called before onCreateView, so nothing is done until the view exists.
-        if (!this.isInitView()) {
+        if (!this.isInitView) {
             return
         }
         //可见时再初始化布局
-        if (isVisibleToUser && !this.isInitRoot()) {
+        if (isVisibleToUser && !this.isInitRoot) {
             this.initRootLayout()
         }
     }
@@ -134,7 +134,7 @@ class SearchListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!this.isInitRoot()) {
+        if (!this.isInitRoot) {
             //布局没初始化不执行
             isFirstResume = false
             return
@@ -156,7 +156,7 @@ class SearchListFragment : BaseFragment() {
     override fun requestSearchData(isFirst: Boolean) {
         // The flag is cleared so search mode no longer blocks the normal request paths.
         isSearch = false
-        if (!this.isInitRoot()) {
+        if (!this.isInitRoot) {
             //布局没初始化不执行
             return
         }
@@ -199,7 +199,7 @@ class SearchListFragment : BaseFragment() {
     override fun refreshData(objectId: Int) {
         // objectId is stored even before the layout exists, so the first later request uses it.
         this.objectId = objectId
-        if (!this.isInitRoot()) {
+        if (!this.isInitRoot) {
             //布局没初始化不执行
             return
         }
@@ -210,7 +210,7 @@ class SearchListFragment : BaseFragment() {
     }
 
     override fun refreshData() {
-        if (!this.isInitRoot()) {
+        if (!this.isInitRoot) {
             //布局没初始化不执行
             return
         }

@@ -90,7 +90,7 @@ class VipInfoActivity : AppBaseActivity() {
     override fun initView() {
         AppUtil.setFullScreenAndMarginImmersion(
             immersionBar(),
-            getMContext(),
+            mContext,
             findViewById(R.id.layout_header),
             true,
             false
@@ -107,7 +107,7 @@ class VipInfoActivity : AppBaseActivity() {
                 return@setOnClickListener
             }
             XieyiActivity.newInstance(
-                getMContext(),
+                mContext,
                 19,
                 "会员服务协议"
             )
@@ -175,19 +175,19 @@ class VipInfoActivity : AppBaseActivity() {
     }
 
     private fun requestVipList() {
-        MyLogUtils.requestUrl(getMTAG(), "vip种类信息", "app/api/buy/getVipConfigList/v1_0_0")
+        MyLogUtils.requestUrl(mTAG, "vip种类信息", "app/api/buy/getVipConfigList/v1_0_0")
         BaseRequestUtil
             .requestApiList(
                 BaseRequestUtil.getHttpApi().vipList(),
-                getMContext(),
+                mContext,
                 this,
                 object :
                     HttpObserver<ArrayList<KindInfoBean>>(
-                        getMContext()
+                        mContext
                     ) {
                     override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
-                        MyLogUtils.requestScc(getMTAG(), "vip种类信息", t)
-                        BaseRequestUtil.nextInfoCommon(getMContext(), this@VipInfoActivity, null)
+                        MyLogUtils.requestScc(mTAG, "vip种类信息", t)
+                        BaseRequestUtil.nextInfoCommon(mContext, this@VipInfoActivity, null)
                         val myVipList = t.data
                         if (myVipList != null) {
                             mListKind.clear()
@@ -242,9 +242,9 @@ class VipInfoActivity : AppBaseActivity() {
                         }
                     }
 
-                    override fun error(errorInfo: String?) {
-                        MyLogUtils.requestErr(getMTAG(), "vip种类信息", errorInfo)
-                        BaseRequestUtil.errorInfoCommon(getMContext(), this@VipInfoActivity, errorInfo, null)
+                    override fun error(errorInfo: String) {
+                        MyLogUtils.requestErr(mTAG, "vip种类信息", errorInfo)
+                        BaseRequestUtil.errorInfoCommon(mContext, this@VipInfoActivity, errorInfo, null)
                     }
                 })
     }
@@ -307,7 +307,7 @@ class VipInfoActivity : AppBaseActivity() {
         findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             if (!isAgreeXieyi()) {
-                (getMContext() as Activity).showToast(getString(R.string.yuedu_tongyi_xieyi_str))
+                (mContext as Activity).showToast(getString(R.string.yuedu_tongyi_xieyi_str))
                 return@setOnClickListener
             }
             openPayDialog()
@@ -413,7 +413,7 @@ class VipInfoActivity : AppBaseActivity() {
             }
         }
         //滑动中心
-        val viewPickerLayoutManager = PickerLayoutManager(getMContext(), this, RecyclerView.HORIZONTAL, false, 3, 1.0f, false)
+        val viewPickerLayoutManager = PickerLayoutManager(mContext, this, RecyclerView.HORIZONTAL, false, 3, 1.0f, false)
         viewPickerLayoutManager.setOnSelectedViewListener(object : PickerLayoutManager.OnSelectedViewListener {
             override fun onSelectedView(view: View, position: Int) {
                 LogUtil.show("position:$position", "onSelectedView")
@@ -463,7 +463,7 @@ class VipInfoActivity : AppBaseActivity() {
             }
         })
         //设置布局管理器
-        val gridLayoutManagerExp = GridLayoutManager(getMContext(), 3)
+        val gridLayoutManagerExp = GridLayoutManager(mContext, 3)
         gridLayoutManagerExp.orientation = GridLayoutManager.VERTICAL
         gridLayoutManagerExp.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -479,25 +479,25 @@ class VipInfoActivity : AppBaseActivity() {
 
     //请求购买
     private fun requestPay(vipId: Int) {
-        getMContext().showDialogLoading(true)
+        mContext.showDialogLoading(true)
         val chongzhiBean = BaseRequestBody.ChongzhiVipInfo()
         chongzhiBean.goodsId = "$vipId"//商品id
         chongzhiBean.payChannelType = "$paymentType"//支付渠道
         chongzhiBean.buyNum = "1"
         chongzhiBean.orderType = "2"//订单类型
-        MyLogUtils.requestUrl(getMTAG(), "提交订单", "app/api/buy/submitOrder/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "提交订单", chongzhiBean)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().chongzhiVip(chongzhiBean), getMContext(), this, object : HttpObserver<PayInfoBean>(getMContext()) {
+        MyLogUtils.requestUrl(mTAG, "提交订单", "app/api/buy/submitOrder/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "提交订单", chongzhiBean)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().chongzhiVip(chongzhiBean), mContext, this, object : HttpObserver<PayInfoBean>(mContext) {
             override fun next(t: BaseResponse<PayInfoBean>) {
-                MyLogUtils.requestScc(getMTAG(), "提交订单", t)
-                BaseRequestUtil.nextInfoCommon(getMContext(), this@VipInfoActivity, null, 1)
+                MyLogUtils.requestScc(mTAG, "提交订单", t)
+                BaseRequestUtil.nextInfoCommon(mContext, this@VipInfoActivity, null, 1)
                 val shezhiData = t.data
                 dealPay(shezhiData)
             }
 
-            override fun error(errorInfo: String?) {
-                MyLogUtils.requestErr(getMTAG(), "提交订单", errorInfo)
-                BaseRequestUtil.errorInfoCommon(getMContext(), this@VipInfoActivity, errorInfo, null, 1)
+            override fun error(errorInfo: String) {
+                MyLogUtils.requestErr(mTAG, "提交订单", errorInfo)
+                BaseRequestUtil.errorInfoCommon(mContext, this@VipInfoActivity, errorInfo, null, 1)
             }
         })
     }
@@ -505,7 +505,7 @@ class VipInfoActivity : AppBaseActivity() {
     private fun dealPay(payInfo: PayInfoBean?) {
         if (payInfo != null && payInfo.payInfo != null) {
             if (paymentType == 1) {
-                val wxapi = WXAPIFactory.createWXAPI(getMContext().applicationContext, "YOUR_WECHAT_APP_ID", true)
+                val wxapi = WXAPIFactory.createWXAPI(mContext.applicationContext, "YOUR_WECHAT_APP_ID", true)
                 //微信支付
                 if (wxapi.isWXAppInstalled) {//安装了微信达成微信支付
                     Thread(Runnable {
@@ -526,30 +526,30 @@ class VipInfoActivity : AppBaseActivity() {
                         if (jsonObject.has("package")) req.packageValue = jsonObject.getString("package")//扩展字段
                         if (jsonObject.has("packageValue")) req.packageValue = jsonObject.getString("packageValue")//扩展字段
                         if (jsonObject.has("sign")) req.sign = jsonObject.getString("sign")//签名
-                        req.extData = getMContext().hashCode().toString()//与支付回调绑定，通过eventbus刷新数据
+                        req.extData = mContext.hashCode().toString()//与支付回调绑定，通过eventbus刷新数据
                         LogUtil.show("==req.extData:${req.extData}", "WxPayEvent")
                         wxapi.sendReq(req)//发送调用微信支付的请求
                     }).start()
                 } else {
-                    (getMContext() as Activity).showToast("需要安装微信应用")
+                    (mContext as Activity).showToast("需要安装微信应用")
                 }
             } else if (paymentType == 2) {
-                if (AppUtilJava.checkAliPayInstalled(getMContext())) {//是否安装了支付宝
+                if (AppUtilJava.checkAliPayInstalled(mContext)) {//是否安装了支付宝
                     Thread(Runnable {
-                        val alipay = PayTask(getMContext() as Activity)
+                        val alipay = PayTask(mContext as Activity)
                         val result = alipay.payV2(payInfo.payInfo.key, true)
                         val resultStatus = result["resultStatus"]
                         val bool = resultStatus == "9000"//是否支付成功
-                        getMContext().runOnUiThread {
+                        mContext.runOnUiThread {
                             if (bool) {//支付状态
                                 paySuccess()
                             } else {
-                                (getMContext() as Activity).showToast("支付失败")
+                                (mContext as Activity).showToast("支付失败")
                             }
                         }
                     }).start()
                 } else {
-                    (getMContext() as Activity).showToast("需要安装支付宝应用")
+                    (mContext as Activity).showToast("需要安装支付宝应用")
                 }
             }
         } else {
@@ -561,7 +561,7 @@ class VipInfoActivity : AppBaseActivity() {
      * 支付完成
      */
     fun paySuccess() {
-        (getMContext() as Activity).showToast("支付成功")
+        (mContext as Activity).showToast("支付成功")
         var vipInfo: KindInfoBean? = null
         mListKind.forEach {
             if (it.isSelectBase) {
@@ -590,13 +590,13 @@ class VipInfoActivity : AppBaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventPay(eventBus: WxPayEvent) {
         LogUtil.show("==eventBus.extData:${eventBus.extData}", "WxPayEvent")
-        if (eventBus.extData == getMContext().hashCode().toString() && eventBus.type == 1) {
+        if (eventBus.extData == mContext.hashCode().toString() && eventBus.type == 1) {
             if (eventBus.errCode == 0) {//wx支付回调
                 paySuccess()
             } else if (eventBus.errCode == -2) {//wx支付回调
-                (getMContext() as Activity).showToast("取消支付")
+                (mContext as Activity).showToast("取消支付")
             } else {
-                (getMContext() as Activity).showToast("支付失败")
+                (mContext as Activity).showToast("支付失败")
             }
         }
     }
