@@ -50,7 +50,6 @@ public class PersonInfoBean extends BaseDataBean {
     private int applyId;
     private int cpConfigId;
     private String cpCreateTime;
-    private String ringImg;
     private int toUserId;
     private String toNickName;
     private String toHeadPortrait;
@@ -58,6 +57,7 @@ public class PersonInfoBean extends BaseDataBean {
     private JueweiInfoBean titleNameInfo;
     private JueweiInfoBean titleNobilityIcoInfo;
     private GiftListInfoBean.GiftListBean avatarFrameInfo;
+    private AppUserUseInBackpackVo pendant;
     private GiftListInfoBean.GiftListBean kefuInfo;
     private GiftListInfoBean.GiftListBean daichongInfo;
     private GiftListInfoBean.GiftListBean petInfoVo;
@@ -468,10 +468,6 @@ public class PersonInfoBean extends BaseDataBean {
         this.cpCreateTime = cpCreateTime;
     }
 
-    public String getRingImg() {
-        return ringImg;
-    }
-
     public int getToUserId() {
         return toUserId;
     }
@@ -518,6 +514,10 @@ public class PersonInfoBean extends BaseDataBean {
 
     public void setTitleNobilityIcoInfo(JueweiInfoBean titleNobilityIcoInfo) {
         this.titleNobilityIcoInfo = titleNobilityIcoInfo;
+    }
+
+    public AppUserUseInBackpackVo getPendant() {
+        return pendant;
     }
 
     public GiftListInfoBean.GiftListBean getAvatarFrameInfo() {

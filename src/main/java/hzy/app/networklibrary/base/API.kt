@@ -912,7 +912,7 @@ interface API {
     @GET("app/api/family/getFamilyMemberList/v1_0_0")
     fun jiazuPersonList(
         @Query("familyId") familyId: Int?,
-        @Query("keyword") keyword: String
+        @Query("keyword") keyword: String?
     ): Observable<BaseResponse<ArrayList<PersonInfoBean>>>
 
     @POST("app/api/family/applyJoinFamily/v1_0_0")

@@ -8,7 +8,7 @@ import hzy.app.networklibrary.util.showToast
 import java.util.ArrayList
 
 class CpConfigInfoObserver(
-    private val fragment: FensiBangListFragment,
+    private val fragment: UserInfoGuanxiFragment,
     private val isFromClick: Boolean,
     private val userId: Int,
     activity: BaseActivity
@@ -21,7 +21,7 @@ class CpConfigInfoObserver(
         fragment.cpConfigInfo?.items = t.data
         // Only a click opens the dialog. Otherwise the config is just stored on the fragment.
         if (isFromClick){
-            fragment.openCpDialog(fragment.cpConfigInfo, userId)
+            fragment.openCpDialog(fragment.cpConfigInfo!!, userId)
         }
     }
 

@@ -148,7 +148,7 @@ class CreateJiazuActivity : AppBaseActivity() {
 
     private fun initPictureSelector() {
         ModuleUtil.requestPermissions(mContext,
-            object : BasePermission() {
+            object : BasePermission {
                 override fun grantPermission(mPermission: String) {
                     PictureSelector.create(mContext)
                         .openGallery(PictureMimeType.ofImage())

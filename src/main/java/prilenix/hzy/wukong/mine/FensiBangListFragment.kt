@@ -49,7 +49,7 @@ class FensiBangListFragment : BaseFragment() {
     private var isSearch: Boolean = false
     public var firstVisiblePos: Int = 0
     public var lastVisiblePos: Int = 0
-    private var isLoadSvga:Boolean = false
+    internal var isLoadSvga:Boolean = false
 
     override fun getEmptyLayout(): View? = mView.findViewById(R.id.srl)
 
@@ -238,10 +238,7 @@ class FensiBangListFragment : BaseFragment() {
         recyclerView: RecyclerView,
         list: ArrayList<PersonInfoBean>
     ): BaseRecyclerAdapter<PersonInfoBean> {
-        val adapter = object : BaseRecyclerAdapter<PersonInfoBean>(R.layout.mine_item_fensibang_list, list) {
-            override fun initView(view: View, position: Int, data: PersonInfoBean) {
-            }
-        }
+        val adapter = FensiBangMainAdapter(this, list, R.layout.mine_item_fensibang_list, list)
         recyclerView.setClipToPadding(false)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -367,8 +364,8 @@ class FensiBangListFragment : BaseFragment() {
             //搜索用户
             MyLogUtils.requestUrl(mTAG, "搜索", "app/api/user/getUserListByKeyword/v1_0_0")
             BaseRequestUtil.requestApiList(
-                BaseRequestUtil.getHttpApi().searchPersonList(keyWord?.isEmpty()?.
-                let {if(it)null else keyWord}, pageNum,
+                BaseRequestUtil.getHttpApi().searchPersonList(getKeyWord()?.isEmpty()?.
+                let {if(it)null else getKeyWord()}, pageNum,
                     if (isFromQiuhunList()) 1 else null,20),
                 mContext,
                 this,

@@ -129,9 +129,9 @@ class FensiBangMainAdapter(private val fragment: FensiBangListFragment, private 
                 layout.findViewById<TextViewApp>(R.id.position_text).setText((position + 1).toString())
             }
 
-            // The rank column appears only when isFromFensiBang is set; otherwise it is GONE and
+            // The rank column appears only when isFromFensiBang() is set; otherwise it is GONE and
             // takes no space.
-            layout.findViewById<FrameLayout>(R.id.position_layout).setVisibility(if (fragment.isFromFensiBang) View.VISIBLE else View.GONE)
+            layout.findViewById<FrameLayout>(R.id.position_layout).setVisibility(if (fragment.isFromFensiBang()) View.VISIBLE else View.GONE)
 
             //设置头像
             layout.findViewById<CircleImageView>(R.id.image_view).setCircleImageUrl(item.headIcon)
@@ -214,7 +214,7 @@ class FensiBangMainAdapter(private val fragment: FensiBangListFragment, private 
             // The charm value is shown through AppUtil.getFormatNumber. Its column is visible for
             // the fensi ranking and fensi list only.
             layout.findViewById<TextViewApp>(R.id.gongxian_tip_text).setText(AppUtil.getFormatNumber(item.subjoinParameter.charm))
-            layout.findViewById<FrameLayout>(R.id.gongxian_tip_text_layout).setVisibility(if (fragment.isFromFensiBang || fragment.isFromFensiList) View.VISIBLE else View.GONE)
+            layout.findViewById<FrameLayout>(R.id.gongxian_tip_text_layout).setVisibility(if (fragment.isFromFensiBang() || fragment.isFromFensiList()) View.VISIBLE else View.GONE)
 
 
             layout.findViewById<TextViewApp>(R.id.shifu_dengji_text).setVisibility(View.GONE)
@@ -222,38 +222,38 @@ class FensiBangMainAdapter(private val fragment: FensiBangListFragment, private 
             layout.findViewById<TextViewApp>(R.id.shifu_dengji_text).setText("名师等级")
             layout.findViewById<TextViewApp>(R.id.shifu_dengji_tip_text).setText("Lv.1")
 
-            layout.findViewById<TextViewApp>(R.id.content_tip_text).setVisibility(if (fragment.isFromFriendListYaoqinglt || fragment.isFromFriendListFenxiangRoom) View.GONE else View.VISIBLE)
+            layout.findViewById<TextViewApp>(R.id.content_tip_text).setVisibility(if (fragment.isFromFriendListYaoqinglt() || fragment.isFromFriendListFenxiangRoom()) View.GONE else View.VISIBLE)
             // The add-friend case shows the button only when isFriend is 0. Every other listed
             // flag shows it regardless of the item.
-            layout.findViewById<TextViewApp>(R.id.baishi_shoutu_text).setVisibility(if (fragment.isFromQiuhunList || fragment.isFromFriendListYaoqinglt || fragment.isFromFriendListFenxiangRoom || fragment.isFromBaishiList || fragment.isFromShoutuList || (fragment.isFromAddFriendList && item.isFriend == 0)) View.VISIBLE else View.GONE)
+            layout.findViewById<TextViewApp>(R.id.baishi_shoutu_text).setVisibility(if (fragment.isFromQiuhunList() || fragment.isFromFriendListYaoqinglt() || fragment.isFromFriendListFenxiangRoom() || fragment.isFromBaishiList() || fragment.isFromShoutuList() || (fragment.isFromAddFriendList() && item.isFriend == 0)) View.VISIBLE else View.GONE)
             // Labels follow this flag order, and "收徒" is the fallback. The click handler below
-            // checks isFromAddFriendList first, so its order differs from this one.
-            layout.findViewById<TextViewApp>(R.id.baishi_shoutu_text).setText(if (fragment.isFromQiuhunList) "向Ta求婚" else if (fragment.isFromFriendListYaoqinglt) "邀请" else if (fragment.isFromFriendListFenxiangRoom) "分享" else if (fragment.isFromBaishiList) "拜师" else if (fragment.isFromAddFriendList && item.isFriend == 0) "加好友" else "收徒")
+            // checks isFromAddFriendList() first, so its order differs from this one.
+            layout.findViewById<TextViewApp>(R.id.baishi_shoutu_text).setText(if (fragment.isFromQiuhunList()) "向Ta求婚" else if (fragment.isFromFriendListYaoqinglt()) "邀请" else if (fragment.isFromFriendListFenxiangRoom()) "分享" else if (fragment.isFromBaishiList()) "拜师" else if (fragment.isFromAddFriendList() && item.isFriend == 0) "加好友" else "收徒")
             layout.findViewById<TextViewApp>(R.id.baishi_shoutu_text).setOnClickListener {
                 // Clicks that AppUtil.isFastClick reports as too quick are dropped, so one tap
                 // sends at most one request.
                 if (AppUtil.isFastClick()) return@setOnClickListener
 
-                if (fragment.isFromAddFriendList) {
+                if (fragment.isFromAddFriendList()) {
                     //加好友
                     fragment.requestTianjiaHaoyou(item.userId)
                 }else{
-                    if (fragment.isFromFriendListYaoqinglt) {
+                    if (fragment.isFromFriendListYaoqinglt()) {
                         //邀请聊天
                         fragment.requestSendYaoqingLiaotian(item.userId)
                     }else{
-                        if (fragment.isFromFriendListFenxiangRoom) {
+                        if (fragment.isFromFriendListFenxiangRoom()) {
                             // This uses the same invite request as chat invites, with its own two
                             // text arguments.
                             fragment.requestSendYaoqingLiaotian(item.userId, "[分享聊天]", "已分享")
                         } else {
-                            if (fragment.isFromQiuhunList) {
+                            if (fragment.isFromQiuhunList()) {
                                 fragment.openQiuHunDialog(item, item.userId)
-                            } else if (fragment.isFromBaishiList) {
+                            } else if (fragment.isFromBaishiList()) {
                                 // The last argument is 0 for 拜师 and 1 for 收徒, the same dialog
                                 // serving both lists.
                                 fragment.openBaishiShoutuDialog(item, item.userId, 0)
-                            } else if (fragment.isFromShoutuList) {
+                            } else if (fragment.isFromShoutuList()) {
                                 fragment.openBaishiShoutuDialog(item, item.userId, 1)
                             }
                         }

@@ -143,8 +143,8 @@ class FenxiangFragment : BaseFragment() {
                         AppTipDialogFragment.newInstance(
                             "分享功能需要复制分享链接到系统剪贴板, \n请授予app存储权限后继续操作",
                             "操作提示",
-                            confirmBtnTxt = "我知道了",
-                            isOnlyConfirm = true,
+                            confirmStr = "我知道了",
+                            isHideCancel = true,
                         ).apply {
                             mOnDismissListener =
                                 object : MyBaseDialog2.OnDismissListener {
@@ -279,7 +279,7 @@ class FenxiangFragment : BaseFragment() {
                                 mContext.showToast("暂无活动规则")
                             } else {
                                 FenxiangGuizeTipDialogFragment.newInstance(
-                                    htmlContent = guizeStr
+                                    content = guizeStr
                                 ).show(
                                     mContext.supportFragmentManager,
                                     FenxiangGuizeTipDialogFragment::class.java.name
@@ -304,7 +304,7 @@ class FenxiangFragment : BaseFragment() {
         } else {
             if (isFromClick) {
                 FenxiangGuizeTipDialogFragment.newInstance(
-                    htmlContent = guizeStr
+                    content = guizeStr
                 ).show(
                     mContext.supportFragmentManager,
                     FenxiangGuizeTipDialogFragment::class.java.name
@@ -368,16 +368,16 @@ class FenxiangFragment : BaseFragment() {
                                 shareMedia,
                                 url = htmlUrl,
                                 title = "快来悟空语音寻找那个Ta吧",
-                                desc = "新的玩法已经到来，还在等什么",
-                                thumbUrl = ""
+                                content = "新的玩法已经到来，还在等什么",
+                                imageUrl = ""
                             )
                         } else {
                             mContext.shareContent(
                                 shareMedia,
                                 url = htmlUrl,
                                 title = "快来悟空语音寻找那个Ta吧",
-                                desc = "新的玩法已经到来，还在等什么",
-                                thumbUrl = ""
+                                content = "新的玩法已经到来，还在等什么",
+                                imageUrl = ""
                             )
                         }
                     }
@@ -395,16 +395,16 @@ class FenxiangFragment : BaseFragment() {
                                 shareMedia,
                                 url = htmlUrl,
                                 title = "快来悟空语音寻找那个Ta吧",
-                                desc = "新的玩法已经到来，还在等什么",
-                                thumbUrl = ""
+                                content = "新的玩法已经到来，还在等什么",
+                                imageUrl = ""
                             )
                         } else {
                             mContext.shareContent(
                                 shareMedia,
                                 url = htmlUrl,
                                 title = "快来悟空语音寻找那个Ta吧",
-                                desc = "新的玩法已经到来，还在等什么",
-                                thumbUrl = ""
+                                content = "新的玩法已经到来，还在等什么",
+                                imageUrl = ""
                             )
                         }
                     }

@@ -72,7 +72,7 @@ class InputYaoqingmaDialogFragment : MyBaseDialog2() {
         // 输入框变化监听
         mView.findViewById<EditTextApp>(R.id.content_edit).addTextChangedListener(object :
             LayoutTextWithContent.LayoutTextWatch(mView.findViewById<EditTextApp>(R.id.content_edit), true) {
-            override fun afterTextChanged(s: Editable) {
+            override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
                 val num: Int
                 // A null or empty field shows "0/30". Otherwise the counter shows the current

@@ -15,7 +15,7 @@ import prilenix.hzy.wukong.common.ViewPagerListActivity
  * Stores the current user's family id and rewires the jiazu button to match each response or
  * error.
  */
-class JiazuFamilyIdObserver(private val fragment: MineFragment, activity: BaseActivity?) : HttpObserver<Int>(activity) {
+class JiazuFamilyIdObserver(private val fragment: MineFragment, activity: BaseActivity) : HttpObserver<Int>(activity) {
     override fun next(t: BaseResponse<Int>) {
         LogUtil.show("------>> net：data     获取当前用户创建的家族id data = ${Gson().toJson(t)}", MineFragment::class.java.simpleName)
         val data = t.data

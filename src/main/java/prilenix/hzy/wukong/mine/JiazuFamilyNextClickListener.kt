@@ -9,10 +9,10 @@ import hzy.app.networklibrary.util.AppUtil
  */
 class JiazuFamilyNextClickListener(
     private val observer: JiazuFamilyIdObserver,
-    private val jiazuId: Int?
+    private val jiazuId: Int
 ) : View.OnClickListener {
     /**
-     * jiazuId is passed on even when it is null, together with the fixed argument 1.
+     * jiazuId is passed on together with the fixed argument 1.
      */
     override fun onClick(v: View?) {
         if (AppUtil.isFastClick()) {

@@ -243,7 +243,7 @@ class JiazuInfoActivity : AppBaseActivity() {
         val textTile = "家族成员（$personNum/${bean.maxPeopleNum}）"
 
         findViewById<TextViewApp>(R.id.jiazuchengyuan_text).text = AppUtil.putStrSearch(
-            mContext, personNum, textTile, R.color.main_color, showQuan = false,
+            mContext, personNum, textTile, R.color.main_color,
             isAll = true
         )
 

@@ -58,7 +58,7 @@ class JiazuInfoDengjiActivity : AppBaseActivity() {
         return R.layout.mine_activity_jiazu_info_dengji
     }
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return id_root_layout
     }
 
@@ -70,7 +70,7 @@ class JiazuInfoDengjiActivity : AppBaseActivity() {
 
     override fun initView() {
 
-        AppUtil.setFullScreenAndMarginImmersion(this.immersionBar(), this.mContext, id_system_bar_layout, isDarkTheme = true, isAddTopView = true)
+        AppUtil.setFullScreenAndMarginImmersion(this.immersionBar(), this.mContext, id_system_bar_layout, true, true)
         // A missing extra leaves the id at 0, and the request is still sent with "0".
         mFamilyId = intent.getIntExtra("familyId", mFamilyId)
         // Any value other than TYPE_1, including TYPE_2, hides the "how to level up faster" link

@@ -1,5 +1,6 @@
 package prilenix.hzy.wukong.mine
 
+import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView

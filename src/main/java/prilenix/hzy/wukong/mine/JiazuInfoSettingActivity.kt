@@ -75,7 +75,7 @@ class JiazuInfoSettingActivity : AppBaseActivity() {
         return R.layout.mine_activity_jiazu_info_setting
     }
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById<View>(R.id.root_layout) as LinearLayout
     }
 

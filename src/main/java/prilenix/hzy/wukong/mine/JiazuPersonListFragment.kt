@@ -191,15 +191,15 @@ class JiazuPersonListFragment : BaseFragment() {
         executorObjInstanceSvga?.destroy()
         MyLogUtils.requestUrl(mTAG, "家族成员列表", "app/api/family/getFamilyMemberList/v1_0_0")
         // An empty keyword is sent as null.
-        val keyWordParam = if (keyWord.isEmpty()) null else keyWord
+        val keyWordParam = if (getKeyWord().isEmpty()) null else getKeyWord()
         MyLogUtils.requestParams(mTAG, "家族成员列表", "familyId: $objectId      keyword: $keyWordParam")
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().jiazuPersonList(
                 objectId,
                 keyWordParam
             ), mContext, this@JiazuPersonListFragment,
-            object : HttpObserver<ArrayList<PersonInfoBean>?>(mContext) {
-                override fun next(t: BaseResponse<ArrayList<PersonInfoBean>?>) {
+            object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {
+                override fun next(t: BaseResponse<ArrayList<PersonInfoBean>>) {
                     MyLogUtils.requestScc(mTAG, "家族成员列表", t)
                     BaseRequestUtil.nextInfoCommon(mContext, this@JiazuPersonListFragment, mView.srl)
                     // A null data field leaves the list and the paging state unchanged.
@@ -586,8 +586,8 @@ class JiazuPersonListFragment : BaseFragment() {
         }
         BaseRequestUtil.requestApiEntity(
             observable, mContext, this,
-            object : HttpObserver<JPushBean?>(mContext) {
-                override fun next(t: BaseResponse<JPushBean?>) {
+            object : HttpObserver<JPushBean>(mContext) {
+                override fun next(t: BaseResponse<JPushBean>) {
                     LogUtil.show(
                         "------>> net：data     ${(if (info.isVice == 0) "设为副族长" else "删除副族长")} data = ${Gson().toJson(t)}",
                         JiazuPersonListFragment::class.java.simpleName
@@ -655,8 +655,8 @@ class JiazuPersonListFragment : BaseFragment() {
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().tichuJiazu(params),
             mContext, this@JiazuPersonListFragment,
-            object : HttpObserver<JPushBean?>(mContext) {
-                override fun next(t: BaseResponse<JPushBean?>) {
+            object : HttpObserver<JPushBean>(mContext) {
+                override fun next(t: BaseResponse<JPushBean>) {
                     LogUtil.show(
                         "------>> net：踢出家族 data = ${Gson().toJson(t)}",
                         JiazuPersonListFragment::class.java.simpleName

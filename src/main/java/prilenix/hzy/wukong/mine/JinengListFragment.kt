@@ -329,7 +329,7 @@ class JinengListFragment : BaseFragment() {
                     RequestLogUtils.scc(mTAG, "技能详情", t)
                     // The shared success handler runs before the data is applied, even when t.data
                     // is null.
-                    BaseRequestUtil.nextInfoCommon<JinengInfoBean>(mContext, this@JinengListFragment, null)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@JinengListFragment, null)
                     val jinengInfo = t.data
 
                     if (jinengInfo != null) {
@@ -340,7 +340,7 @@ class JinengListFragment : BaseFragment() {
                 @Throws(Exception::class)
                 override fun error(errorInfo: String) {
                     RequestLogUtils.err(mTAG, "技能详情", errorInfo)
-                    BaseRequestUtil.errorInfoCommon<JinengInfoBean>(mContext, this@JinengListFragment, errorInfo, null)
+                    BaseRequestUtil.errorInfoCommon(mContext, this@JinengListFragment, errorInfo, null)
                 }
             })
     }
@@ -717,7 +717,7 @@ class JinengListFragment : BaseFragment() {
             @Throws(Exception::class)
             override fun error(errorInfo: String) {
                 RequestLogUtils.err(mTAG, "开通技能", errorInfo)
-                BaseRequestUtil.errorInfoCommon<String>(mContext, this@JinengListFragment, errorInfo, null, 1)
+                BaseRequestUtil.errorInfoCommon(mContext, this@JinengListFragment, errorInfo, null, 1)
             }
         })
     }

@@ -145,7 +145,7 @@ class JubaoActivity : AppBaseActivity() {
     private fun requestKindList() {
         MyLogUtils.requestUrl(mTAG, "举报分类", "app/api/common/getReportCategoryNameList/v1_0_0")
         BaseRequestUtil.requestApiListString(
-            BaseRequestUtil.getHttpApi().jubaoList,
+            BaseRequestUtil.getHttpApi().getJubaoList(),
             mContext,
             this,
             object : HttpObserver<ArrayList<String>>(mContext) {

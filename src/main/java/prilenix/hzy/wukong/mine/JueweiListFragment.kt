@@ -217,7 +217,7 @@ class JueweiListFragment : BaseFragment() {
             showEmptyNoDataView()
         // Paging stops once nothing is loaded, the loaded count reaches the server's total, or the
         // latest page came back empty.
-        lastPage = (mList.isEmpty() || mList.size >= total || list.isEmpty())
+        isLastPage = (mList.isEmpty() || mList.size >= total || list.isEmpty())
 
     }
 

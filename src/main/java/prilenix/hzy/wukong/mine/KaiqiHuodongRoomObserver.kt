@@ -22,7 +22,7 @@ class KaiqiHuodongRoomObserver(
         // Any Exception in here is logged and dropped rather than passed on.
         try {
             MyLogUtils.requestScc(fragment.mTAG, title, t)
-            val roomId = t.data
+            val roomId = t.data ?: 0
             // A room id of 0 means there is no activity room. A tip dialog is shown instead of
             // entering a room.
             if(roomId == 0){

@@ -38,7 +38,7 @@ class LianxiwomenActivity  : AppBaseActivity(){
     }
 
     override fun initView() {
-        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, layout_header, isTransBar = true, isGetDark = true)
+        AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, layout_header, true, true)
         layout_header.setTitle("联系我们")
         // Requests are sent once, when the view is set up, not again on each onResume.
         initData()

@@ -16,7 +16,7 @@ class MainRecyclerAdapter(
     private val dp48: Int,
     private val dp42: Int,
     layoutId: Int,
-    data: List<DataInfoBean>?
+    data: List<DataInfoBean>
 ) : BaseRecyclerAdapter<DataInfoBean>(layoutId = layoutId, data = data) {
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)
@@ -37,7 +37,7 @@ class MainRecyclerAdapter(
                 width = if (entity.isSelectBase) dp48 else dp42,
                 height = if (entity.isSelectBase) dp48 else dp42
             )
-            setCircleImageUrl(view = holderView.findViewById<CircleImageView>(R.id.image_view), url = entity.imgResources)
+            holderView.findViewById<CircleImageView>(R.id.image_view).setCircleImageUrl(entity.imgResources)
 
             val imgSelectTip: ImageView = holderView.findViewById(R.id.select_tip_img)
             // INVISIBLE keeps the tip's space in the layout, so rows do not shift when selection

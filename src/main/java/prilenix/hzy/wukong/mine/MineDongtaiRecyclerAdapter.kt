@@ -26,7 +26,7 @@ class MineDongtaiRecyclerAdapter(
     private val list: ArrayList<DataInfoBean>,
     private val dp90: Int,
     private val radius: Int,
-    layoutId: Int, items: MutableList<DataInfoBean>?
+    layoutId: Int, items: MutableList<DataInfoBean>
 ) : BaseRecyclerAdapter<DataInfoBean>(layoutId, items) {
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {

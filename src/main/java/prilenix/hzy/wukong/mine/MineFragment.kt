@@ -45,7 +45,6 @@ import hzy.app.networklibrary.util.ViewUtil
 import hzy.app.networklibrary.util.getUserId
 import hzy.app.networklibrary.util.setChatRoomId
 import hzy.app.networklibrary.util.setChatRoomType
-import hzy.app.networklibrary.util.setJiazuId
 import hzy.app.networklibrary.util.setUserInfo
 import hzy.app.networklibrary.util.showToastCenterText
 import hzy.app.networklibrary.util.viewSetLayoutParamsMarginLinear
@@ -539,8 +538,8 @@ class MineFragment : BaseFragment() {
 
         BaseRequestUtil.requestApiAny(BaseRequestUtil.getHttpApi().bindYaoqingma(requestBody),
             mContext, this,
-            object : HttpObserver<Any?>(mContext) {
-                override fun next(t: BaseResponse<Any?>) {
+            object : HttpObserver<Any>(mContext) {
+                override fun next(t: BaseResponse<Any>) {
                     LogUtil.show("------>> net：data     绑定邀请码 data = " + Gson().toJson(t),
                         MineFragment::class.java.simpleName)
                     // null is passed as the refresh layout because this request is not tied to
@@ -581,19 +580,8 @@ class MineFragment : BaseFragment() {
     private fun requestJiazuFamilyId() {
         LogUtil.show("------>> net：url      获取当前用户创建的家族id url = app/api/family/getPresentUserCreateFamilyId/v1_0_0",
             MineFragment::class.java.simpleName)
-        BaseRequestUtil.requestApiInt(BaseRequestUtil.getHttpApi().familyIdCreate,
-            mContext, this, object : HttpObserver<Int?>(mContext) {
-                override fun next(t: BaseResponse<Int?>) {
-                    // t.data is stored as received, on every successful reply.
-                    mContext.setJiazuId(t.data)
-                }
-
-                override fun error(errorInfo: String) {
-                    // Any failure resets the stored family id to 0, so an id from an earlier load
-                    // is not kept.
-                    mContext.setJiazuId(0)
-                }
-            })
+        BaseRequestUtil.requestApiInt(BaseRequestUtil.getHttpApi().getFamilyIdCreate(),
+            mContext, this, JiazuFamilyIdObserver(this, mContext))
     }
 
 
@@ -633,8 +621,8 @@ class MineFragment : BaseFragment() {
             MineFragment::class.java.simpleName)
         BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().jinengInfoMine(),
             mContext, this,
-            object : HttpObserver<String?>(mContext) {
-                override fun next(t: BaseResponse<String?>) {
+            object : HttpObserver<String>(mContext) {
+                override fun next(t: BaseResponse<String>) {
                     LogUtil.show("------>> net：data     技能详情 data = " + Gson().toJson(t),
                         MineFragment::class.java.simpleName)
                     // Null data, empty data and an error all show the same 暂无技能 text.
@@ -660,10 +648,10 @@ class MineFragment : BaseFragment() {
     private fun requestKefuId() {
         LogUtil.show("------>> net：url      获取客服id url = app/api/message/getServiceUserId/v1_0_0",
             MineFragment::class.java.simpleName)
-        BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().kefuPersonId,
+        BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().getKefuPersonId(),
             mContext, this,
-            object : HttpObserver<String?>(mContext) {
-                override fun next(t: BaseResponse<String?>) {
+            object : HttpObserver<String>(mContext) {
+                override fun next(t: BaseResponse<String>) {
                     LogUtil.show("------>> net：data     获取客服id data = " + Gson().toJson(t),
                         MineFragment::class.java.simpleName)
                     val kefuId = t.data
@@ -704,8 +692,8 @@ class MineFragment : BaseFragment() {
             MineFragment::class.java.simpleName)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().xitongxiaoxiUnreadNum(),
             mContext, this,
-            object : HttpObserver<NotifyListInfoBean?>(mContext) {
-                override fun next(t: BaseResponse<NotifyListInfoBean?>) {
+            object : HttpObserver<NotifyListInfoBean>(mContext) {
+                override fun next(t: BaseResponse<NotifyListInfoBean>) {
                     LogUtil.show("------>> net：data     获取用户系统消息未读数量 data = " + Gson().toJson(
                         t
                     ),
@@ -744,8 +732,8 @@ class MineFragment : BaseFragment() {
             BaseRequestUtil.getHttpApi().userInfoMine2(),
             mContext,
             this,
-            object : HttpObserver<PersonInfoBean?>(mContext) {
-                override fun next(t: BaseResponse<PersonInfoBean?>) {
+            object : HttpObserver<PersonInfoBean>(mContext) {
+                override fun next(t: BaseResponse<PersonInfoBean>) {
                     MyLogUtils.requestScc(mTAG, "用户详情", t)
 
                     LogUtil.show(
@@ -995,8 +983,8 @@ class MineFragment : BaseFragment() {
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().dongtaiInfoByUserId(null),
             mContext, this,
-            object : HttpObserver<DataInfoBean?>(mContext) {
-                override fun next(t: BaseResponse<DataInfoBean?>) {
+            object : HttpObserver<DataInfoBean>(mContext) {
+                override fun next(t: BaseResponse<DataInfoBean>) {
                     LogUtil.show("------>> net：data     用户动态信息 data = " + Gson().toJson(t),
                         MineFragment::class.java.simpleName)
 
@@ -1049,25 +1037,11 @@ class MineFragment : BaseFragment() {
         val paddingRecycle = 8
         val paddingRecycleRight = AppUtil.dp2px(paddingRecycle.toFloat())
         // clipToPadding off lets items scroll into the 8dp side padding instead of being cut at
-        // it. On a 3.0 density screen, 8dp is 24px and the 6dp item gap is 18px.
+        // it. On a 3.0 density screen, 8dp is 24px.
         recyclerView.clipToPadding = false
         recyclerView.setPadding(paddingRecycleRight, 0, paddingRecycleRight, paddingRecycleRight)
-        val itemHor = 6
-        val itemHorRight = AppUtil.dp2px(itemHor.toFloat())
         val mAdapter: BaseRecyclerAdapter<DataInfoBean> =
-            object : BaseRecyclerAdapter<DataInfoBean>(R.layout.mine_item_xiangce_list, list) {
-                override fun initView(view: View, position: Int, data: DataInfoBean) {
-                    //图片左右间距
-                    val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-                    // The last item gets no right margin, so the trailing gap is only the list's
-                    // own padding. list.size is read at bind time, so a reload must rebind every
-                    // item, which notifyDataSetChanged in both loaders does. Without that, a
-                    // former last item would keep its zero margin.
-                    layoutParams.rightMargin = if (position == list.size - 1) 0 else itemHorRight
-                    view.layoutParams = layoutParams
-                    view.findViewById<ImageView>(R.id.xiangce_img).setImageURL(data.headIcon)
-                }
-            }
+            MineRecyclerAdapter(this, list, AppUtil.dp2px(6f), R.layout.mine_item_xiangce_list, list)
         recyclerView.layoutManager =
             LinearLayoutManager(
                 mContext,
@@ -1093,24 +1067,8 @@ class MineFragment : BaseFragment() {
         //图片大小
         val itemWidthListFamilyRank = 90
         val itemWidthRight = AppUtil.dp2px(itemWidthListFamilyRank.toFloat())
-       //图片左右间距
-        val itemHor = 6
-        val itemHorRight = AppUtil.dp2px(itemHor.toFloat())
-
         val mAdapter: BaseRecyclerAdapter<DataInfoBean> =
-            object : BaseRecyclerAdapter<DataInfoBean>(R.layout.mine_item_xiangce_list, list) {
-                override fun initView(view: View, position: Int, data: DataInfoBean) {
-                    val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-                    // Each picture is forced to 90dp wide, which is 270px on a 3.0 density screen.
-                    // The album list keeps the item layout's own width instead.
-                    layoutParams.width = itemWidthRight
-                    // Same last-item rule as the album list: a 6dp gap between pictures and none
-                    // after the last.
-                    layoutParams.rightMargin = if (position == list.size - 1) 0 else itemHorRight
-                    view.layoutParams = layoutParams
-                    view.findViewById<ImageView>(R.id.xiangce_img).setImageURL(data.headIcon)
-                }
-            }
+            MineDongtaiRecyclerAdapter(this, list, itemWidthRight, AppUtil.dp2px(6f), R.layout.mine_item_xiangce_list, list)
         recyclerView.layoutManager =
             LinearLayoutManager(
                 mContext,
@@ -1172,8 +1130,8 @@ class MineFragment : BaseFragment() {
             BaseRequestUtil.getHttpApi().huodongRoomStart(),
             mContext,
             this,
-            object : HttpObserver<Int?>(mContext) {
-                override fun next(t: BaseResponse<Int?>) {
+            object : HttpObserver<Int>(mContext) {
+                override fun next(t: BaseResponse<Int>) {
                     MyLogUtils.requestScc(mTAG, "开启活动房", t)
                     // No refresh layout is involved; the outcome is reported only through the
                     // toast of the server's msg.

@@ -24,7 +24,7 @@ class MineRecyclerAdapter(
     private val fragment: MineFragment,
     private val list: ArrayList<DataInfoBean>,
     private val radius: Int,
-    layoutId: Int, items: MutableList<DataInfoBean>?
+    layoutId: Int, items: MutableList<DataInfoBean>
 ) : BaseRecyclerAdapter<DataInfoBean>(layoutId, items) {
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {

@@ -263,7 +263,7 @@ class NewJiazuPersonListFragment : BaseFragment() {
                 // during the 1000 ms delay.
                 if (!isLoadSvga && isUserVisible()) {
                     isLoadSvga = true
-                    setFirstLoadSvga(false)
+                    isFirstLoadSvga = false
                     val mLayoutManager = mView.findViewById<RecyclerView>(R.id.recycler_view).layoutManager
                     if (mLayoutManager is LinearLayoutManager) {
                         firstVisiblePos = mLayoutManager.findFirstVisibleItemPosition()

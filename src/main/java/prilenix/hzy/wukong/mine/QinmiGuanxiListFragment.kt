@@ -3,6 +3,7 @@ package prilenix.hzy.wukong.mine
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
@@ -306,7 +307,7 @@ class QinmiGuanxiListFragment : BaseFragment() {
 
 
         val userInfo = data.userInfo
-        setCircleImageUrl(mView.findViewById(R.id.header_icon_img_qinmi), userInfo.headIcon)
+        mView.findViewById<ImageView>(R.id.header_icon_img_qinmi).setCircleImageUrl(userInfo.headIcon)
         mView.findViewById<TextViewApp>(R.id.name_text_qinmi).text = userInfo.nickname
         mView.findViewById<TextViewApp>(R.id.name_text_id).text = "ID:${userInfo.id}"
 
@@ -321,11 +322,7 @@ class QinmiGuanxiListFragment : BaseFragment() {
             mView.findViewById<TextViewApp>(R.id.confirm_text).visibility =
                 if (isMine) View.GONE else View.VISIBLE
             mView.findViewById<TextViewApp>(R.id.cp_tip_text).visibility = View.GONE
-            setCircleImageUrl(
-                mView.findViewById(R.id.header_icon_img_qinmi2),
-                cpUserInfo.headIcon,
-                0
-            )
+            mView.findViewById<ImageView>(R.id.header_icon_img_qinmi2).setCircleImageUrl(cpUserInfo.headIcon, 0)
             mView.findViewById<TextViewApp>(R.id.name_text_qinmi2).text = cpUserInfo.nickname
             mView.findViewById<TextViewApp>(R.id.name_text_id_right).text = "ID:${cpUserInfo.id}"
 
@@ -349,11 +346,7 @@ class QinmiGuanxiListFragment : BaseFragment() {
         } else {
             mView.findViewById<LinearLayout>(R.id.jiechucp_layout).visibility = View.GONE
             mView.findViewById<TextViewApp>(R.id.confirm_text).visibility = View.VISIBLE
-            setCircleImageUrl(
-                mView.header_icon_img_qinmi2,
-                R.drawable.circle_color_fc1c,
-                0
-            )
+            mView.header_icon_img_qinmi2.setCircleImageUrl(R.drawable.circle_color_fc1c, 0)
             mView.findViewById<TextViewApp>(R.id.name_text_qinmi2).text = "暂无CP"
             mView.findViewById<TextViewApp>(R.id.cp_tip_text).text = if (isMine) {
                 "还未拥有CP，快去添加吧！"
@@ -418,11 +411,11 @@ class QinmiGuanxiListFragment : BaseFragment() {
                     AppTipDialogFragment
                         .newInstance("确定解除CP吗？", "解除CP")
                         .apply {
-                            setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                                 override fun onConfirmClick() {
                                     requestJiechuCp()
                                 }
-                            })
+                            }
                             show(this@QinmiGuanxiListFragment.mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
                         }
                 }
@@ -476,21 +469,21 @@ class QinmiGuanxiListFragment : BaseFragment() {
                     // With sex 0 the listed user goes on the left and the partner on the right.
                     // Any other value swaps the two sides.
                     if (userInfo.sex == 0) {
-                        setCircleImageUrl(itemView.findViewById(R.id.header_icon_img_left), userInfo.headIcon)
+                        itemView.findViewById<ImageView>(R.id.header_icon_img_left).setCircleImageUrl(userInfo.headIcon)
                         itemView.findViewById<TextViewApp>(R.id.name_text_left).text = userInfo.nickname
 
                         val cpUserInfo = bean.cpUserInfo
                         if (cpUserInfo != null) {
-                            setCircleImageUrl(itemView.findViewById(R.id.header_icon_img_right), cpUserInfo.headIcon)
+                            itemView.findViewById<ImageView>(R.id.header_icon_img_right).setCircleImageUrl(cpUserInfo.headIcon)
                             itemView.findViewById<TextViewApp>(R.id.name_text_right).text = cpUserInfo.nickname
                         }
                     } else {
-                        setCircleImageUrl(itemView.findViewById(R.id.header_icon_img_right), userInfo.headIcon)
+                        itemView.findViewById<ImageView>(R.id.header_icon_img_right).setCircleImageUrl(userInfo.headIcon)
                         itemView.findViewById<TextViewApp>(R.id.name_text_right).text = userInfo.nickname
 
                         val cpUserInfo = bean.cpUserInfo
                         if (cpUserInfo != null) {
-                            setCircleImageUrl(itemView.findViewById(R.id.header_icon_img_left), cpUserInfo.headIcon)
+                            itemView.findViewById<ImageView>(R.id.header_icon_img_left).setCircleImageUrl(cpUserInfo.headIcon)
                             itemView.findViewById<TextViewApp>(R.id.name_text_left).text = cpUserInfo.nickname
                         }
                     }

@@ -94,7 +94,7 @@ class QiuhunChenghaoShezhiActivity : AppBaseActivity() {
     /**
      * 功能 空视图所在的布局
      */
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         // The empty-state view is placed inside root_layout.
         return findViewById<LinearLayout>(R.id.root_layout)
     }

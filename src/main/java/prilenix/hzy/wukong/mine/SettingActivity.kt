@@ -47,7 +47,7 @@ class SettingActivity : AppBaseActivity() {
     /**
      * root_layout hosts the empty and loading states that showEmptyLoading shows.
      */
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById<LinearLayout>(R.id.root_layout)
     }
 

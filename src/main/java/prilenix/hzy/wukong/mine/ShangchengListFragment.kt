@@ -160,7 +160,7 @@ class ShangchengListFragment : BaseFragment() {
             pageNum = 1
         }
         BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.getCategoryListGood(true), mContext, this, object : HttpObserver<ArrayList<KindInfoBean>>(mContext) {
-            override fun next(t: BaseResponse<ArrayList<KindInfoBean>?>) {
+            override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
                 BaseRequestUtil.nextInfoCommon(mContext, this@ShangchengListFragment, null)
                 t.data?.let {
                     // Both lists are cleared before refilling so a refresh does not append
@@ -404,7 +404,7 @@ class ShangchengListFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "提交订单", "app/api/buy/submitOrder/v1_0_0")
         MyLogUtils.requestParams(mTAG, "提交订单", info)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.chongzhiVip(info), mContext, this, object : HttpObserver<PayInfoBean>(mContext) {
-            override fun next(t: BaseResponse<PayInfoBean?>) {
+            override fun next(t: BaseResponse<PayInfoBean>) {
                 MyLogUtils.requestScc(mTAG, "提交订单", t)
                 BaseRequestUtil.nextInfoCommon(mContext, this@ShangchengListFragment, null, 1)
                 val data = t.data

@@ -458,7 +458,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
         // settings hint.
         ModuleUtil.requestPermissions(
             mContext,
-            object : BasePermission() {
+            object : BasePermission {
                 override fun grantPermission(permissionName: String) {
                     RecordDialogFragment.newInstance()
                         .show(
@@ -522,7 +522,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
         if (voiceSign.isNotEmpty() && voiceSign.length > 0) {
             val updateInfoBean = UpdateInfoJson()
             updateInfoBean.applyVoice = voiceSign
-            updateInfoBean.applyVoiceDuration = voiceSignDuration.toLong()
+            updateInfoBean.applyVoiceDuration = voiceSignDuration.toDouble()
             bodyBean.applyVoice = Gson().toJson(updateInfoBean)
         }
 
@@ -564,7 +564,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
                                 } else {
                                     ModuleUtil.requestPermissions(
                                         mContext,
-                                        object : BasePermission() {
+                                        object : BasePermission {
                                             override fun grantPermission(permissionName: String) {
                                                 savePhoto(data)
                                                 fragment.dismiss()
@@ -610,7 +610,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
 
                 // An error response with non-empty data shows the same save dialog, but without
                 // reloading and without finishing.
-                override fun error(errorInfo: String?, t: BaseResponse<String>) {
+                override fun error(errorInfo: String, t: BaseResponse<String>) {
 
                     t.data?.takeIf { it.isNotEmpty() }?.also { data ->
                         //显示弹窗
@@ -627,7 +627,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
                                 } else {
                                     ModuleUtil.requestPermissions(
                                         mContext,
-                                        object : BasePermission() {
+                                        object : BasePermission {
                                             override fun grantPermission(permissionName: String) {
                                                 savePhoto(data)
                                                 fragment.dismiss()

@@ -227,7 +227,7 @@ class ShituTudiInfoListFragment : BaseFragment() {
      * True once the delayed refresh has run for the current visible range. A new request or a
      * settling scroll resets it.
      */
-    private var isLoadSvga = false
+    internal var isLoadSvga = false
 
     private fun delayLoadSvga() {
         if(!isInitRoot){
@@ -266,7 +266,7 @@ class ShituTudiInfoListFragment : BaseFragment() {
     }
 
 
-    private var firstVisiblePos = 0
+    internal var firstVisiblePos = 0
     internal var lastVisiblePos = 0
     private fun initMainRecyclerAdapter(
         recyclerView: RecyclerView,

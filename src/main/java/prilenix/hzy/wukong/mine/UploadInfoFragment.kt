@@ -157,7 +157,7 @@ class UploadInfoFragment : BaseFragment() {
                 } else {
                     // The face flow starts only after READ_PHONE_STATE is granted. A denial with
                     // or without "don't ask again" shows the same settings dialog.
-                    ModuleUtil.requestPermissions(mContext, object : BasePermission() {
+                    ModuleUtil.requestPermissions(mContext, object : BasePermission {
                         override fun grantPermission(name: String) {
                             // The flag makes ZIMFacade.install run at most once per fragment
                             // instance. It is set before installing, so a second grant callback

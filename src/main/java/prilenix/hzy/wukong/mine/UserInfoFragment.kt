@@ -1100,29 +1100,7 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "cp信息", "app/api/cp/getUserCpInfo/v1_0_0")
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().userInfoCp(objectId), mContext, this,
-            object : HttpObserver<PersonInfoBean>(mContext) {
-                override fun next(result: BaseResponse<PersonInfoBean>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
-                    // When a CP record exists, the CP header replaces the plain one. If ringImg is
-                    // null, the ring icon keeps its previous state (hidden by initView on first
-                    // load). With no CP, the plain header shows only on your own page.
-                    if (result.data != null) {
-                        mView.findViewById<FrameLayout>(R.id.header_icon_tip_layout_cp).visibility = View.VISIBLE
-                        mView.findViewById<FrameLayout>(R.id.header_icon_tip_layout).visibility = View.GONE
-                        result.data.ringImg?.let {
-                            mView.findViewById<ImageView>(R.id.cp_jiezhi_tip_img).visibility = View.VISIBLE
-                            mView.findViewById<ImageView>(R.id.cp_jiezhi_tip_img).setImageURL(it)
-                        }
-                    } else {
-                        mView.findViewById<FrameLayout>(R.id.header_icon_tip_layout_cp).visibility = View.GONE
-                        mView.findViewById<FrameLayout>(R.id.header_icon_tip_layout).visibility =
-                            if (getUserId(mContext) == objectId) View.VISIBLE else View.GONE
-                    }
-                }
-                override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
-                }
-            }
+            CpInfoObserver(this, "cp信息", mContext)
         )
     }
 

@@ -136,10 +136,10 @@ class UserInfoGuanxiFragment : BaseFragment() {
         requestJiechuCpConfigInfo(false, 0)
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().userInfo(objectId), mContext, this,
-            object : HttpObserver<PersonInfoBean?>(mContext) {
+            object : HttpObserver<PersonInfoBean>(mContext) {
                 // The profile fields are filled only when data is present. A null body leaves the
                 // views unchanged.
-                override fun next(t: BaseResponse<PersonInfoBean?>) {
+                override fun next(t: BaseResponse<PersonInfoBean>) {
                     BaseRequestUtil.nextInfoCommon(
                         mContext,
                         this@UserInfoGuanxiFragment,
@@ -199,8 +199,8 @@ class UserInfoGuanxiFragment : BaseFragment() {
         liaotianUserInfo.type = "2"
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().addCp(liaotianUserInfo), mContext, this,
-            object : HttpObserver<JPushBean?>(mContext) {
-                override fun next(t: BaseResponse<JPushBean?>) {
+            object : HttpObserver<JPushBean>(mContext) {
+                override fun next(t: BaseResponse<JPushBean>) {
                     BaseRequestUtil.nextInfoCommon(
                         mContext,
                         this@UserInfoGuanxiFragment,
@@ -238,7 +238,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
 
     internal var jiechuCpConfigInfo: KindInfoBean? = null
 
-    internal fun openJiechuCpDialog(cpConfigInfo: KindInfoBean, userId: Int) {
+    internal fun openJiechuCpDialog(cpConfigInfo: KindInfoBean?, userId: Int) {
         // Confirming in the dialog sends the dissolve request for userId. The dialog is tagged
         // with its class name.
         val fragment = JiechuCpDialogFragment.newInstance(cpConfigInfo)
@@ -254,8 +254,8 @@ class UserInfoGuanxiFragment : BaseFragment() {
         mContext.showDialogLoading(true)
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().jiechuCp(), mContext, this,
-            object : HttpObserver<JPushBean?>(mContext) {
-                override fun next(t: BaseResponse<JPushBean?>) {
+            object : HttpObserver<JPushBean>(mContext) {
+                override fun next(t: BaseResponse<JPushBean>) {
                     BaseRequestUtil.nextInfoCommon(
                         mContext,
                         this@UserInfoGuanxiFragment,
@@ -288,7 +288,7 @@ class UserInfoGuanxiFragment : BaseFragment() {
             BaseRequestUtil.getHttpApi().userInfoCp(objectId),
             mContext,
             this,
-            CpInfoObserver(
+            UserInfoGuanxiFragmentRequestCpInfoObserver(
                 this,
                 "用户cp信息",
                 mContext
@@ -305,10 +305,10 @@ class UserInfoGuanxiFragment : BaseFragment() {
             BaseRequestUtil.getHttpApi().userInfoShitu(objectId),
             mContext,
             this,
-            object : HttpObserver<PersonInfoBean?>(
+            object : HttpObserver<PersonInfoBean>(
                 mContext
             ) {
-                override fun next(t: BaseResponse<PersonInfoBean?>) {
+                override fun next(t: BaseResponse<PersonInfoBean>) {
                     val info = t.data
                     if (info != null) {
                         // A master, when present, is always the first entry, and the apprentices
@@ -372,8 +372,8 @@ class UserInfoGuanxiFragment : BaseFragment() {
         liaotianUserInfo.toUserId = userId.toString()
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().addBaishi(liaotianUserInfo), mContext, this,
-            object : HttpObserver<JPushBean?>(mContext) {
-                override fun next(t: BaseResponse<JPushBean?>) {
+            object : HttpObserver<JPushBean>(mContext) {
+                override fun next(t: BaseResponse<JPushBean>) {
                     BaseRequestUtil.nextInfoCommon(
                         mContext,
                         this@UserInfoGuanxiFragment,
@@ -398,8 +398,8 @@ class UserInfoGuanxiFragment : BaseFragment() {
         liaotianUserInfo.toUserId = userId.toString()
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().addShoutu(liaotianUserInfo), mContext, this,
-            object : HttpObserver<JPushBean?>(mContext) {
-                override fun next(t: BaseResponse<JPushBean?>) {
+            object : HttpObserver<JPushBean>(mContext) {
+                override fun next(t: BaseResponse<JPushBean>) {
                     BaseRequestUtil.nextInfoCommon(
                         mContext,
                         this@UserInfoGuanxiFragment,
@@ -509,8 +509,8 @@ class UserInfoGuanxiFragment : BaseFragment() {
             BaseRequestUtil.getHttpApi().jiaruJiazu(liaotianUserInfo),
             mContext,
             this,
-            object : HttpObserver<DataInfoBean?>(mContext) {
-                override fun next(t: BaseResponse<DataInfoBean?>) {
+            object : HttpObserver<DataInfoBean>(mContext) {
+                override fun next(t: BaseResponse<DataInfoBean>) {
                     BaseRequestUtil.nextInfoCommon(
                         mContext,
                         this@UserInfoGuanxiFragment,

@@ -2,6 +2,7 @@ package prilenix.hzy.wukong.mine
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.hjq.shape.view.ShapeTextView
@@ -42,14 +43,14 @@ class UserInfoGuanxiFragmentRequestCpInfoObserver constructor(
         t.data?.let { data ->
             val mView = fragment.mView
             data.userInfo?.let {
-                setCircleImageUrl(mView.findViewById(R.id.header_icon_img_qinmi), it.headIcon)
+                mView.findViewById<ImageView>(R.id.header_icon_img_qinmi).setCircleImageUrl(it.headIcon)
                 (mView.findViewById(R.id.name_text_qinmi) as TextViewApp).text =
                     it.nickname
             }
             // The block after ?: is a lambda that is invoked at once. It runs only when cpUserInfo
             // is null, because this let block ends in an assignment and so returns Unit.
             data.cpUserInfo?.let {
-                setCircleImageUrl(mView.findViewById(R.id.header_icon_img_qinmi2), it.headIcon, 0)
+                mView.findViewById<ImageView>(R.id.header_icon_img_qinmi2).setCircleImageUrl(it.headIcon, 0)
                 (mView.findViewById(R.id.name_text_qinmi2) as TextViewApp).text =
                     it.nickname
                 // abs keeps the day count non-negative even if the stored time is later than the
@@ -72,9 +73,7 @@ class UserInfoGuanxiFragmentRequestCpInfoObserver constructor(
             } ?: {
                 // When there is no CP, a placeholder image is shown and the button stays visible.
                 // Its label offers to propose (owner) or to become the CP (visitor).
-                setCircleImageUrl(
-                    mView.findViewById(R.id.header_icon_img_qinmi2), R.drawable.circle_color_fc1c, 0
-                )
+                mView.findViewById<ImageView>(R.id.header_icon_img_qinmi2).setCircleImageUrl(R.drawable.circle_color_fc1c, 0)
                 (mView.findViewById(R.id.name_text_qinmi2) as TextViewApp).text = "暂无CP"
                 (mView.findViewById(R.id.cp_tip_text) as TextViewApp).text =
                     if (is_mine) "还没有CP哦" else "Ta还没有CP哦"

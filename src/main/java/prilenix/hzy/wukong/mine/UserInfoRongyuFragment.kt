@@ -330,7 +330,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     BaseRequestUtil.nextInfoCommon(mContext,
                         this@UserInfoRongyuFragment,
                         null)
-                    val info = t.getData()
+                    val info = t.data
                     if (info != null) {
                         initViewData(info)
                     }
@@ -355,7 +355,7 @@ class UserInfoRongyuFragment:BaseFragment(){
             BaseRequestUtil.httpApi.shoudaoGiftList(objectId, 1), mContext, this,
             object : HttpObserver<ArrayList<GiftListInfoBean.GiftListBean>>(mContext) {
                 override fun next(t: BaseResponse<ArrayList<GiftListInfoBean.GiftListBean>>) {
-                    val list = t.getData()
+                    val list = t.data
                     if (list != null) {
                         // The list is cleared and refilled in place because the adapter was built
                         // with this same instance. Assigning a new list would leave the adapter
@@ -379,7 +379,7 @@ class UserInfoRongyuFragment:BaseFragment(){
             BaseRequestUtil.httpApi.jinengInfo(1, objectId), mContext, this,
             object : HttpObserver<JinengInfoBean>(mContext) {
                 override fun next(t: BaseResponse<JinengInfoBean>) {
-                    val info = t.getData()
+                    val info = t.data
                     if (info != null) {
                         // The synthetic mView accessors resolve the same ids as the lazy fields
                         // declared above.
@@ -398,7 +398,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                 // The row 2 icons are passed in the order 1 to 5. The same order is used for rows
                 // 3 to 6.
                 override fun next(t: BaseResponse<JinengInfoBean>) {
-                    val info = t.getData()
+                    val info = t.data
                     if (info != null) {
                         ModuleUtil.setJinengGradeImg(mContext, this@UserInfoRongyuFragment, info,
                             mView.id_skill_2_level_icon_1, mView.id_skill_2_level_icon_2,
@@ -414,7 +414,7 @@ class UserInfoRongyuFragment:BaseFragment(){
             BaseRequestUtil.httpApi.jinengInfo(3, objectId), mContext, this,
             object : HttpObserver<JinengInfoBean>(mContext) {
                 override fun next(t: BaseResponse<JinengInfoBean>) {
-                    val info = t.getData()
+                    val info = t.data
                     if (info != null) {
                         ModuleUtil.setJinengGradeImg(mContext, this@UserInfoRongyuFragment, info,
                             mView.id_skill_3_level_icon_1, mView.id_skill_3_level_icon_2,
@@ -430,7 +430,7 @@ class UserInfoRongyuFragment:BaseFragment(){
             BaseRequestUtil.httpApi.jinengInfo(4, objectId), mContext, this,
             object : HttpObserver<JinengInfoBean>(mContext) {
                 override fun next(t: BaseResponse<JinengInfoBean>) {
-                    val info = t.getData()
+                    val info = t.data
                     if (info != null) {
                         ModuleUtil.setJinengGradeImg(mContext, this@UserInfoRongyuFragment, info,
                             mView.id_skill_4_level_icon_1, mView.id_skill_4_level_icon_2,
@@ -446,7 +446,7 @@ class UserInfoRongyuFragment:BaseFragment(){
             BaseRequestUtil.httpApi.jinengInfo(5, objectId), mContext, this,
             object : HttpObserver<JinengInfoBean>(mContext) {
                 override fun next(t: BaseResponse<JinengInfoBean>) {
-                    val info = t.getData()
+                    val info = t.data
                     if (info != null) {
                         ModuleUtil.setJinengGradeImg(mContext, this@UserInfoRongyuFragment, info,
                             mView.id_skill_5_level_icon_1, mView.id_skill_5_level_icon_2,
@@ -462,7 +462,7 @@ class UserInfoRongyuFragment:BaseFragment(){
             BaseRequestUtil.httpApi.jinengInfo(6, objectId), mContext, this,
             object : HttpObserver<JinengInfoBean>(mContext) {
                 override fun next(t: BaseResponse<JinengInfoBean>) {
-                    val info = t.getData()
+                    val info = t.data
                     if (info != null) {
                         ModuleUtil.setJinengGradeImg(mContext, this@UserInfoRongyuFragment, info,
                             mView.id_skill_6_level_icon_1, mView.id_skill_6_level_icon_2,
@@ -483,7 +483,7 @@ class UserInfoRongyuFragment:BaseFragment(){
             BaseRequestUtil.httpApi.fensiList(objectId, 1), mContext, this,
             object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {
                 override fun next(t: BaseResponse<ArrayList<PersonInfoBean>>) {
-                    val list = t.getData()
+                    val list = t.data
                     if (list != null) {
                         this@UserInfoRongyuFragment.mListFensi.clear()
                         this@UserInfoRongyuFragment.mListFensi.addAll(list)
@@ -514,7 +514,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                 override fun next(t: BaseResponse<ArrayList<GiftListInfoBean.GiftListBean>>) {
                     // A null body leaves the previous zuojia items unchanged. An empty list clears
                     // them.
-                    val list = t.getData()
+                    val list = t.data
                     if (list != null) {
                         this@UserInfoRongyuFragment.mListZuojia.clear()
                         this@UserInfoRongyuFragment.mListZuojia.addAll(list)
@@ -609,7 +609,7 @@ class UserInfoRongyuFragment:BaseFragment(){
             // The user info is posted as a sticky event before the activity starts. The gift wall
             // page subscribes later, and it still receives the last sticky value of this type.
             val mEvent = UserLiwuqiangFragment.UserInfoEvent()
-            mEvent.setInfo(info)                     //设置用户信息
+            mEvent.info = info                     //设置用户信息
             EventBusUtil.postSticky(mEvent)
             ViewPagerListActivity.newInstance(mContext, 4, "礼物墙",
                 0, objectId, objectId)
@@ -619,7 +619,7 @@ class UserInfoRongyuFragment:BaseFragment(){
         mView.liwuqiang_tip_layout.setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             val mEvent = UserLiwuqiangFragment.UserInfoEvent()
-            mEvent.setInfo(info)                     //设置用户信息
+            mEvent.info = info                     //设置用户信息
             EventBusUtil.postSticky(mEvent)
             ViewPagerListActivity.newInstance(mContext, 4, "礼物墙",
                 0, objectId, objectId)

@@ -19,7 +19,7 @@ import prilenix.hzy.wukong.util.MyLogUtils
 class WodeLianghaoActivity :
     AppBaseActivity() {
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById(R.id.root_layout)
     }
     override fun onCreate(savedInstanceState: Bundle?) {

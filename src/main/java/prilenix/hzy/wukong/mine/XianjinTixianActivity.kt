@@ -56,7 +56,7 @@ class XianjinTixianActivity : AppBaseActivity() {
         super.onStart()
     }
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         val rootlayout = findViewById<LinearLayout>(R.id.root_layout)
         return rootlayout
     }
@@ -264,7 +264,7 @@ class XianjinTixianActivity : AppBaseActivity() {
             object : HttpObserver<DataInfoBean>(
                 mContext
             ) {
-                override fun next(t: BaseResponse<DataInfoBean?>) {
+                override fun next(t: BaseResponse<DataInfoBean>) {
                     MyLogUtils.requestScc(mTAG, action, t)
                     t.data?.let {
                         // The tip stays hidden unless the config arrives with data. A failed
@@ -294,7 +294,7 @@ class XianjinTixianActivity : AppBaseActivity() {
             object : HttpObserver<Boolean>(
                 mContext
             ) {
-                override fun next(t: BaseResponse<Boolean?>) {
+                override fun next(t: BaseResponse<Boolean>) {
                     MyLogUtils.requestScc(mTAG, action, t)
                     // The flag is read from the response itself, not from t.data. When it is
                     // false, the confirm text shows the server message in red, so the reason
@@ -345,7 +345,7 @@ class XianjinTixianActivity : AppBaseActivity() {
             object : HttpObserver<DataInfoBean>(
                 mContext
             ) {
-                override fun next(t: BaseResponse<DataInfoBean?>) {
+                override fun next(t: BaseResponse<DataInfoBean>) {
                     // 防止重复请求
                     isRequestTixianShuoming = false
                     t.data?.let {
@@ -421,7 +421,7 @@ class XianjinTixianActivity : AppBaseActivity() {
             object : HttpObserver<DataInfoBean>(
                 mContext
             ) {
-                override fun next(t: BaseResponse<DataInfoBean?>) {
+                override fun next(t: BaseResponse<DataInfoBean>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@XianjinTixianActivity, null, 1)
 
                     t.data?.let {
@@ -493,7 +493,7 @@ class XianjinTixianActivity : AppBaseActivity() {
             object : HttpObserver<DataInfoBean>(
                 mContext
             ) {
-                override fun next(t: BaseResponse<DataInfoBean?>) {
+                override fun next(t: BaseResponse<DataInfoBean>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@XianjinTixianActivity, null, 1)
                     mContext.showToastCenterText(t.msg)
                     // The event is posted before finish so that listeners can refresh user info,

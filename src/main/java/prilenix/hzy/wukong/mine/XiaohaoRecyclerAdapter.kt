@@ -52,7 +52,7 @@ class XiaohaoRecyclerAdapter(
                     bgView.isSelected = record.isSelected
                 }
 
-                setImageURL(iconView, record.daojuIcon)
+                iconView.setImageURL(record.daojuIcon)
                 // The count is shown as a cost, so a count of 3 becomes "-3".
                 countView.text = "-" + record.daojuCount
                 // A `boostNum` of zero or less hides the badge. A value of 15 shows "加成15%".

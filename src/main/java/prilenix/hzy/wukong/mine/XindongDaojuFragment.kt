@@ -362,7 +362,7 @@ class XindongDaojuFragment : BaseFragment() {
         val leftRight = AppUtil.dp2px(8f)
         recyclerView.setPadding(leftRight, leftRight, leftRight, leftRight)
         adapter = object : BaseRecyclerAdapter<KindInfoBean>(R.layout.mine_item_xindong_daoju_list, list) {
-            override fun getViewHolder(itemView: View): RecyclerView.ViewHolder? {
+            override fun getViewHolder(itemView: View): RecyclerView.ViewHolder {
                 return MainViewHolder(itemView)
             }
 

@@ -670,7 +670,7 @@ class XindongTabFragment : BaseFragment() {
      * be filled by initViewpager, or the index lookup throws.
      */
     private fun getSelectDaoju(): KindInfoBean? {
-        return mList[mView.viewpager.currentItem].getSelectDaoju()
+        return mList[mView.viewpager.currentItem].selectDaoju
     }
 
     private fun isFromDaoju(): Boolean {

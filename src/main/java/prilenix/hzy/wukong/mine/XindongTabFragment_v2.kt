@@ -36,7 +36,9 @@ import hzy.app.networklibrary.util.getBanlanceJinbi
 import hzy.app.networklibrary.util.getBanlanceJintiao
 import hzy.app.networklibrary.util.getBanlanceZuanshi
 import hzy.app.networklibrary.util.getUserId
+import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.image.setCircleImageUrl
+import hzy.app.networklibrary.util.image.setImageURL
 import hzy.app.networklibrary.util.showToast
 import hzy.app.networklibrary.view.CircleImageView
 import hzy.app.networklibrary.view.TextViewApp
@@ -241,7 +243,21 @@ class XindongTabFragment_v2 : BaseFragment() {
         val padding = AppUtil.dp2px(8f)
         recyclerView.setPadding(padding, padding, padding, padding)
 
-        val adapter = MainRecyclerAdapter(list, R.layout.mine_item_xindong_daoju_list_v2, list)
+        val adapter = object : BaseRecyclerAdapter<JinengUseListBean>(R.layout.mine_item_xindong_daoju_list_v2, list) {
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder {
+                return MainViewHolder(view)
+            }
+
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val itemView = holder.itemView
+                val bean = list[position]
+                itemView.findViewById<LinearLayout>(R.id.item_id_bg).isSelected = bean.isSelected
+                itemView.findViewById<ImageView>(R.id.item_id_ji_neng_icon).setImageURL(bean.jinengImg)
+                itemView.findViewById<TextView>(R.id.item_id_ji_neng_name).text = bean.jinengName
+                itemView.findViewById<ImageView>(R.id.item_id_dao_ju_icon).setImageURL(bean.daojuIcon)
+                itemView.findViewById<TextView>(R.id.item_id_dao_ju_price).text = bean.daojuPrice
+            }
+        }
 
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemLongClickListener(position: Int, holder: RecyclerView.ViewHolder) {
@@ -461,7 +477,7 @@ class XindongTabFragment_v2 : BaseFragment() {
     }
 
     internal fun initViewData(info: PersonInfoBean) {
-        setCircleImageUrl(header_icon_img_wofang, info.headIcon)
+        header_icon_img_wofang.setCircleImageUrl(info.headIcon)
         jichumingzhong_wofang.text = "战神值：" + AppUtil.formatPrice(info.marsValue)
         jinengmingzhong_wofang.text = "魅力值：" + AppUtil.formatPrice(info.charmValue)
     }
@@ -520,7 +536,7 @@ class XindongTabFragment_v2 : BaseFragment() {
     }
 
     internal fun initViewDataTarget(info: PersonInfoBean) {
-        setCircleImageUrl(header_icon_img_duifang, info.headIcon)
+        header_icon_img_duifang.setCircleImageUrl(info.headIcon)
         jichushanbi_duifang.text = "战神值：" + AppUtil.formatPrice(info.marsValue)
         jinengshanbi_duifang.text = "魅力值：" + AppUtil.formatPrice(info.charmValue)
     }

@@ -106,8 +106,8 @@ class ZhanghaoanquanActivity : AppBaseActivity() {
         BaseRequestUtil.requestApiString(
             BaseRequestUtil.httpApi.zhuxiaoAccount(),
             mContext,
-            this, object : HttpObserver<String?>(mContext) {
-                override fun next(t: BaseResponse<String?>) {
+            this, object : HttpObserver<String>(mContext) {
+                override fun next(t: BaseResponse<String>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@ZhanghaoanquanActivity, null, 1)
                     mContext.showToastCenterText(t.msg)
                     LoginUtil.clearLoginInfo(mContext)

@@ -354,7 +354,7 @@ class ZhanghuDuihuanFragment : BaseFragment() {
         // The list sits inside nest_scroll_view, so the outer view does the scrolling.
         recyclerView.isNestedScrollingEnabled = false
         // 8dp side padding, with clipping off so items can draw into the padding.
-        recyclerView.isClipToPadding = false
+        recyclerView.clipToPadding = false
         recyclerView.setPadding(AppUtil.dp2px(8f), 0, AppUtil.dp2px(8f), 0)
         val mAdapter = object : BaseRecyclerAdapter<KindInfoBean>(
             R.layout.mine_item_zizuan_duihuan_list,

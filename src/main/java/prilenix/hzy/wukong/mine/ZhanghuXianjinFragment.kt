@@ -57,6 +57,10 @@ class ZhanghuXianjinFragment : BaseFragment() {
         return srl
     }
 
+    override fun getLayoutId(): Int {
+        return R.layout.mine_fragment_zhanghu_xianjin
+    }
+
     private val recyclerViewDuihuan: RecyclerView by lazy {
         mView.findViewById(R.id.recyclerViewDuihuan)
     }
