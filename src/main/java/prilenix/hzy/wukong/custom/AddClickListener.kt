@@ -31,7 +31,7 @@ class AddClickListener(val activity: ChatGroupActivityCustom) : View.OnClickList
             AppUtil.hideInput(activity)
 
             // Video settings are shown only when they are not already visible.
-            if(activity.mFragment?.shipinVisibility != View.VISIBLE){
+            if(activity.mFragment?.getShipinVisibility() != View.VISIBLE){
                 //底部选择的Layout
                 activity.mFragment?.setShiPinLayoutVisible()//显示视频设置
             }

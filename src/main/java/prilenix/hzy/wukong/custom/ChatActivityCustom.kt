@@ -108,7 +108,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
 
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
 
-    private var conversationId = ""
+    internal var conversationId = ""
     private var city = ""
 
     /**
@@ -117,7 +117,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
      */
     private val requestCodeHeader = 48
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return srl
     }
 
@@ -232,7 +232,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             if (conversationIdNew != conversationId) {
                 // 从单聊界面进入单聊界面（当前单聊的用户和刚进入的用户不是同一个人）
                 newInstance(
-                        getMContext(),
+                        mContext,
                         nameTitle,
                         conversationIdNew
                 )
@@ -260,7 +260,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
     }
 
     private fun cancelNotify() {
-        val notificationManager = getMContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The notification id is the hash of the conversation id. Anything posting a notification
         // for this chat must use the same id, or it won't be cancelled here.
         notificationManager.cancel(conversationId.hashCode())
@@ -282,7 +282,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
     }
 
     private fun isKefuSelf(): Boolean {
-        return getUserId(getMContext()).toString() == ChatRecyclerDataCustom.FROM_KEFU_ID
+        return getUserId(mContext).toString() == ChatRecyclerDataCustom.FROM_KEFU_ID
     }
 
     internal var mAnimatorEnai: ViewAnimator? = null
@@ -293,25 +293,25 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
 
         // The stored city is used only when none is set yet. A location pick overwrites it later.
         if (city?.length == 0) {
-            city = getCity(getMContext())
+            city = getCity(mContext)
         }
         manager = MediaManager(CompletionListener(this))
 
-        viewSetLayoutParamsMarginLinear(view_temp, 0, AppUtil.getStatusHeight(getMContext()), 0, 0)
+        viewSetLayoutParamsMarginLinear(view_temp, 0, AppUtil.getStatusHeight(mContext), 0, 0)
         immersionBar()?.statusBarDarkFont(true, 0.2f)?.keyboardEnable(false, 50)?.fitsSystemWindows(false)?.transparentStatusBar()?.init()
         // With ADJUST_NOTHING the keyboard overlays the window, and flAction set to the keyboard
         // height is what keeps the input bar above it.
-        getMContext().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        mContext.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
         setHeightEmojiInit()
-        keyboardHeightProvider = KeyboardHeightProvider(getMContext(), this)
+        keyboardHeightProvider = KeyboardHeightProvider(mContext, this)
         keyboardHeightProvider?.start()
 
-        add_img?.setOnClickListener(AddImgClickListener(this))
+        add_img?.setOnClickListener(ChatActivityCustomInitView1(this))
 
-        jianpan_emoji_img?.setOnClickListener(JianpanEmojiClickListener(this))
+        jianpan_emoji_img?.setOnClickListener(ChatActivityCustomInitView2(this))
 
-        yuyin_img?.setOnClickListener(YuyinClickListener(this))
+        yuyin_img?.setOnClickListener(VoiceButtonClickListener(this))
 
         voice_text?.setAudioRecorderFinishListener(object : AudioRecorderButton.AudioRecorderFinishListener {
             override fun onFinishRecorder(audioSeconds: Float, audioFilePath: String?) {
@@ -326,14 +326,14 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
 
         lianxi_kefu_tip_text?.setVisibility(View.GONE)
         pinglun_text_layout?.setVisibility(View.VISIBLE)
-        lianxi_kefu_tip_text?.setOnClickListener(LianxiKefuClickListener(this))
+        lianxi_kefu_tip_text?.setOnClickListener(TextInputClickListener(this))
 
         // INVISIBLE keeps the icon's space, so the title bar layout does not shift.
         more_img?.setVisibility(if (isKefu()) View.INVISIBLE else View.VISIBLE)
-        more_img?.setOnClickListener(MoreClickListener(this))
+        more_img?.setOnClickListener(ChatSettingClickListener(this))
 
         chatRecyclerData = ChatRecyclerDataCustom()
-        mAdapter = chatRecyclerData?.initData(getMContext(), recycler_view, mList, conversationId, object : ChatRecyclerDataCustom.ChatDataListener {
+        mAdapter = chatRecyclerData?.initData(mContext, recycler_view, mList, conversationId, object : ChatRecyclerDataCustom.ChatDataListener {
             override fun clickItem(params: BaseParams) {
                 when (params.requestType) {
                     1 -> {
@@ -341,7 +341,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
                         if (params.valueDataList.isEmpty() == false) {
                             val any = params.valueDataList[0]
                             if (any is ChatInfoBean) {
-                                UserInfoActivity.newInstance(getMContext(), any.getSendUserId())
+                                UserInfoActivity.newInstance(mContext, any.getSendUserId())
                             }
                         }
                     }
@@ -355,7 +355,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
                                 val info = VideoPlayFragmentActivity.VodRequestParamsEvent()
                                 info.listInfo = arrayList
                                 info.isLocalVod = true
-                                VideoPlayFragmentActivity.newInstance(getMContext(), -1, info)
+                                VideoPlayFragmentActivity.newInstance(mContext, -1, info)
                             }
                         }
                     }
@@ -380,15 +380,15 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
                                 // A non-zero familyId wins over the room type. Types other than 2
                                 // and 5 open with the same code as type 1.
                                 if (familyId != 0){
-                                    ChatRoomActivity.newInstance(getMContext(), familyId, 103)
+                                    ChatRoomActivity.newInstance(mContext, familyId, 103)
                                 }else if (chatRoomType == 1){
-                                    ChatRoomActivity.newInstance(getMContext(), chatRoomId, 102)
+                                    ChatRoomActivity.newInstance(mContext, chatRoomId, 102)
                                 }else if (chatRoomType == 2){
-                                    ChatRoomActivity.newInstance(getMContext(), chatRoomId, 104)
+                                    ChatRoomActivity.newInstance(mContext, chatRoomId, 104)
                                 }else if (chatRoomType == 5){
-                                    ChatRoomActivity.newInstance(getMContext(), chatRoomId, 101)
+                                    ChatRoomActivity.newInstance(mContext, chatRoomId, 101)
                                 }else{
-                                    ChatRoomActivity.newInstance(getMContext(), chatRoomId, 102)
+                                    ChatRoomActivity.newInstance(mContext, chatRoomId, 102)
                                 }
                             }
                         }
@@ -400,7 +400,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
                             if (any is ChatInfoBean) {
                                 // toInt() throws on a non-numeric id. The "0" default from
                                 // onCreate parses.
-                                XindongTabDialogFragment.newInstance(conversationId.toInt()).show(getMContext().getSupportFragmentManager(), XindongTabDialogFragment::class.java.getName())
+                                XindongTabDialogFragment.newInstance(conversationId.toInt()).show(mContext.getSupportFragmentManager(), XindongTabDialogFragment::class.java.getName())
                             }
                         }
                     }
@@ -417,7 +417,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
                         if (params.valueDataList.isEmpty() == false) {
                             val any = params.valueDataList[0]
                             if (any is ChatInfoBean) {
-                                ViewPagerActivity.newInstance(getMContext(), 7,  getUserId(getMContext()), getUserId(getMContext()))
+                                ViewPagerActivity.newInstance(mContext, 7,  getUserId(mContext), getUserId(mContext))
                             }
                         }
                     }
@@ -474,8 +474,8 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
                 // Focus is cleared before the keyboard is forced open. Returning false lets the
                 // EditText still take the touch and place the cursor.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {//获取触摸动作，如果ACTION_DOWN，切换
-                    getMContext().getWindow().getDecorView().clearFocus()
-                    EditTextUtil.showSoft(getMContext(), chat_edit)
+                    mContext.getWindow().getDecorView().clearFocus()
+                    EditTextUtil.showSoft(mContext, chat_edit)
                 }
                 return false
             }
@@ -519,11 +519,11 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
                     return
                 }
 
-                XindongTabDialogFragment.newInstance(conversationId.toInt()).show(getMContext().getSupportFragmentManager(), XindongTabDialogFragment::class.java.getName())
+                XindongTabDialogFragment.newInstance(conversationId.toInt()).show(mContext.getSupportFragmentManager(), XindongTabDialogFragment::class.java.getName())
             }
         })
 
-        liwu_select_img?.setOnClickListener(LiwuClickListener(this))
+        liwu_select_img?.setOnClickListener(ChatActivityCustomInitView16(this))
 
         // The flag is true when either side of the chat is the service account.
         mFragment = EmojiFragment.newInstance(isKefu() || isKefuSelf())
@@ -555,7 +555,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
                         return
                     }
 
-                    VodCameraActivity.newInstance(getMContext())
+                    VodCameraActivity.newInstance(mContext)
                 } else if (type == EmojiFragment.TYPE_JIAOHUANWX) {
 
                 } else if (type == EmojiFragment.TYPE_BANGWO_YUETA) {
@@ -612,15 +612,15 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         // toInt() on conversationId throws if it is not numeric. The text is the pre-filled
         // confession.
         val newInstance = BiaobaiDialogFragment.newInstance(toUserInfo, conversationId?.toInt()!!, "我多想在这个晴空暖阳下，陪你看花开倾城，陪你听潮起潮落，陪你欢喜。就这样生生世世，尘埃落定。")
-        newInstance?.setMOnDismissListener(object : MyBaseBottomDialog2.OnDismissListener {
+        newInstance?.mOnDismissListener = object : MyBaseBottomDialog2.OnDismissListener {
             override fun onConfirmClick(type: Int, string: String) {
                 if (type == 1) {
                     //点击确定按钮
                     requestBiaobai(conversationId?.toInt()!!, string)
                 }
             }
-        })
-        newInstance?.show(getMContext().getSupportFragmentManager(), BiaobaiDialogFragment::class.java.getName())
+        }
+        newInstance?.show(mContext.getSupportFragmentManager(), BiaobaiDialogFragment::class.java.getName())
 
     }
 
@@ -634,20 +634,20 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         bodyInfo.toUserId = toUserId.toString()
         bodyInfo.content = content
 
-        MyLogUtils.requestUrl(getMTAG(), "表白", "app/api/cp/toVindicate/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "表白", bodyInfo)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().biaobai(bodyInfo), getMContext(), this, object : HttpObserver<BiaobaiInfoBean>(getMContext()) {
+        MyLogUtils.requestUrl(mTAG, "表白", "app/api/cp/toVindicate/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "表白", bodyInfo)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().biaobai(bodyInfo), mContext, this, object : HttpObserver<BiaobaiInfoBean>(mContext) {
             override fun next(t: BaseResponse<BiaobaiInfoBean>) {
-                MyLogUtils.requestScc(getMTAG(), "表白", t)
-                BaseRequestUtil.nextInfoCommon(getMContext(), this@ChatActivityCustom, null, 1)
-                val data: BiaobaiInfoBean? = t.getData()
+                MyLogUtils.requestScc(mTAG, "表白", t)
+                BaseRequestUtil.nextInfoCommon(mContext, this@ChatActivityCustom, null, 1)
+                val data: BiaobaiInfoBean? = t.data
                 // A successful reply with no data throws here.
                 requestSendBiaobaiMsg(toUserId, content, data!!)
             }
 
             override fun error(errorInfo: String) {
-                MyLogUtils.requestErr(getMTAG(), "表白", errorInfo)
-                BaseRequestUtil.errorInfoCommon(getMContext(), this@ChatActivityCustom, errorInfo, null, 1)
+                MyLogUtils.requestErr(mTAG, "表白", errorInfo)
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatActivityCustom, errorInfo, null, 1)
             }
         })
     }
@@ -668,15 +668,15 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         bean.setBiaobaiInfo(info)
         bodyInfo.content = AppUtil.toJsonCustom(bean)
 
-        MyLogUtils.requestUrl(getMTAG(), "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "发送聊天内容", bodyInfo)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), getMContext(), this, object : HttpObserver<ChatInfoBean>(getMContext()) {
+        MyLogUtils.requestUrl(mTAG, "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "发送聊天内容", bodyInfo)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), mContext, this, object : HttpObserver<ChatInfoBean>(mContext) {
             override fun next(t: BaseResponse<ChatInfoBean>) {
-                MyLogUtils.requestScc(getMTAG(), "发送聊天内容", t)
+                MyLogUtils.requestScc(mTAG, "发送聊天内容", t)
                 showDialogLoading(false)
-                BaseRequestUtil.nextInfoCommon(getMContext(), this@ChatActivityCustom, null, 1)
+                BaseRequestUtil.nextInfoCommon(mContext, this@ChatActivityCustom, null, 1)
 
-                val chatInfo = t.getData()
+                val chatInfo = t.data
                 if (chatInfo != null) {
                     val messageEvent = MessageEvent()
                     messageEvent.setChatInfo(chatInfo)
@@ -685,17 +685,17 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             }
 
             override fun error(errorInfo: String) {
-                MyLogUtils.requestErr(getMTAG(), "发送聊天内容", errorInfo)
+                MyLogUtils.requestErr(mTAG, "发送聊天内容", errorInfo)
                 showDialogLoading(false)
-                BaseRequestUtil.errorInfoCommon(getMContext(), this@ChatActivityCustom, errorInfo, null, 1)
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatActivityCustom, errorInfo, null, 1)
             }
         })
     }
 
     fun loadGiftAnim(giftInfo: GiftListInfoBean.GiftListBean) {
-        if (getTexiaoTixing(getMContext())) {
+        if (getTexiaoTixing(mContext)) {
             ModuleUtil.loadGiftAnimation(
-                    getMContext(),
+                    mContext,
                     null,
                     giftInfo.getGifUrl(),
                     "",
@@ -709,45 +709,45 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
     internal fun requestShezhiBeizhu() {
         // Remarks are limited to 20 characters, and the current remark is pre-filled.
         val newInstance = InputContentDialogFragment.newInstance("", "请输入备注", beizhuName, 20, false, false)
-        newInstance?.setMOnDismissListener(ShezhiBeizhuDismissListener(this))
-        newInstance?.show(getMContext().getSupportFragmentManager(), InputContentDialogFragment::class.java.getName())
+        newInstance?.mOnDismissListener = ShezhiBeizhuDismissListener(this)
+        newInstance?.show(mContext.getSupportFragmentManager(), InputContentDialogFragment::class.java.getName())
     }
 
     internal fun requestQingkongliaotianJilu() {
         val newInstance = AppTipDialogFragment.newInstance("确定清空聊天记录吗？", "清空记录", R.color.gray_3, true, true, "确定", "取消")
-        newInstance?.setMOnDismissListener(QingkongDismissListener(this))
-        newInstance?.show(getMContext().getSupportFragmentManager(), AppTipDialogFragment::class.java.getName())
+        newInstance?.mOnDismissListener = ClearChatRecordsListener(this)
+        newInstance?.show(mContext.getSupportFragmentManager(), AppTipDialogFragment::class.java.getName())
     }
 
     internal fun requestJiaruheimingdan() {
         val newInstance = AppTipDialogFragment.newInstance("确定加入黑名单吗？", "黑名单", R.color.gray_3, true, true, "确定", "取消")
-        newInstance?.setMOnDismissListener(JiaruHeimingdanDismissListener(this))
-        newInstance?.show(getMContext().getSupportFragmentManager(), AppTipDialogFragment::class.java.getName())
+        newInstance?.mOnDismissListener = BlacklistDialogListener(this)
+        newInstance?.show(mContext.getSupportFragmentManager(), AppTipDialogFragment::class.java.getName())
     }
 
     internal fun requestJiechuheimingdan() {
         val newInstance = AppTipDialogFragment.newInstance("确定解除黑名单吗？", "黑名单", R.color.gray_3, true, true, "确定", "取消")
-        newInstance?.setMOnDismissListener(JiechuHeimingdanDismissListener(this))
-        newInstance?.show(getMContext().getSupportFragmentManager(), AppTipDialogFragment::class.java.getName())
+        newInstance?.mOnDismissListener = JiechuHeimingdanListener(this)
+        newInstance?.show(mContext.getSupportFragmentManager(), AppTipDialogFragment::class.java.getName())
     }
 
     internal fun requestTianjiaHaoyou() {
-        getMContext()?.showDialogLoading(true)
+        mContext?.showDialogLoading(true)
         val bodyInfo = BaseRequestBody.ChatRoomInfo()
         bodyInfo.toUserId = conversationId
 
-        MyLogUtils.requestUrl(getMTAG(), "添加好友", "app/api/message/applyAddFriend/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "添加好友", bodyInfo)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().addHaoyou(bodyInfo), getMContext(), this, object : HttpObserver<JPushBean>(getMContext()) {
+        MyLogUtils.requestUrl(mTAG, "添加好友", "app/api/message/applyAddFriend/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "添加好友", bodyInfo)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().addHaoyou(bodyInfo), mContext, this, object : HttpObserver<JPushBean>(mContext) {
             override fun next(t: BaseResponse<JPushBean>) {
-                MyLogUtils.requestScc(getMTAG(), "添加好友", t)
-                BaseRequestUtil.nextInfoCommon(getMContext(), this@ChatActivityCustom, null, 1)
-                getMContext().showToastCenterText(t.getMsg())
+                MyLogUtils.requestScc(mTAG, "添加好友", t)
+                BaseRequestUtil.nextInfoCommon(mContext, this@ChatActivityCustom, null, 1)
+                mContext.showToastCenterText(t.msg)
             }
 
             override fun error(errorInfo: String) {
-                MyLogUtils.requestErr(getMTAG(), "添加好友", errorInfo)
-                BaseRequestUtil.errorInfoCommon(getMContext(), this@ChatActivityCustom, errorInfo, null, 1)
+                MyLogUtils.requestErr(mTAG, "添加好友", errorInfo)
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatActivityCustom, errorInfo, null, 1)
 
             }
         })
@@ -755,8 +755,8 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
 
     internal fun requestShanchuHaoyou() {
         val newInstance = AppTipDialogFragment.newInstance("确定删除好友吗？", "好友", R.color.gray_3, true, true, "确定", "取消")
-        newInstance?.setMOnDismissListener(ShanchuHaoyouDismissListener(this))
-        newInstance?.show(getMContext().getSupportFragmentManager(), AppTipDialogFragment::class.java.getName())
+        newInstance?.mOnDismissListener = ShanchuHaoyouDismissListener(this)
+        newInstance?.show(mContext.getSupportFragmentManager(), AppTipDialogFragment::class.java.getName())
     }
 
     /***** 重新发送聊天内容 *****/
@@ -767,9 +767,9 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         bodyInfo.receiveUserId = conversationId
         bodyInfo.msgType = item.getMsgType().toString()
         bodyInfo.content = item.getContent()
-        MyLogUtils.requestUrl(getMTAG(), "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "发送聊天内容", bodyInfo)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), getMContext(), this, RetrySendChatObserver(this@ChatActivityCustom, item, getMContext()))
+        MyLogUtils.requestUrl(mTAG, "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "发送聊天内容", bodyInfo)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), mContext, this, RetrySendChatObserver(this@ChatActivityCustom, item, mContext))
     }
 
     private fun stopPlay() {
@@ -931,13 +931,13 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
 
     internal fun requestConversationInfo(isFromChatList:Boolean = false) {
 
-        MyLogUtils.requestUrl(getMTAG(), "客服信息", "app/api/user/viewUserInformation/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "客服信息","viewUserId = ${conversationId.toInt()}")
+        MyLogUtils.requestUrl(mTAG, "客服信息", "app/api/user/viewUserInformation/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "客服信息","viewUserId = ${conversationId.toInt()}")
         BaseRequestUtil.requestApiEntity(
                 BaseRequestUtil.getHttpApi().userInfo(conversationId.toInt()),
-                getMContext(),
+                mContext,
                 this,
-                ConversationInfoObserver(this@ChatActivityCustom, isFromChatList, getMContext())
+                ConversationInfoObserver(this@ChatActivityCustom, isFromChatList, mContext)
         )
 
     }
@@ -958,14 +958,14 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         tongpai_tip_layout?.setVisibility(View.VISIBLE)
         // For sex 0 the current user's avatar and name come first (left). Otherwise the peer is on
         // the left.
-        if (getUserSex(getMContext()) == 0) {
-            setCircleImageUrl(tongpai_tip_img, getUrl(getMContext()), R.drawable.avatar_default_2)
-            setCircleImageUrl(tongpai_tip_img_right, item.getHeadIcon(), R.drawable.avatar_default_2)
-            tongpai_tip_text.setText(getName(getMContext()) + "&" + item.getNickname())
+        if (getUserSex(mContext) == 0) {
+            tongpai_tip_img.setCircleImageUrl(getUrl(mContext), R.drawable.avatar_default_2)
+            tongpai_tip_img_right.setCircleImageUrl(item.getHeadIcon(), R.drawable.avatar_default_2)
+            tongpai_tip_text.setText(getName(mContext) + "&" + item.getNickname())
         } else {
-            setCircleImageUrl(tongpai_tip_img, item.getHeadIcon(), R.drawable.avatar_default_2)
-            setCircleImageUrl(tongpai_tip_img_right, getUrl(getMContext()), R.drawable.avatar_default_2)
-            tongpai_tip_text.setText(item.getNickname() + "&" + getName(getMContext()))
+            tongpai_tip_img.setCircleImageUrl(item.getHeadIcon(), R.drawable.avatar_default_2)
+            tongpai_tip_img_right.setCircleImageUrl(getUrl(mContext), R.drawable.avatar_default_2)
+            tongpai_tip_text.setText(item.getNickname() + "&" + getName(mContext))
         }
         gongxian_tip_text_tongpai.setText("恩爱值:${AppUtil.getFormatNumber(item.getLoveValue())}")
     }
@@ -973,16 +973,16 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
     private fun requestChatList(isFirst: Boolean) {
         if (isFirst) {
             // Pages hold 20 records each, and page 1 is set only on first load or retry.
-            setPageNum(1)
+            pageNum = 1
         }
 
-        MyLogUtils.requestUrl(getMTAG(), "聊天记录列表", "app/api/message/getChattingRecordsList/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "聊天记录列表", "receiveUserId = $conversationId")
+        MyLogUtils.requestUrl(mTAG, "聊天记录列表", "app/api/message/getChattingRecordsList/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "聊天记录列表", "receiveUserId = $conversationId")
         BaseRequestUtil.requestApiList(
-                BaseRequestUtil.getHttpApi().chatJiluList(conversationId, getPageNum(), 20),
-                getMContext(),
+                BaseRequestUtil.getHttpApi().chatJiluList(conversationId, pageNum, 20),
+                mContext,
                 this,
-                ChatListObserver(this@ChatActivityCustom, isFirst, getMContext())
+                ChatListObserver(this@ChatActivityCustom, isFirst, mContext)
         )
     }
 
@@ -990,7 +990,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
     internal fun notifyDataSetChanged() {
         // This goes through runOnUiThread so it can be called from the executor thread in the
         // read-receipt handler as well as from the main thread.
-        getMContext()?.runOnUiThread {
+        mContext?.runOnUiThread {
             mAdapter?.notifyDataSetChanged()
         }
     }
@@ -1095,27 +1095,27 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         val bodyInfo = BaseRequestBody.DeleteChatInfo()
         bodyInfo.id = id.toString()
 
-        MyLogUtils.requestUrl(getMTAG(), "设置消息已读", "app/api/message/setMsgRead")
-        MyLogUtils.requestParams(getMTAG(), "设置消息已读", bodyInfo)
-        BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().setChatYidu(bodyInfo), getMContext(), this, object : HttpObserver<String>(getMContext()) {
+        MyLogUtils.requestUrl(mTAG, "设置消息已读", "app/api/message/setMsgRead")
+        MyLogUtils.requestParams(mTAG, "设置消息已读", bodyInfo)
+        BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().setChatYidu(bodyInfo), mContext, this, object : HttpObserver<String>(mContext) {
             override fun next(t: BaseResponse<String>) {
-                MyLogUtils.requestScc(getMTAG(), "设置消息已读", t)
+                MyLogUtils.requestScc(mTAG, "设置消息已读", t)
             }
 
             override fun error(errorInfo: String) {
-                MyLogUtils.requestErr(getMTAG(), "设置消息已读", errorInfo)
+                MyLogUtils.requestErr(mTAG, "设置消息已读", errorInfo)
             }
         })
     }
 
-    private fun requestSendGiftInfo(giftInfo: GiftListInfoBean.GiftListBean?, content: String? = "[送你一份礼物希望你能喜欢]") {
+    internal fun requestSendGiftInfo(giftInfo: GiftListInfoBean.GiftListBean?, content: String? = "[送你一份礼物希望你能喜欢]") {
         // The index is taken before the add, so it equals the new item's position in mList.
         // SendGiftInfoObserver relies on it staying valid until the reply.
         val currentMessageIndex = mList.size
         showEmptyContentView()
         val item = ChatInfoBean()
         item.setMsgType(5)
-        item.setSendUserId(getUserId(getMContext()))
+        item.setSendUserId(getUserId(mContext))
         item.setSendUserHeadIcon(getUrl(this))
         item.setSendUserNickname(getName(this))
         val bean = ChatInfoExtBean()
@@ -1136,9 +1136,9 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         bodyInfo.msgType = item.getMsgType().toString()
         bodyInfo.content = item?.getContent()
 
-        MyLogUtils.requestUrl(getMTAG(), "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "发送聊天内容", bodyInfo)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), getMContext(), this, SendGiftInfoObserver(this@ChatActivityCustom, currentMessageIndex, getMContext()))
+        MyLogUtils.requestUrl(mTAG, "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "发送聊天内容", bodyInfo)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), mContext, this, SendGiftInfoObserver(this@ChatActivityCustom, currentMessageIndex, mContext))
 
         sendMsgSuccess()
     }
@@ -1153,7 +1153,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         }
 
         //敏感词汇判断
-        if (MinganciUtil.isContainMinganci(getMContext(), content!!)) {
+        if (MinganciUtil.isContainMinganci(mContext, content!!)) {
             showToast("含违禁内容请重新输入")
             return
         }
@@ -1165,7 +1165,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         showEmptyContentView()
         val item = ChatInfoBean()
         item.setMsgType(1)
-        item.setSendUserId(getUserId(getMContext()))
+        item.setSendUserId(getUserId(mContext))
         item.setSendUserHeadIcon(getUrl(this))
         item.setSendUserNickname(getName(this))
         item.setContent(content)
@@ -1182,9 +1182,9 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         bodyInfo.msgType = item.getMsgType().toString()
         bodyInfo.content = item?.getContent()
 
-        MyLogUtils.requestUrl(getMTAG(), "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "发送聊天内容", bodyInfo)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), getMContext(), this, SendTextObserver(this@ChatActivityCustom, currentMessageIndex, getMContext()))
+        MyLogUtils.requestUrl(mTAG, "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "发送聊天内容", bodyInfo)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), mContext, this, SendTextObserver(this@ChatActivityCustom, currentMessageIndex, mContext))
 
         sendMsgSuccess()
     }
@@ -1200,7 +1200,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         showEmptyContentView()
         val item = ChatInfoBean()
         item.setMsgType(5)
-        item.setSendUserId(getUserId(getMContext()))
+        item.setSendUserId(getUserId(mContext))
         item.setSendUserHeadIcon(getUrl(this))
         item.setSendUserNickname(getName(this))
 
@@ -1221,9 +1221,9 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         bodyInfo.msgType = item.getMsgType().toString()
         bodyInfo.content = item?.getContent()
 
-        MyLogUtils.requestUrl(getMTAG(), "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "发送聊天内容", bodyInfo)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), getMContext(), this, SendLocationObserver(this@ChatActivityCustom, currentMessageIndex, getMContext()))
+        MyLogUtils.requestUrl(mTAG, "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "发送聊天内容", bodyInfo)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), mContext, this, SendLocationObserver(this@ChatActivityCustom, currentMessageIndex, mContext))
         sendMsgSuccess()
     }
 
@@ -1242,7 +1242,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         val currentMessageIndex = mList.size
         val item = ChatInfoBean()
         item.setMsgType(2)
-        item.setSendUserId(getUserId(getMContext()))
+        item.setSendUserId(getUserId(mContext))
         item.setSendUserHeadIcon(getUrl(this))
         item.setSendUserNickname(getName(this))
         item.setContent(content)
@@ -1271,7 +1271,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             return
         }
 
-        OSSUploadUtil.uploadOss(getMContext() ,imageUrl, Constant.DIR_IMG, object : OSSUploadProgressCallback {
+        OSSUploadUtil.uploadOss(mContext ,imageUrl, Constant.DIR_IMG, object : OSSUploadProgressCallback {
             override fun onUploading(current: Int, currentSize: String, totalSize: String) {
                 LogUtil.show("=======current=======${current}===========currentSize======${currentSize}==========totalSize=======${totalSize}=====", this@ChatActivityCustom)
             }
@@ -1313,9 +1313,9 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         bodyInfo.msgType = 2.toString()
         bodyInfo.content = uploadImgUrl
 
-        MyLogUtils.requestUrl(getMTAG(), "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "发送聊天内容", bodyInfo)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), getMContext(), this, SendPhotoObserver(this@ChatActivityCustom, position, getMContext()))
+        MyLogUtils.requestUrl(mTAG, "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "发送聊天内容", bodyInfo)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), mContext, this, SendPhotoObserver(this@ChatActivityCustom, position, mContext))
     }
 
 
@@ -1333,7 +1333,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         val currentMessageIndex = mList.size
         val item = ChatInfoBean()
         item.setMsgType(3)
-        item.setSendUserId(getUserId(getMContext()))
+        item.setSendUserId(getUserId(mContext))
         item.setSendUserHeadIcon(getUrl(this))
         item.setSendUserNickname(getName(this))
         val bean = ChatInfoExtBean()
@@ -1367,7 +1367,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             return
         }
 
-        OSSUploadUtil.uploadOss(getMContext(), imageUrl, Constant.DIR_VOD, object : OSSUploadProgressCallback {
+        OSSUploadUtil.uploadOss(mContext, imageUrl, Constant.DIR_VOD, object : OSSUploadProgressCallback {
             override fun onUploading(current: Int, currentSize: String, totalSize: String) {
                 LogUtil.show("=======current=======${current}===========currentSize======${currentSize}==========totalSize=======${totalSize}=====", this@ChatActivityCustom)
             }
@@ -1413,9 +1413,9 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         bodyInfo.msgType = 3.toString()
         bodyInfo.content = json
 
-        MyLogUtils.requestUrl(getMTAG(), "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "发送聊天内容", bodyInfo)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), getMContext(), this, SendVodObserver(this@ChatActivityCustom, position, getMContext()))
+        MyLogUtils.requestUrl(mTAG, "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "发送聊天内容", bodyInfo)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), mContext, this, SendVodObserver(this@ChatActivityCustom, position, mContext))
     }
 
 
@@ -1434,7 +1434,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         val currentMessageIndex = mList.size
         val item = ChatInfoBean()
         item.setMsgType(4)
-        item.setSendUserId(getUserId(getMContext()))
+        item.setSendUserId(getUserId(mContext))
         item.setSendUserHeadIcon(getUrl(this))
         item.setSendUserNickname(getName(this))
         val bean = ChatInfoExtBean()
@@ -1464,7 +1464,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             return
         }
 
-        OSSUploadUtil.uploadOss(getMContext(), imageUrl, Constant.DIR_AUDIO, object : OSSUploadProgressCallback {
+        OSSUploadUtil.uploadOss(mContext, imageUrl, Constant.DIR_AUDIO, object : OSSUploadProgressCallback {
             override fun onUploading(current: Int, currentSize: String, totalSize: String) {
                 LogUtil.show("=======current=======${current}===========currentSize======${currentSize}==========totalSize=======${totalSize}=====", this@ChatActivityCustom)
             }
@@ -1509,9 +1509,9 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         bodyInfo.msgType = 4.toString()
         bodyInfo.content = json
 
-        MyLogUtils.requestUrl(getMTAG(), "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
-        MyLogUtils.requestParams(getMTAG(), "发送聊天内容", bodyInfo)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), getMContext(), this, SendVoiceObserver(this@ChatActivityCustom, position, getMContext()))
+        MyLogUtils.requestUrl(mTAG, "发送聊天内容", "app/api/message/sendMsg/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "发送聊天内容", bodyInfo)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(bodyInfo), mContext, this, SendVoiceObserver(this@ChatActivityCustom, position, mContext))
     }
 
 
@@ -1593,7 +1593,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             return
         }
 
-        OSSUploadUtil.uploadOss(getMContext(), photo, Constant.DIR_IMG, object : OSSUploadProgressCallback {
+        OSSUploadUtil.uploadOss(mContext, photo, Constant.DIR_IMG, object : OSSUploadProgressCallback {
             override fun onUploading(current: Int, currentSize: String, totalSize: String) {
                 LogUtil.show("=======current=======${current}===========currentSize======${currentSize}==========totalSize=======${totalSize}========${Thread.currentThread().name}", this@ChatActivityCustom)
             }
@@ -1618,9 +1618,9 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
     }
 
     private fun initVodSelector() {
-        ModuleUtil.requestPermissions(getMContext(), object : BasePermission {
+        ModuleUtil.requestPermissions(mContext, object : BasePermission {
             override fun grantPermission(pemissionStr: String) {
-                PictureSelector.create(getMContext()).openGallery(PictureMimeType.ofVideo()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                PictureSelector.create(mContext).openGallery(PictureMimeType.ofVideo()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                         .theme(R.style.picture_QQ_style)//主题样式设置
                         .previewImage(true)
                         .previewVideo(true)
@@ -1639,20 +1639,20 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             }
 
             override fun deniedAskPermission(pemissionStr: String) {
-                PermissionUtil.showPermissionDialog(getMContext(), getMContext().getString(R.string.duxie_quxian_jujue_tip_text))
+                PermissionUtil.showPermissionDialog(mContext, mContext.getString(R.string.duxie_quxian_jujue_tip_text))
             }
 
             override fun deniedNoAskPermission(pemissionStr: String) {
-                PermissionUtil.showPermissionDialog(getMContext(), getMContext().getString(R.string.duxie_quxian_jujue_tip_text))
+                PermissionUtil.showPermissionDialog(mContext, mContext.getString(R.string.duxie_quxian_jujue_tip_text))
             }
         }, "发送视频，需要访问 \"手机存储权限\"", Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
 
     private fun initPictureSelector() {
-        ModuleUtil.requestPermissions(getMContext(), object : BasePermission {
+        ModuleUtil.requestPermissions(mContext, object : BasePermission {
             override fun grantPermission(pemissionStr: String) {
-                PictureSelector.create(getMContext()).openGallery(PictureMimeType.ofImage()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                PictureSelector.create(mContext).openGallery(PictureMimeType.ofImage()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                         .theme(R.style.picture_QQ_style)//主题样式设置
                         .maxSelectNum(9)// 最大图片选择数量
                         .previewImage(true)
@@ -1672,19 +1672,19 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             }
 
             override fun deniedAskPermission(pemissionStr: String) {
-                PermissionUtil.showPermissionDialog(getMContext(), getMContext().getString(R.string.duxie_quxian_jujue_tip_text))
+                PermissionUtil.showPermissionDialog(mContext, mContext.getString(R.string.duxie_quxian_jujue_tip_text))
             }
 
             override fun deniedNoAskPermission(pemissionStr: String) {
-                PermissionUtil.showPermissionDialog(getMContext(), getMContext().getString(R.string.duxie_quxian_jujue_tip_text))
+                PermissionUtil.showPermissionDialog(mContext, mContext.getString(R.string.duxie_quxian_jujue_tip_text))
             }
         }, "发送图片，需要访问 \"手机存储权限\"", Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
     private fun initPictureSelectorHeader(requestCode: Int) {
-        ModuleUtil.requestPermissions(getMContext(), object : BasePermission {
+        ModuleUtil.requestPermissions(mContext, object : BasePermission {
             override fun grantPermission(pemissionStr: String) {
-                PictureSelector.create(getMContext()).openGallery(PictureMimeType.ofImage()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                PictureSelector.create(mContext).openGallery(PictureMimeType.ofImage()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                         .theme(R.style.picture_QQ_style)//主题样式设置
                         .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                         .previewImage(true)// 是否可预览图片 true or false
@@ -1703,11 +1703,11 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             }
 
             override fun deniedAskPermission(pemissionStr: String) {
-                PermissionUtil.showPermissionDialog(getMContext(), getString(R.string.duxie_quxian_jujue_tip_text))
+                PermissionUtil.showPermissionDialog(mContext, getString(R.string.duxie_quxian_jujue_tip_text))
             }
 
             override fun deniedNoAskPermission(pemissionStr: String) {
-                PermissionUtil.showPermissionDialog(getMContext(), getString(R.string.duxie_quxian_jujue_tip_text))
+                PermissionUtil.showPermissionDialog(mContext, getString(R.string.duxie_quxian_jujue_tip_text))
             }
         }, "发送图片，需要访问 \"手机存储权限\"", Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
@@ -1717,9 +1717,9 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
      * one.
      */
     private fun initBothSelector() {
-        ModuleUtil.requestPermissions(getMContext(), object : BasePermission {
+        ModuleUtil.requestPermissions(mContext, object : BasePermission {
             override fun grantPermission(pemissionStr: String) {
-                PictureSelector.create(getMContext()).openGallery(PictureMimeType.ofAll()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                PictureSelector.create(mContext).openGallery(PictureMimeType.ofAll()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                         .theme(R.style.picture_QQ_style)//主题样式设置
                         .maxSelectNum(9)// 最大图片选择数量
                         .previewImage(true)
@@ -1739,11 +1739,11 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             }
 
             override fun deniedAskPermission(pemissionStr: String) {
-                PermissionUtil.showPermissionDialog(getMContext(), getMContext().getString(R.string.duxie_quxian_jujue_tip_text))
+                PermissionUtil.showPermissionDialog(mContext, mContext.getString(R.string.duxie_quxian_jujue_tip_text))
             }
 
             override fun deniedNoAskPermission(pemissionStr: String) {
-                PermissionUtil.showPermissionDialog(getMContext(), getMContext().getString(R.string.duxie_quxian_jujue_tip_text))
+                PermissionUtil.showPermissionDialog(mContext, mContext.getString(R.string.duxie_quxian_jujue_tip_text))
             }
         }, "发送图片和视频，需要访问 \"手机存储权限\"", Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     }

@@ -104,14 +104,14 @@ class ChatGroupActivityCustom : AppBaseActivity(),
     private var chatRecyclerData: ChatRecyclerDataCustom? = null
     private var isShowKeyBoard = false
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
-    private var mAdapter: ChatRecyclerAdapterCustom? = null
-    private var mFragment: EmojiFragment? = null
+    internal var mAdapter: ChatRecyclerAdapterCustom? = null
+    internal var mFragment: EmojiFragment? = null
     private var manager: MediaManager? = null
-    private var widthText = 0
+    internal var widthText = 0
     private var isFirstResume = true
     private var toUserHeadIcon = ""//家族头像
     private var toUserName = ""//家族名称
-    private var conversationId = ""//家族id
+    internal var conversationId = ""//家族id
     private var city = ""
     /**
      * Avatar picks return with this code. It has to differ from 188, which the gallery selectors
@@ -147,7 +147,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
     /**
      * 显示发送消息控件
      */
-    private fun isShowFasongText() {
+    internal fun isShowFasongText() {
         findViewById<AudioRecorderButton>(R.id.voice_text).visibility = View.GONE
         findViewById<MsgEditText>(R.id.chat_edit).visibility = View.VISIBLE
         // The animation runs only on the switch to the send button, not on every keyboard show.
@@ -167,7 +167,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
     /**
      * 设置flAction布局高度
      */
-    private fun setHeightEmoji() {
+    internal fun setHeightEmoji() {
         val keyBoardHeight = StringUtil.getKeyBoardHeight()
         // 0 means no keyboard height has been stored yet; flAction then keeps its layout height.
         if (keyBoardHeight != 0) {
@@ -211,8 +211,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
         destroyActOnPause()
     }
 
-    override val isDestroyActOnPause: Boolean
-        get() = false
+    override fun isDestroyActOnPause(): Boolean = false
 
     override fun getLayoutId(): Int = R.layout.custom_chat_activity_chat_group
 
@@ -367,14 +366,14 @@ class ChatGroupActivityCustom : AppBaseActivity(),
         keyboardHeightProvider = KeyboardHeightProvider(mContext, this).apply {
             start()
         }
-        findViewById<ImageButton>(R.id.add_img).setOnClickListener(AddImgClickListener(this))
+        findViewById<ImageButton>(R.id.add_img).setOnClickListener(AddClickListener(this))
         findViewById<ImageButton>(R.id.jianpan_emoji_img).setOnClickListener(
             EmojiClickListener(
                 this
             )
         )
         findViewById<ImageButton>(R.id.yuyin_img).setOnClickListener(
-            YuyinClickListener(
+            RecordAudioClickListener(
                 this
             )
         )
@@ -397,7 +396,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
             findViewById<LinearLayout>(R.id.pinglun_text_layout).visibility = View.VISIBLE
         }
             findViewById<TextViewApp>(R.id.lianxi_kefu_tip_text).setOnClickListener(
-            KefuTipClickListener(
+            TextInputModeClickListener(
                 this
             )
         )
@@ -447,7 +446,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
                                     videoList.add(an)
                                     val event = VideoPlayFragmentActivity.VodRequestParamsEvent().apply {
                                         listInfo = videoList
-                                        localVod = true
+                                        isLocalVod = true
                                     }
                                     VideoPlayFragmentActivity.newInstance(mContext,-1,event)
                                 }
@@ -527,9 +526,9 @@ class ChatGroupActivityCustom : AppBaseActivity(),
             }
             initBothSelector()
         }
-        findViewById<ImageButton>(R.id.pk_select_img).setOnClickListener(PkSelectListener)
+        findViewById<ImageButton>(R.id.pk_select_img).setOnClickListener(FastClickListener)
         findViewById<ImageButton>(R.id.liwu_select_img)
-            .setOnClickListener(LiwuSelectListener(this))
+            .setOnClickListener(SendGiftClickListener(this))
         //--------------------------------------------------------------------
         mFragment = EmojiFragment.newInstance(isKefu() || isKefuSelf())
         this.mFragment?.setOnEmojiClick(object : EmojiFragment.OnEmojiClick {
@@ -606,7 +605,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
     /**
      * 是否需要认证
      */
-    private fun isNeedRenzheng() = false
+    internal fun isNeedRenzheng() = false
 
     /**
      * 是否是客服
@@ -634,7 +633,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
     /**
      * 数据
      */
-    private val mList = ArrayList<ChatInfoBean>()
+    internal val mList = ArrayList<ChatInfoBean>()
 
     class ClearGroupChatListEvent
 
@@ -891,7 +890,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
     /**
      * 加载礼物动画
      */
-    private fun loadGiftAnim(info: GiftListInfoBean.GiftListBean) {
+    internal fun loadGiftAnim(info: GiftListInfoBean.GiftListBean) {
         // Animations play only when getTexiaoTixing returns true.
         if (getTexiaoTixing(mContext)) {
             ModuleUtil.loadGiftAnimation(
@@ -955,7 +954,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
     /**
      * 请求发送礼物消息
      */
-    private fun requestSendGiftInfo(giftInfo: GiftListInfoBean.GiftListBean, str: String = "[送你一份礼物希望你能喜欢]") {
+    internal fun requestSendGiftInfo(giftInfo: GiftListInfoBean.GiftListBean, str: String = "[送你一份礼物希望你能喜欢]") {
         val position = mList.size
         //发送
         showEmptyContentView()//显示空界面
@@ -985,7 +984,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
         }
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().sendChatContent(deleteChatInfo), mContext, this,
-            SendGiftInfoHttpObserver(
+            SendTextHttpObserver(
                 this,
                 position,
                 mContext
@@ -1127,7 +1126,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
         }
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().sendChatContent(deleteChatInfo), mContext, this,
-            SendLocationHttpObserver(
+            SendTextHttpObserver(
                 this,
                 position,
                 mContext
@@ -1225,7 +1224,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
         }
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().sendChatContent(deleteChatInfo), mContext, this,
-            SendPhotoHttpObserver(
+            SendTextHttpObserver(
                 this,
                 position,
                 mContext
@@ -1328,7 +1327,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi()
                 .sendChatContent(deleteChatInfo), mContext, this,
-            SendVodHttpObserver(
+            SendTextHttpObserver(
                 this,
                 position,
                 mContext
@@ -1432,7 +1431,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi()
                 .sendChatContent(deleteChatInfo), mContext, this,
-            SendVoiceHttpObserver(
+            SendTextHttpObserver(
                 this,
                 position,
                 mContext

@@ -55,7 +55,7 @@ class ChatGroupSettingActivityCustom : AppBaseActivity() {
         return R.layout.custom_chat_activity_chat_setting_group
     }
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById(R.id.root_layout)
     }
 

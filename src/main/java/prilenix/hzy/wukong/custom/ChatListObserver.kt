@@ -47,7 +47,7 @@ class ChatListObserver(val chatActivity: ChatActivityCustom, val isFirst: Boolea
                 chatActivity.findViewById<HeaderRecyclerView>(R.id.recycler_view).scrollToPosition(it.size - 1)
             }
             // Empty conversation with a regular user: show a greeting hint item
-            if(chatActivity.mList.isEmpty() && !chatActivity.isKefu){
+            if(chatActivity.mList.isEmpty() && !chatActivity.isKefu()){
                 val chatInfoBean = ChatInfoBean()
                 chatInfoBean.sendTime = System.currentTimeMillis().toCustomFormat(getSimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
                 chatInfoBean.content = "快和TA认识下吧！"
@@ -60,7 +60,7 @@ class ChatListObserver(val chatActivity: ChatActivityCustom, val isFirst: Boolea
 
             // Customer service chats ask for conversation info after every page, not just the
             // first.
-            if(chatActivity.isKefu)
+            if(chatActivity.isKefu())
                 chatActivity.requestConversationInfo(true)
             // For example, with total 45 and pages of 20, sizes 20 and 40 keep paging; the page
             // that brings size to 45 is the last.

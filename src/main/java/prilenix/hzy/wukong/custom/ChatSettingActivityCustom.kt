@@ -32,7 +32,7 @@ class ChatSettingActivityCustom : AppBaseActivity() {
     private var conversationId = ""
     private var isFirstResume = true
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById(R.id.root_layout)
     }
 

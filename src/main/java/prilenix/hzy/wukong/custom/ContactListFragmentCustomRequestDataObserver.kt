@@ -11,7 +11,7 @@ import java.util.ArrayList
 class ContactListFragmentCustomRequestDataObserver (
     private val custom: ContactListFragmentCustom,
     private val isFirst: Boolean,
-    context: BaseActivity?
+    context: BaseActivity
 ) :
     HttpObserver<ArrayList<PersonInfoBean>>(context) {
 

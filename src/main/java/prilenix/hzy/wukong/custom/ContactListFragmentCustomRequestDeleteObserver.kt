@@ -12,7 +12,7 @@ import hzy.app.networklibrary.util.showToastCenterText
 class ContactListFragmentCustomRequestDeleteObserver (
     private val custom: ContactListFragmentCustom,
     private val pos: Int,
-    context: BaseActivity?
+    context: BaseActivity
 ) :
     HttpObserver<JPushBean>(context) {
 

@@ -35,7 +35,7 @@ class ConversationInfoObserver(val chatActivity: ChatActivityCustom, val isFromC
             chatActivity.findViewById<TextViewApp>(R.id.name_text).setText(chatActivity.toUserName)
 
             // Customer service chat: add the welcome message once
-            if(isFromChatList && chatActivity.isKefu && !chatActivity.isAddKefuChat) {
+            if(isFromChatList && chatActivity.isKefu() && !chatActivity.isAddKefuChat) {
                 chatActivity.isAddKefuChat = true
                 val chatInfoBean = ChatInfoBean()
                 chatInfoBean.sendUserId = ChatRecyclerDataCustom.FROM_KEFU_ID.toInt()

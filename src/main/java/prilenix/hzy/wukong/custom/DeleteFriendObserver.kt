@@ -14,7 +14,7 @@ import prilenix.hzy.wukong.util.MyLogUtils
 /**
  * Handles the friend-removal reply for owner's chat screen.
  */
-class DeleteFriendObserver(private var owner: DeleteFriendConfirm, activity: BaseActivity) : HttpObserver<JPushBean>(activity) {
+class DeleteFriendObserver(private var owner: ShanchuHaoyouDismissListener, activity: BaseActivity) : HttpObserver<JPushBean>(activity) {
 
     override fun next(t: BaseResponse<JPushBean>) {
         MyLogUtils.requestScc(owner.chatActivity.mTAG, "删除好友", t)

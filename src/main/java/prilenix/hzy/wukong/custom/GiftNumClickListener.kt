@@ -7,7 +7,7 @@ import hzy.app.networklibrary.util.AppUtil
 /**
  * Drops a second quick tap so two pickers are not stacked.
  */
-internal class GiftNumClickListener(private val owner: SendGiftDialogFragmentLight) : View.OnClickListener {
+internal class GiftNumClickListener(val owner: SendGiftDialogFragmentLight) : View.OnClickListener {
     override fun onClick(v: View) {
         if (AppUtil.isFastClick()) {
             return

@@ -79,19 +79,16 @@ class GiftRecyclerAdapter(
             // Shown through the dialog fragment's child fragment manager with the tag "dialog",
             // with only a confirm button and back-press closing.
             AppTipDialogFragment.newInstance(
-                strContent = content,
-                strTitle = "礼物说明",
-                contentColor = R.color.gray_3,
+                content = content,
+                title = "礼物说明",
+                titleColor = R.color.gray_3,
 
-                isCanBackClose = true,
-                isShowShadow = true,
+                isCancel = true,
+                isShowAlpha = true,
 
-                strConfirmMsg = "确定",
+                confirmStr = "确定",
 
-                cancelTextColor = 0,
-                confirmTextColor = 0,
-                contentGravity = 0,
-                isShowCancel = false,
+                isHideCancel = true,
 
                 ).show(light.childFragmentManager, "dialog")
         }

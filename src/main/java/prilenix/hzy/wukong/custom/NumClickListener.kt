@@ -8,7 +8,7 @@ class NumClickListener(val fragment: SendGiftDialogFragmentDark) :
     override fun onClick(v: View) {
         if (AppUtil.isFastClick()) return
         fragment.num_text.isSelected = true
-        (if (fragment.isFromChatRoom && fragment.chatRoomInfo != null) {
+        (if (fragment.isFromChatRoom() && fragment.chatRoomInfo != null) {
             SendGiftNumDialogFragmentDark.newInstance(AppUtil.dp2px(100f), AppUtil.dp2px(108f))
         } else {
             SendGiftNumDialogFragmentDark.newInstance(AppUtil.dp2px(20f), AppUtil.dp2px(108f))

@@ -14,7 +14,7 @@ class RecordAudioClickListener(private val activity: ChatGroupActivityCustom) : 
         // RecordAudioPermissionCallback, not back here.
         ModuleUtil.requestPermissions(
                 activity.mContext,
-                RecordAudioPermissionCallback(this),
+                VoiceBasePermission(activity),
                 "发送语音，需要访问 \"麦克风权限\"",
                 Manifest.permission.RECORD_AUDIO
         )

@@ -47,22 +47,22 @@ import prilenix.hzy.wukong.util.MyLogUtils
 
 class SendGiftDialogFragmentDark : MyBaseDialog2() {
 
-    private val root_layout by lazy { getMView().findViewById<FrameLayout>(hzy.app.vodlibrary.R.id.root_layout) }
-    private val view_temp_gift_dialog by lazy { getMView().findViewById<View>(R.id.view_temp_gift_dialog) }
-    private val content_root_layout by lazy { getMView().findViewById<LinearLayout>(R.id.content_root_layout) }
-    private val recycler_view_kind by lazy { getMView().findViewById<RecyclerView>(R.id.recycler_view_kind) }
-    private val recycler_view_gift by lazy { getMView().findViewById<RecyclerView>(R.id.recycler_view_gift) }
+    private val root_layout by lazy { mView.findViewById<FrameLayout>(hzy.app.vodlibrary.R.id.root_layout) }
+    private val view_temp_gift_dialog by lazy { mView.findViewById<View>(R.id.view_temp_gift_dialog) }
+    private val content_root_layout by lazy { mView.findViewById<LinearLayout>(R.id.content_root_layout) }
+    private val recycler_view_kind by lazy { mView.findViewById<RecyclerView>(R.id.recycler_view_kind) }
+    private val recycler_view_gift by lazy { mView.findViewById<RecyclerView>(R.id.recycler_view_gift) }
 
-    private val select_name_text_layout by lazy { getMView().findViewById<LinearLayout>(R.id.select_name_text_layout) }
+    internal val select_name_text_layout by lazy { mView.findViewById<LinearLayout>(R.id.select_name_text_layout) }
 
-    val header_icon_img_send_gift by lazy { getMView().findViewById<CircleImageView>(R.id.header_icon_img_send_gift) }
-    val select_name_text by lazy { getMView().findViewById<TextViewApp>(R.id.select_name_text) }
-    val num_text by lazy { getMView().findViewById<TextViewApp>(R.id.num_text) }
+    val header_icon_img_send_gift by lazy { mView.findViewById<CircleImageView>(R.id.header_icon_img_send_gift) }
+    val select_name_text by lazy { mView.findViewById<TextViewApp>(R.id.select_name_text) }
+    val num_text by lazy { mView.findViewById<TextViewApp>(R.id.num_text) }
 
-    private val yue_tip_text by lazy { getMView().findViewById<TextViewApp>(R.id.yue_tip_text) }
-    private val chongzhi_text by lazy { getMView().findViewById<TextViewApp>(R.id.chongzhi_text) }
+    private val yue_tip_text by lazy { mView.findViewById<TextViewApp>(R.id.yue_tip_text) }
+    private val chongzhi_text by lazy { mView.findViewById<TextViewApp>(R.id.chongzhi_text) }
 
-    private val confirm_text by lazy { getMView().findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.confirm_text) }
+    private val confirm_text by lazy { mView.findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.confirm_text) }
 
     private var chatRoomId = 0
 
@@ -102,22 +102,22 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
             toUserId = it.getInt("toUserId")
         }
 
-        MyLogUtils.msg(getMTAG(), "entryType = $entryType")
-        MyLogUtils.msg(getMTAG(), "chatRoomId = $chatRoomId")
-        MyLogUtils.msg(getMTAG(), "toUserId = $toUserId")
+        MyLogUtils.msg(mTAG, "entryType = $entryType")
+        MyLogUtils.msg(mTAG, "chatRoomId = $chatRoomId")
+        MyLogUtils.msg(mTAG, "toUserId = $toUserId")
 
         mAdapterKind = initMainKindRecyclerAdapter(recycler_view_kind, mListKind)
         mAdapter = initGiftRecyclerAdapter(recycler_view_gift, mList)
 
         // measure(0, 0) uses UNSPECIFIED specs, giving the item layout's natural height. The gift
         // grid is fixed to two such rows plus 20dp.
-        LayoutInflater.from(getMContext()).inflate(R.layout.duobao_item_gift_send_list, null).run View@{
+        LayoutInflater.from(mContext).inflate(R.layout.duobao_item_gift_send_list, null).run View@{
             this@View.measure(0, 0)
             recycler_view_gift.viewSetLayoutParamsWh(RecyclerView.LayoutParams.MATCH_PARENT, this@View.measuredHeight * 2 + AppUtil.dp2px(20f))
         }
 
         // The category strip is fixed to the height of one category item.
-        LayoutInflater.from(getMContext()).inflate(R.layout.duobao_item_gift_kind_list, null).run View@{
+        LayoutInflater.from(mContext).inflate(R.layout.duobao_item_gift_kind_list, null).run View@{
             this@View.measure(0, 0)
             recycler_view_kind.viewSetLayoutParamsWh(RecyclerView.LayoutParams.MATCH_PARENT, this@View.measuredHeight)
         }
@@ -136,7 +136,7 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
             }
         })
 
-        yue_tip_text.text = AppUtil.formatPrice(getBanlanceJintiao(getMContext()!!))
+        yue_tip_text.text = AppUtil.formatPrice(getBanlanceJintiao(mContext!!))
         chongzhi_text.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 try {
@@ -146,11 +146,11 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
                     getMActivity()?.let {
                         MineZhangHuInfoActivity.newInstance(it)
                         this@SendGiftDialogFragmentDark.dismiss()
-                    } ?: Toast.makeText(getMContext(), "参数错误", Toast.LENGTH_SHORT).show()
+                    } ?: Toast.makeText(mContext, "参数错误", Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
-                    MyLogUtils.err(getMTAG(), "发生异常", e.message)
+                    MyLogUtils.err(mTAG, "发生异常", e.message)
                     e.printStackTrace()
-                    Toast.makeText(getMContext(), "发生异常: ${e.message}", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(mContext, "发生异常: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -169,11 +169,11 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
             header_icon_img_send_gift.visibility = View.GONE
         }
         select_name_text_layout.isSelected = false
-        select_name_text_layout.setOnClickListener(SelectNameLayoutClickListener(this))
+        select_name_text_layout.setOnClickListener(SelectNameClickListener(this))
 
         num_text.text = "1"
         num_text.isSelected = false
-        num_text.setOnClickListener(NumTextClickListener(this))
+        num_text.setOnClickListener(NumClickListener(this))
 
         confirm_text.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -211,7 +211,7 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: RefreshUserInfoEvent) {
-        yue_tip_text.text = AppUtil.formatPrice(getBanlanceJintiao(getMContext()!!))
+        yue_tip_text.text = AppUtil.formatPrice(getBanlanceJintiao(mContext!!))
     }
 
     /**
@@ -222,8 +222,8 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
     fun eventInfo(event: ChatRoomInfoEvent) {
         chatRoomInfo = event.chatRoomInfo
         selectPersonInfo = event.selectPersonInfo
-        MyLogUtils.msg(getMTAG(), "chatRoomInfo = ", chatRoomInfo)
-        MyLogUtils.msg(getMTAG(), "selectPersonInfo = ", selectPersonInfo)
+        MyLogUtils.msg(mTAG, "chatRoomInfo = ", chatRoomInfo)
+        MyLogUtils.msg(mTAG, "selectPersonInfo = ", selectPersonInfo)
     }
 
     private fun initMainKindRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<GiftListInfoBean>): BaseRecyclerAdapter<GiftListInfoBean> {
@@ -248,7 +248,7 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
                 requestData(item, item.giftList)
             }
         })
-        recyclerView.layoutManager = LinearLayoutManager(getMContext()).apply {
+        recyclerView.layoutManager = LinearLayoutManager(mContext).apply {
             setOrientation(LinearLayoutManager.HORIZONTAL)
         }
         recyclerView.itemAnimator?.changeDuration = 0
@@ -281,7 +281,7 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
         })
         // This initial 2-row horizontal grid is replaced by requestData once a category is loaded.
         val spanCount = 2
-        recyclerView.layoutManager = GridLayoutManager(getMContext(), spanCount).apply {
+        recyclerView.layoutManager = GridLayoutManager(mContext, spanCount).apply {
             setOrientation(GridLayoutManager.HORIZONTAL)
         }
         recyclerView.addItemDecoration(HorizontalScrollBarDecoration())
@@ -294,16 +294,16 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
     private fun requestKindList() {
         // The chat-room list is scoped by chatRoomId. The message list takes no parameters.
         val data = if (isFromChatRoom()) {
-            MyLogUtils.requestUrl(getMTAG(), "礼物列表", "app/api/chatRoom/getGiftAndCategoryList/v1_0_0")
-            MyLogUtils.requestParams(getMTAG(), "礼物列表", "chatRoomId = $chatRoomId")
+            MyLogUtils.requestUrl(mTAG, "礼物列表", "app/api/chatRoom/getGiftAndCategoryList/v1_0_0")
+            MyLogUtils.requestParams(mTAG, "礼物列表", "chatRoomId = $chatRoomId")
             BaseRequestUtil_v2.getHttpApi().getGiftListAndKindListChatRoom(chatRoomId)
         } else {
-            MyLogUtils.requestUrl(getMTAG(), "礼物列表", "app/api/message/getGiftAndCategoryList/v1_0_0")
+            MyLogUtils.requestUrl(mTAG, "礼物列表", "app/api/message/getGiftAndCategoryList/v1_0_0")
             BaseRequestUtil_v2.getHttpApi().getGiftListAndKindListMessage()
         }
         BaseRequestUtil_v2.requestApiList(data, object : HttpObserver_v2<ArrayList<GiftListInfoBean>>() {
             override fun next(t: BaseResponse<ArrayList<GiftListInfoBean>>) {
-                MyLogUtils.requestScc(getMTAG(), "礼物列表", t)
+                MyLogUtils.requestScc(mTAG, "礼物列表", t)
 
                 t.data?.let {
                     // A null or empty kind list shows a toast and closes the dialog. Otherwise the
@@ -321,13 +321,13 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
                         return
                     }
                 }
-                Toast.makeText(getMContext(), "暂无数据", Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show()
                 dismiss()
             }
 
             override fun error(errorInfo: String) {
-                MyLogUtils.requestErr(getMTAG(), "礼物列表", errorInfo)
-                Toast.makeText(getMContext(), errorInfo, Toast.LENGTH_SHORT).show()
+                MyLogUtils.requestErr(mTAG, "礼物列表", errorInfo)
+                Toast.makeText(mContext, errorInfo, Toast.LENGTH_SHORT).show()
                 dismiss()
             }
         })
@@ -350,11 +350,11 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
         // horizontal rows that scroll sideways. The view height was fixed to two item rows in
         // initView.
         if (mList.size <= 8) {
-            recycler_view_gift.layoutManager = GridLayoutManager(getMContext(), 4).apply {
+            recycler_view_gift.layoutManager = GridLayoutManager(mContext, 4).apply {
                 setOrientation(GridLayoutManager.VERTICAL)
             }
         } else {
-            recycler_view_gift.layoutManager = GridLayoutManager(getMContext(), 2).apply {
+            recycler_view_gift.layoutManager = GridLayoutManager(mContext, 2).apply {
                 setOrientation(GridLayoutManager.HORIZONTAL)
             }
         }
@@ -372,7 +372,7 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
 
     private fun requestSendGiftToRoom(giftId: Int, num: Int) {
         // When this returns false, the dialog closes without sending.
-        if (isNoLoginToLogin(getMContext()!!)) {
+        if (isNoLoginToLogin(mContext!!)) {
             val params = BaseRequestBody.ChatRoomInfo().apply {
                 this.chatRoomId = this@SendGiftDialogFragmentDark.chatRoomId.toString()
                 // Recipient rule: with chatRoomInfo present, a selected person with a non-zero
@@ -392,12 +392,12 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
 
             // "0" means no recipient was chosen. The user gets a prompt and no request is sent.
             if (params.toUserId == "0" || params.toUserId == null) {
-                Toast.makeText(getMContext(), "请选择收礼人", Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext, "请选择收礼人", Toast.LENGTH_SHORT).show()
                 return
             }
 
-            MyLogUtils.requestUrl(getMTAG(), "聊天室内送礼", "app/api/chatRoom/giveGifts/v1_0_0")
-            MyLogUtils.requestParams(getMTAG(), "聊天室内送礼", params)
+            MyLogUtils.requestUrl(mTAG, "聊天室内送礼", "app/api/chatRoom/giveGifts/v1_0_0")
+            MyLogUtils.requestParams(mTAG, "聊天室内送礼", params)
             val apiEntity = BaseRequestUtil_v2.getHttpApi().sendGiftChatRoom(params)
             BaseRequestUtil_v2.requestApiEntity(apiEntity,
                     object : HttpObserver_v2<GiftListInfoBean.GiftListBean>() {
@@ -422,7 +422,7 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
                                     it.toUserGetPrice = data.toUserGetPrice
                                     it.toUserId = data.toUserId
                                     it.loveValue = data.loveValue
-                                    getMOnDismissListener()?.onConfirmClick(it)
+                                    mOnDismissListener?.onConfirmClick(it)
                                 }
                                 EventBusUtil.post(PaySuccessEvent())
                                 this@SendGiftDialogFragmentDark.dismiss()
@@ -441,7 +441,7 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
     }
 
     private fun requestSendGiftToUser(giftId: Int, num: Int) {
-        if (isNoLoginToLogin(getMContext()!!)) {
+        if (isNoLoginToLogin(mContext!!)) {
             // A direct gift only needs the toUserId argument. No chat room id is sent.
             val params = BaseRequestBody.ChatRoomInfo().apply {
                 this.toUserId = this@SendGiftDialogFragmentDark.toUserId.toString()
@@ -450,16 +450,16 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
             }
 
             if (params.toUserId == "0" || params.toUserId == null) {
-                Toast.makeText(getMContext(), "请选择收礼人", Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext, "请选择收礼人", Toast.LENGTH_SHORT).show()
                 return
             }
 
-            MyLogUtils.requestUrl(getMTAG(), "送礼给用户", "app/api/message/giveGifts/v1_0_0")
-            MyLogUtils.requestParams(getMTAG(), "送礼给用户", params)
+            MyLogUtils.requestUrl(mTAG, "送礼给用户", "app/api/message/giveGifts/v1_0_0")
+            MyLogUtils.requestParams(mTAG, "送礼给用户", params)
             val apiEntity = BaseRequestUtil_v2.getHttpApi().sendGiftMessage(params)
             BaseRequestUtil_v2.requestApiEntity(apiEntity, object : HttpObserver_v2<GiftListInfoBean.GiftListBean>() {
                 override fun next(t: BaseResponse<GiftListInfoBean.GiftListBean>) {
-                    MyLogUtils.requestScc(getMTAG(), "送礼给用户", t)
+                    MyLogUtils.requestScc(mTAG, "送礼给用户", t)
 
                     // Same completion steps as the room request: copy the server's values, notify
                     // the listener, post PaySuccessEvent, close.
@@ -479,7 +479,7 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
                             it.toUserGetPrice = data.toUserGetPrice
                             it.toUserId = data.toUserId
                             it.loveValue = data.loveValue
-                            getMOnDismissListener()?.onConfirmClick(it)
+                            mOnDismissListener?.onConfirmClick(it)
                         }
 
                         EventBusUtil.post(PaySuccessEvent())
@@ -490,7 +490,7 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
 
                 // Errors are only logged. The dialog stays open.
                 override fun error(errorInfo: String) {
-                    MyLogUtils.requestErr(getMTAG(), "送礼给用户", errorInfo)
+                    MyLogUtils.requestErr(mTAG, "送礼给用户", errorInfo)
                 }
             })
         } else {

@@ -56,12 +56,12 @@ class SendGiftDialogFragmentLight : MyBaseDialog2() {
     private val content_root_layout: LinearLayout by lazy { mView!!.findViewById<LinearLayout>(R.id.content_root_layout) }
     private val recycler_view_kind: RecyclerView by lazy { mView!!.findViewById<RecyclerView>(R.id.recycler_view_kind) }
     private val recycler_view_gift: RecyclerView by lazy { mView!!.findViewById<RecyclerView>(R.id.recycler_view_gift) }
-    private val select_name_text_layout: LinearLayout by lazy { mView!!.findViewById<LinearLayout>(R.id.select_name_text_layout) }
-    private val header_icon_img_send_gift: CircleImageView by lazy { mView!!.findViewById<CircleImageView>(R.id.header_icon_img_send_gift) }
-    private val juewei_tip_img: ImageView by lazy { mView!!.findViewById<ImageView>(R.id.juewei_tip_img) }
+    internal val select_name_text_layout: LinearLayout by lazy { mView!!.findViewById<LinearLayout>(R.id.select_name_text_layout) }
+    internal val header_icon_img_send_gift: CircleImageView by lazy { mView!!.findViewById<CircleImageView>(R.id.header_icon_img_send_gift) }
+    internal val juewei_tip_img: ImageView by lazy { mView!!.findViewById<ImageView>(R.id.juewei_tip_img) }
     private val huiyuan_tip_img: ImageView by lazy { mView!!.findViewById<ImageView>(R.id.huiyuan_tip_img) }
-    private val select_name_text: TextViewApp by lazy { mView!!.findViewById<TextViewApp>(R.id.select_name_text) }
-    private val num_text: TextViewApp by lazy { mView!!.findViewById<TextViewApp>(R.id.num_text) }
+    internal val select_name_text: TextViewApp by lazy { mView!!.findViewById<TextViewApp>(R.id.select_name_text) }
+    internal val num_text: TextViewApp by lazy { mView!!.findViewById<TextViewApp>(R.id.num_text) }
     private val yue_tip_text: TextViewApp by lazy { mView!!.findViewById<TextViewApp>(R.id.yue_tip_text) }
     private val chongzhi_text: TextViewApp by lazy { mView!!.findViewById<TextViewApp>(R.id.chongzhi_text) }
     private val confirm_text: TextViewApp by lazy { mView!!.findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.confirm_text) }
@@ -83,9 +83,9 @@ class SendGiftDialogFragmentLight : MyBaseDialog2() {
     //用户id
     private var toUserId: Int = 0
 
-    private var chatRoomInfo: DataInfoBean? = null
+    internal var chatRoomInfo: DataInfoBean? = null
 
-    private var selectPersonInfo: PersonInfoBean? = null
+    internal var selectPersonInfo: PersonInfoBean? = null
 
     companion object {
 
@@ -223,10 +223,7 @@ class SendGiftDialogFragmentLight : MyBaseDialog2() {
         if (isFromChatRoom()) {
             if (chatRoomInfo != null) {
                 select_name_text_layout.visibility = View.VISIBLE
-                select_name_text_layout.setOnClickListener {
-                    if (AppUtil.isFastClick()) return@setOnClickListener
-                    select_name_text_layout.isSelected = true
-                }
+                select_name_text_layout.setOnClickListener(SendGiftXuanrenClickListener(this))
             } else {
                 select_name_text_layout.visibility = View.GONE
             }
@@ -238,9 +235,7 @@ class SendGiftDialogFragmentLight : MyBaseDialog2() {
         //数量
         num_text.text = "1"
         num_text.isSelected = false
-        num_text.setOnClickListener {
-            num_text.isSelected = true
-        }
+        num_text.setOnClickListener(GiftNumClickListener(this))
 
         // 确认按钮
         confirm_text.setOnClickListener {
@@ -278,7 +273,7 @@ class SendGiftDialogFragmentLight : MyBaseDialog2() {
     /**
      * 是否来源于聊天室
      */
-    private fun isFromChatRoom(): Boolean {
+    internal fun isFromChatRoom(): Boolean {
         return entryType == ENTRY_TYPE_FROM_CHAT_ROOM
     }
 

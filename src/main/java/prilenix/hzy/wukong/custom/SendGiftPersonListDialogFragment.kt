@@ -198,7 +198,7 @@ class SendGiftPersonListDialogFragment : MyBaseDialog2() {
                 }
             }
         })
-        val linearLayoutManager = LinearLayoutManager(getMContext())
+        val linearLayoutManager = LinearLayoutManager(mContext)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         // A zero change duration removes the cross-fade when an item is redrawn.
         val animator = recyclerView.getItemAnimator()

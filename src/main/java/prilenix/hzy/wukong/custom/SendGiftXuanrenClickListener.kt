@@ -20,7 +20,7 @@ internal class SendGiftXuanrenClickListener(//当前的送礼弹窗实例
                 .newInstance(AppUtil.dp2px(20f), AppUtil.dp2px(108f),light.chatRoomInfo)
         // Passing this listener lets the callback reach this same gift dialog and update its
         // recipient fields.
-        listDialogFragment.setMOnDismissListener(SendGiftXuanrenDismissListener(this))
+        listDialogFragment.mOnDismissListener = SendGiftXuanrenDismissListener(this)
         listDialogFragment.show(light.childFragmentManager, "dialog")
     }
 

@@ -22,7 +22,7 @@ class ShanchuHaoyouDismissListener(val chatActivity: ChatActivityCustom) : MyBas
             bookKeeping,
             chatActivity.mContext,
             chatActivity,
-            ShanchuHaoyouObserver(this, chatActivity.mContext)
+            DeleteFriendObserver(this, chatActivity.mContext)
         )
     }
 }

@@ -248,11 +248,11 @@ class LikeListFragment : BaseFragment() {
     private fun deleteTipDialog(info: DataInfoBean, position: Int) {
         // Deletion runs only after the user confirms.
         val dialogFragment = AppTipDialogFragment.newInstance("确定删除数据吗?")
-        dialogFragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        dialogFragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick() {
                 requestDeleteData(info, position)
             }
-        })
+        }
         dialogFragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 

@@ -13,7 +13,7 @@ import prilenix.hzy.wukong.util.requestLike
 
 class LikeClickListener(
     private val itemView: View,
-    private val owner: ShequMainAdapterCallback,
+    private val owner: ShequMainAdapter,
     private val info: DataInfoBean,
     private val position: Int
 ) : View.OnClickListener {
@@ -26,7 +26,7 @@ class LikeClickListener(
         val tag = 0
         // Looks up the row's like text, layout and tip image from itemView at click time, so the
         // request works on whatever this row currently shows.
-        requestLike( owner.shequFragment.mContext,  owner.shequFragment.mContext as BaseView, beanNew, tag,beanNew.postId,
+        requestLike( owner.fragment.mContext,  owner.fragment.mContext as BaseView, beanNew, tag,beanNew.postId,
             itemView.findViewById<TextViewApp>(R.id.dianzan_text) as TextView, owner.eventType,
             itemView.findViewById(R.id.dianzan_layout), itemView.findViewById(
                 R.id.dianzan_tip_img), false, "点赞")

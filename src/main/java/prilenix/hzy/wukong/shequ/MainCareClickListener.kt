@@ -10,7 +10,7 @@ import prilenix.hzy.wukong.util.requestCareUser
 
 class MainCareClickListener(
 		private val itemView: View,
-		private val owner: MainRecyclerAdapter,
+		private val owner: ShequMainAdapter,
 		private val info: DataInfoBean,
 		private val position: Int,
 ) : View.OnClickListener {

@@ -9,7 +9,7 @@ import prilenix.hzy.wukong.R
 
 class MainExpandListener(
 		private val itemView: View,
-		private val owner: MainRecyclerAdapter,
+		private val owner: ShequMainAdapter,
 		private val info: DataInfoBean,
 		private val position: Int,
 ) : ExpandTextView.OnButtonClickListener {

@@ -6,7 +6,7 @@ import hzy.app.networklibrary.util.AppUtil
 import prilenix.hzy.wukong.mine.UserInfoActivity
 
 class MainUserClickListener(
-		private val owner: MainRecyclerAdapter,
+		private val owner: ShequMainAdapter,
 		private val info: DataInfoBean,
 		private val position: Int,
 ) : View.OnClickListener {

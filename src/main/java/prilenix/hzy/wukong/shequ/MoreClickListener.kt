@@ -12,7 +12,7 @@ import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 
 class MoreClickListener(
     private val itemView: View,
-    private val owner: ShequMainAdapterCallback,
+    private val owner: ShequMainAdapter,
     private val info: DataInfoBean,
     private val position: Int
 ) : View.OnClickListener {
@@ -32,7 +32,7 @@ class MoreClickListener(
         val fragment = ChatMoreDialogFragment.newInstance(
             item_x[0] - AppUtil.dp2px(120f) + itemView.findViewById<LinearLayout>(R.id.more_layout)
                 .getWidth() - offsetTop * 2,
-            item_x[1] - AppUtil.getStatusBarReal(owner.shequFragment.mContext) + itemView.findViewById<LinearLayout>(
+            item_x[1] - AppUtil.getStatusBarReal(owner.fragment.mContext) + itemView.findViewById<LinearLayout>(
                 R.id.more_layout
             )
                 .getHeight() - offsetTop, 0
@@ -42,13 +42,13 @@ class MoreClickListener(
                 // 2 = delete
                 if (type == 2) {
                     // Menu result 2 opens the same delete confirmation as DeleteClickListener.
-                    owner.shequFragment.deleteTipDialog(info, position)
+                    owner.fragment.deleteTipDialog(info, position)
                 }
             }
         }
         // mContext!! throws if the fragment has no context when tapped.
         fragment.show(
-            owner.shequFragment.mContext!!.getSupportFragmentManager(),
+            owner.fragment.mContext!!.getSupportFragmentManager(),
             ChatMoreDialogFragment::class.java.name
         )
     }

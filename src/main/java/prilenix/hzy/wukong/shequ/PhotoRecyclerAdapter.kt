@@ -58,7 +58,7 @@ class PhotoRecyclerAdapter constructor(private val fragment: ShequListFragment, 
 					urlList.add(outInfo)
 					val requestInfo = VideoPlayFragmentActivity.VodRequestParamsEvent()
 					requestInfo.listInfo = urlList
-					requestInfo.localVod = true
+					requestInfo.isLocalVod = true
 					VideoPlayFragmentActivity.newInstance(fragment.mContext, -1, requestInfo)
 					return@setOnClickListener
 				}

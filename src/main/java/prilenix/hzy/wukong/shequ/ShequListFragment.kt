@@ -11,15 +11,13 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.AdapterRefreshEvent
-import hzy.app.networklibrary.basbean.BaseResponse
 import hzy.app.networklibrary.basbean.DataInfoBean
-import hzy.app.networklibrary.basbean.PageInfoBean
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.BaseRequestBody
 import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.ExecutorObj
@@ -31,12 +29,12 @@ import hzy.app.networklibrary.util.viewSetLayoutParamsMarginLinear
 import hzy.app.networklibrary.view.CustomSmartRefreshLayout
 import hzy.app.networklibrary.view.TextViewApp
 import hzy.app.networklibrary.view.headerrecycler.LinearItemDecoration
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.dialog.AppTipDialogFragment
 import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
-import prilenix.hzy.wukong.video.VideoPlayFragmentActivity
 
 // 社区动态列表界面
 class ShequListFragment : BaseFragment() {
@@ -77,7 +75,7 @@ class ShequListFragment : BaseFragment() {
         entryType == ENTRY_TYPE_FROM_MINE // 是否从我的界面跳入
 
     private var entryType = 0
-    private var userId = 0
+    internal var userId = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments, the field defaults stay: main entry, userId 0, delayed loading.
@@ -202,33 +200,16 @@ class ShequListFragment : BaseFragment() {
     fun eventInfo(event: AdapterRefreshEvent) {
         if (!isInitRoot()) return
         // Only events tagged with this fragment's hashCode are handled, so several instances of
-        // this list can coexist without reacting to each other. Only operateType 3 removes the
-        // post with the matching postId.
+        // this list can coexist without reacting to each other. operateType 3 carries a post's new
+        // comment count.
         if (event.eventType == hashCode().toString()) {
             if (event.operateType == 3) {
-                // The search runs off the main thread, and the removal is posted back to the UI
-                // thread because the list and adapter may only change there.
-                ExecutorObj.newExecutorService().execute {
-                    val position = mList.indexOfFirst { it.postId == event.objectId }
-                    if (position >= 0) {
-                        mContext.runOnUiThread {
-                            // The position was found on another thread, so the list may have
-                            // shrunk since. It is checked again before removing.
-                            if (position < mList.size) {
-                                mList.removeAt(position)
-                                mAdapter?.notifyItemRemoved(position)
-                            }
-                            if (mList.isEmpty()) {
-                                showEmptyNoDataView()
-                            }
-                        }
-                    }
-                }
+                ExecutorObj.newExecutorService().execute(EventInfoTask(this, event))
             }
         }
     }
 
-    private var mAdapter: BaseRecyclerAdapter<DataInfoBean>? = null
+    internal var mAdapter: BaseRecyclerAdapter<DataInfoBean>? = null
     val mList = ArrayList<DataInfoBean>()
     private fun requestData(isFirst: Boolean, pageSize: Int = 20) {
         if (isFirst) {
@@ -245,13 +226,16 @@ class ShequListFragment : BaseFragment() {
             } else {
                 BaseRequestUtil.httpApi.shequList(pageNum, pageSize)
             }, mContext, this,
-            object : HttpObserver<PageInfoBean<DataInfoBean>>(mContext) {
-                override fun success(t: BaseResponse<PageInfoBean<DataInfoBean>>) {
-                    showContentView()
-                    val data = t.data
+            object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
+                override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@ShequListFragment, mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
                     // A null data payload counts as total 0 with an empty page, which shows the
                     // empty view and stops paging.
-                    initViewData(isFirst, data?.total ?: 0, data?.list ?: ArrayList())
+                    initViewData(isFirst, t.total, t.data ?: ArrayList())
+                }
+
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ShequListFragment, errorInfo, mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
                 }
             }
         )
@@ -289,34 +273,7 @@ class ShequListFragment : BaseFragment() {
             : BaseRecyclerAdapter<DataInfoBean> {
         val requestCode = hashCode().toString()
         val dp16 = AppUtil.dp2px(16f)
-        val adapter = object : BaseRecyclerAdapter<DataInfoBean>(R.layout.main_item_shequ_list, list) {
-            override fun initViewDataFromChild(holder: RecyclerView.ViewHolder, viewType: Int) {
-                val position = holder.adapterPosition
-                // adapterPosition is -1 for a holder that is not bound, and it can be past the end
-                // after removals.
-                if (position < 0 || position >= list.size) return
-                val info = list[position]
-                val itemView = holder.itemView
-                // 主列表条目左右留白
-                val horizontalPadding = if (isFromUserInfo()) 0 else dp16
-                itemView.setPadding(
-                    horizontalPadding, itemView.paddingTop,
-                    horizontalPadding, itemView.paddingBottom
-                )
-                itemView.findViewById<TextViewApp>(R.id.content_text).text = info.postContent
-                val photoRecyclerView = itemView.findViewById<RecyclerView>(R.id.recycler_view)
-                initMainPhotoRecyclerAdapter(photoRecyclerView, info.postImage ?: ArrayList(), info)
-                if (isFromMine()) {
-                    // 我的动态长按删除
-                    itemView.setOnLongClickListener {
-                        // The position is captured when the row is bound and passed on to the
-                        // delete request.
-                        deleteTipDialog(info, position)
-                        true
-                    }
-                }
-            }
-        }
+        val adapter = ShequMainAdapter(this, list, dp16, requestCode, R.layout.main_item_shequ_list, list)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 LogUtil.show("onScrollStateChanged newState:$newState ", "onViewAttachedToWindow")
@@ -375,11 +332,11 @@ class ShequListFragment : BaseFragment() {
 
     internal fun deleteTipDialog(info: DataInfoBean, position: Int) {
         val dialog = AppTipDialogFragment.newInstance("确定删除动态吗？")
-        dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick() {
                 requestDeleteData(info.postId, position)
             }
-        })
+        }
         dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -391,7 +348,12 @@ class ShequListFragment : BaseFragment() {
             }),
             mContext, this,
             object : HttpObserver<String>(mContext) {
-                override fun success(t: BaseResponse<String>) {
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ShequListFragment, errorInfo, null, 1)
+                }
+
+                override fun next(t: BaseResponse<String>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@ShequListFragment, null, 1)
                     // The list may have changed between the long press and the server reply, so
                     // the position is range-checked.
                     if (pos >= 0 && pos < mList.size) {
@@ -411,115 +373,46 @@ class ShequListFragment : BaseFragment() {
         list: ArrayList<String>, info: DataInfoBean
     )
             : BaseRecyclerAdapter<String> {
-        val requestCode = hashCode().toString()
-        // Declared before assignment so the background download above can refer to the adapter
-        // once it exists.
-        var adapter: BaseRecyclerAdapter<String>? = null
         // Nested scrolling is turned off so the photo grid does not take scroll gestures from the
         // outer list.
         recyclerView.isNestedScrollingEnabled = false
-        recyclerView.clipToPadding = false
-        val padding = AppUtil.dp2px(12f)
-        recyclerView.setPadding(padding, 0, padding, 0)
         val defaultMargin = AppUtil.dp2px(16f) //默认margin
-        var spanCount = 2
-        val maxItemW =
-            if (isFromUserInfo()) {
-                AppUtil.getDisplayW() - padding * 2
-            } else {
-                AppUtil.getDisplayW() - defaultMargin * 2 - padding * 2
-            }
-        var photoWidth = 0
-        var photoHeight = 0
+        val maxItemW = if (isFromUserInfo()) AppUtil.getDisplayW() else AppUtil.getDisplayW() - defaultMargin * 2
+        val itemWidth = Ref.IntRef()
+        val itemHeight = Ref.IntRef()
+        var spanCount = 3
         when (list.size) {
             1 -> {
-                // If imgWidth is still 0, the photo starts at width 0 until the download sets it.
-                photoWidth = minOf(info.imgWidth, maxItemW)
-                // A single photo is shown half as tall as the available width. For example, if
-                // 16dp is 48px and 12dp is 36px on a 1080px screen, maxItemW is 1080 - 96 - 72 =
-                // 912 and the height is 456.
-                photoHeight = (maxItemW * 0.5f).toInt()
-                if (info.imgWidth == 0) {
-                    // 宽度未知时按图片实际比例计算显示尺寸
-                    ExecutorObj.newExecutorService().execute {
-                        val bitmap = try {
-                            Glide.with(mContext).asBitmap().load(list[0]).submit().get()
-                        } catch (e: Exception) {
-                            null
-                        }
-                        if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
-                            photoHeight = (maxItemW * 0.5f).toInt()
-                            photoWidth = minOf(
-                                (photoHeight * 1f * bitmap.width / bitmap.height).toInt(),
-                                maxItemW
-                            )
-                            // The computed width is stored on the item, so later binds of this
-                            // post skip the bitmap download.
-                            info.imgWidth = photoWidth
-                            mContext.runOnUiThread {
-                                adapter?.notifyDataSetChanged()
-                            }
-                        }
-                    }
-                }
+                // A single photo is half as tall as the available width; its width follows the
+                // image once PhotoGifTask has measured it (0 until then).
+                itemHeight.element = (maxItemW * 0.5f).toInt()
+                itemWidth.element = info.imgWidth
                 spanCount = 1
             }
-            // Two and four photos use the default two columns at one third of the width each,
-            // which forms a 2x2 or 1x2 grid. Other counts use three columns.
+            // Two and four photos form a 1x2 or 2x2 grid of cells a third of the width wide.
             2, 4 -> {
-                photoWidth = maxItemW / 3
-                photoHeight = photoWidth
+                itemWidth.element = maxItemW / 3
+                itemHeight.element = itemWidth.element
+                spanCount = 2
             }
             else -> {
-                photoWidth = maxItemW / 3
-                photoHeight = photoWidth
-                spanCount = 3
+                itemWidth.element = maxItemW / 3
+                itemHeight.element = itemWidth.element
             }
         }
-        val leftMargin = StringUtil.dp2px(0f)
-        val itemMargin = AppUtil.dp2px(0f)
-        adapter = object : BaseRecyclerAdapter<String>(R.layout.main_item_shequ_photo, list) {
-            override fun initViewDataFromChild(holder: RecyclerView.ViewHolder, viewType: Int) {
-                val position = holder.adapterPosition
-                if (position < 0 || position >= list.size) return
-                val itemView = holder.itemView
-                itemView.layoutParams?.let {
-                    it.width = minOf(photoWidth, maxItemW)
-                    it.height = photoHeight
-                    if (it is ViewGroup.MarginLayoutParams) {
-                        it.setMargins(leftMargin, itemMargin, 0, 0)
-                    }
-                    itemView.layoutParams = it
-                }
-                val img = itemView.findViewById<ImageView>(R.id.img)
-                img.scaleType =
-                    if (list.size == 1) ImageView.ScaleType.FIT_CENTER else ImageView.ScaleType.CENTER_CROP
-                Glide.with(img).load(list[position]).into(img)
-                itemView.findViewById<ImageView>(R.id.vod_img).visibility =
-                    if (info.type != 0) View.VISIBLE else View.GONE
-            }
+        val adapter = Ref.ObjectRef<BaseRecyclerAdapter<String>>()
+        adapter.element = PhotoRecyclerAdapter(this, list, itemWidth, maxItemW, itemHeight, AppUtil.dp2px(2f), AppUtil.dp2px(4f),
+            info, R.layout.main_item_shequ_photo, list)
+        if (list.size == 1 && info.imgWidth == 0) {
+            // 宽度未知时按图片实际比例计算显示尺寸
+            ExecutorObj.newExecutorService().execute(PhotoGifTask(this, list, info, itemWidth, maxItemW, itemHeight, adapter))
         }
-        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
-            override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
-                if (AppUtil.isFastClick()) return
-                // Only posts whose type is not 0 and that have a url open the player, with a list
-                // holding just this post.
-                if (info.type != 0 && !info.url.isNullOrEmpty()) {
-                    val subVodList = ArrayList<DataInfoBean>()
-                    subVodList.add(info)
-                    val event = VideoPlayFragmentActivity.VodRequestParamsEvent()
-                    event.listInfo = subVodList
-                    event.isLocalVod = true
-                    VideoPlayFragmentActivity.newInstance(mContext, -1, event)
-                }
-            }
-        })
         val manager = GridLayoutManager(mContext, spanCount)
         manager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
-        recyclerView.adapter = adapter
-        return adapter
+        recyclerView.adapter = adapter.element
+        return adapter.element
     }
 
     var lastVisiblePos = 0

@@ -23,14 +23,15 @@ import hzy.app.networklibrary.view.TextViewApp
 import hzy.app.networklibrary.view.expandtextview.ExpandTextView
 
 import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.mine.UserInfoActivity
 import prilenix.hzy.wukong.util.ModuleUtil
 
 //社区列表的帖子适配器
 class ShequMainAdapter (
-    private var fragment: ShequListFragment,
+    internal var fragment: ShequListFragment,
     private var list: ArrayList<DataInfoBean>,
     private var dp16: Int,
-    private var eventType: String,
+    internal var eventType: String,
     viewId: Int,
     list1 : MutableList<DataInfoBean>
 ) : BaseRecyclerAdapter<DataInfoBean>(viewId, list1){
@@ -123,7 +124,7 @@ class ShequMainAdapter (
         // On the user page the row has no margins or background, so the text gets the full display
         // width. Elsewhere 16dp is taken off each side. For example, 1080 - 48*2 = 984 when dp16
         // is 48.
-        if (fragment.isFromUserInfo){  //用户主页跳转本列表（不含分割线）
+        if (fragment.isFromUserInfo()){  //用户主页跳转本列表（不含分割线）
             viewSetLayoutParamsMarginRecycler(itemView.findViewById<LinearLayout>(R.id.shequ_root_layout), 0, 0, 0, 0)
             itemView.findViewById<LinearLayout>(R.id.shequ_root_layout).setBackgroundResource(0)
             itemView.findViewById<ExpandTextView>(R.id.content_text).initWidth(AppUtil.getDisplayW())//展开的控件加上
@@ -168,7 +169,7 @@ class ShequMainAdapter (
         } else {
             itemView.findViewById<TextViewApp>(R.id.guanzhu_text).text = "+关注"
             // The follow listener is attached only in the not-followed branch.
-            itemView.findViewById<TextViewApp>(R.id.guanzhu_text).setOnClickListener(FollowClickListener(itemView, this, data, position))
+            itemView.findViewById<TextViewApp>(R.id.guanzhu_text).setOnClickListener(MainCareClickListener(itemView, this, data, position))
         }
         val url = data.pictureUrl
         val photoList = AppUtil.getPhotoRealList(url)
@@ -192,7 +193,7 @@ class ShequMainAdapter (
         }
         // Listeners capture the position at bind time. The fragment receives that index, not the
         // current one.
-        itemView.findViewById<ExpandTextView>(R.id.content_text).setmButtonClickListener(ExpandButtonClickListener(itemView, this, data, position))
+        itemView.findViewById<ExpandTextView>(R.id.content_text).setmButtonClickListener(MainExpandListener(itemView, this, data, position))
         itemView.findViewById<ExpandTextView>(R.id.content_text).setOnClickListener(ExpandTextViewClickListener)
         //显示@的用户
         val atInfo = data.atInfo
@@ -217,15 +218,15 @@ class ShequMainAdapter (
         // Any non-zero isPraise draws the praise layout as selected.
         itemView.findViewById<LinearLayout>(R.id.dianzan_layout).isSelected = data.isPraise != 0
 
-        itemView.findViewById<LinearLayout>(R.id.pinglun_layout).setOnClickListener(CommentClickListener(this, data, position))//弹出评论框或者跳转
-        itemView.findViewById<LinearLayout>(R.id.dianzan_layout).setOnClickListener(PraiseClickListener(itemView, this, data, position))//点赞或者取消
+        itemView.findViewById<LinearLayout>(R.id.pinglun_layout).setOnClickListener(MainCommentClickListener(this, data, position))//弹出评论框或者跳转
+        itemView.findViewById<LinearLayout>(R.id.dianzan_layout).setOnClickListener(LikeClickListener(itemView, this, data, position))//点赞或者取消
         //设置底部时间显示
         itemView.findViewById<TextViewApp>(R.id.time_text_bot).visibility = View.VISIBLE
         // createTime is parsed to a long first, and toSumTime formats that long for display.
         itemView.findViewById<TextViewApp>(R.id.time_text_bot).text = toSumTime(timToLong(data.createTime))
         // Delete shows on the "mine" list. It also shows on the user page when the signed-in user
         // is viewing their own page and the post has a non-zero isPresentUser.
-        itemView.findViewById<LinearLayout>(R.id.delete_tip_img).visibility = if (fragment.isFromMine || (fragment.isFromUserInfo && getUserId(fragment.mContext)==fragment.userId && data.isPresentUser!=0)) View.VISIBLE else View.GONE
+        itemView.findViewById<LinearLayout>(R.id.delete_tip_img).visibility = if (fragment.isFromMine() || (fragment.isFromUserInfo() && getUserId(fragment.mContext)==fragment.userId && data.isPresentUser!=0)) View.VISIBLE else View.GONE
         itemView.findViewById<LinearLayout>(R.id.delete_tip_img).setOnClickListener(DeleteClickListener(this, data, position))
         itemView.findViewById<LinearLayout>(R.id.more_layout).setVisibility(View.GONE)
         itemView.findViewById<LinearLayout>(R.id.more_layout).setOnClickListener(MoreClickListener(itemView, this, data, position))
@@ -244,110 +245,10 @@ class ShequMainAdapter (
         override fun onClick(v: View) {
             // On a user page, tapping that same user's avatar does nothing, so the same page is
             // not opened again.
-            if(adapter.fragment.isFromUserInfo && adapter.fragment.userId ==dataInfoBean.userId){
+            if(adapter.fragment.isFromUserInfo() && adapter.fragment.userId ==dataInfoBean.userId){
                 return
             }
-            AppUtil.startUserInfoActivity(adapter.fragment.mContext, dataInfoBean, 0)
-        }
-    }
-
-    /**展开和收起
-     * DataInfoBean
-     */
-    class ExpandButtonClickListener(
-        private val itemView: View,
-        private val adapter: ShequMainAdapter,
-        private val dataInfoBean: DataInfoBean,
-        private val position: Int
-    ) : ExpandTextView.OnButtonClickListener {
-        /**
-         * The shown text and the bean flag are flipped together, so a later rebind draws the same
-         * state.
-         */
-        override fun onExpandClick(view: View?) {
-            val data = dataInfoBean
-            if (data.isExpand) {
-                itemView.findViewById<ExpandTextView>(R.id.content_text).setCloseText(data.content)
-                data.isExpand = false
-            } else {
-                itemView.findViewById<ExpandTextView>(R.id.content_text).setExpandText(data.content)
-                data.isExpand = true
-            }
-        }
-    }
-
-    /**点赞和取消
-     * DataInfoBean
-     */
-    class PraiseClickListener(
-        private val itemView: View,
-        private val adapter: ShequMainAdapter,
-        private val dataInfoBean: DataInfoBean,
-        private val position: Int
-    ) : View.OnClickListener {
-        override fun onClick(v: View) {
-            val data = dataInfoBean
-            // An isPraise of 0 sends a praise request, and any other value cancels it. position
-            // and itemView are passed so the fragment can update this row.
-            if (data.isPraise == 0) {
-                adapter.fragment.praiseHua(data.huatiId.toString(), position, itemView)
-            } else {
-                adapter.fragment.cancelPraiseHua(data.huatiId.toString(), position, itemView)
-            }
-
-        }
-    }
-
-    /**点击评论
-     * DataInfoBean
-     */
-    class CommentClickListener(private val adapter: ShequMainAdapter, private val dataInfoBean: DataInfoBean, private val position: Int) : View.OnClickListener {
-        override fun onClick(v: View) {
-            adapter.fragment.showCommentDialog(dataInfoBean, position)
-        }
-    }
-
-    /**删除帖子
-     * DataInfoBean
-     */
-    class  DeleteClickListener(private val adapter: ShequMainAdapter, private val dataInfoBean: DataInfoBean, private val position: Int) : View.OnClickListener {
-        override fun onClick(v: View) {
-            adapter.fragment.deleteHuati(dataInfoBean, position)
-        }
-    }
-
-
-    /**更多操作
-     * DataInfoBean
-     */
-    class MoreClickListener(
-        private val itemView: View,
-        private val adapter: ShequMainAdapter,
-        private val dataInfoBean: DataInfoBean,
-        private val position: Int
-    ) : View.OnClickListener {
-        override fun onClick(v: View) {
-        }
-    }
-
-    /**关注用户
-     *
-     *     adapter : adapter
-     *     dataInfoBean :
-     *     position :
-     */
-    class FollowClickListener(
-        private val itemView: View,
-        private val adapter: ShequMainAdapter,
-        private val dataInfoBean: DataInfoBean,
-        private val position: Int
-    ) : View.OnClickListener {
-        override fun onClick(v: View) {
-            // Taps never send a follow request for the signed-in user's own posts.
-            if (dataInfoBean.userId != getUserId(adapter.fragment.mContext)){
-                adapter.fragment.isFollow(dataInfoBean.userId.toString(), position, itemView)
-            }
-
+            UserInfoActivity.newInstance(adapter.fragment.mContext, dataInfoBean.userId)
         }
     }
 

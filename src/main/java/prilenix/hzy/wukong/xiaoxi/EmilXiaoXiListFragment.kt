@@ -269,7 +269,7 @@ class EmilXiaoXiListFragment : BaseFragment() {
             resPic = 0,
             isShowClose = true,
         ).apply {
-            setMOnDismissListener(object : MyBaseDialog2.OnDismissListener{
+            mOnDismissListener = (object : MyBaseDialog2.OnDismissListener{
                 override fun onConfirmClick() {
                 }
             })
@@ -372,7 +372,7 @@ class EmilXiaoXiListFragment : BaseFragment() {
                         val info = DataInfoBean()
                         info.weddingPackList = list
                         YaoqinghanTipDialogFragment.newInstance(info).apply {
-                            setMOnDismissListener(object : MyBaseDialog2.OnDismissListener{
+                            mOnDismissListener = (object : MyBaseDialog2.OnDismissListener{
                                 override fun onConfirmClick() {
                                     // Confirm sends 1 and dismiss sends 0, so closing the
                                     // invitation also reports a choice.

@@ -143,7 +143,7 @@ class KanguowoListFragment : BaseFragment() {
                 val endNum =
                         intArray[1] - AppUtil.getStatusBarReal(mContext) + mView.findViewById<LayoutHeader>(R.id.layout_header).moreImg.height - dp8
                 val fragment = ChatMoreDialogFragment.newInstance(beginNum, endNum, 1)
-                fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                     override fun onConfirmClick(type: Int) {
                         when (type) {
                             // Only type 3 from the menu is handled; it opens the
@@ -153,7 +153,7 @@ class KanguowoListFragment : BaseFragment() {
                             }
                         }
                     }
-                })
+                }
                 fragment.show(mContext.supportFragmentManager, ChatMoreDialogFragment::class.java.name)
             }
         })
@@ -182,11 +182,11 @@ class KanguowoListFragment : BaseFragment() {
 
     fun deleteTipDialog() {
         val fragment = AppTipDialogFragment.newInstance("确定清空消息吗？")
-        fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick() {
                 requestQingkongXiaoxi()
             }
-        })
+        }
         fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 

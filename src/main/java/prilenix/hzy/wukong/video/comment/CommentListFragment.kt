@@ -362,7 +362,7 @@ class CommentListFragment : BaseFragment() {
             objectType, objectId, replyId, content, contentHint, isClearAlpha
         )
 
-        dialog.setMOnDismissListener(object :
+        dialog.mOnDismissListener = object :
             MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick(
                 content: String,
@@ -384,7 +384,7 @@ class CommentListFragment : BaseFragment() {
                 requestAddComment(objectId, replyId, content, ateId, objectType, dataInfo)
             }
 
-        })
+        }
         dialog.show(mContext.supportFragmentManager, PinglunDialogFragment::class.java.name)
     }
 
@@ -750,7 +750,7 @@ class CommentListFragment : BaseFragment() {
             (mContext.getUserId() == userId),
             (data.isTop), isReply
         )
-        dialog.setMOnDismissListener(LongClickOperateDismissListener(this@CommentListFragment,data,isReply))
+        dialog.mOnDismissListener = LongClickOperateListener(this@CommentListFragment,data,isReply)
         dialog.show(mContext.supportFragmentManager, OperateDialogFragment::class.java.name)
     }
 
