@@ -29,16 +29,16 @@ class JiazuFamilyIdObserver(private val fragment: MineFragment, activity: BaseAc
             }
         } else {
             mContext.setFamilyId(data)
-            fragment.mView.findViewById<TextViewApp>(R.id.jiazu).setOnClickListener(JiazuFamilyIdClickListener(this@JiazuFamilyIdObserver,data))
+            fragment.mView.findViewById<TextViewApp>(R.id.jiazu).setOnClickListener(JiazuFamilyNextClickListener(this@JiazuFamilyIdObserver,data))
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         LogUtil.show("------>> net：err      获取当前用户创建的家族id err = $errorInfo", MineFragment::class.java.simpleName)
         // Resets the stored id to 0 so an id from an earlier response does not outlive a failed
         // request.
         mContext.setFamilyId(0)
-        fragment.mView.findViewById<TextViewApp>(R.id.jiazu).setOnClickListener(JiazuFamilyIdErrorClickListener(this))
+        fragment.mView.findViewById<TextViewApp>(R.id.jiazu).setOnClickListener(JiazuFamilyErrorClickListener(this))
     }
 
 }

@@ -170,9 +170,9 @@ class UserInfoRongyuFragment:BaseFragment(){
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isUserVisible()) {
-            if (!isInitRoot()) initRootLayout()
+            if (!isInitRoot) initRootLayout()
             else delayLoadSvga()//延迟加载
         }
     }
@@ -229,7 +229,7 @@ class UserInfoRongyuFragment:BaseFragment(){
         // With dp8 equal to 8dp, the list gets 16dp of left padding and 8dp on the other sides.
         // Because clipToPadding is false, items still draw inside that padding while scrolling.
         recyclerView.setPadding(dp8 * 2, dp8, dp8, dp8)
-        val mAdapter = JinengListAdapter(updateList,
+        val mAdapter = MainJinengAdapter(updateList,
             R.layout.ji_neng_list_item_mine, updateList)
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, viewHolder: RecyclerView.ViewHolder) {
@@ -273,7 +273,7 @@ class UserInfoRongyuFragment:BaseFragment(){
      */
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (!isFirstResume) {
             delayLoadSvga()
         }
@@ -287,7 +287,7 @@ class UserInfoRongyuFragment:BaseFragment(){
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun eventInfo(event: UpdateUserInfoEvent) {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (objectId != 0) {
             if (mContext.getUserId() == objectId) {
                 requestData()
@@ -304,7 +304,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                 override fun next(t: BaseResponse<ArrayList<JinengInfoBean2>>) {
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
     }
@@ -336,7 +336,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     // The list and skill requests leave their own error callbacks empty. Only a
                     // failed profile request reaches the shared error handling.
                     BaseRequestUtil.errorInfoCommon(mContext,
@@ -367,7 +367,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
     }
@@ -389,7 +389,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
         BaseRequestUtil.requestApiEntity(
@@ -407,7 +407,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
         BaseRequestUtil.requestApiEntity(
@@ -423,7 +423,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
         BaseRequestUtil.requestApiEntity(
@@ -439,7 +439,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
         BaseRequestUtil.requestApiEntity(
@@ -455,7 +455,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
         BaseRequestUtil.requestApiEntity(
@@ -471,7 +471,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
     }
@@ -500,7 +500,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
     }
@@ -522,7 +522,7 @@ class UserInfoRongyuFragment:BaseFragment(){
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                 }
             })
     }
@@ -636,7 +636,7 @@ class UserInfoRongyuFragment:BaseFragment(){
         // The list gets 6dp of side padding and no vertical padding. The zuojia list uses the same
         // values.
         recyclerView.setPadding(AppUtil.dp2px(6f), 0, AppUtil.dp2px(6f), 0)
-        val mAdapter = FensiListAdapter(updateList,
+        val mAdapter = MainFensiAdapter(updateList,
             R.layout.mine_item_user_fensi_list, updateList)
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, viewHolder: RecyclerView.ViewHolder) {
@@ -661,7 +661,8 @@ class UserInfoRongyuFragment:BaseFragment(){
         recyclerView.setClipToPadding(false)
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.setPadding(AppUtil.dp2px(6f), 0, AppUtil.dp2px(6f), 0)
-        val mAdapter = ZuojiaListAdapter(updateList,
+        @Suppress("UNCHECKED_CAST")
+        val mAdapter = ZuojiaRecyclerAdapter(updateList as ArrayList<Any>,
             R.layout.mine_item_user_zuojia_list, updateList)
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, viewHolder: RecyclerView.ViewHolder) {
@@ -689,7 +690,7 @@ class UserInfoRongyuFragment:BaseFragment(){
         // The received-gift list is padded 8dp on all four sides, unlike the fans and zuojia
         // lists, which get 6dp on the sides only.
         recyclerView.setPadding(dp8, dp8, dp8, dp8)
-        val mAdapter = LiwuListAdapter(updateList,
+        val mAdapter = MainLiwuAdapter(updateList,
             R.layout.mine_item_user_liwu_list, updateList)
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, viewHolder: RecyclerView.ViewHolder) {
