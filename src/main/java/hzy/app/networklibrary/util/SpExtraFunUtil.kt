@@ -4,6 +4,8 @@ import android.content.Context
 
 //==========以Context为接收者的存取，同SpExtraUtil的文件和key===========//
 
+fun Context.getUserId(): Int = getUserId(this)
+
 fun Context.getMessageNotify(): Boolean = messageNotify
 
 fun Context.setMessageNotify(value: Boolean) {
