@@ -333,7 +333,7 @@ class ChatGroupActivityCustom : AppBaseActivity(),
     }
 
     private class DismissListener:MyBaseDialog2.OnDismissListener{
-        override fun onRefresh(needRefresh: Boolean) {
+        fun onRefresh(needRefresh: Boolean) {
         }
     }
 

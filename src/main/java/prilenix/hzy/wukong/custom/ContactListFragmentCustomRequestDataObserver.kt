@@ -28,7 +28,7 @@ class ContactListFragmentCustomRequestDataObserver (
     /**
      * Errors go to the shared handler together with the fragment's refresh layout.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         BaseRequestUtil.errorInfoCommon(
             mContext,
             custom,

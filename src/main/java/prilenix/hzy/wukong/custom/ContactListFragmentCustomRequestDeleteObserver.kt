@@ -37,7 +37,7 @@ class ContactListFragmentCustomRequestDeleteObserver (
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         BaseRequestUtil.errorInfoCommon(
             mContext,
             custom,

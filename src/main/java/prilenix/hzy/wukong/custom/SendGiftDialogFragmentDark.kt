@@ -143,7 +143,7 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
                     if (AppUtil.isFastClick()) return
 
                     // With no activity, a toast is shown and the dialog stays open.
-                    getMActivity()?.let {
+                    mActivity?.let {
                         MineZhangHuInfoActivity.newInstance(it)
                         this@SendGiftDialogFragmentDark.dismiss()
                     } ?: Toast.makeText(mContext, "参数错误", Toast.LENGTH_SHORT).show()
@@ -266,7 +266,7 @@ class SendGiftDialogFragmentDark : MyBaseDialog2() {
         // density gives 16dp = 48px and (1080 - 96) / 4 = 246px per item.
         val itemWidth = (AppUtil.getDisplayW() - itemSpec * 2) / 4
 
-        val adapter = GiftRecyclerAdapter(this@SendGiftDialogFragmentDark, list, itemWidth, R.layout.duobao_item_gift_send_list_dark, list)
+        val adapter = SendGiftDialogFragmentDarkGiftAdapter(this@SendGiftDialogFragmentDark, list, itemWidth, R.layout.duobao_item_gift_send_list_dark, list)
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                 val item = list[position]

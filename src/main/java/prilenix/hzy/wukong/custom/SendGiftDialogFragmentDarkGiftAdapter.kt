@@ -28,7 +28,7 @@ import prilenix.hzy.wukong.util.MyLogUtils
 internal class SendGiftDialogFragmentDarkGiftAdapter(private val dark: SendGiftDialogFragmentDark,
                                                      private val list: ArrayList<GiftListInfoBean.GiftListBean>,
                                                      private val itemWidth: Int, itemLayout: Int,
-                                                     data: List<GiftListInfoBean.GiftListBean>?) : BaseRecyclerAdapter<GiftListInfoBean.GiftListBean>(itemLayout, data) {
+                                                     data: List<GiftListInfoBean.GiftListBean>) : BaseRecyclerAdapter<GiftListInfoBean.GiftListBean>(itemLayout, data) {
     
     override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MainViewHolder) {
@@ -37,9 +37,9 @@ internal class SendGiftDialogFragmentDarkGiftAdapter(private val dark: SendGiftD
                 v.findViewById<RelativeLayout>(R.id.item_id_bg).also { iv ->
                     iv.viewSetLayoutParamsWh(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                     // Logs the bean and both icon URLs under the dialog's tag on every bind.
-                    MyLogUtils.itemAny(dark.MTAG, bean)
-                    MyLogUtils.image(dark.MTAG, "礼物icon", bean.url)
-                    MyLogUtils.image(dark.MTAG, "支付方式icon", bean.gifIcon)
+                    MyLogUtils.itemAny(dark.mTAG, bean)
+                    MyLogUtils.image(dark.mTAG, "礼物icon", bean.url)
+                    MyLogUtils.image(dark.mTAG, "支付方式icon", bean.gifIcon)
                     // The background's selected state follows isSelectBase on every bind, so
                     // recycled cells never keep a stale highlight.
                     iv.isSelected=bean.isSelectBase
@@ -76,7 +76,7 @@ internal class SendGiftDialogFragmentDarkGiftAdapter(private val dark: SendGiftD
                                     }
                                 },
                                 "礼物说明", R.color.gray_3, true, true,
-                                "确定", isCanceledOnTouchOutside = true).show(dark.childFragmentManager, "dialog")
+                                "确定").show(dark.childFragmentManager, "dialog")
                     }
                 }
             }

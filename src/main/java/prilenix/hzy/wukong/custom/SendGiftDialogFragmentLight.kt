@@ -303,7 +303,7 @@ class SendGiftDialogFragmentLight : MyBaseDialog2() {
     ): BaseRecyclerAdapter<GiftListInfoBean> {
 
         lateinit var mAdapter: BaseRecyclerAdapter<GiftListInfoBean>
-        recyclerView.isClipToPadding = false
+        recyclerView.clipToPadding = false
         mAdapter = object : BaseRecyclerAdapter<GiftListInfoBean>(R.layout.duobao_item_gift_kind_list, list) {
             override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
                 holder.itemView.isSelected = list[position].isSelectBase
@@ -343,7 +343,7 @@ class SendGiftDialogFragmentLight : MyBaseDialog2() {
 
         lateinit var mAdapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean>
         val padding = AppUtil.dp2px(16f)
-        recyclerView.isClipToPadding = false
+        recyclerView.clipToPadding = false
         recyclerView.setPadding(padding, 0, padding, padding)
         // Each cell is a quarter of the screen width minus the side padding. For example, a 1080px
         // display with 16dp at density 3 (48px) gives (1080-96)/4 = 246px.
@@ -415,7 +415,7 @@ class SendGiftDialogFragmentLight : MyBaseDialog2() {
 
             // Failing to load categories also closes the dialog, since there is nothing to choose
             // from.
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG, "礼物列表", errorInfo)
                 Toast.makeText(mContext, errorInfo, Toast.LENGTH_SHORT).show()
                 dismiss()
@@ -517,7 +517,7 @@ class SendGiftDialogFragmentLight : MyBaseDialog2() {
                 }
 
                 // On failure the dialog stays open, so the user can retry with the same selection.
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "聊天室内送礼", errorInfo)
                     Toast.makeText(mContext, errorInfo, Toast.LENGTH_SHORT).show()
                 }
@@ -560,7 +560,7 @@ class SendGiftDialogFragmentLight : MyBaseDialog2() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, "送礼给用户", errorInfo)
                     Toast.makeText(mContext, errorInfo, Toast.LENGTH_SHORT).show()
                 }

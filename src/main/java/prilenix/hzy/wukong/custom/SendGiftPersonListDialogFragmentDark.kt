@@ -80,7 +80,7 @@ class SendGiftPersonListDialogFragmentDark : MyBaseDialog2() {
     private fun initMainRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<PersonInfoBean>): BaseRecyclerAdapter<PersonInfoBean> {
         val baseRecyclerAdapter =
             object : BaseRecyclerAdapter<PersonInfoBean>(R.layout.custom_chat_item_send_gift_person_list_dark, list) {
-                override fun initView(holder: RecyclerView.ViewHolder?, position: Int) {
+                override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
                     (holder as? MainViewHolder)?.let { mainViewHolder ->
                         mainViewHolder.itemView.let { itemView ->
                             val bean = list[position]
@@ -121,11 +121,11 @@ class SendGiftPersonListDialogFragmentDark : MyBaseDialog2() {
             }
         baseRecyclerAdapter ?. let {
             it.setOnItemClickListener(object: BaseRecyclerAdapter.OnItemClickListener {
-                override fun onItemLongClickListener(position: Int, holder: RecyclerView.ViewHolder?) {
+                override fun onItemLongClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                     super.onItemLongClickListener(position, holder)
                 }
 
-                override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder?) {
+                override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                     // Rapid repeat taps are dropped, so the confirm callback fires once per
                     // selection.
                     if (AppUtil.isFastClick()) {

@@ -46,7 +46,7 @@ class ShowMapAddressActivity : AppBaseActivity() {
         return R.layout.custom_chat_activity_showmap_address
     }
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return root_layout
     }
 

@@ -58,7 +58,7 @@ class VoiceBasePermission(val activity: ChatGroupActivityCustom) : BasePermissio
             // is it set GONE and add_img made fully opaque.
             if (activity.findViewById<TextViewApp>(R.id.fasong_sixin).visibility==View.VISIBLE){
                 ViewAnimator.animate(activity.findViewById<TextViewApp>(R.id.fasong_sixin))
-                        .width(activity.widthText,0.0f)
+                        .width(activity.widthText.toFloat(),0.0f)
                         .interpolator(LinearInterpolator())
                         .onStop(object : AnimationListener.Stop{
                             override fun onStop() {

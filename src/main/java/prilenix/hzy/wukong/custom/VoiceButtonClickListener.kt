@@ -30,7 +30,7 @@ internal class VoiceButtonClickListener(private val activity: ChatActivityCustom
     override fun onClick(view: View) {
 
         // While isNeedRenzheng is set, the tap does nothing and no permission is requested.
-        if (activity.isNeedRenzheng) {
+        if (activity.isNeedRenzheng()) {
             return
         }
 
@@ -90,7 +90,7 @@ internal class VoiceButtonClickListener(private val activity: ChatActivityCustom
                     if (activity.findViewById<TextViewApp>(R.id.fasong_sixin).visibility == View.VISIBLE) {
 
                         ViewAnimator.animate(activity.findViewById<TextViewApp>(R.id.fasong_sixin))
-                            .width(activity.widthText, 0f)
+                            .width(activity.widthText.toFloat(), 0f)
                             .interpolator(LinearInterpolator())
                             .onStop {
                                 activity.findViewById<TextViewApp>(R.id.fasong_sixin).visibility =

@@ -91,7 +91,7 @@ class LikeListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         mView!!.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(0)
         // The drag rate is lowered to 1.0 only around the programmatic refresh and set back to 2.5
         // right after, so manual pulls keep the larger limit.
@@ -103,8 +103,8 @@ class LikeListFragment : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // The hint can arrive before onCreateView, so nothing is built until the view exists.
-        if (!isInitView()) return
-        if (isVisibleToUser && !isInitRoot()) initRootLayout()
+        if (!isInitView) return
+        if (isVisibleToUser && !isInitRoot) initRootLayout()
     }
 
     /**
@@ -141,7 +141,7 @@ class LikeListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             isFirstResume = false
             return
         }
@@ -157,7 +157,7 @@ class LikeListFragment : BaseFragment() {
         isSearch = false
         // isSearch is cleared before the guard, so it is cleared even when the root isn't built
         // yet.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // A full-screen loader is shown only while the list is empty. With items already on
         // screen, a dialog is shown, and only when the page is visible.
         if (mList.isEmpty()) {
@@ -195,7 +195,7 @@ class LikeListFragment : BaseFragment() {
     override fun refreshData(objectId: Int) {
         // objectId is stored before the guard, so it is kept even if the view isn't built yet.
         this.objectId = objectId
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (mList.isEmpty()) {
             showEmptyLoading()
         }
@@ -203,7 +203,7 @@ class LikeListFragment : BaseFragment() {
     }
 
     override fun refreshData() {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (mList.isEmpty()) {
             showEmptyLoading()
         }

@@ -22,7 +22,7 @@ import prilenix.hzy.wukong.video.VideoPlayFragmentActivity
  */
 class PhotoRecyclerAdapter constructor(private val fragment: ShequListFragment, private val list: ArrayList<String>, private val itemWidth: Ref.IntRef, private val maxWidth: Int,
                                        private val itemHeight: Ref.IntRef, private val paddingSize: Int, private val radius: Int, private val outInfo: DataInfoBean, layoutId: Int,
-                                       items: MutableList<String>?) : BaseRecyclerAdapter<String>(layoutId, items) {
+                                       items: MutableList<String>) : BaseRecyclerAdapter<String>(layoutId, items) {
 	override fun getViewHolder(view: View): RecyclerView.ViewHolder {
 		return MainViewHolder(view)
 	}

@@ -108,10 +108,10 @@ class ShequListFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Visibility changes that arrive before the view exists are ignored. onCreateView handles
         // that case.
-        if (!isInitView()) return
+        if (!isInitView) return
         // 可见状态下才进行加载
         if (isUserVisible()) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
                 // 不是第一次加载就需要延迟加载Svga数据
@@ -170,7 +170,7 @@ class ShequListFragment : BaseFragment() {
         super.onResume()
         // The first resume is skipped because initData's request already schedules the SVGA
         // refresh when the data arrives.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // 不是第一次进入就延迟加载Svga
         if (!isFirstResume) {
             delayLoadSvga()
@@ -191,14 +191,14 @@ class ShequListFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: FabuPhotoVodActivity.PublishSucessEvent) {
         // 发布成功，刷新列表
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // A successful publish reloads from page 1, so the new post appears at the top.
         requestData(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: AdapterRefreshEvent) {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // Only events tagged with this fragment's hashCode are handled, so several instances of
         // this list can coexist without reacting to each other. operateType 3 carries a post's new
         // comment count.
@@ -424,7 +424,7 @@ class ShequListFragment : BaseFragment() {
      * visible.
      */
     private fun delayLoadSvga() {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (isLoadSvga ||
             mView!!.findViewById<CustomSmartRefreshLayout>(R.id.srl).isLoading ||
             mView!!.findViewById<CustomSmartRefreshLayout>(R.id.srl).isRefreshing

@@ -54,7 +54,7 @@ class VideoPlayFragmentActivity : AppBaseActivity() {
     }
 
     override fun initView() {
-        immersionBar()?.transparentStatusBar()?.statusBarDarkFont(false)?.fitsSystemWindows(false)?.init()
+        immersionBar()?.transparentStatusBar()?.statusBarDarkFont(false, 0.2f)?.fitsSystemWindows(false)?.init()
         findViewById<View>(R.id.back_img).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             finish()

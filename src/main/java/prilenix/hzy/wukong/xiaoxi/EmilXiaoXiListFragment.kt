@@ -97,7 +97,7 @@ class EmilXiaoXiListFragment : BaseFragment() {
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
         // This does nothing until the root layout has been initialised.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).isEnableRefresh) {
             mView.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(0)
             // The max drag rate is lowered to 1 only around this `autoRefresh` call and restored
@@ -112,10 +112,10 @@ class EmilXiaoXiListFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // This hint can arrive before the view exists, so it returns until `initView` has
         // happened.
-        if (!isInitView()) return
+        if (!isInitView) return
         // Initialisation is deferred until the page first becomes visible. Pages that are created
         // off screen are set up here instead of in `onCreateView`.
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             // 变为可见且尚未初始化时补执行一次初始化。
             initRootLayout()
         }
@@ -169,7 +169,7 @@ class EmilXiaoXiListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         isFirstResume = false
     }
 
@@ -204,7 +204,7 @@ class EmilXiaoXiListFragment : BaseFragment() {
                 t.data?.let { initViewData(isFirst, t.total, it) }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG, "邮件消息", errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@EmilXiaoXiListFragment, errorInfo, this@EmilXiaoXiListFragment.mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
             }
@@ -259,15 +259,10 @@ class EmilXiaoXiListFragment : BaseFragment() {
                 "系统通知"
             },
             R.color.gray_3,
-            isNeedTitle = true,
-            isFullWidth = true,
-            btnLeft = "确定",
-            btnRight = "取消",
-            leftTvColor = R.color.gray_9,
-            rightTvColor = R.color.green_a8c593,
-            showPic = 0,
-            resPic = 0,
-            isShowClose = true,
+            confirmStr = "确定",
+            cancelString = "取消",
+            confirmColor = R.color.gray_9,
+            cancelColor = R.color.green_a8c593,
         ).apply {
             mOnDismissListener = (object : MyBaseDialog2.OnDismissListener{
                 override fun onConfirmClick() {
@@ -385,7 +380,7 @@ class EmilXiaoXiListFragment : BaseFragment() {
                         }.show(mContext.supportFragmentManager, YaoqinghanTipDialogFragment::class.java.name)
                     }
                 }
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@EmilXiaoXiListFragment, errorInfo, null, 1)
                 }
             })
@@ -413,25 +408,20 @@ class EmilXiaoXiListFragment : BaseFragment() {
                         // This fallback text is used when the server message is null or empty.
                         var tt = "您已预约婚礼，司仪将在24小时内与您联系，请您留意好友信息。"
                         AppTipDialogFragment.newInstance(
-                            msg   = if (t.msg.isNullOrEmpty()) tt else t.msg,
+                            content = if (t.msg.isNullOrEmpty()) tt else t.msg!!,
                             title = "预约婚礼",
-                            msgColor= R.color.gray_3,
-                            isNeedTitle = true,
-                            isFullWidth = true,
-                            btnLeft   = "确认",
-                            btnRight  = "取消",
-                            leftTvColor  = R.color.gray_9,
-                            rightTvColor = R.color.green_a8c593,
-                            showPic = 0,
-                            resPic = 0,
-                            isShowClose = true,
+                            titleColor = R.color.gray_3,
+                            confirmStr = "确认",
+                            cancelString = "取消",
+                            confirmColor = R.color.gray_9,
+                            cancelColor = R.color.green_a8c593,
                         ).show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
                     }else{
                         mContext.showToastCenterText(t.msg)
                     }
 
                 }
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@EmilXiaoXiListFragment, errorInfo, null, 1)
                 }
             })

@@ -64,7 +64,7 @@ class KanguowoListFragment : BaseFragment() {
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
         // Taps that arrive before the root layout has been built are ignored.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
 
@@ -90,7 +90,7 @@ class KanguowoListFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // This callback can arrive before the view exists, so it does nothing until initView has
         // run.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
 
@@ -98,7 +98,7 @@ class KanguowoListFragment : BaseFragment() {
         if (isVisibleToUser) {
             // The first time the fragment becomes visible, the root layout is built. After that,
             // becoming visible only reschedules the SVGA load.
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 // 刷新页面
                 initRootLayout()
             } else {
@@ -202,7 +202,7 @@ class KanguowoListFragment : BaseFragment() {
                 requestData()
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext, this@KanguowoListFragment, errorInfo, null, 1)
             }
         })
@@ -219,7 +219,7 @@ class KanguowoListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
 
@@ -256,7 +256,7 @@ class KanguowoListFragment : BaseFragment() {
                         }
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         BaseRequestUtil.errorInfoCommon(mContext, this@KanguowoListFragment, errorInfo,
                                 mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
                     }
@@ -305,7 +305,7 @@ class KanguowoListFragment : BaseFragment() {
     private val mList = ArrayList<PersonInfoBean>()
 
     private fun delayLoadSvga() {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
 
@@ -376,7 +376,7 @@ class KanguowoListFragment : BaseFragment() {
                     // A position below 0 or past the end of the list means the holder is no longer
                     // bound to a row, so it is skipped. The same check is used in
                     // onViewAttachedToWindow.
-                    val realPosition = holder.getRealPosition()
+                    val realPosition = getRealPosition(holder)
                     if (realPosition < 0 || realPosition > mList.size - 1) {
                         return
                     }

@@ -85,7 +85,7 @@ class LinshixiaoxiListFragment : BaseFragment() {
      */
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).isEnableRefresh) {
             mView.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(0)
             mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).setHeaderMaxDragRate(1f)
@@ -99,9 +99,9 @@ class LinshixiaoxiListFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
                 delayLoadSvga()
@@ -131,7 +131,7 @@ class LinshixiaoxiListFragment : BaseFragment() {
             it.moreImg.visibility = View.GONE
             it.moreImg.setImageResource(R.drawable.delete_msg)
             it.moreImg.setOnClickListener {
-                if (AppUtil.isFastClick) return@setOnClickListener
+                if (AppUtil.isFastClick()) return@setOnClickListener
                 deleteTipDialog()
             }
         }
@@ -149,7 +149,7 @@ class LinshixiaoxiListFragment : BaseFragment() {
 
     private fun deleteTipDialog() {
         AppTipDialogFragment.newInstance(
-            "删除后不可恢复" as CharSequence?,
+            "删除后不可恢复",
             "确认删除全部消息？"
         ).also {
             it.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
@@ -170,7 +170,7 @@ class LinshixiaoxiListFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         if (!isFirstResume) {
             delayLoadSvga()
         }
@@ -222,7 +222,7 @@ class LinshixiaoxiListFragment : BaseFragment() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     BaseRequestUtil.errorInfoCommon(
                         mContext, this@LinshixiaoxiListFragment, errorInfo,
                         mView.findViewById<CustomSmartRefreshLayout>(R.id.srl)
@@ -339,7 +339,7 @@ class LinshixiaoxiListFragment : BaseFragment() {
 
                     itemView.findViewById<LinearLayout>(R.id.message_root_layout).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(p0: View?) {
-                            if (AppUtil.isFastClick) return
+                            if (AppUtil.isFastClick()) return
                             //未读红点
                             bean.unreadCount = 0
                             itemView.findViewById<TextViewApp>(R.id.circle_red_message).visibility = View.GONE

@@ -62,7 +62,7 @@ class NewFriendListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // Runs only when pull-to-refresh is enabled. The drag rate is 1.0 only for this
         // programmatic refresh and is put back to 2.5 for user pulls.
         if (mView.srl.isEnableRefresh) {
@@ -81,9 +81,9 @@ class NewFriendListFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isVisibleToUser) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
                 delayLoadSvga()
@@ -139,7 +139,7 @@ class NewFriendListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // Skipped on the first resume, because the initial data load schedules the SVGA refresh
         // itself.
         if (!isFirstResume) {
@@ -217,20 +217,20 @@ class NewFriendListFragment : BaseFragment() {
     internal var lastVisiblePos = 0
     internal var isLoadSvga = false
     private fun delayLoadSvga() {
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // Nothing is scheduled while a refresh or load-more is running, because its response calls
         // this again.
         if (!isLoadSvga && !mView.srl.isLoading && !mView.srl.isRefreshing) {
             if (executorObjInstanceSvga == null) {
                 executorObjInstanceSvga = ExecutorObjInstance()
             }
-            executorObjInstanceSvga?.delayInvoke(mContext as Activity, if (isFirstLoadSvga()) 1000 else 1000, object : ExecutorObj.DelayCallBack {
+            executorObjInstanceSvga?.delayInvoke(mContext as Activity, if (isFirstLoadSvga) 1000 else 1000, object : ExecutorObj.DelayCallBack {
                 override fun callBack() {
                     // Rechecked when the delay fires, because scrolling or a new request may have
                     // cancelled it, or the fragment may be hidden by then.
                     if (!isLoadSvga && isUserVisible()) {
                         isLoadSvga = true
-                        setFirstLoadSvga(false)
+                        isFirstLoadSvga = false
 
                         val layoutManager = mView.recycler_view.layoutManager
                         if (layoutManager is LinearLayoutManager) {

@@ -62,6 +62,8 @@ class XitongxiaoxiListFragment : BaseFragment() {
         return mView?.findViewById<CustomSmartRefreshLayout>(R.id.srl)
     }
 
+    override fun getLayoutId() = R.layout.xiaoxi_fragment_xitong_xiaoxi_list
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -169,7 +171,7 @@ class XitongxiaoxiListFragment : BaseFragment() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext,this@XitongxiaoxiListFragment, errorInfo, mView?.findViewById<CustomSmartRefreshLayout>(R.id.srl))
             }
         })
@@ -326,7 +328,7 @@ class XitongxiaoxiListFragment : BaseFragment() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext,this@XitongxiaoxiListFragment, errorInfo, null, 1)
             }
         })
@@ -353,7 +355,7 @@ class XitongxiaoxiListFragment : BaseFragment() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 BaseRequestUtil.errorInfoCommon(mContext,this@XitongxiaoxiListFragment, errorInfo, null, 1)
             }
         })

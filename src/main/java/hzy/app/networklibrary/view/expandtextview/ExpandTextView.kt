@@ -24,6 +24,8 @@ class ExpandTextView(mContext: Context, attributeSet: AttributeSet? = null) : Te
          * @param isExpand 点击后是否为展开状态
          */
         fun onButtonClick(isExpand: Boolean)
+
+        fun onClickTag(which: Int, download: String?) {}
     }
 
     private var mWidth = 0

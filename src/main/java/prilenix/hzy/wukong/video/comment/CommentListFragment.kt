@@ -129,7 +129,7 @@ class CommentListFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
     }
@@ -212,7 +212,7 @@ class CommentListFragment : BaseFragment() {
             }
         }
 
-        override fun error(errorInfo: String?) {
+        override fun error(errorInfo: String) {
             val activity = weakReferenceActivity.get()
             val fragment = weakReferenceFragment.get()
             if (activity == null || fragment == null) {
@@ -226,7 +226,7 @@ class CommentListFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: ClickLinkTextViewEvent) {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (event.getEventType().equals(mAdapter.hashCode().toString())) {
@@ -237,12 +237,12 @@ class CommentListFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         // The root layout is built the first time the fragment becomes visible after its view
         // exists, and never again.
-        if (isUserVisible() && !isInitRoot()) {
+        if (isUserVisible() && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -259,7 +259,7 @@ class CommentListFragment : BaseFragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // Calls initRootLayout while the view is being created. setUserVisibleHint also calls it,
-        // but only while isInitRoot() is false.
+        // but only while isInitRoot is false.
         initRootLayout()
         return mView
     }
@@ -341,7 +341,7 @@ class CommentListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
     }
@@ -459,7 +459,7 @@ class CommentListFragment : BaseFragment() {
             fragment.requestDataTemp()
         }
 
-        override fun error(errorInfo: String?) {
+        override fun error(errorInfo: String) {
             val activity = weakReferenceActivity.get()
             val fragment = weakReferenceFragment.get()
             if (activity == null || fragment == null) {
@@ -476,7 +476,7 @@ class CommentListFragment : BaseFragment() {
         val tag = VipInfoActivity::class.java.simpleName
         LogUtil.show("======-> EventBus：自己收到礼物后更新数据", tag)
 
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // A payment event reloads the comment list from page 1, but only once the root layout
@@ -505,12 +505,12 @@ class CommentListFragment : BaseFragment() {
         val isFirst: Boolean,
         mContext: BaseActivity,
         mFragment: CommentListFragment,
-    ) : HttpObserver<ArrayList<DataInfoBean>?>(mContext) {
+    ) : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
 
         val weakReferenceActivity = WeakReference(mContext)
         val weakReferenceFragment = WeakReference(mFragment)
 
-        override fun next(t: BaseResponse<ArrayList<DataInfoBean>?>) {
+        override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
             val activity = weakReferenceActivity.get()
             val fragment = weakReferenceFragment.get()
             if (activity == null || fragment == null) {
@@ -556,7 +556,7 @@ class CommentListFragment : BaseFragment() {
             }
         }
 
-        override fun error(errorInfo: String?) {
+        override fun error(errorInfo: String) {
             val activity = weakReferenceActivity.get()
             val fragment = weakReferenceFragment.get()
             if (activity == null || fragment == null) {
@@ -586,12 +586,12 @@ class CommentListFragment : BaseFragment() {
         val dataInfoBean: DataInfoBean,
         mContext: BaseActivity,
         mFragment: CommentListFragment,
-    ) : HttpObserver<ArrayList<DataInfoBean>?>(mContext) {
+    ) : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
 
         val weakReferenceActivity = WeakReference(mContext)
         val weakReferenceFragment = WeakReference(mFragment)
 
-        override fun next(t: BaseResponse<ArrayList<DataInfoBean>?>) {
+        override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
             val activity = weakReferenceActivity.get()
             val fragment = weakReferenceFragment.get()
             if (activity == null || fragment == null) {
@@ -664,7 +664,7 @@ class CommentListFragment : BaseFragment() {
             }
         }
 
-        override fun error(errorInfo: String?) {
+        override fun error(errorInfo: String) {
             val activity = weakReferenceActivity.get()
             val fragment = weakReferenceFragment.get()
             if (activity == null || fragment == null) {
@@ -725,7 +725,7 @@ class CommentListFragment : BaseFragment() {
                 "${data.commentNum}条评论"
         }
 
-        override fun error(errorInfo: String?) {
+        override fun error(errorInfo: String) {
             val activity = weakReferenceActivity.get()
             val fragment = weakReferenceFragment.get()
             if (activity == null || fragment == null) {
@@ -871,7 +871,7 @@ class CommentListFragment : BaseFragment() {
             }
         }
 
-        override fun error(errorInfo: String?) {
+        override fun error(errorInfo: String) {
             val activity = weakReferenceActivity.get()
             val fragment = weakReferenceFragment.get()
             if (activity == null || fragment == null) {

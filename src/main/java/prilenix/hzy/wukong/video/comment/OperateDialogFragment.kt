@@ -45,8 +45,7 @@ class OperateDialogFragment : MyBaseBottomDialog2(){
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.comment_fragment_dialog_operate
+    override fun getLayoutId() = R.layout.comment_fragment_dialog_operate
     private var isMine: Boolean = false
     private var isAuthor: Boolean = false
     private var isTop: Int = 0

@@ -374,7 +374,7 @@ class PinglunDialogFragment : MyBaseDialog2() {
     }
 
     private fun setHeightEmoji() {
-        var keyBoardHeight = StringUtil.keyBoardHeight
+        var keyBoardHeight = StringUtil.getKeyBoardHeight()
         // Zero means no keyboard height has been recorded yet, so flAction keeps its layout
         // height.
         if (keyBoardHeight != 0) {
@@ -390,7 +390,7 @@ class PinglunDialogFragment : MyBaseDialog2() {
     }
 
     private fun setHeightEmojiInit() {
-        var keyBoardHeight = StringUtil.keyBoardHeight
+        var keyBoardHeight = StringUtil.getKeyBoardHeight()
         if (keyBoardHeight != 0) {
             mView.findViewById<FrameLayout>(R.id.flAction).apply {
                 visibility = View.VISIBLE
