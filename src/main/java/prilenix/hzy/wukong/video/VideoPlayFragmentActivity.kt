@@ -50,7 +50,7 @@ class VideoPlayFragmentActivity : AppBaseActivity() {
     fun eventInfo(event: VodRequestParamsEvent) {
         EventBus.getDefault().removeStickyEvent(event)
         mListVod.clear()
-        event.listInfo?.filterIsInstanceTo(mListVod)
+        event.listInfo?.filterIsInstanceTo<DataInfoBean, ArrayList<DataInfoBean>>(mListVod)
     }
 
     override fun initView() {
