@@ -50,11 +50,11 @@ class VideoPlayFragmentActivity : AppBaseActivity() {
     fun eventInfo(event: VodRequestParamsEvent) {
         EventBus.getDefault().removeStickyEvent(event)
         mListVod.clear()
-        event.listInfo?.filterIsInstanceTo(mListVod)
+        event.listInfo?.filterIsInstanceTo<DataInfoBean, ArrayList<DataInfoBean>>(mListVod)
     }
 
     override fun initView() {
-        immersionBar()?.transparentStatusBar()?.statusBarDarkFont(false)?.fitsSystemWindows(false)?.init()
+        immersionBar()?.transparentStatusBar()?.statusBarDarkFont(false, 0.2f)?.fitsSystemWindows(false)?.init()
         findViewById<View>(R.id.back_img).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             finish()
