@@ -1,6 +1,7 @@
 package hzy.app.networklibrary.base
 
 import hzy.app.networklibrary.basbean.Active01paihangbangBean
+import hzy.app.networklibrary.basbean.ActiveActivityBean
 import hzy.app.networklibrary.basbean.ActiveActivityTypeListBean
 import hzy.app.networklibrary.basbean.ActiveGetDaojuStateBean
 import hzy.app.networklibrary.basbean.ActiveInfoBean
@@ -308,7 +309,7 @@ interface API {
 
     //周活动详情
     @POST("app/api/activity/common/getListById/v1_0_0")
-    fun getWeekActiveInfoUrl(@Body body: BaseRequestBody.GetWeekActiveInfoUrlParams): Observable<BaseResponse<ActiveInfoBean>>
+    fun getWeekActiveInfoUrl(@Body body: BaseRequestBody.GetWeekActiveInfoUrlParams): Observable<BaseResponse<ActiveActivityBean>>
 
     /**
      * The body is HuoDong, not the GetWeekActiveInfoUrlParams used by the other common-activity

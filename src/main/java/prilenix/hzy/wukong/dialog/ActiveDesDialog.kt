@@ -1,5 +1,6 @@
 package prilenix.hzy.wukong.dialog
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -43,6 +44,12 @@ class ActiveDesDialog : MyBaseDialog() {
         mContent = arguments?.getString("content")
         dialog_id_title.text = mTitle
         dialog_id_des.text = mContent
+        arguments?.getString("titleColor")?.let { dialog_id_title.setTextColor(Color.parseColor(it)) }
+        arguments?.getString("contentColor")?.let { dialog_id_des.setTextColor(Color.parseColor(it)) }
+        arguments?.getString("confirmStr")?.let { dialog_id_confirm.text = it }
+        arguments?.getString("confirmColor")?.let { dialog_id_confirm.setTextColor(Color.parseColor(it)) }
+        arguments?.getInt("confirmBgRes")?.takeIf { it != 0 }?.let { dialog_id_confirm.setBackgroundResource(it) }
+        arguments?.getInt("dialogBgRes")?.takeIf { it != 0 }?.let { dialog_id_bg.setBackgroundResource(it) }
         dialog_id_confirm.setOnClickListener {
             // Guards against a double tap running dismiss twice.
             if (AppUtil.isFastClick()) return@setOnClickListener
@@ -62,6 +69,25 @@ class ActiveDesDialog : MyBaseDialog() {
             bundle.putString("content", content)
             fragment.arguments = bundle
             return fragment
+        }
+
+        /**
+         * The same dialog with its colours ("#RRGGBB"), button text and backgrounds given too.
+         */
+        fun newInstance(
+            title: String, titleColor: String, content: String, contentColor: String,
+            confirmStr: String, confirmColor: String, confirmBgRes: Int, dialogBgRes: Int
+        ): ActiveDesDialog {
+            return newInstance(title, content).also {
+                it.arguments?.apply {
+                    putString("titleColor", titleColor)
+                    putString("contentColor", contentColor)
+                    putString("confirmStr", confirmStr)
+                    putString("confirmColor", confirmColor)
+                    putInt("confirmBgRes", confirmBgRes)
+                    putInt("dialogBgRes", dialogBgRes)
+                }
+            }
         }
     }
 }

@@ -116,8 +116,8 @@ class ActiveShuoMingDialogFragment : MyBaseDialog2() {
         fun newInstance(
             title: String = "标题",
             content: CharSequence = "暂无内容",
-            confirmStr: String = "我知道了",
-            cancelString: String = "取消",
+            confirmStr: String? = "我知道了",
+            cancelString: String? = "取消",
             dialogBgRes: Int = 0,
             isShowAlpha: Boolean = true,
             isCancel: Boolean = true,

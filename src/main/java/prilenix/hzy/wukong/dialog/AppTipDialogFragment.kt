@@ -21,19 +21,19 @@ import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
  */
 class AppTipDialogFragment : MyBaseDialog2() {
 
-    private val root_layout by lazy { getMView().findViewById<LinearLayout>(hzy.app.vodlibrary.R.id.root_layout) }
-    private val title_text by lazy { getMView().findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.title_text) }
-    private val cancel_img by lazy { getMView().findViewById<ImageView>(hzy.app.vodlibrary.R.id.cancel_img) }
-    private val nest_scroll_view by lazy { getMView().findViewById<NestedScrollView>(hzy.app.vodlibrary.R.id.nest_scroll_view) }
-    private val content_text by lazy { getMView().findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.content_text) }
-    private val content_text2 by lazy { getMView().findViewById<TextViewApp>(R.id.content_text2) }
-    private val select_tip_text by lazy { getMView().findViewById<TextViewApp>(R.id.select_tip_text) }
-    private val confirm_layout by lazy { getMView().findViewById<LinearLayout>(R.id.confirm_layout) }
-    private val cancel_text by lazy { getMView().findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.cancel_text) }
-    private val cancel_text_line by lazy { getMView().findViewById<View>(hzy.app.vodlibrary.R.id.cancel_text_line) }
-    private val confirm_text by lazy { getMView().findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.confirm_text) }
-    private val paishe_text by lazy { getMView().findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.paishe_text) }
-    private val dialog_tip_text_bot by lazy { getMView().findViewById<TextViewApp>(R.id.dialog_tip_text_bot) }
+    private val root_layout by lazy { mView.findViewById<LinearLayout>(hzy.app.vodlibrary.R.id.root_layout) }
+    private val title_text by lazy { mView.findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.title_text) }
+    private val cancel_img by lazy { mView.findViewById<ImageView>(hzy.app.vodlibrary.R.id.cancel_img) }
+    private val nest_scroll_view by lazy { mView.findViewById<NestedScrollView>(hzy.app.vodlibrary.R.id.nest_scroll_view) }
+    private val content_text by lazy { mView.findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.content_text) }
+    private val content_text2 by lazy { mView.findViewById<TextViewApp>(R.id.content_text2) }
+    private val select_tip_text by lazy { mView.findViewById<TextViewApp>(R.id.select_tip_text) }
+    private val confirm_layout by lazy { mView.findViewById<LinearLayout>(R.id.confirm_layout) }
+    private val cancel_text by lazy { mView.findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.cancel_text) }
+    private val cancel_text_line by lazy { mView.findViewById<View>(hzy.app.vodlibrary.R.id.cancel_text_line) }
+    private val confirm_text by lazy { mView.findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.confirm_text) }
+    private val paishe_text by lazy { mView.findViewById<TextViewApp>(hzy.app.vodlibrary.R.id.paishe_text) }
+    private val dialog_tip_text_bot by lazy { mView.findViewById<TextViewApp>(R.id.dialog_tip_text_bot) }
 
     /**
      * Kept as CharSequence so styled text passed to newInstance is not flattened to a plain
@@ -160,12 +160,12 @@ class AppTipDialogFragment : MyBaseDialog2() {
         // dismiss, while the fragment is still attached.
         confirm_text.setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            getMOnDismissListener()?.onConfirmClick()
+            mOnDismissListener?.onConfirmClick()
             dismiss()
         }
         cancel_text.setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            getMOnDismissListener()?.onDismissClick()
+            mOnDismissListener?.onDismissClick()
             dismiss()
         }
         // The close icon only dismisses and tells the listener nothing.
@@ -178,7 +178,7 @@ class AppTipDialogFragment : MyBaseDialog2() {
             if (AppUtil.isFastClick()) return@setOnClickListener
             // The argument tells the listener which action was chosen: none for confirm, 1 for
             // this button, 2 for the bottom tip text.
-            getMOnDismissListener()?.onConfirmClick(1)
+            mOnDismissListener?.onConfirmClick(1)
             dismiss()
         }
 
@@ -190,7 +190,7 @@ class AppTipDialogFragment : MyBaseDialog2() {
             dialog_tip_text_bot.text = tipTextStr
             dialog_tip_text_bot.setOnClickListener {
                 if (AppUtil.isFastClick()) return@setOnClickListener
-                getMOnDismissListener()?.onConfirmClick(2)
+                mOnDismissListener?.onConfirmClick(2)
                 dismiss()
             }
         } else dialog_tip_text_bot.visibility = View.GONE

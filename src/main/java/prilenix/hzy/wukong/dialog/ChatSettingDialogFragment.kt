@@ -242,6 +242,7 @@ class ChatSettingDialogFragment : MyBaseBottomDialog2() {
                             // 备注
                             mOnDismissListener?.onConfirmClick(BEIZHU)
                         }
+                        else -> {}
                     }
 
                 }

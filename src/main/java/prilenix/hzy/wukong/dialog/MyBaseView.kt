@@ -15,7 +15,7 @@ interface MyBaseView : BaseView {
 
     }
 
-    override fun showEmptyFailView(error: String, failResource: Int) {
+    override fun showEmptyFailView(error: String?, failResource: Int) {
 
     }
 

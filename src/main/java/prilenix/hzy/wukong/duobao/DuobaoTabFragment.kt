@@ -22,7 +22,7 @@ class DuobaoTabFragment : BaseFragment() {
     private var objectId = 0
     private var isSearch = false
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return mView!!.findViewById<LinearLayout>(R.id.root_layout)
     }
 
@@ -71,11 +71,11 @@ class DuobaoTabFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // The visibility callback can come before the view exists; in that case the root is built
         // later from onCreateView.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         if (isUserVisible()) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
 
@@ -84,11 +84,11 @@ class DuobaoTabFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         if (isUserVisible()) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
 
@@ -124,7 +124,7 @@ class DuobaoTabFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (isFirstResume) {

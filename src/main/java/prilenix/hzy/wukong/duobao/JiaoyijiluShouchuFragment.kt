@@ -63,7 +63,7 @@ class JiaoyijiluShouchuFragment : BaseFragment() {
     private var mAdapter: BaseRecyclerAdapter<DataInfoBean>? = null
 
     override fun getLayoutId() = R.layout.duobao_fragment_jilu_shouchu_list
-    override fun getEmptyLayout(): View? = mView.findViewById(R.id.srl)
+    override fun getEmptyLayout(): View = mView.findViewById(R.id.srl)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +74,7 @@ class JiaoyijiluShouchuFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // 是否支持下拉刷新
         if (mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).isEnableRefresh) {
             mView.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(0)
@@ -93,10 +93,10 @@ class JiaoyijiluShouchuFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // The root layout is built lazily. It is built here once the view exists and the page
         // becomes visible, or in onCreateView if it is already visible.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -132,7 +132,7 @@ class JiaoyijiluShouchuFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         // isFirstResume only turns false once the root layout exists.
         isFirstResume = false
     }
@@ -150,7 +150,7 @@ class JiaoyijiluShouchuFragment : BaseFragment() {
     fun eventInfo(event: RefreshListEvent) {
         // Events that arrive before the root layout is built are ignored, since initData loads
         // page one anyway.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         requestData(true)
     }
 
@@ -244,7 +244,7 @@ class JiaoyijiluShouchuFragment : BaseFragment() {
                             findViewById<TextViewApp>(R.id.daoqishijian_tip_text).visibility = View.VISIBLE
                             // The day count uses the absolute distance between now and
                             // expiredTime.
-                            findViewById<TextViewApp>(R.id.daoqishijian_tip_text).text = FormatTimeUtil.getDaysByMs(abs(System.currentTimeMillis() - info.expiredTime.timToLong())) + "天后过期"
+                            findViewById<TextViewApp>(R.id.daoqishijian_tip_text).text = FormatTimeUtil.getDaysByMs(abs(System.currentTimeMillis() - info.expiredTime.timToLong())).toString() + "天后过期"
                         }
                         findViewById<ImageView>(R.id.liwu_image).setImageURL(info.goodsImgUrl)
                         findViewById<TextViewApp>(R.id.price_text).text = AppUtil.formatPrice(info.sellPrice)
@@ -279,7 +279,7 @@ class JiaoyijiluShouchuFragment : BaseFragment() {
                     return
                 }
                 val dialog = JishiBuyDialogFragment.newInstance(list[position],true)
-                dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                     override fun onConfirmClick(info: BaseDataBean) {
                         if (info is DataInfoBean) {
                             // The id is taken from the bean the dialog returns, not from
@@ -287,7 +287,7 @@ class JiaoyijiluShouchuFragment : BaseFragment() {
                             requestXiajiagood(info.duobaoCourtId)
                         }
                     }
-                })
+                }
                 dialog.show(mContext.supportFragmentManager, JishiBuyDialogFragment::class.java.name)
             }
         })
@@ -311,7 +311,7 @@ class JiaoyijiluShouchuFragment : BaseFragment() {
         // Taking the item down needs a second confirmation in this tip dialog before the request
         // is sent.
         val dialog = AppTipDialogFragment.newInstance("确定下架物品吗？", "下架")
-        dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick() {
                 mContext.showDialogLoading(true)
                 val info = BaseRequestBody.ChatRoomInfo()
@@ -331,7 +331,7 @@ class JiaoyijiluShouchuFragment : BaseFragment() {
                     }
                 })
             }
-        })
+        }
         dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 

@@ -107,7 +107,7 @@ class JishiFenleiListFragment : BaseFragment() {
         super.clickBottomRefresh()
         // Ignored until the root layout exists, because mView.srl and mView.recycler_view are only
         // usable after initRootLayout.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         if (mView.srl.isEnableRefresh) {
@@ -124,12 +124,12 @@ class JishiFenleiListFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // setUserVisibleHint can fire before the view is created, so it bails out until initView
         // has run.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         // Lazy setup: the root layout is built the first time the fragment becomes visible, here
         // or in onCreateView, never twice.
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -185,7 +185,7 @@ class JishiFenleiListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         isFirstResume = false
@@ -213,7 +213,7 @@ class JishiFenleiListFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(eventBus: PaySuccessEvent) {
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         requestData()
@@ -226,13 +226,13 @@ class JishiFenleiListFragment : BaseFragment() {
         // Pull-to-refresh and event reloads reset the page to 1; load-more passes false and keeps
         // the current page number.
         if (isFirst) {
-            setPageNum(1)
+            pageNum = 1
         }
         MyLogUtils.requestUrl(mTAG, "获取分类", "app/api/duobaoCourt/getDuoBaoCourtCategoryList/v1_0_0")
-        BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.categoryListGoodJishi, mContext,
-            this, object : HttpObserver<ArrayList<KindInfoBean>?>(mContext) {
+        BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.getCategoryListGoodJishi(), mContext,
+            this, object : HttpObserver<ArrayList<KindInfoBean>>(mContext) {
 
-                override fun next(t: BaseResponse<ArrayList<KindInfoBean>?>) {
+                override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
                     MyLogUtils.requestScc(mTAG, "获取分类", t);
                     BaseRequestUtil.nextInfoCommon(mContext, this@JishiFenleiListFragment, mView.srl)
                     // A null data leaves both lists and adapters untouched; a non-null list
@@ -551,8 +551,8 @@ class JishiFenleiListFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "提交订单", "app/api/buy/submitOrder/v1_0_0");
         MyLogUtils.requestParams(mTAG, "提交订单", infoPost);
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.chongzhiVip(infoPost), mContext,
-            this, object : HttpObserver<PayInfoBean?>(mContext) {
-                override fun next(t: BaseResponse<PayInfoBean?>) {
+            this, object : HttpObserver<PayInfoBean>(mContext) {
+                override fun next(t: BaseResponse<PayInfoBean>) {
                     MyLogUtils.requestScc(mTAG, "提交订单", t);
                     BaseRequestUtil.nextInfoCommon(
                         mContext,

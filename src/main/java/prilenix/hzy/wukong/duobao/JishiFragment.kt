@@ -100,7 +100,7 @@ class JishiFragment : BaseFragment() {
         }
     }
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return mView.srl
     }
 

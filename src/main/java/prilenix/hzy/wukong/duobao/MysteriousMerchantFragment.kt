@@ -96,7 +96,7 @@ class MysteriousMerchantFragment : BaseFragment() {
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
         // Before the root layout exists, mView has no refresh layout or list to act on.
-        if (!isInitRoot()){
+        if (!isInitRoot){
             return
         }
         if (mView.mRefreshLayout.isEnableRefresh) {
@@ -111,14 +111,14 @@ class MysteriousMerchantFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         // The layout is built lazily: only once the page becomes visible, and only if onCreateView
         // did not already build it.
         if (isVisibleToUser) {
             //在切换完成后，判断是否已经有创建界面
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             }
         }
@@ -180,7 +180,7 @@ class MysteriousMerchantFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // This is cleared only after the root layout exists, so resumes before lazy creation do
@@ -204,7 +204,7 @@ class MysteriousMerchantFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: RefreshListEvent) {
 
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
 
@@ -429,14 +429,14 @@ class MysteriousMerchantFragment : BaseFragment() {
                                     "确定",
                                     "取消").apply {
 
-                                setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                                mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
 
                                     override fun onConfirmClick() {
                                         // The exchange runs only on confirm; cancel or dismiss
                                         // sends nothing.
                                         getWupingByDaoju(bean.id.toString())
                                     }
-                                })
+                                }
 
                             }.show(childFragmentManager, mContext.javaClass.name)
 

@@ -87,7 +87,7 @@ class TanweiFenleiFragment: BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // The refresh only runs while pull-to-refresh is enabled. The list is scrolled to the top
@@ -105,11 +105,11 @@ class TanweiFenleiFragment: BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Called before the view exists as well, so nothing is touched until initView has run.
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         // The root is built lazily: only when this page becomes visible, and only once.
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -174,7 +174,7 @@ class TanweiFenleiFragment: BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // Cleared only after a resume with the root built, so a resume before lazy init still
@@ -192,7 +192,7 @@ class TanweiFenleiFragment: BaseFragment() {
     fun eventInfo(event: RefreshListEvent) {
         // Events arriving before the root is built are dropped. initData loads fresh data later
         // anyway.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         requestData(true)
@@ -565,7 +565,7 @@ class TanweiFenleiFragment: BaseFragment() {
         AppTipDialogFragment.newInstance("确定下架物品吗？", "下架").apply {
             mOnDismissListener = object :MyBaseDialog2.OnDismissListener{
                 override fun onConfirmClick() {
-                    mContext!!.showDialogLoading(true)
+                    this@TanweiFenleiFragment.mContext.showDialogLoading(true)
 
                     BaseRequestUtil.requestApiEntity(
                         BaseRequestUtil.httpApi.xiajiaGoodTanwei(
@@ -574,9 +574,9 @@ class TanweiFenleiFragment: BaseFragment() {
                                 this.duobaoCourtId = duobaoCourtId.toString()
                             }
                         ),
-                        mContext!!,
+                        this@TanweiFenleiFragment.mContext,
                         this@TanweiFenleiFragment,
-                        object : HttpObserver<JPushBean>(mContext) {
+                        object : HttpObserver<JPushBean>(this@TanweiFenleiFragment.mContext) {
                             override fun next(t: BaseResponse<JPushBean>) {
                                 BaseRequestUtil.nextInfoCommon(
                                     mContext,

@@ -80,7 +80,7 @@ class TanweiFragment : BaseFragment() {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         // The bottom-tab tap refreshes only when pull-to-refresh is enabled.
@@ -99,12 +99,12 @@ class TanweiFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isInitView()) {
+        if (!isInitView) {
             return
         }
         // The root layout is built lazily the first time the page becomes visible, and only after
         // the view exists.
-        if (isVisibleToUser && !isInitRoot()) {
+        if (isVisibleToUser && !isInitRoot) {
             initRootLayout()
         }
     }
@@ -125,7 +125,7 @@ class TanweiFragment : BaseFragment() {
         return mView
     }
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return mView.findViewById<CustomSmartRefreshLayout>(R.id.srl)
     }
 
@@ -162,7 +162,7 @@ class TanweiFragment : BaseFragment() {
                         }
                     }
                 }
-                show(mContext.supportFragmentManager,TanweiShangjiaDialogFragment::class.java.name)
+                show(this@TanweiFragment.mContext.supportFragmentManager,TanweiShangjiaDialogFragment::class.java.name)
             }
         }
     }
@@ -174,7 +174,7 @@ class TanweiFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         isFirstResume = false
@@ -188,7 +188,7 @@ class TanweiFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: RefreshListEvent) {
         // Refresh events that arrive before the root layout is built are ignored.
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
             return
         }
         requestData()
@@ -203,7 +203,7 @@ class TanweiFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG,"已上架列表", "app/api/duobaoCourt/getUserIsListingDuobaoCourtMarketList/v1_0_0")
         // Each request asks for 15 items per page.
         BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.shangjiaGoodList(pageNum,15), mContext, this, object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
-            override fun next(t: BaseResponse<ArrayList<DataInfoBean>?>) {
+            override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                 MyLogUtils.requestScc(mTAG,"已上架列表", t)
                 BaseRequestUtil.nextInfoCommon(mContext, this@TanweiFragment, mView.srl )
                 t.data?.let {
@@ -211,7 +211,7 @@ class TanweiFragment : BaseFragment() {
                 }
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 MyLogUtils.requestErr(mTAG,"已上架列表", errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@TanweiFragment, errorInfo, mView.srl )
             }
@@ -305,7 +305,7 @@ class TanweiFragment : BaseFragment() {
                             }
                         }
                     }
-                    show(mContext.supportFragmentManager, JishiBuyDialogFragment::class.java.name)
+                    show(this@TanweiFragment.mContext.supportFragmentManager, JishiBuyDialogFragment::class.java.name)
                 }
             }
 
@@ -324,14 +324,14 @@ class TanweiFragment : BaseFragment() {
         AppTipDialogFragment.newInstance("确定下架物品吗？","下架").apply {
             mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                 override fun onConfirmClick() {
-                    mContext.showDialogLoading(true)
+                    this@TanweiFragment.mContext.showDialogLoading(true)
                     BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.xiajiaGoodTanwei(
                         BaseRequestBody.ChatRoomInfo().apply {
                             this.duobaoCourtId = duobaoCourtId.toString()
                         }
-                    ),mContext,this@TanweiFragment,object :
-                        HttpObserver<JPushBean>(mContext) {
-                        override fun next(t: BaseResponse<JPushBean?>) {
+                    ),this@TanweiFragment.mContext,this@TanweiFragment,object :
+                        HttpObserver<JPushBean>(this@TanweiFragment.mContext) {
+                        override fun next(t: BaseResponse<JPushBean>) {
                             BaseRequestUtil.nextInfoCommon(mContext,this@TanweiFragment,null, 1)
                             mContext.showToastCenterText(t.msg)
                             // This fragment subscribes to RefreshListEvent itself, so a successful
@@ -339,7 +339,7 @@ class TanweiFragment : BaseFragment() {
                             EventBusUtil.post(RefreshListEvent())
                         }
 
-                        override fun error(errorInfo: String?) {
+                        override fun error(errorInfo: String) {
                             BaseRequestUtil.errorInfoCommon(mContext,this@TanweiFragment,errorInfo,null, 1)
                         }
 
@@ -347,7 +347,7 @@ class TanweiFragment : BaseFragment() {
 
                 }
             }
-            show(mContext.supportFragmentManager,AppTipDialogFragment::class.java.name)
+            show(this@TanweiFragment.mContext.supportFragmentManager,AppTipDialogFragment::class.java.name)
         }
     }
 

@@ -82,7 +82,7 @@ class MyCodeCaptureActivity : AppBaseActivity() {
         return barcodeScannerView?.onKeyDown(keyCode, event) == true || super.onKeyDown(keyCode, event)
     }
 
-    override fun getEmptyLayout(): View? = findViewById<RelativeLayout>(R.id.root_layout)
+    override fun getEmptyLayout(): View = findViewById<RelativeLayout>(R.id.root_layout)
 
     override fun initView() {
         findViewById<LayoutHeader>(R.id.layout_header).setTitle("扫描二维码")
@@ -97,17 +97,17 @@ class MyCodeCaptureActivity : AppBaseActivity() {
                 initPictureSelector(188)
             }
         })
-        AppUtil.setFullScreenImmersion(immersionBar(), getMContext(), true, false)
+        AppUtil.setFullScreenImmersion(immersionBar(), mContext, true, false)
         // The layout is full-screen immersive, so the header is pushed down by the status bar
         // height to stay below it.
-        viewSetLayoutParamsMarginRelative(findViewById<LayoutHeader>(R.id.layout_header), 0, AppUtil.getStatusHeight(getMContext()), 0, 0)
+        viewSetLayoutParamsMarginRelative(findViewById<LayoutHeader>(R.id.layout_header), 0, AppUtil.getStatusHeight(mContext), 0, 0)
     }
 
 
     private fun initPictureSelector(requestCode: Int) {
-        ModuleUtil.requestPermissions(getMContext(), object : BasePermission() {
+        ModuleUtil.requestPermissions(mContext, object : BasePermission {
             override fun grantPermission(name: String) {
-                PictureSelector.create(getMContext() as Activity?)
+                PictureSelector.create(mContext as Activity?)
                         .openGallery(PictureMimeType.ofImage())// 图片
                         .theme(R.style.picture_QQ_style)// 主题样式设置
                         .selectionMode(1)// 单选
@@ -129,14 +129,14 @@ class MyCodeCaptureActivity : AppBaseActivity() {
             // Both denial paths show the same explanation dialog.
             override fun deniedAskPermission(name: String) {
                 PermissionUtil.showPermissionDialog(
-                    getMContext() as Activity,
+                    mContext as Activity,
                     getString(R.string.duxie_quxian_jujue_tip_text)
                 )
             }
 
             override fun deniedNoAskPermission(name: String) {
                 PermissionUtil.showPermissionDialog(
-                    getMContext() as Activity,
+                    mContext as Activity,
                     getString(R.string.duxie_quxian_jujue_tip_text)
                 )
             }
@@ -153,7 +153,7 @@ class MyCodeCaptureActivity : AppBaseActivity() {
         // other request code is ignored, and the scanner stays open.
         if ((requestCode == 188) && (resultCode == RESULT_OK)) {
             var selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
-            getMContext().showDialogLoading(true)
+            mContext.showDialogLoading(true)
 
             // Decoding the picked image runs on a worker thread, and each callback switches back
             // with runOnUiThread because toasts, setResult and finish need the main thread.
@@ -169,7 +169,7 @@ class MyCodeCaptureActivity : AppBaseActivity() {
                                             // result is set, so the caller receives
                                             // RESULT_CANCELED.
                                             if (result.isNullOrEmpty()) {
-                                                showToast(getMContext() as Activity?, "无法识别二维码")
+                                                showToast(mContext as Activity?, "无法识别二维码")
                                             } else {
                                                 var intent = Intent()
                                                 // The caller reads the decoded text from the
@@ -180,7 +180,7 @@ class MyCodeCaptureActivity : AppBaseActivity() {
                                             // The loading dialog shown before decoding is hidden
                                             // on every path, and the activity then always
                                             // finishes.
-                                            getMContext().showDialogLoading(false)
+                                            mContext.showDialogLoading(false)
                                             finish()
                                         }
                                     })
@@ -191,7 +191,7 @@ class MyCodeCaptureActivity : AppBaseActivity() {
                                     runOnUiThread(object : Runnable {
                                         override fun run() {
                                             showToast(this@MyCodeCaptureActivity, "无法识别二维码")
-                                            getMContext().showDialogLoading(false)
+                                            mContext.showDialogLoading(false)
                                             finish()
                                         }
                                     })

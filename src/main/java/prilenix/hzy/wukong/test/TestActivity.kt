@@ -155,7 +155,7 @@ class TestActivity : AppBaseActivity() {
      * The root scroll view is passed to the base class as the empty layout. Any change to the root
      * id must be made in test_layout too.
      */
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return id_root_layout
     }
 

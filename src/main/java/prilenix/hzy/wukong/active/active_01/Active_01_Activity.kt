@@ -572,8 +572,8 @@ class Active_01_Activity : AppBaseActivity() {
             BaseRequestUtil.httpApi.chongzhiVip(chongzhiVipInfo),
             mContext,
             this,
-            object : HttpObserver<PayInfoBean?>(mContext) {
-                override fun next(t: BaseResponse<PayInfoBean?>) {
+            object : HttpObserver<PayInfoBean>(mContext) {
+                override fun next(t: BaseResponse<PayInfoBean>) {
                     MyLogUtils.requestScc(mTAG, "提交订单", t)
                     BaseRequestUtil.nextInfoCommon(mContext, mContext, null, 1)
                     dealPay(t.data);

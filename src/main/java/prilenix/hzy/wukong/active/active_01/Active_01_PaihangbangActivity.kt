@@ -103,7 +103,7 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
         }
         id_tips.setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            AppTipDialogFragment.newInstance("排行榜礼包, 请查看活动规则", "提示", okStr = "确认", isOnlyOk = true)
+            AppTipDialogFragment.newInstance("排行榜礼包, 请查看活动规则", "提示", confirmStr = "确认", isHideCancel = true)
                     .show(supportFragmentManager, "dialog")
         }
         id_type_1.setOnClickListener {
@@ -267,7 +267,7 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
                 }
             }
 
-            override fun error(errMsg: String?) {
+            override fun error(errMsg: String) {
                 MyLogUtils.requestErr(mTAG, "道具列表", errMsg)
                 id_refreshx.showEmptyView(errMsg)
             }

@@ -136,7 +136,7 @@ class Active_02_Activity : AppBaseActivity() {
                 }
                 Active_02_PaihangbangActivity.newInstance(mContext, activeId, 0)
             } catch (e: Exception) {
-                MyLogUtils.err(MTAG, "发生异常", e.message)
+                MyLogUtils.err(mTAG, "发生异常", e.message)
                 e.printStackTrace()
             }
         }
@@ -149,7 +149,7 @@ class Active_02_Activity : AppBaseActivity() {
                 }
                 Active_02_PaihangbangActivity.newInstance(mContext, activeId, 1)
             } catch (e: Exception) {
-                MyLogUtils.err(MTAG, "发生异常", e.message)
+                MyLogUtils.err(mTAG, "发生异常", e.message)
                 e.printStackTrace()
             }
         }
@@ -232,7 +232,7 @@ class Active_02_Activity : AppBaseActivity() {
 
         val adapter =
             object : BaseRecyclerAdapter<ActiveNewYearDaojuListBean>(R.layout.active_02_layout_list_item,
-                list as List<ActiveNewYearDaojuListBean>?) {
+                list as List<ActiveNewYearDaojuListBean>) {
                 override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
 
                     try {
@@ -252,7 +252,7 @@ class Active_02_Activity : AppBaseActivity() {
                             itemView.findViewById<TextView>(R.id.item_id_des)
                         }
 
-                        MyLogUtils.item(MTAG, "mType = $mType   sonNumber = ${bean.sonNumber}")
+                        MyLogUtils.item(mTAG, "mType = $mType   sonNumber = ${bean.sonNumber}")
 
                         when (mType) {
                             0 -> {
@@ -377,7 +377,7 @@ class Active_02_Activity : AppBaseActivity() {
                         sList.addAll(bean.typeDetailList)
                         sAdapter.notifyDataSetChanged()
                     } catch (e: Exception) {
-                        MyLogUtils.err(MTAG, "发生异常", e.message)
+                        MyLogUtils.err(mTAG, "发生异常", e.message)
                         e.printStackTrace()
                     }
                 }
@@ -403,7 +403,7 @@ class Active_02_Activity : AppBaseActivity() {
     ): BaseRecyclerAdapter<ActiveNewYearDaojuListBean.DaojuBean> {
 
         val adapter = object : BaseRecyclerAdapter<ActiveNewYearDaojuListBean.DaojuBean>(
-            R.layout.active_02_layout_list_item_grid, list as List<ActiveNewYearDaojuListBean.DaojuBean>?
+            R.layout.active_02_layout_list_item_grid, list as List<ActiveNewYearDaojuListBean.DaojuBean>
         ) {
             override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
 
@@ -433,7 +433,7 @@ class Active_02_Activity : AppBaseActivity() {
                         countView.text = "x${bean.days}天"
                     }
                 } catch (e: Exception) {
-                    MyLogUtils.err(MTAG, "发生异常", e.message)
+                    MyLogUtils.err(mTAG, "发生异常", e.message)
                     e.printStackTrace()
                 }
             }
@@ -461,15 +461,15 @@ class Active_02_Activity : AppBaseActivity() {
             mainId = activeId
         }
 
-        MyLogUtils.requestUrl(MTAG, "活动详情", "app/api/activity/common/getListById/v1_0_0")
-        MyLogUtils.requestParams(MTAG, "活动详情", params)
+        MyLogUtils.requestUrl(mTAG, "活动详情", "app/api/activity/common/getListById/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "活动详情", params)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.getActiveInfoUrl(params),
             mContext,
             this,
             object : HttpObserver<ActiveInfoBean>(mContext) {
                 override fun next(t: BaseResponse<ActiveInfoBean>) {
                     try {
-                        MyLogUtils.requestScc(MTAG, "活动详情", t)
+                        MyLogUtils.requestScc(mTAG, "活动详情", t)
 
                         val data = t.data
                         if (data != null) {
@@ -495,13 +495,13 @@ class Active_02_Activity : AppBaseActivity() {
                             }
                         }
                     } catch (e: Exception) {
-                        MyLogUtils.err(MTAG, "发生异常", e.message)
+                        MyLogUtils.err(mTAG, "发生异常", e.message)
                         e.printStackTrace()
                     }
                 }
 
                 override fun error(errMsg: String) {
-                    MyLogUtils.requestErr(MTAG, "活动详情", errMsg)
+                    MyLogUtils.requestErr(mTAG, "活动详情", errMsg)
                 }
             })
 
@@ -520,9 +520,9 @@ class Active_02_Activity : AppBaseActivity() {
             }
         }
 
-        MyLogUtils.requestUrl(MTAG, "道具列表", "app/api/activity/common/getListByTypeAndMainId/v1_0_0")
-        MyLogUtils.requestParams(MTAG, "道具列表", params)
-        MyLogUtils.requestParams(MTAG, "道具列表", "数据类型: 9钜惠礼包, 5每日充值, 2累计充值, 0收拾收拾")
+        MyLogUtils.requestUrl(mTAG, "道具列表", "app/api/activity/common/getListByTypeAndMainId/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "道具列表", params)
+        MyLogUtils.requestParams(mTAG, "道具列表", "数据类型: 9钜惠礼包, 5每日充值, 2累计充值, 0收拾收拾")
 
         BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.getActiveNewYearDaojuList(params),
             mContext,
@@ -530,7 +530,7 @@ class Active_02_Activity : AppBaseActivity() {
             object :
                 HttpObserver<ArrayList<ActiveNewYearDaojuListBean>>(mContext) {
                 override fun next(t: BaseResponse<ArrayList<ActiveNewYearDaojuListBean>>) {
-                    MyLogUtils.requestScc(MTAG, "道具列表", t)
+                    MyLogUtils.requestScc(mTAG, "道具列表", t)
 
                     mContext.showDialogLoading(false)
                     mList.clear()
@@ -544,7 +544,7 @@ class Active_02_Activity : AppBaseActivity() {
                 }
 
                 override fun error(errMsg: String) {
-                    MyLogUtils.requestErr(MTAG, "道具列表", errMsg)
+                    MyLogUtils.requestErr(mTAG, "道具列表", errMsg)
                     mContext.showDialogLoading(false)
 
                     id_refreshx.showEmptyView(errMsg)
@@ -561,14 +561,14 @@ class Active_02_Activity : AppBaseActivity() {
             this.id = id
         }
 
-        MyLogUtils.requestUrl(MTAG, "领取", "app/api/activity/common/todoGoodsById/v1_0_0")
-        MyLogUtils.requestParams(MTAG, "领取", params)
+        MyLogUtils.requestUrl(mTAG, "领取", "app/api/activity/common/todoGoodsById/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "领取", params)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.getWeekActiveDaojuUrl(params),
             mContext,
             this,
             object : HttpObserver<ActiveGetDaojuStateBean>(mContext) {
                 override fun next(t: BaseResponse<ActiveGetDaojuStateBean>) {
-                    MyLogUtils.requestScc(MTAG, "领取", t)
+                    MyLogUtils.requestScc(mTAG, "领取", t)
                     mContext.showDialogLoading(false)
 
                     Toast.makeText(mContext, t.msg.toString(), Toast.LENGTH_SHORT).show()
@@ -577,7 +577,7 @@ class Active_02_Activity : AppBaseActivity() {
                 }
 
                 override fun error(errMsg: String) {
-                    MyLogUtils.requestErr(MTAG, "领取", errMsg)
+                    MyLogUtils.requestErr(mTAG, "领取", errMsg)
                     mContext.showDialogLoading(false)
                     Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show()
 
@@ -618,14 +618,14 @@ class Active_02_Activity : AppBaseActivity() {
             this.activityType = activityType
         }
 
-        MyLogUtils.requestUrl(MTAG, "提交订单", "app/api/buy/submitOrder/v1_0_0")
-        MyLogUtils.requestParams(MTAG, "提交订单", info)
+        MyLogUtils.requestUrl(mTAG, "提交订单", "app/api/buy/submitOrder/v1_0_0")
+        MyLogUtils.requestParams(mTAG, "提交订单", info)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.chongzhiVip(info),
             mContext,
             this,
             object : HttpObserver<PayInfoBean>(mContext) {
                 override fun next(t: BaseResponse<PayInfoBean>) {
-                    MyLogUtils.requestScc(MTAG, "提交订单", t)
+                    MyLogUtils.requestScc(mTAG, "提交订单", t)
                     BaseRequestUtil.nextInfoCommon(mContext, mContext as BaseView, null, 1)
 
 
@@ -634,7 +634,7 @@ class Active_02_Activity : AppBaseActivity() {
                 }
 
                 override fun error(errorInfo: String) {
-                    MyLogUtils.requestErr(MTAG, "提交订单", errorInfo)
+                    MyLogUtils.requestErr(mTAG, "提交订单", errorInfo)
                     BaseRequestUtil.errorInfoCommon(mContext, mContext as BaseView, errorInfo, null, 1)
                 }
 
@@ -721,7 +721,7 @@ class Active_02_Activity : AppBaseActivity() {
 
             id_refreshx.autoSilentRefresh()
         } catch (e: Exception) {
-            MyLogUtils.err(MTAG, "发生异常", e.message)
+            MyLogUtils.err(mTAG, "发生异常", e.message)
             e.printStackTrace()
 
             id_refreshx.autoSilentRefresh()

@@ -120,7 +120,7 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
         id_rule.setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             AppTipDialogFragment.newInstance(
-                "排行榜礼包, 请查看活动规则", "提示", sureStr = "确认", isOnlySure = true
+                "排行榜礼包, 请查看活动规则", "提示", confirmStr = "确认", isHideCancel = true
             ).show(
                 this.supportFragmentManager,
                 "dialog"
@@ -313,7 +313,7 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
                     }
                 }
 
-                override fun error(errMsg: String?) {
+                override fun error(errMsg: String) {
                     MyLogUtils.requestErr(mTAG, title, errMsg)
                     id_refreshx.showEmptyView(errMsg)
                 }

@@ -34,7 +34,7 @@ import prilenix.hzy.wukong.base.AppBaseActivity
 import prilenix.hzy.wukong.util.MyLogUtils
 
 class ActiveWeekActivity : AppBaseActivity() {
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById(R.id.mRootLayout)
     }
 
@@ -188,7 +188,7 @@ class ActiveWeekActivity : AppBaseActivity() {
                 findViewById<ImageView>(R.id.ivActiveContentStatueIcon).setImageResource(R.mipmap.active_content_statue_icon_gong_zhu)
                 findViewById<TextView>(R.id.tvConsumeCountOne).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvConsumeCountOne).text =
-                    "剩余获赠礼物数量\n${mActiveTypeList[0]?.array[0]?.giftNumber}"
+                    "剩余获赠礼物数量\n${mActiveTypeList[0].array[0]?.giftNumber}"
                 findViewById<RelativeLayout>(R.id.llConsumeBox).visibility = View.GONE
                 // mType comes from the server entry's type, not from the tab constant.
                 // getWeekActiveInfoList sends mType, so showType must run before it, as the tab
@@ -211,10 +211,10 @@ class ActiveWeekActivity : AppBaseActivity() {
                 findViewById<TextView>(R.id.tvConsumeCountOne).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.llConsumeBox).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvConsumeCountTwo).text =
-                    "累计充值钻石\n${mActiveTypeList[1]?.array[0]?.masonryBill}"
+                    "累计充值钻石\n${mActiveTypeList[1].array[0]?.masonryBill}"
 
                 findViewById<TextView>(R.id.tvConsumeCountThree).text =
-                    "累计充值钻石\n${mActiveTypeList[1]?.array[1]?.goldBarBill}"
+                    "累计充值钻石\n${mActiveTypeList[1].array[1]?.goldBarBill}"
 
                 mType = mActiveTypeList[1].type
             }
@@ -235,10 +235,10 @@ class ActiveWeekActivity : AppBaseActivity() {
                 findViewById<TextView>(R.id.tvConsumeCountOne).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.llConsumeBox).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvConsumeCountTwo).text =
-                    "累计消耗钻石\n${mActiveTypeList[2]?.array[0]?.masonryBill?.replace(".00", "")}"
+                    "累计消耗钻石\n${mActiveTypeList[2].array[0]?.masonryBill?.replace(".00", "")}"
 
                 findViewById<TextView>(R.id.tvConsumeCountThree).text =
-                    "累计消耗钻石\n${mActiveTypeList[2]?.array[1]?.goldBarBill}"
+                    "累计消耗钻石\n${mActiveTypeList[2].array[1]?.goldBarBill}"
 
                 mType = mActiveTypeList[2].type
             }
@@ -293,7 +293,7 @@ class ActiveWeekActivity : AppBaseActivity() {
         recyclerView: RecyclerView, list: ArrayList<ActiveActivityTypeListBean>
     ): BaseRecyclerAdapter<ActiveActivityTypeListBean> {
         val adapter: BaseRecyclerAdapter<ActiveActivityTypeListBean> =
-            ActiveWeekListAdapter(
+            ActiveWeekMainAdapter(
                 this,
                 list,
                 R.layout.activity_active_list_item,
@@ -330,7 +330,7 @@ class ActiveWeekActivity : AppBaseActivity() {
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.getWeekActiveInfoUrl(params),
             mContext,
             this,
-            WeekActiveInfoUrlObserver(this, refresh, mContext))
+            WeekActiveInfoObserver(this, refresh, mContext))
     }
 
     /**
@@ -354,9 +354,9 @@ class ActiveWeekActivity : AppBaseActivity() {
                     MyLogUtils.requestScc(mTAG, methodName, t)
                     // When data is null, the current list and the box visibility are left as they
                     // were.
-                    if (t.getData() != null) {
+                    if (t.data != null) {
                         mList.clear()
-                        mList.addAll(t.getData())
+                        mList.addAll(t.data)
                         mAdapter?.notifyDataSetChanged()
 
                         findViewById<RelativeLayout>(R.id.rlActiveDaojuListBox).visibility =
@@ -394,7 +394,7 @@ class ActiveWeekActivity : AppBaseActivity() {
                     MyLogUtils.requestScc(mTAG, methodName, t)
 
                     // getMsg() is converted with toString(), so a null message shows as "null".
-                    Toast.makeText(mContext, t.getMsg().toString(), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(mContext, t.msg.toString(), Toast.LENGTH_SHORT).show()
 
                     // After a successful claim, both the detail (refresh = true) and the list for
                     // the current mType are requested again, so counts and claim states are

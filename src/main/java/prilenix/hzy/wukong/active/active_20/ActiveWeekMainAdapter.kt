@@ -87,7 +87,7 @@ class ActiveWeekMainAdapter(
             // The listener is attached for every status, including 0 and 2, so the button stays
             // clickable whatever its label. A new listener is set on each bind and replaces the
             // one for the row previously bound here.
-            tvBtn.setOnClickListener(MainItemClickListener(this, bean))
+            tvBtn.setOnClickListener(MainItemClickListener(activity, bean))
 
             //处理奖励数据
             val daojuGridListAdapter = ActiveWeekDaoJuGridViewListAdapter(activity.mContext)

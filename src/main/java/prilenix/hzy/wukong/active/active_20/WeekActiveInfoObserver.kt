@@ -22,7 +22,7 @@ import prilenix.hzy.wukong.util.MyLogUtils
 class WeekActiveInfoObserver(
     private val activity: ActiveWeekActivity,
     private val refresh : Boolean,
-    baseActivity: BaseActivity?
+    baseActivity: BaseActivity
 ) :
     HttpObserver<ActiveActivityBean>(baseActivity) {
 

@@ -289,11 +289,11 @@ class Active21Activity : AppBaseActivity() {
         llAvatarTwo.visibility = View.INVISIBLE
         llAvatarThree.visibility = View.INVISIBLE
         tvNameOne.text = ""
-        setCircleImageUrl(ivAvatarOne, R.drawable.avatar_default_2)
+        ivAvatarOne.setCircleImageUrl(R.drawable.avatar_default_2)
         tvNameTwo.text = ""
-        setCircleImageUrl(ivAvatarTwo, R.drawable.avatar_default_2)
+        ivAvatarTwo.setCircleImageUrl(R.drawable.avatar_default_2)
         tvNameThree.text = ""
-        setCircleImageUrl(ivAvatarThree, R.drawable.avatar_default_2)
+        ivAvatarThree.setCircleImageUrl(R.drawable.avatar_default_2)
 
         recyclerViewBox.visibility = View.GONE
 
@@ -398,7 +398,7 @@ class Active21Activity : AppBaseActivity() {
     private var mAdapter: BaseRecyclerAdapter<ActiveNewYearDaojuListBean>? = null
     private var mAdapterPaiHangBang: BaseRecyclerAdapter<ActiveNewYearFuQiPaiHangBangListBean>? = null
     private fun initMainRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<ActiveNewYearDaojuListBean>): BaseRecyclerAdapter<ActiveNewYearDaojuListBean> {
-        val adapter = MainRecyclerAdapter(
+        val adapter = Active21MainAdapter(
             this, list, R.layout.active_21_list_item, list
         )
         val manager = LinearLayoutManager(mContext)
@@ -416,7 +416,7 @@ class Active21Activity : AppBaseActivity() {
     }
 
     private fun initPaiHangBangRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<ActiveNewYearFuQiPaiHangBangListBean>): BaseRecyclerAdapter<ActiveNewYearFuQiPaiHangBangListBean> {
-        val adapter = PaiHangBangRecyclerAdapter(
+        val adapter = Active21PaiHangBangAdapter(
             this, list, R.layout.active_new_year_type_four_list_item, list
         )
         val manager = LinearLayoutManager(mContext)
@@ -549,11 +549,11 @@ class Active21Activity : AppBaseActivity() {
                     llAvatarTwo.visibility = View.INVISIBLE
                     llAvatarThree.visibility = View.INVISIBLE
                     tvNameOne.text = ""
-                    setCircleImageUrl(ivAvatarOne, R.drawable.avatar_default_2)
+                    ivAvatarOne.setCircleImageUrl(R.drawable.avatar_default_2)
                     tvNameTwo.text = ""
-                    setCircleImageUrl(ivAvatarTwo, R.drawable.avatar_default_2)
+                    ivAvatarTwo.setCircleImageUrl(R.drawable.avatar_default_2)
                     tvNameThree.text = ""
-                    setCircleImageUrl(ivAvatarThree, R.drawable.avatar_default_2)
+                    ivAvatarThree.setCircleImageUrl(R.drawable.avatar_default_2)
                     // With null data, the previous ranking stays in the list.
                     t.data?.let { activeNewYearFuQiPaiHangBangListBeans ->
                         mListPaiHangBang.clear()

@@ -22,7 +22,7 @@ import prilenix.hzy.wukong.widget.NoScrollGridView
  * button driven by status and type, and a grid of the rewards for that task id.
  */
 class Active21MainAdapter(private val activity: Active21Activity,
-                          private val dataList: ArrayList<Any>,
+                          private val dataList: List<Any>,
                           layoutId: Int,
                           items: List<ActiveNewYearDaojuListBean>) : BaseRecyclerAdapter<ActiveNewYearDaojuListBean>(layoutId, items) {
 
@@ -92,26 +92,7 @@ class Active21MainAdapter(private val activity: Active21Activity,
             // The listener is set again on every bind, so it always sees the bean for the current
             // position. It never sees one from an earlier use of the row. A disabled button gets
             // no taps, so in practice this only runs while status is not 0 or 2.
-            btn.setOnClickListener {
-                // Type 4 always opens the dialog and skips the status check below. For every other
-                // type, only status 1 sends the reward request, and any other status shows a toast
-                // instead.
-                if (bean.type == 4) {
-                    activity.Dialog(bean.id, bean.type, true)
-                } else {
-                    when (bean.status) {
-                        //领取状态（0未达到领取条件　1领取 2已领取）
-                        1 -> {
-                            // Only the id is sent. The activity decides what is granted, so the
-                            // grid below does not affect the request.
-                            activity.reqUpdateActiveReWard(bean.id)
-                        }
-                        else -> {
-                            activity.showToast("不符合领取条件")
-                        }
-                    }
-                }
-            }
+            btn.setOnClickListener(Active21DaojuClickListener(activity, bean))
 
             // Each row gets its own grid adapter built with the activity's context and the dialog
             // background drawable. Rewards are pushed into it with replaceAll once the id is

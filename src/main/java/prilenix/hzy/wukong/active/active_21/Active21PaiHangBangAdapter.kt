@@ -19,7 +19,7 @@ import prilenix.hzy.wukong.R
  */
 class Active21PaiHangBangAdapter(
         private val activity: Active21Activity,
-        private val list: ArrayList<Any>,
+        private val list: List<Any>,
         private val itemRes: Int,
         private val source: List<ActiveNewYearFuQiPaiHangBangListBean>) : BaseRecyclerAdapter<ActiveNewYearFuQiPaiHangBangListBean>(itemRes,source) {
 

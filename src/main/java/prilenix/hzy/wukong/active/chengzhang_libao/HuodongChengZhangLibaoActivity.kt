@@ -39,7 +39,7 @@ class HuodongChengZhangLibaoActivity: AppBaseActivity() {
     /**
      * 返回给父布局 用来显示空布局
      */
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         // The empty-state view is placed into the whole root layout.
         return id_root_layout
     }
@@ -79,8 +79,8 @@ class HuodongChengZhangLibaoActivity: AppBaseActivity() {
             val tipDialogFragment2 = AppTipDialogFragment.newInstance(
                 "任意某技能达到对应等级可领取相应等级的礼包奖励，每个礼包奖励只可领取一次",
                 "成长礼包规则",
-                leftStr = "我知道了",
-                isSingleBtn = true
+                confirmStr = "我知道了",
+                isHideCancel = true
             )
             tipDialogFragment2.show(supportFragmentManager, "dialog")
         }

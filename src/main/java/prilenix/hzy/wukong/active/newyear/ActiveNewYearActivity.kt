@@ -40,7 +40,7 @@ class ActiveNewYearActivity : AppBaseActivity() {
     /**
      * The root layout is returned as the container for the base class's empty state.
      */
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById<RelativeLayout>(R.id.mRootLayout)
     }
 
@@ -270,7 +270,7 @@ class ActiveNewYearActivity : AppBaseActivity() {
             findViewById<RecyclerView>(R.id.mRecyclerViewActiveNewYear),
             mList
         )
-        mAdapterPaiHangBang = initPaiHangBangRecyclerAdapter(
+        mAdapterPaiHangBang = initActiveNewYearPaiHangBangAdapter(
             findViewById<RecyclerView>(R.id.mRecyclerViewPaiHangBang),
             mListPaiHangBang
         )
@@ -379,7 +379,7 @@ class ActiveNewYearActivity : AppBaseActivity() {
         list: ArrayList<ActiveNewYearDaojuListBean>
     ): BaseRecyclerAdapter<ActiveNewYearDaojuListBean> {
         // The same list is passed in both argument positions, so both refer to mList.
-        val baseAdapter = DaojuRecyclerAdapter(
+        val baseAdapter = MainRecyclerAdapter(
             this,
             list,
             R.layout.active_new_year_dao_ju_list_item,
@@ -397,11 +397,11 @@ class ActiveNewYearActivity : AppBaseActivity() {
         return baseAdapter
     }
 
-    private fun initPaiHangBangRecyclerAdapter(
+    private fun initActiveNewYearPaiHangBangAdapter(
         recyclerView: RecyclerView,
         list: ArrayList<ActiveNewYearFuQiPaiHangBangListBean>
     ): BaseRecyclerAdapter<ActiveNewYearFuQiPaiHangBangListBean> {
-        val baseAdapter = PaiHangBangRecyclerAdapter(
+        val baseAdapter = ActiveNewYearPaiHangBangAdapter(
             this,
             list,
             R.layout.active_new_year_type_four_list_item,

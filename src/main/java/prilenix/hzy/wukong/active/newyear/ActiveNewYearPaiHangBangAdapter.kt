@@ -19,7 +19,7 @@ import prilenix.hzy.wukong.R
  */
 class ActiveNewYearPaiHangBangAdapter(
         private val activity: ActiveNewYearActivity,
-        private val list: ArrayList<Any>,
+        private val list: List<Any>,
         private val itemRes: Int,
         private val source: List<ActiveNewYearFuQiPaiHangBangListBean>) : BaseRecyclerAdapter<ActiveNewYearFuQiPaiHangBangListBean>(itemRes, source) {
 

@@ -85,7 +85,7 @@ class MainRecyclerAdapter(private val activity: ActiveNewYearActivity, private v
                 }
             }
             //  查看领取
-            tvBtn.setOnClickListener(InitViewClickListener(this, bean))
+            tvBtn.setOnClickListener(ActiveNewYearDaojuClickListener(activity, bean))
             // A fresh grid adapter per bind means no reward list is carried over from the row this
             // view showed before.
             val mAdapter = ActiveNewYearDaoJuGridViewListAdapter(activity.mContext)

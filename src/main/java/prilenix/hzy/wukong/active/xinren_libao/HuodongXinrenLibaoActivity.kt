@@ -87,7 +87,7 @@ class HuodongXinrenLibaoActivity : AppBaseActivity() {
         id_layout_header.getFaBuTextBg().setOnClickListener {
             AppTipDialogFragment.newInstance(
                 "新人礼包不可代充充值只能后台直充，每个礼包只能购买一次，新人礼包不参与其他充值活动",
-                "新人礼包规则", confirmText = "我知道了", isSingleBtn = true
+                "新人礼包规则", confirmStr = "我知道了", isHideCancel = true
             )
                 .show(supportFragmentManager, "dialog")
         }
@@ -197,6 +197,7 @@ class HuodongXinrenLibaoActivity : AppBaseActivity() {
                                         )
                                     )
                                 }
+                                else -> {}
                             }
                         }
                         // 通知适配器更新
@@ -287,7 +288,7 @@ class HuodongXinrenLibaoActivity : AppBaseActivity() {
                         MyLogUtils.requestScc(mTAG, "新人礼包", t)
                         // 清空旧数据
                         mList.clear()
-                        val data = t.getData()
+                        val data = t.data
                         if (data != null && data.isNotEmpty()) {
                             // 添加新数据
                             mList.addAll(data)
@@ -365,7 +366,7 @@ class HuodongXinrenLibaoActivity : AppBaseActivity() {
                         null,
                         1
                     )
-                    val payInfoBean = t.getData()
+                    val payInfoBean = t.data
                     // 调起支付
                     dealPay(payInfoBean)
                 }

@@ -235,7 +235,7 @@ class ZhifuDialogFragment_v2 : MyBaseBottomDialog2() {
                     true,
                     1
                 )
-                fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                     override fun onConfirmClick(content: String) {
                         // Empty input falls back to 1, so num_text always holds text for the parse
                         // below. Non-numeric text would make parseInt throw.
@@ -247,7 +247,7 @@ class ZhifuDialogFragment_v2 : MyBaseBottomDialog2() {
                         val num: Int = Integer.parseInt(num_text.text.toString())
                         calcPrice(num)
                     }
-                })
+                }
                 // The input dialog is added to childFragmentManager, so it belongs to this dialog
                 // and goes when this dialog goes.
                 fragment.show(

@@ -28,7 +28,7 @@ class BuyHunliObserver(
         activity.dealPay(data)
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         MyLogUtils.requestErr(activity.mTAG, title, errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext,mContext as BaseView,errorInfo, null, 1)
     }

@@ -68,10 +68,10 @@ class CPWallActivity : AppBaseActivity() {
         findViewById(R.id.id_cp_wo_fang_avatar)
     }
     private val tv_cp_wo_name: TextView by lazy { findViewById(R.id.tv_cp_wo_name) }
-    private val id_cp_partner_avatar: CircleImageView by lazy {
+    internal val id_cp_partner_avatar: CircleImageView by lazy {
         findViewById(R.id.id_cp_partner_avatar)
     }
-    private val tv_cp_partner_name: TextView by lazy { findViewById(R.id.tv_cp_partner_name) }
+    internal val tv_cp_partner_name: TextView by lazy { findViewById(R.id.tv_cp_partner_name) }
     private val iv_cp_marry: ImageView by lazy { findViewById(R.id.iv_cp_marry) }
     private val iv_decleare: ImageView by lazy { findViewById(R.id.iv_decleare) }
     /** 婚礼部分 */
@@ -80,15 +80,15 @@ class CPWallActivity : AppBaseActivity() {
     private val id_rb_hunli_type_2: RadioButton by lazy { findViewById(R.id.id_rb_hunli_type_2) }
     private val id_rb_hunli_type_3: RadioButton by lazy { findViewById(R.id.id_rb_hunli_type_3) }
     private val ll_wedding: LinearLayout by lazy { findViewById(R.id.ll_wedding) }
-    private val id_hun_li_dao_ju_icon: ImageView by lazy { findViewById(R.id.id_hun_li_dao_ju_icon) }
-    private val id_hun_li_dao_ju_price: TextView by lazy {
+    internal val id_hun_li_dao_ju_icon: ImageView by lazy { findViewById(R.id.id_hun_li_dao_ju_icon) }
+    internal val id_hun_li_dao_ju_price: TextView by lazy {
         findViewById(R.id.id_hun_li_dao_ju_price)
     }
-    private val id_refreshx_liwu: PullToRefreshLayout by lazy { findViewById(R.id.id_refreshx_liwu) }
+    internal val id_refreshx_liwu: PullToRefreshLayout by lazy { findViewById(R.id.id_refreshx_liwu) }
     private val recycler_view_gift: RecyclerView by lazy {
         findViewById(R.id.recycler_view_gift)
     }
-    private val tv_cp_wall_buy_gift: TextView by lazy { findViewById(R.id.tv_cp_wall_buy_gift) }
+    internal val tv_cp_wall_buy_gift: TextView by lazy { findViewById(R.id.tv_cp_wall_buy_gift) }
     private val id_rg_bang_dan_type: RadioGroup by lazy { findViewById(R.id.id_rg_bang_dan_type) }
     private val id_rb_bang_dan_type_1: RadioButton by lazy { findViewById(R.id.id_rb_bang_dan_type_1) }
     private val id_rb_bang_dan_type_2: RadioButton by lazy { findViewById(R.id.id_rb_bang_dan_type_2) }
@@ -99,7 +99,7 @@ class CPWallActivity : AppBaseActivity() {
     private val id_rb_bang_dan_sub_type_2: RadioButton by lazy { findViewById(R.id.id_rb_bang_dan_sub_type_2) }
     private val id_rb_bang_dan_sub_type_3: RadioButton by lazy { findViewById(R.id.id_rb_bang_dan_sub_type_3) }
     private val id_qin_mi_zhi: TextView by lazy { findViewById(R.id.id_qin_mi_zhi) }
-    private val id_refreshx_bangdan: PullToRefreshLayout by lazy { findViewById(R.id.id_refreshx_bangdan) }
+    internal val id_refreshx_bangdan: PullToRefreshLayout by lazy { findViewById(R.id.id_refreshx_bangdan) }
     private val recycler_view_charts: RecyclerView by lazy { findViewById(R.id.recycler_view_charts) }
 
     /** 标题栏 */
@@ -109,31 +109,31 @@ class CPWallActivity : AppBaseActivity() {
     private val iv_cp_rule: ImageView by lazy { findViewById(R.id.iv_cp_rule) }
 
     /**************************************** */
-    private var mAllcpAdapter: BaseRecyclerAdapter<CPqiangBangDanBean>? = null
-    private var mLiwuAdapter: BaseRecyclerAdapter<CPqiangHunliFenleiLibaoBean.HunliLibaoListBean>? = null
+    internal var mAllcpAdapter: BaseRecyclerAdapter<CPqiangBangDanBean>? = null
+    internal var mLiwuAdapter: BaseRecyclerAdapter<CPqiangHunliFenleiLibaoBean.HunliLibaoListBean>? = null
     private var mQueryType: Int = 0 // 查询Type
-    private val mAllcpAdapterList: ArrayList<CPqiangBangDanBean> = ArrayList()
-    private val mLiwuAdapterList: ArrayList<CPqiangHunliFenleiLibaoBean.HunliLibaoListBean> = ArrayList()
+    internal val mAllcpAdapterList: ArrayList<CPqiangBangDanBean> = ArrayList()
+    internal val mLiwuAdapterList: ArrayList<CPqiangHunliFenleiLibaoBean.HunliLibaoListBean> = ArrayList()
     /**
      * -1 means no wedding has been bought. Otherwise this holds the type from loveCpInfo, which
      * hides the buy button and blocks buying the same type again.
      */
-    private var mBugedType: Int = -1 // 已购买的婚礼类型
+    internal var mBugedType: Int = -1 // 已购买的婚礼类型
     /**
      * Stays "0" while getCpInfo reports no partner.
      */
-    private var mCpid: String = "0" // 所推荐的cp
-    private var mHunliType: Int = 1 // 婚礼Type
+    internal var mCpid: String = "0" // 所推荐的cp
+    internal var mHunliType: Int = 1 // 婚礼Type
     private var mCpType: Int = 1 //cp类型
     /**
      * Only 1 (WeChat) and 2 (Alipay) are handled in dealPay. Nothing in this class reassigns it,
      * so purchases take the Alipay branch.
      */
-    private var paymentType = 2
+    internal var paymentType = 2
 
 
     /** 将空数据页的试图对准当前根布局 */
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return root_layout
     }
 
@@ -256,16 +256,7 @@ class CPWallActivity : AppBaseActivity() {
 
 
         /** 购买按钮初始化 */
-        tv_cp_wall_buy_gift.setOnClickListener {
-            if (AppUtil.isFastClick()) return@setOnClickListener
-            //已购买当前选中的婚礼类型，无需再次购买
-            if (mBugedType != -1) {
-                // Second guard against buying the already bought type, even if the button is still
-                // visible.
-                if (mBugedType == mHunliType) return@setOnClickListener
-            }
-            buyHunli(mHunliType)
-        }
+        tv_cp_wall_buy_gift.setOnClickListener(CPWallPayOnClickListener(this))
 
         /** 下拉刷新状态初始化 */
         id_refreshx_liwu.canRefresh(false)
@@ -313,78 +304,7 @@ class CPWallActivity : AppBaseActivity() {
         list: ArrayList<CPqiangBangDanBean>
     ):
             BaseRecyclerAdapter<CPqiangBangDanBean> {
-        val recyclerAdapter = object :
-            BaseRecyclerAdapter<CPqiangBangDanBean>(list, R.layout.cp_wall_charts_items, list) {
-            // Binds one leaderboard row. Both avatars fall back to avatar_default on a null or
-            // failing URL.
-            override fun convert(helper: ViewHolder, data: CPqiangBangDanBean) {
-                // 因为控件复用，用tag储存Target.
-                val id_cp_wo_fang_avatar = helper.getView<CircleImageView>(R.id.id_cp_wo_fang_avatar)
-                val id_cp_partner_avatar =
-                    helper.getView<CircleImageView>(R.id.id_cp_partner_avatar)
-                val fragmentImageSingle = helper.itemView.getTag(R.id.id_cp_wo_fang_avatar)
-                if (fragmentImageSingle != null) {
-                    Glide.with(helper.itemView).clear(fragmentImageSingle as View?)
-                }
-                //普通配置
-                val options = RequestOptions()
-                    .placeholder(R.drawable.avatar_default)
-                    .error(R.drawable.avatar_default)
-                Glide.with(helper.itemView)
-                    .load(data.head)
-                    .apply(options)
-                    .into(id_cp_wo_fang_avatar)
-                Glide.with(helper.itemView)
-                    .load(data.toHead)
-                    .apply(options)
-                    .into(id_cp_partner_avatar)
-                //名称
-                helper.setText(R.id.tv_cp_wo_name, data.name)
-                helper.setText(R.id.tv_cp_partner_name, data.toName)
-                //榜单头销
-                when (helper.layoutPosition) {
-                    // Positions 0, 1 and 2 get the first, second and third place badges. Every
-                    // other row must hide the badge explicitly, because recycled rows keep the
-                    // last image and visibility.
-                    0 -> {
-                        helper.setImageResource(R.id.iv_tip, R.drawable.icon_cp_wall_tip_1st)
-                        helper.setVisible(R.id.iv_tip, true)
-                    }
-                    1 -> {
-                        helper.setImageResource(R.id.iv_tip, R.drawable.icon_cp_wall_tip_2nd)
-                        helper.setVisible(R.id.iv_tip, true)
-                    }
-                    2 -> {
-                        helper.setImageResource(R.id.iv_tip, R.drawable.icon_cp_wall_tip_3rd)
-                        helper.setVisible(R.id.iv_tip, true)
-                    }
-                    else -> {
-                        helper.setVisible(R.id.iv_tip, false)
-                    }
-                }
-                //数值
-                helper.setText(R.id.id_qin_mi_zhi_num, data.zhi)
-                // Query type 2 shows the day count instead of the value. Types 0 and 1 show
-                // data.zhi.
-                if (mQueryType == 2) {
-                    helper.setVisible(R.id.id_qin_mi_zhi_day, true)
-                    helper.setVisible(R.id.id_qin_mi_zhi_num, false)
-                    // A day count of 0 hides both the number and the ll_days block, so no "0 days"
-                    // row is shown.
-                    if (data.day == 0){
-                        helper.setVisible(R.id.id_qin_mi_zhi_day, false)
-                        helper.setVisible(R.id.ll_days, false)
-                    }else{
-                        helper.setVisible(R.id.id_qin_mi_zhi_day, true)
-                        helper.setVisible(R.id.ll_days, true)
-                        helper.setText(R.id.id_qin_mi_zhi_day, data.day.toString())
-                    }
-                } else {
-                    helper.setVisible(R.id.id_qin_mi_zhi_day, false)
-                    helper.setVisible(R.id.id_qin_mi_zhi_num, true)
-                }
-            }
-        }
+        val recyclerAdapter = CPWallChartsAdapter(list, R.layout.cp_wall_charts_items, list)
         // Scrolling is disabled in both directions, so the list lays out all its rows inside the
         // enclosing refresh layout.
         val layoutManager = object : LinearLayoutManager(mContext) {
@@ -411,87 +331,7 @@ class CPWallActivity : AppBaseActivity() {
         recyclerView: RecyclerView,
         list: ArrayList<CPqiangHunliFenleiLibaoBean.HunliLibaoListBean>
     ): BaseRecyclerAdapter<CPqiangHunliFenleiLibaoBean.HunliLibaoListBean> {
-        val recyclerAdapter = object :
-            BaseRecyclerAdapter<CPqiangHunliFenleiLibaoBean.HunliLibaoListBean>(
-                list,
-                R.layout.cp_qiang_li_bao_item,
-                list
-            ) {
-            override fun convert(
-                helper: ViewHolder,
-                data: CPqiangHunliFenleiLibaoBean.HunliLibaoListBean
-            ) {
-                // 因为控件复用，用tag储存Target.
-                var fragmentImageSingle = helper.itemView.getTag(R.id.icon_gift)
-                if (fragmentImageSingle != null) {
-                    Glide.with(helper.itemView).clear(fragmentImageSingle as View?)
-                }
-                //普通配置
-                var options = RequestOptions()
-                    .placeholder(R.drawable.icon_cp_wall_default_gift)
-                    .error(R.drawable.icon_cp_wall_default_gift)
-                Glide.with(helper.itemView)
-                    .load(data.icon)
-                    .apply(options)
-                    .into(helper.getView<ImageView>(R.id.icon_gift))
-                helper.setText(R.id.tv_gift_name, data.goodsName)
-
-                // Reset to hidden on every bind, so a recycled row never keeps the button of
-                // another pack. Only goodsId 1, 2, 3, 4 and 8 show it, and all of them open the
-                // gift shop with "3".
-                helper.setVisible(R.id.id_lc_states, false)
-                /** 赠送礼包管理 */
-                when (data.goodsId) {
-                    1 -> {
-                        helper.setVisible(R.id.id_lc_states, true)
-                        helper.setOnClickListener(R.id.id_lc_states, View.OnClickListener {
-                            AppUtilJava.jumpLiWuShop(mContext, "3")
-                        })
-                    }
-                    2 -> {
-                        helper.setVisible(R.id.id_lc_states, true)
-                        helper.setOnClickListener(R.id.id_lc_states, View.OnClickListener {
-                            AppUtilJava.jumpLiWuShop(mContext, "3")
-                        })
-                    }
-                    3 -> {
-                        helper.setVisible(R.id.id_lc_states, true)
-                        helper.setOnClickListener(R.id.id_lc_states, View.OnClickListener {
-                            AppUtilJava.jumpLiWuShop(mContext, "3")
-                        })
-                    }
-                    4 -> {
-                        helper.setVisible(R.id.id_lc_states, true)
-                        helper.setOnClickListener(R.id.id_lc_states, View.OnClickListener {
-                            AppUtilJava.jumpLiWuShop(mContext, "3")
-                        })
-                    }
-                    8 -> {
-                        helper.setVisible(R.id.id_lc_states, true)
-                        helper.setOnClickListener(R.id.id_lc_states, View.OnClickListener {
-                            AppUtilJava.jumpLiWuShop(mContext, "3")
-                        })
-                    }
-                }
-
-
-                //六宫格可见配置
-                if (mLiwuAdapterList.size % 2 == 1) {
-                    // In the 2-column grid, an odd count leaves the last pack alone in its row,
-                    // and only that item shows the bottom view. Example: 5 packs means position 4
-                    // shows it. With 6 packs none does.
-                    if (helper.layoutPosition == list.size - 1) {
-                        //当前layout处于第几项
-                        //最后一项，可能是奇数
-                        helper.setVisible(R.id.id_wedding_item_bottom, true)
-                    } else {
-                        helper.setVisible(R.id.id_wedding_item_bottom, false)
-                    }
-                } else {
-                    helper.setVisible(R.id.id_wedding_item_bottom, false)
-                }
-            }
-        }
+        val recyclerAdapter = CPWallGiftAdapter(list, R.layout.cp_qiang_li_bao_item, list)
         // Two columns, with scrolling disabled like the chart list.
         val layoutManager = object : GridLayoutManager(mContext, 2) {
             override fun canScrollHorizontally(): Boolean {
@@ -517,31 +357,7 @@ class CPWallActivity : AppBaseActivity() {
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().getCpqiangBangdan(queryType, cpType),
             mContext, this,
-            object : HttpObserver<List<CPqiangBangDanBean>>("cp墙榜单", mContext) {
-                // Each response replaces the whole list. A null response leaves the board empty.
-                override fun _onNext(response: List<CPqiangBangDanBean>?) {
-                    dismissDialogLoading()
-                    id_refreshx_bangdan.setRefreshFinish()
-                    mAllcpAdapterList.clear()
-                    if (response != null) {
-                        mAllcpAdapterList.addAll(response)
-                    }
-                    // Load more is switched on only when more than 20 entries arrive. It is never
-                    // switched off again here.
-                    if (mAllcpAdapterList.size > 20) {
-                        id_refreshx_bangdan.canLoadMore(true)
-                    }
-                    mAllcpAdapter?.notifyDataSetChanged()
-                }
-
-                override fun _onError(message: String) {
-                }
-
-                override fun _onCompleted() {
-                    dismissDialogLoading()
-                    id_refreshx_bangdan.setRefreshFinish()
-                }
-            })
+            CpBangdanObserver(this, "cp墙榜单", mContext))
     }
 
     /**
@@ -552,93 +368,7 @@ class CPWallActivity : AppBaseActivity() {
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().userInfoCp2(),
             mContext, this,
-            object : HttpObserver<CpCateInfoBean>(mContext) {
-                override fun _onNext(response: CpCateInfoBean?) {
-                    // The chart area is visible only when noLoveInfo is exactly false. A null
-                    // response or a null flag hides it.
-                    if (response?.noLoveInfo == false) {
-                        id_qin_mi_zhi.visibility = View.VISIBLE
-                        ll_charis.visibility = View.VISIBLE
-                    } else {
-                        id_qin_mi_zhi.visibility = View.GONE
-                        ll_charis.visibility = View.GONE
-                    }
-                    // A partner is present. The name, id and bought wedding type are all taken
-                    // from loveCpInfo.
-                    if (response?.loveCpInfo != null) {
-                        tv_cp_partner_name.text = response.loveCpInfo.toName
-                        // mHunliType is set to the bought type too. From here on, gift list
-                        // reloads and purchase checks use the partner's wedding type.
-                        mCpid = response.loveCpInfo.toId
-                        //取出当前婚礼的等级
-                        mBugedType = response.loveCpInfo.type
-                        //如果有恋人，切换至恋人级别的大类
-                        mHunliType = mBugedType
-                        val options = RequestOptions()
-                            .placeholder(R.drawable.avatar_default)
-                            .error(R.drawable.avatar_default)
-                        //如果禁止展示，名称设置为暂无
-                        if (response.loveCpInfo.isShow) {
-                            tv_cp_partner_name.text = "暂无"
-                            Glide.with(id_cp_partner_avatar)
-                                .load(getUrl(mContext))
-                                .apply(options)
-                                .into(id_cp_partner_avatar)
-                        } else {
-                            Glide.with(id_cp_partner_avatar)
-                                .load(response.loveCpInfo.toHead)
-                                .apply(options)
-                                .into(id_cp_partner_avatar)
-                        }
-                    } else {
-                        // No partner: the state goes back to "nothing bought" and cpid "0", so the
-                        // buy button is offered for every type.
-                        mBugedType = -1
-                        mCpid = "0"
-                    }
-                    //cp名称
-                    if (response?.name.isNullOrEmpty()) {
-                        tv_cp_wo_name.visibility = View.GONE
-                    }
-                    //恋人状态
-                    if (response?.isEnabled == 1) {
-                        // Only isEnabled == 1 shows the married icon. Any other value, including a
-                        // null response, shows the single icon.
-                        iv_cp_marry.setImageResource(R.drawable.icon_cp_wall_marry)
-                    } else {
-                        iv_cp_marry.setImageResource(R.drawable.icon_cp_wall_single)
-                    }
-                    //宣言
-                    when (response?.replenishType) {
-                        // A replenishType outside 0 to 4, or null, leaves the declaration image
-                        // unchanged.
-                        0 -> {
-                            iv_decleare.setImageResource(R.drawable.icon_cp_wall_dec_0)
-                        }
-                        1 -> {
-                            iv_decleare.setImageResource(R.drawable.icon_cp_wall_dec_1)
-                        }
-                        2 -> {
-                            iv_decleare.setImageResource(R.drawable.icon_cp_wall_dec_2)
-                        }
-                        3 -> {
-                            iv_decleare.setImageResource(R.drawable.icon_cp_wall_dec_3)
-                        }
-                        4 -> {
-                            iv_decleare.setImageResource(R.drawable.icon_cp_wall_dec_4)
-                        }
-                    }
-                }
-
-                override fun _onError(message: String) {
-
-                }
-
-                override fun _onCompleted() {
-
-                }
-            })
-
+            CpInfoObserver(this, mContext))
     }
 
     /**
@@ -650,57 +380,13 @@ class CPWallActivity : AppBaseActivity() {
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().getHunliLibaoList(type),
             mContext, this,
-            object : HttpObserver<CPqiangHunliFenleiLibaoBean>("婚礼礼包", mContext) {
-                override fun _onNext(response: CPqiangHunliFenleiLibaoBean?) {
-                    dismissDialogLoading()
-                    id_refreshx_liwu.setRefreshFinish()
-                    // The old packs are cleared before the new ones are added, so a null response
-                    // or a null list empties the grid.
-                    mLiwuAdapterList.clear()
-                    if (response != null) {
-                        ll_wedding.visibility = View.VISIBLE
-                        if (response.profile != null) {
-                            id_hun_li_dao_ju_price.text = response.profile.price
-                            val options = RequestOptions()
-                                .placeholder(R.drawable.icon_cp_wall_default_gift)
-                                .error(R.drawable.icon_cp_wall_default_gift)
-                            Glide.with(id_hun_li_dao_ju_icon)
-                                .load(response.profile.reputationIcon)
-                                .apply(options)
-                                .into(id_hun_li_dao_ju_icon)
-                        }
-                        if (response.hunliLibaoList != null) {
-                            mLiwuAdapterList.addAll(response.hunliLibaoList)
-                        }
-                        // Load more is enabled only for more than 6 packs, the size of the 2-by-3
-                        // grid.
-                        if (mLiwuAdapterList.size > 6) {
-                            id_refreshx_liwu.canLoadMore(true)
-                        }
-                    } else {
-                        ll_wedding.visibility = View.GONE
-                    }
-                    mLiwuAdapter?.notifyDataSetChanged()
-                }
-
-                // A failed request hides the whole wedding section. It does not keep showing stale
-                // packs.
-                override fun _onError(message: String) {
-                    dismissDialogLoading()
-                    ll_wedding.visibility = View.GONE
-                }
-
-                override fun _onCompleted() {
-                    dismissDialogLoading()
-                    id_refreshx_liwu.setRefreshFinish()
-                }
-            })
+            HunliLibaoObserver(this, "婚礼礼包", mContext))
     }
 
     /**
      * 购买礼包
      */
-    private fun buyHunli(type: Int) {
+    internal fun buyHunli(type: Int) {
         mContext.showDialogLoading(true)
         // Order body for a wedding purchase: always one unit, with the payment channel taken from
         // paymentType.
@@ -717,28 +403,10 @@ class CPWallActivity : AppBaseActivity() {
             BaseRequestUtil.getHttpApi().chongzhiVip(chongzhiVipInfo),
             mContext,
             this,
-            object : HttpObserver<PayInfoBean>("提交订单", mContext) {
-                override fun _onNext(response: PayInfoBean?) {
-                    dismissDialogLoading()
-                    if (response == null) {
-                        mContext.showToast("服务器异常，请打开服务器开关")
-                    } else {
-                        dealPay(response)
-                    }
-                }
-
-                override fun _onError(message: String) {
-                    dismissDialogLoading()
-                    mContext.showToast(message)
-                }
-
-                override fun _onCompleted() {
-                    dismissDialogLoading()
-                }
-            })
+            BuyHunliObserver(this, "提交订单", mContext))
     }
 
-    private fun dealPay(data: PayInfoBean?) {
+    internal fun dealPay(data: PayInfoBean?) {
         // A response without payment info needs no payment step and goes straight to the success
         // path.
         if (data == null || data.getPayInfo() == null) {
@@ -843,7 +511,7 @@ class CPWallActivity : AppBaseActivity() {
         }
     }
 
-    private fun paySuccess() {
+    internal fun paySuccess() {
         mContext.showToast("支付成功")
         // Reloads all three sections, since the purchase changes the bought type, the gift list
         // and the rankings.

@@ -28,7 +28,7 @@ class CPWallGiftAdapter(
         val des by lazy { rootView.findViewById<TextView>(R.id.item_id_des) }
 
         itemBean?.also {
-            setImageURL(imageView, it.icon )
+            imageView.setImageURL(it.icon)
             name.text = it.name
             // A days value of -1 shows the amount, e.g. "x3"; any other value shows days, e.g. 7
             // shows "x7天".

@@ -14,7 +14,7 @@ class CPWallPayOnClickListener(val activity: CPWallActivity) : View.OnClickListe
                 val price = activity.id_hun_li_dao_ju_price.text.toString().toDouble()
                 //弹支付窗
                 ZhifuDialogFragment_v2.newInstance(price, 0).let {
-                    it.setMOnDismissListener(CPWallPayDismissListener(this))
+                    it.mOnDismissListener = CPWallPayDismissListener(this)
                     it.show(activity.supportFragmentManager, "dialog")
                 }
 

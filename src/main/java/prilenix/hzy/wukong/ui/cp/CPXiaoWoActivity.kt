@@ -257,7 +257,7 @@ class CPXiaoWoActivity : AppBaseActivity() {
                     }
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     try {
                         MyLogUtils.requestErr(mTAG, "cp详情", errorInfo)
                     } catch (e: Exception) {

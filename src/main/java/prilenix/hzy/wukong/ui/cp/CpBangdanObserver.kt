@@ -48,7 +48,7 @@ class CpBangdanObserver(
     /**
      * A failed request shows the empty view with the error text.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(activity.mTAG, title, errorInfo)
             activity.id_refreshx_bangdan.showEmptyView(errorInfo)

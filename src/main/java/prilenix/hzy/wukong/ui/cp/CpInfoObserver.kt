@@ -106,7 +106,7 @@ class CpInfoObserver(
     /**
      * A failed request is only logged; no view changes.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(activity.mTAG, "cp详情", errorInfo)
         } catch (e: Exception) {

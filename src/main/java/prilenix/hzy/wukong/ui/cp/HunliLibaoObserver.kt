@@ -56,7 +56,7 @@ class HunliLibaoObserver(
     /**
      * A failed request dismisses loading and shows the empty view with the error text.
      */
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             MyLogUtils.requestErr(activity.mTAG, title, errorInfo)
             mContext.showDialogLoading(false)

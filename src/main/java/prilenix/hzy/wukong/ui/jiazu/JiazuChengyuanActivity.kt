@@ -152,7 +152,7 @@ class JiazuChengyuanActivity : AppBaseActivity() {
                         if (AppUtil.isFastClick()) return@setOnClickListener
                     }
 
-                    setCircleImageUrl(imageView, bean.headIcon, R.drawable.avatar_default_2)
+                    imageView.setCircleImageUrl(bean.headIcon, R.drawable.avatar_default_2)
                     nameText.text = bean.nickname
                     // Rows with a nonzero isUseYrw hide the sex badge.
                     if (bean.isUseYrw != 0) {

@@ -36,7 +36,7 @@ class YaoqingRuleActivity : AppBaseActivity() {
     /**
      * The root layout is given as the empty layout for the base activity.
      */
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return id_root_layout
     }
 
@@ -297,7 +297,7 @@ class YaoqingRuleActivity : AppBaseActivity() {
                     }
                 }
 
-                override fun error(errMsg: String?) {
+                override fun error(errMsg: String) {
                     try {
                         MyLogUtils.requestErr(mTAG, "邀请福利", errMsg)
                         // A request failure shows the empty view with the server or network
@@ -337,7 +337,7 @@ class YaoqingRuleActivity : AppBaseActivity() {
                 }
             }
 
-            override fun error(errMsg: String?) {
+            override fun error(errMsg: String) {
                 try {
                     MyLogUtils.requestErr(mTAG, "领取", errMsg)
                     Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show()

@@ -8,7 +8,7 @@ import android.widget.TextView
 import hzy.app.networklibrary.base.BaseFragment
 
 import prilenix.hzy.wukong.R
-import prilenix.hzy.wukong.widget.RoundImageView.CircleImageView
+import hzy.app.networklibrary.view.CircleImageView
 
 class NongChangZhongcai : BaseFragment() {
     //布局

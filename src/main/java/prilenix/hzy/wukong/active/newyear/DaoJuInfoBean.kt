@@ -1,0 +1,9 @@
+package prilenix.hzy.wukong.active.newyear
+
+/**
+ * 一档奖励：领取用的id和它的道具列表
+ */
+data class DaoJuInfoBean(
+    val id: String,
+    val list: ArrayList<DaojuBean>
+)
