@@ -11,6 +11,8 @@ import com.google.zxing.ReaderException
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 
+import java.io.File
+
 /**
  * 从图片文件识别二维码
  */
@@ -26,12 +28,17 @@ object QRCodeUtil {
      * 大图先按边长不超过 800 缩小再识别
      */
     fun analyzeBitmap(path: String?, analyzeCallback: AnalyzeCallback) {
+        val file = File(path ?: "")
+        if (!file.isFile) {
+            analyzeCallback.onAnalyzeFailed()
+            return
+        }
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(path, options)
+        file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
         options.inSampleSize = maxOf(1, maxOf(options.outWidth, options.outHeight) / 800)
         options.inJustDecodeBounds = false
-        val mBitmap = BitmapFactory.decodeFile(path, options)
+        val mBitmap = file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
         if (mBitmap == null) {
             analyzeCallback.onAnalyzeFailed()
             return
