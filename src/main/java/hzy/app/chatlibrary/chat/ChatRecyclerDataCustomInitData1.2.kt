@@ -176,7 +176,7 @@ class ChatRecyclerDataCustomInitData1(
             }
 
             if (holder.itemView.findViewById<TextViewApp>(R.id.isread_tip_chat_right) != null) {
-                holder.itemView.findViewById<TextViewApp>(R.id.isread_tip_chat_right).visibility = if (chatInfoBean.sendUserId.toString() == mContext.getUserId().toString()) {
+                holder.itemView.findViewById<TextViewApp>(R.id.isread_tip_chat_right).visibility = if (chatInfoBean.sendUserId.toString() == getUserId(mContext).toString()) {
                     if (isGroup) View.GONE else View.GONE
                 } else View.GONE
 
@@ -258,7 +258,7 @@ class ChatRecyclerDataCustomInitData1(
                     // are compared as strings, so numeric and text ids with the same digits count
                     // as equal.
                     chatRecyclerDataCustom.dealLongClickListener(mContext,conversationId,imageView,chatInfoBean,list,holder,
-                            chatInfoBean.sendUserId.toString() != mContext.getUserId().toString())
+                            chatInfoBean.sendUserId.toString() != getUserId(mContext).toString())
 
                     // Image box width is the smaller of maxWidth and the image's own width, and
                     // the height is always maxHeight. Example: maxWidth 600 and widthImg 400 give
@@ -881,7 +881,7 @@ class ChatRecyclerDataCustomInitData1(
                     val layout = holder.itemView.findViewById<FrameLayout>(R.id.vod_layout_chat)
 
                     chatRecyclerDataCustom.dealLongClickListener(mContext,conversationId,layout,chatInfoBean,list,holder,
-                            chatInfoBean.sendUserId.toString() != mContext.getUserId().toString()
+                            chatInfoBean.sendUserId.toString() != getUserId(mContext).toString()
                     )
 
                     // The duration label shows only for a positive seconds value. Its text is
