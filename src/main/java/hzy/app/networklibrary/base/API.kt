@@ -1366,7 +1366,7 @@ interface API {
      */
     @GET("app/api/chatRoom/getChatRoomList/v1_0_0")
     fun roomList(
-        @Query("keyWord") keyWord: String,
+        @Query("keyWord") keyWord: String?,
         @Query("page") page: Int,
         @Query("queryType") queryType: Int?,
         @Query("size") size: Int = PAGE_SIZE

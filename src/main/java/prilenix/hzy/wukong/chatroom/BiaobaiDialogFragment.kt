@@ -155,7 +155,7 @@ class BiaobaiDialogFragment : MyBaseBottomDialog2() {
             }
             val content = mView.findViewById<EditTextApp>(R.id.content_edit)!!.text.toString()
             // The banned-word check runs before the empty check.
-            if (MinganciUtil.isContainMinganci(mContext, content)) {
+            if (MinganciUtil.isContainMinganci(mContext!!, content)) {
                 Toast.makeText(mContext, "含违禁内容请重新输入", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -176,7 +176,7 @@ class BiaobaiDialogFragment : MyBaseBottomDialog2() {
                 return@setOnClickListener
             }
             val content = mView.findViewById<EditTextApp>(R.id.content_edit)!!.text.toString()
-            if (MinganciUtil.isContainMinganci(mContext, content)) {
+            if (MinganciUtil.isContainMinganci(mContext!!, content)) {
                 Toast.makeText(mContext, "含违禁内容请重新输入", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

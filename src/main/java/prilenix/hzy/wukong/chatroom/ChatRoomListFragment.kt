@@ -212,7 +212,7 @@ class ChatRoomListFragment : BaseFragment() {
             pageNum = 1
         }
 
-        val str1 = keyWord
+        val str1 = getKeyWord()
         // A blank keyword is sent as null rather than an empty name.
         val roomName = if (str1.isEmpty()) null else str1
 

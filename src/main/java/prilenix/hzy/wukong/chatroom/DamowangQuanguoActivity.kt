@@ -51,7 +51,7 @@ class DamowangQuanguoActivity : AppBaseActivity() {
         }
     }
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById<FrameLayout>(R.id.damowang_root_layout)
     }
 
@@ -61,10 +61,6 @@ class DamowangQuanguoActivity : AppBaseActivity() {
 
     /*是否正在攻击中*/
     private var isGongjiZhong: Boolean = false
-
-    /*是否弹出魔王奖励成功的弹窗*/
-    private var isOpenMowangJiangliTipDialog: Boolean = false
-    private var mFragmentMowangJiangli: DamowangLingquDialogFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

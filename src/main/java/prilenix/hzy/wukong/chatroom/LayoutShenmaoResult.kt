@@ -25,7 +25,6 @@ class LayoutShenmaoResult @JvmOverloads constructor(mContext: Context, attribute
         view.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     }
 
-    fun getResultText(): TextView {
-        return view.findViewById<TextViewApp>(R.id.result_tip_text_item)
-    }
+    val resultText: TextView
+        get() = view.findViewById<TextViewApp>(R.id.result_tip_text_item)
 }

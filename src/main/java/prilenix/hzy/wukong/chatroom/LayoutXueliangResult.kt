@@ -25,7 +25,6 @@ class LayoutXueliangResult @JvmOverloads constructor(mContext: Context, attribut
         view.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     }
 
-    fun getResultText(): TextView {
-        return view.findViewById<TextViewApp>(R.id.result_tip_text_item_xueliang)
-    }
+    val resultText: TextView
+        get() = view.findViewById<TextViewApp>(R.id.result_tip_text_item_xueliang)
 }

@@ -34,6 +34,7 @@ import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.EventBusUtil
 import hzy.app.networklibrary.util.LogUtil
+import hzy.app.networklibrary.util.ImageInfo
 import hzy.app.networklibrary.util.getImageInfo
 import hzy.app.networklibrary.util.getName
 import hzy.app.networklibrary.util.getSimpleDateFormat
@@ -1847,7 +1848,7 @@ class UserInfoDialogFragment : BaseFragment() {
                 // indexes the same photo in the preview. Each entry takes the photo_mine view from
                 // the clicked item as its source view.
                 val itemView = holder.itemView
-                val list1 = ArrayList<Any?>()
+                val list1 = ArrayList<ImageInfo>()
                 for (bean in list) {
                     val photo_mine: View by lazy { itemView.findViewById<View>(R.id.photo_mine) }
                     list1.add(

@@ -168,7 +168,7 @@ class HongbaoListDialog_v2 : MyBaseDialog() {
                     val headerIconImg: CircleImageView by lazy { mView.findViewById(hzy.app.vodlibrary.R.id.header_icon_img) }
                     val giftPrice: TextViewApp by lazy { mView.findViewById(R.id.gift_price) }
 
-                    setCircleImageUrl(headerIconImg, bean.sendUserHeadPortrait)
+                    headerIconImg.setCircleImageUrl(bean.sendUserHeadPortrait)
                     Glide.with(headerIconImg)
                             .load(bean.sendUserHeadPortrait)
                             .into(headerIconImg)
