@@ -253,7 +253,7 @@ class MainActivity : AppBaseActivity() {
                             // it.
                             ChatRoomInstance.exitRoom(mContext)
                             setCloseWebSocketChatRoomFromMainAct(mContext, true)
-                            WebSocketChatRoomUtil.instance?.closeConnect()
+                            WebSocketChatRoomUtil.getInstance()?.closeConnect()
                             FloatUtil.requestTuichuRoom(mContext)
                             FloatUtil.setChatRoomInfo(null)
                             FloatUtil.stopFloatView()
@@ -268,7 +268,7 @@ class MainActivity : AppBaseActivity() {
                         mContext.showToastCenterText("房间已关闭")
                         ChatRoomInstance.exitRoom(mContext)
                         setCloseWebSocketChatRoomFromMainAct(mContext, true)
-                        WebSocketChatRoomUtil.instance?.closeConnect()
+                        WebSocketChatRoomUtil.getInstance()?.closeConnect()
                         FloatUtil.requestTuichuRoom(mContext)
                         FloatUtil.setChatRoomInfo(null)
                         FloatUtil.stopFloatView()
@@ -277,7 +277,7 @@ class MainActivity : AppBaseActivity() {
                         if (details.toUserId == mContext.getUserId()) {
                             ChatRoomInstance.exitRoom(mContext)
                             setCloseWebSocketChatRoomFromMainAct(mContext, true)
-                            WebSocketChatRoomUtil.instance?.closeConnect()
+                            WebSocketChatRoomUtil.getInstance()?.closeConnect()
                             FloatUtil.requestTuichuRoom(mContext)
                             FloatUtil.setChatRoomInfo(null)
                             FloatUtil.stopFloatView()
@@ -305,11 +305,11 @@ class MainActivity : AppBaseActivity() {
                                 0,
                                 false,
                             )
-                            fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                            fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                                 override fun onConfirmClick() {
                                     UserInfoActivity.newInstance(mContext, details.sendUserId, 1)
                                 }
-                            })
+                            }
                             // The dialog goes on the top activity when that is a FragmentActivity,
                             // because this activity may sit behind another screen. Otherwise it
                             // falls back to this activity's fragment manager.
@@ -354,6 +354,7 @@ class MainActivity : AppBaseActivity() {
                     22 -> {//系统公告
                         FloatUtil.getCommentList().add(this)
                     }
+                    else -> {}
                 }
 
             }
@@ -456,18 +457,18 @@ class MainActivity : AppBaseActivity() {
         if (AppStatus.getAppStatus() == 1) {
             ChatRoomInstance.exitRoom(mContext)
             setCloseWebSocketChatRoomFromMainAct(this, true)
-            WebSocketChatRoomUtil.instance?.closeConnect()
+            WebSocketChatRoomUtil.getInstance()?.closeConnect()
             FloatUtil.requestTuichuRoom(mContext)
             stopWebSocketService()
             FloatUtil.setChatRoomInfo(null)
             FloatUtil.stopFloatView()
             FloatMsgUtil.setChatInfo(null)
             FloatMsgUtil.stopFloatView()
-            FloatGiftMsgUtil.setChatInfo(null)
+            FloatGiftMsgUtil.chatInfo = null
             FloatGiftMsgUtil.stopFloatView()
-            FloatDamowangUtil.setChatInfo(null)
+            FloatDamowangUtil.chatInfo = null
             FloatDamowangUtil.stopFloatView()
-            FloatCpUtil.setChatInfo(null)
+            FloatCpUtil.chatInfo = null
             FloatCpUtil.stopFloatView()
             FloatHongbaoUtil.setChatInfo(null)
             FloatHongbaoUtil.stopFloatView()
@@ -585,7 +586,7 @@ class MainActivity : AppBaseActivity() {
 
                     //初始化弹窗数据
                     mFragmentHuodong = HuodongTipDialogFragment.newInstance(activeIconDialog ?: "")
-                    mFragmentHuodong?.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                    mFragmentHuodong?.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                         // The reference is cleared so the isShowing check never reads a destroyed
                         // dialog.
                         override fun onDestroy() {
@@ -608,7 +609,7 @@ class MainActivity : AppBaseActivity() {
                                 Toast.makeText(mContext, "发生异常", Toast.LENGTH_SHORT).show()
                             }
                         }
-                    })
+                    }
                     mFragmentHuodong?.show(mContext.supportFragmentManager, "dialog")
                 }
             }

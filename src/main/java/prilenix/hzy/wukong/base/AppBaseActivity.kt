@@ -86,7 +86,7 @@ abstract class AppBaseActivity : BaseActivity() {
                     }
                 }
                 18 -> {
-                    FloatCpUtil.setChatInfo(data)
+                    FloatCpUtil.chatInfo = data
                     val act = AppManager.findTopActivity()
                     if (act is BaseActivity && act == this) {
                         FloatCpUtil.startFloatView(act)
@@ -135,7 +135,7 @@ abstract class AppBaseActivity : BaseActivity() {
                             t.data!!,
                             "恭喜您\n得到了以下奖励"
                         )
-                        mFragmentMowangJiangli?.setMOnDismissListener(object :
+                        mFragmentMowangJiangli?.mOnDismissListener = object :
                             MyBaseDialog2.OnDismissListener {
                             override fun onConfirmClick() {
 
@@ -144,7 +144,7 @@ abstract class AppBaseActivity : BaseActivity() {
                             override fun onDestroy() {
                                 isOpenMowangJiangliTipDialog = false
                             }
-                        })
+                        }
                         mFragmentMowangJiangli?.show(
                             supportFragmentManager,
                             DamowangLingquDialogFragment::class.java.name
@@ -185,7 +185,7 @@ abstract class AppBaseActivity : BaseActivity() {
             },
             false
         )
-        mFragmentYaoqinghanTip?.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        mFragmentYaoqinghanTip?.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick() {
                 // Confirm sends isHold 1 and dismiss sends isHold 0. The server receives the value
                 // as a string.
@@ -199,7 +199,7 @@ abstract class AppBaseActivity : BaseActivity() {
             override fun onDestroy() {
                 isOpenYaoqinghanTipDialog = false
             }
-        })
+        }
         mFragmentYaoqinghanTip?.show(
             supportFragmentManager,
             YaoqinghanTipDialogFragment::class.java.name
@@ -297,11 +297,11 @@ abstract class AppBaseActivity : BaseActivity() {
         FloatUtil.stopFloatView()
         FloatMsgUtil.setChatInfo(null)
         FloatMsgUtil.stopFloatView()
-        FloatGiftMsgUtil.setChatInfo(null)
+        FloatGiftMsgUtil.chatInfo = null
         FloatGiftMsgUtil.stopFloatView()
-        FloatDamowangUtil.setChatInfo(null)
+        FloatDamowangUtil.chatInfo = null
         FloatDamowangUtil.stopFloatView()
-        FloatCpUtil.setChatInfo(null)
+        FloatCpUtil.chatInfo = null
         FloatCpUtil.stopFloatView()
         FloatHongbaoUtil.setChatInfo(null)
         FloatHongbaoUtil.stopFloatView()
@@ -340,7 +340,7 @@ abstract class AppBaseActivity : BaseActivity() {
             0,
             16
         ).also { fragment ->
-            fragment.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+            fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                 override fun onConfirmClick() {
                     // The confirm path passes the tip message on to the login screen; the dismiss
                     // path opens it without the message.
@@ -363,7 +363,7 @@ abstract class AppBaseActivity : BaseActivity() {
                         true
                     )
                 }
-            })
+            }
         }.show(supportFragmentManager, AppTipDialogFragment::class.java.name)
 
     }
@@ -408,7 +408,7 @@ abstract class AppBaseActivity : BaseActivity() {
             bannedEndTime,
             bannedCause
         ).apply {
-            setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+            mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                 override fun onConfirmClick() {
                     // Confirming the ban notice runs the full tokenInvalid logout with the same
                     // message.
@@ -421,7 +421,7 @@ abstract class AppBaseActivity : BaseActivity() {
                     isOpenJubaoTipDialog = false
                     mFragmentJubaoTip = null
                 }
-            })
+            }
         }
         mFragmentJubaoTip?.show(
             supportFragmentManager,
@@ -453,7 +453,7 @@ abstract class AppBaseActivity : BaseActivity() {
             if (msg.isNullOrEmpty()) "请先完成实名认证" else msg!!, "温馨提示",
             R.color.gray_3, true, true, "去认证", "稍后认证"
         )
-        mFragmentRenzhengTip?.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        mFragmentRenzhengTip?.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick() {
                 UploadInfoActivity.newInstance(this@AppBaseActivity, "实名认证")
             }
@@ -467,7 +467,7 @@ abstract class AppBaseActivity : BaseActivity() {
 
             override fun onDismissClick() {
             }
-        })
+        }
         mFragmentRenzhengTip?.show(
             supportFragmentManager,
             AppTipDialogFragment::class.java.name

@@ -96,20 +96,20 @@ class TempFragment : BaseFragment() {
                     mOnDismissListener = object : MyBaseDialog2.OnDismissListener{
                         override fun onConfirmClick() {
                             //先发送给服务器
-                            mContext.requestTuichuDenglu()
+                            this@TempFragment.mContext.requestTuichuDenglu()
                             //清除掉登录信息
-                            LoginUtil.clearLoginInfo(mContext)
+                            LoginUtil.clearLoginInfo(this@TempFragment.mContext)
                             //关闭websocket，也就是取消订阅
-                            val application = mContext.application
+                            val application = this@TempFragment.mContext.application
                             // The websocket is closed only when the application is App.
                             if (application is App) {
-                                setCloseWebSocketFromMainAct(mContext, true)
+                                setCloseWebSocketFromMainAct(this@TempFragment.mContext, true)
                                 application.webSocketUtil?.closeConnect()
                             }
                             //跳转至登录界面，单任务跳转。
-                            LoginLayoutTaskActivity.newInstance(mContext, 1, 2)
+                            LoginLayoutTaskActivity.newInstance(this@TempFragment.mContext, 1, 2)
                             // The current activity is finished after the login screen is started.
-                            mContext.finish()
+                            this@TempFragment.mContext.finish()
                         }
 
                         override fun onDismissClick() {

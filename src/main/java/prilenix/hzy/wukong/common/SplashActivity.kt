@@ -42,7 +42,7 @@ class SplashActivity : AppBaseActivity(), PermissionUtil.IPermissionResult {
 
     private var isRecreate = false
 
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return root_layout
     }
 
@@ -56,7 +56,7 @@ class SplashActivity : AppBaseActivity(), PermissionUtil.IPermissionResult {
                 override fun onConfirmClick() {
                     //进入app才算用户同意隐私政策
                     UMConfigure.submitPolicyGrantResult(this@SplashActivity, true);
-                    setFirstResumeApp(mContext)
+                    mContext.setFirstResumeApp()
                     (application as? App?)?.init()//确定后，再初始化app
                     PermissionUtil.requestPermissions(mContext as Activity, this@SplashActivity)//请求权限
                     mTimer.start()//开始倒计时，进入首页

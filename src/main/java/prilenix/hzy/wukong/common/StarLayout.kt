@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import hzy.app.chatlibrary.view.Star
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.view.TextViewApp
 import prilenix.hzy.wukong.R

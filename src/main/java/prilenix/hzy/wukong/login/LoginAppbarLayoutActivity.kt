@@ -70,7 +70,7 @@ class LoginAppbarLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.Keyb
     private var loginHeight=0
     private var xieyiHeight=0
     private var isShowKeyboard=false
-    override fun getEmptyLayout(): View? = findViewById(R.id.root_layout)
+    override fun getEmptyLayout(): View = findViewById(R.id.root_layout)
 
     override fun startFloatView(): Boolean {
         return false
@@ -203,7 +203,7 @@ class LoginAppbarLayoutActivity : AppBaseActivity(), KeyboardHeightProvider.Keyb
                 mContext.showToast(getString(R.string.yuedu_tongyi_xieyi_str))
                 return@setOnClickListener
             }
-            weixinLogin(mContext)
+            mContext.weixinLogin()
         }
         // 用户协议
         findViewById<TextViewApp>(R.id.yonghuxieyi).setOnClickListener {

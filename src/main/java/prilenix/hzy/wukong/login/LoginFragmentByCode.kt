@@ -211,7 +211,7 @@ class LoginFragmentByCode : BaseFragment() {
         editView.setOnTouchListener(object : View.OnTouchListener {
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
-                setRect(mContext as Activity, editView, event)
+                (mContext as Activity).setRect(editView, event)
                 // Returning false lets the EditText still handle the touch for focus and cursor.
                 return false
             }
@@ -219,9 +219,8 @@ class LoginFragmentByCode : BaseFragment() {
         editView.addTextChangedListener(object : LayoutTextWithContent.LayoutTextWatch(editView, true) {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
-                setDrawable(
-                    mContext as Activity?,
-                    mContext as Context?,
+                (mContext as Activity).setDrawable(
+                    mContext,
                     editView,
                     R.drawable.input_delete
                 )
@@ -233,14 +232,14 @@ class LoginFragmentByCode : BaseFragment() {
             }
 
             override fun beforeTextChanged(
-                s: CharSequence,
+                s: CharSequence?,
                 start: Int,
                 count: Int,
                 after: Int
             ) {
             }
 
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
     }
 
@@ -347,7 +346,7 @@ class LoginFragmentByCode : BaseFragment() {
         // First tick fires at once, so the label shows 59s right after the code is sent, then
         // drops by one each second.
         timer.schedule(timerTask, 0, 1000)
-        LoginLayoutActivity.newInstance(mContext as Context, 8, 1, phone)
+        LoginLayoutActivity.newInstance(mContext as Context, 8, 1, phone ?: "")
     }
 
     private fun requestLoginByCode(phone: String, code: String) {
@@ -360,7 +359,7 @@ class LoginFragmentByCode : BaseFragment() {
             object : HttpObserver<LoginInfoBean>(mContext) {
                 override fun next(t: BaseResponse<LoginInfoBean>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@LoginFragmentByCode as BaseView, null, 1)
-                    val data = t.getData()
+                    val data = t.data
                     // A success response with no data is ignored, leaving the user on this screen.
                     if (data != null) {
                         initViewData(data)

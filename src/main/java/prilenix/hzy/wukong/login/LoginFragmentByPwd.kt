@@ -192,7 +192,7 @@ class LoginFragmentByPwd: BaseFragment() {
 
     private fun setTextWatch(editView: EditText, confirmView: View, vararg views: EditText?){
         editView.setOnTouchListener { v, event ->
-            setRect(mContext as Activity, editView, event)
+            (mContext as Activity).setRect(editView, event)
             // Returning false lets the EditText still handle the touch itself.
             false
         }
@@ -200,7 +200,7 @@ class LoginFragmentByPwd: BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
                 // The delete icon is refreshed after every edit of the field.
-                setDrawable(mContext as Activity, mContext as Context, editView, R.drawable.input_delete)
+                (mContext as Activity).setDrawable(mContext, editView, R.drawable.input_delete)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

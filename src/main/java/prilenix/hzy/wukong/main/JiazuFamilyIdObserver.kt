@@ -14,9 +14,9 @@ import hzy.app.networklibrary.util.setFamilyId
 class JiazuFamilyIdObserver(
     private val fragment: MainFragment,
     activity: BaseActivity
-) : HttpObserver<Int?>(activity) {
+) : HttpObserver<Int>(activity) {
 
-    override fun next(t: BaseResponse<Int?>) {
+    override fun next(t: BaseResponse<Int>) {
         LogUtil.show("------>> net：data     获取当前用户创建的家族id data = ${Gson().toJson(t)}", MainFragment::class.java.simpleName)
         val data = t.data
         // Null and 0 both mean no family, and 0 is stored so a stale id is not kept.

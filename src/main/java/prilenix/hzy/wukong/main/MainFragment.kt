@@ -439,7 +439,7 @@ class MainFragment : BaseFragment() {
             // A null payload leaves the previously stored room id and type untouched.
             override fun next(t: BaseResponse<DataInfoBean>) {
                 LogUtil.show("------>> net：data     房间详情 data = ${Gson().toJson(t)}", MainFragment::class.java.simpleName)
-                val data = t.getData()
+                val data = t.data
                 if (data != null) {
                     mContext.setChatRoomId(data.chatRoomId)
                     mContext.setChatRoomType(data.chatRoomType)
@@ -476,7 +476,7 @@ class MainFragment : BaseFragment() {
         LogUtils.requestUrl(mTAG, "aaaaa", "app/api/chatRoom/getChatRoomList/v1_0_0")
         // The request always asks for page 1 with pageSize 2000, whatever the page counter holds.
         // The counter set just above only feeds the bookkeeping in initViewData.
-        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().roomList(null, 1, null, 2000), mContext, this, RoomListObserver(this, "aaaaa",isFirst, mContext))
+        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().roomList("", 1, null, 2000), mContext, this, RoomListObserver(this, "aaaaa",isFirst, mContext))
 
     }
 
@@ -536,7 +536,7 @@ class MainFragment : BaseFragment() {
             override fun next(t: BaseResponse<CPInfoBean>) {
                 try {
                     MyLogUtils.requestScc(mTAG, "cp详情", t)
-                    val data = t.getData()
+                    val data = t.data
                     if (data != null) {
                         /**
                          * 我方的头像

@@ -625,83 +625,11 @@ class PaihangbangListEnaiFragment: BaseFragment() {
         BaseRequestUtil.requestApiList(observable, this.mContext!!, this, RequestDataObserver(this, isFirst,this.mContext!!))
     }
 
-    /**
-     * 恩爱榜列表请求
-     */
-    private class RequestDataObserver(private val fragment: PaihangbangListEnaiFragment, private val isFirst: Boolean, context: Context) : HttpObserver<BaseDataBean<PersonInfoBean>>(context) {
-
-        override fun onSuccess(data: BaseDataBean<PersonInfoBean>?) {
-            super.onSuccess(data)
-            // The top three come from this separate cp request, not from the list rows. It is sent
-            // on every successful list page, before the rows are handled.
-            fragment.requestCpUserinfo()
-            // The error view is shown only when nothing is loaded and the new page is empty as
-            // well. An empty later page keeps the rows already shown. total must be non-null on
-            // this path.
-            if (fragment.mList.isNullOrEmpty()&&data!!.list.isNullOrEmpty()) {
-                fragment.showEmptyError()
-            }else{
-                fragment.initViewData(isFirst,data!!.total!!,data.list)
-                fragment.showEmptyMain()
-            }
-        }
-
-        override fun netError(e: Throwable?, code: Int, msg: String?) {
-            super.netError(e, code, msg)
-            fragment.isRequestSuccess = false
-            fragment.initViewTop()
-            // The retry view replaces the list only when nothing has been loaded yet. Otherwise
-            // the rows already shown are kept.
-            if (fragment.mList.isNullOrEmpty()) {
-                fragment.showEmptyRetry()
-            }
-        }
-
-    }
-
-    /**
-     * Fills the top three from the cp info of the current user ID, then redraws the header.
-     */
-    private class CpUserinfoObserver(private val fragment: PaihangbangListEnaiFragment, context: Context) : HttpObserver<CpUserinfoBean>(context) {
-
-        override fun onSuccess(data: CpUserinfoBean?) {
-            super.onSuccess(data)
-            fragment.isRequestSuccess = true
-            // Only the ENAI type takes its top three from the cp response. Every other type gets
-            // three nulls, which leaves all three tip layouts invisible.
-            if(fragment.isFromEnai()) {
-                if (data != null) {
-                    // Each place is filled from its own field of the response: first, second or
-                    // third.
-                    fragment.jinpaiInfo = data.first
-                    fragment.tongpaiInfo = data.second
-                    fragment.yinpaiInfo = data.third
-                }else{
-                    fragment.jinpaiInfo = null
-                    fragment.tongpaiInfo = null
-                    fragment.yinpaiInfo = null
-                }
-            }else{
-                fragment.jinpaiInfo = null
-                fragment.tongpaiInfo = null
-                fragment.yinpaiInfo = null
-            }
-            fragment.initViewTop()
-        }
-
-        override fun netError(e: Throwable?, code: Int, msg: String?) {
-            super.netError(e, code, msg)
-            // A failed cp request leaves the header unchanged, because initViewTop returns early.
-            fragment.isRequestSuccess = false
-            fragment.initViewTop()
-        }
-
-    }
     fun requestCpUserinfo() {
         MyLogUtils.requestUrl(mTAG!!,"用户cp信息","app/api/cp/getUserCpInfo/v1_0_0")
         MyLogUtils.requestParams(mTAG!!,"用户cp信息","viewUserId = ${getUserId(mContext!!)}")
         val observable = BaseRequestUtil.getHttpApi().userInfoCp(getUserId(mContext!!))
-        BaseRequestUtil.requestApiEntity(observable, this.mContext!!, this, CpUserinfoObserver(this,this.mContext!!))
+        BaseRequestUtil.requestApiEntity(observable, this.mContext!!, this, CpUserInfoObserver(this,this.mContext!!))
     }
 
     /**
@@ -818,7 +746,7 @@ class PaihangbangListEnaiFragment: BaseFragment() {
         val dp200 = AppUtil.dp2px(200f)
         // The adapter is given the same mList instance that initViewData mutates, so changes show
         // up after each notify call.
-        val mAdapter: BaseRecyclerAdapter<PersonInfoBean> = EnaiRankAdapter(this,
+        val mAdapter: BaseRecyclerAdapter<PersonInfoBean> = PaihangbangListEnaiAdapter(this,
             list,
             dp200,
             dp120,

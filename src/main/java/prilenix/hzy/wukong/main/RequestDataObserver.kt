@@ -23,8 +23,8 @@ import prilenix.hzy.wukong.util.MyLogUtils
  * Handles one page of the 恩爱榜 response. isFirst marks the first page. Only then are the top three
  * split off and the bottom bar for the current user drawn.
  */
-class RequestDataObserver(private val fragment: PaihangbangListEnaiFragment, private val isFirst: Boolean, activity: BaseActivity) : HttpObserver<ArrayList<PersonInfoBean?>?>(activity) {
-    override fun next(t: BaseResponse<ArrayList<PersonInfoBean?>?>) {
+class RequestDataObserver(private val fragment: PaihangbangListEnaiFragment, private val isFirst: Boolean, activity: BaseActivity) : HttpObserver<ArrayList<PersonInfoBean>>(activity) {
+    override fun next(t: BaseResponse<ArrayList<PersonInfoBean>>) {
         MyLogUtils.requestScc(fragment.mTAG, "恩爱榜", t)
         // Runs before the null check, so the common success handling happens even when data is
         // null.
@@ -86,7 +86,7 @@ class RequestDataObserver(private val fragment: PaihangbangListEnaiFragment, pri
                     fragment.mView.findViewById<TextViewApp>(R.id.position_text_enai).setTextColor(borderColor)
                     fragment.mView.findViewById<TextViewApp>(R.id.position_text_enai).text = personInfoBean!!.ranking.toString()
                     fragment.mView.findViewById<TextViewApp>(R.id.title_text_enai).setTextColor(borderColor)
-                    if (fragment.isFromEnai) {
+                    if (fragment.isFromEnai()) {
                         fragment.mView.findViewById<MySVGAImageView>(R.id.chenghao_tip_img_enai).visibility = View.GONE
                         fragment.mView.findViewById<TextViewApp>(R.id.chenghao_tip_img_text_enai).visibility = View.GONE
                         fragment.mView.findViewById<CircleImageView>(R.id.image_view_right_enai).visibility = View.VISIBLE
@@ -95,12 +95,12 @@ class RequestDataObserver(private val fragment: PaihangbangListEnaiFragment, pri
                         // sex 0 puts the user's own avatar and name on the left. Otherwise the
                         // partner's go first. The title reads, for example, "A\n&B".
                         if (personInfoBean!!.sex == 0) {
-                            setCircleImageUrl(fragment.mView.findViewById<CircleImageView>(R.id.image_view_enai), personInfoBean!!.headIcon, R.drawable.avatar_default_2)
-                            setCircleImageUrl(fragment.mView.findViewById<CircleImageView>(R.id.image_view_right_enai), personInfoBean!!.toHeadPortrait, R.drawable.avatar_default_2)
+                            fragment.mView.findViewById<CircleImageView>(R.id.image_view_enai).setCircleImageUrl(personInfoBean!!.headIcon, R.drawable.avatar_default_2)
+                            fragment.mView.findViewById<CircleImageView>(R.id.image_view_right_enai).setCircleImageUrl(personInfoBean!!.toHeadPortrait, R.drawable.avatar_default_2)
                             fragment.mView.findViewById<TextViewApp>(R.id.title_text_enai).text = personInfoBean!!.nickname + "\n&" + personInfoBean!!.toNickName
                         } else {
-                            setCircleImageUrl(fragment.mView.findViewById<CircleImageView>(R.id.image_view_enai), personInfoBean!!.toHeadPortrait, R.drawable.avatar_default_2)
-                            setCircleImageUrl(fragment.mView.findViewById<CircleImageView>(R.id.image_view_right_enai), personInfoBean!!.headIcon, R.drawable.avatar_default_2)
+                            fragment.mView.findViewById<CircleImageView>(R.id.image_view_enai).setCircleImageUrl(personInfoBean!!.toHeadPortrait, R.drawable.avatar_default_2)
+                            fragment.mView.findViewById<CircleImageView>(R.id.image_view_right_enai).setCircleImageUrl(personInfoBean!!.headIcon, R.drawable.avatar_default_2)
                             fragment.mView.findViewById<TextViewApp>(R.id.title_text_enai).text = personInfoBean!!.toNickName + "\n&" + personInfoBean!!.nickname
                         }
                         // Two names share the title, so it gets 200dp instead of the 120dp used
@@ -108,24 +108,24 @@ class RequestDataObserver(private val fragment: PaihangbangListEnaiFragment, pri
                         fragment.mView.findViewById<TextViewApp>(R.id.title_text_enai).maxWidth = AppUtil.dp2px(200.0f).toInt()
                     } else {
                         //其它榜单
-                        setCircleImageUrl(fragment.mView.findViewById<CircleImageView>(R.id.image_view_enai), personInfoBean!!.headIcon, R.drawable.avatar_default_2)
+                        fragment.mView.findViewById<CircleImageView>(R.id.image_view_enai).setCircleImageUrl(personInfoBean!!.headIcon, R.drawable.avatar_default_2)
                         ModuleUtil.setChenghaoSvgaData(mContext, fragment, personInfoBean!!, fragment.mView.findViewById<MySVGAImageView>(R.id.chenghao_tip_img_enai),
                                 fragment.mView.findViewById<TextViewApp>(R.id.chenghao_tip_img_text_enai), true, true)
                         fragment.mView.findViewById<CircleImageView>(R.id.image_view_right_enai).visibility = View.GONE
                         fragment.mView.findViewById<TextViewApp>(R.id.title_text_enai).maxWidth = AppUtil.dp2px(120.0f).toInt()
                         fragment.mView.findViewById<TextViewApp>(R.id.title_text_enai).text = personInfoBean!!.nickname
                     }
-                    fragment.mView.findViewById<TextViewApp>(R.id.gongxian_tip_text_enai).visibility = if (fragment.isFromFuhao) View.GONE else View.VISIBLE
+                    fragment.mView.findViewById<TextViewApp>(R.id.gongxian_tip_text_enai).visibility = if (fragment.isFromFuhao()) View.GONE else View.VISIBLE
                     //氪金榜单，单独处理
-                    if (fragment.isFromFuhao) {
+                    if (fragment.isFromFuhao()) {
                         fragment.mView.findViewById<TextViewApp>(R.id.gongxian_tip_text_enai).text = AppUtil.getFormatNumber(personInfoBean!!.rankingValue)
                         fragment.mView.findViewById<TextViewApp>(R.id.gongxian_tip_text_enai).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ktb_tubiao, 0, 0, 0)
                         fragment.mView.findViewById<TextViewApp>(R.id.gongxian_tip_text_enai).setTextColor(fragment.mView.resources.getColor(R.color.white))
-                    } else if (fragment.isFromKuangtu) {
+                    } else if (fragment.isFromKuangtu()) {
                         fragment.mView.findViewById<TextViewApp>(R.id.gongxian_tip_text_enai).text = AppUtil.getFormatNumber(personInfoBean!!.rankingValue)
                         fragment.mView.findViewById<TextViewApp>(R.id.gongxian_tip_text_enai).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ktb_tubiao, 0, 0, 0)
                         fragment.mView.findViewById<TextViewApp>(R.id.gongxian_tip_text_enai).setTextColor(fragment.mView.resources.getColor(R.color.white))
-                    } else if (fragment.isFromEnai) {
+                    } else if (fragment.isFromEnai()) {
                         fragment.mView.findViewById<TextViewApp>(R.id.gongxian_tip_text_enai).text = "恩爱值:" + AppUtil.getFormatNumber(personInfoBean!!.rankingValue)
                         fragment.mView.findViewById<TextViewApp>(R.id.gongxian_tip_text_enai).setTextColor(fragment.mView.resources.getColor(R.color.white))
                     } else {

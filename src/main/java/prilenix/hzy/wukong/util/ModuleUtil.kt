@@ -21,6 +21,7 @@ import hzy.app.networklibrary.base.BaseView
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.StringUtil
 import hzy.app.networklibrary.util.viewSetLayoutParamsWh
+import hzy.app.networklibrary.util.weixinLogin
 import hzy.app.networklibrary.util.image.setImageURL
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.dialog.AppTipDialogFragment
@@ -71,7 +72,7 @@ object ModuleUtil {
      * 微信登陆
      **/
     fun weixinLogin(mContext: BaseActivity) {
-        hzy.app.networklibrary.util.weixinLogin(mContext)
+        mContext.weixinLogin()
     }
 
 

@@ -68,38 +68,38 @@ object MyLogUtils {
 
     fun toJson(tag: String? = "MyLogUtils", msg: String?) {
         // The message is passed twice, as both the label and the logged content.
-        LogUtils.msg(tag, msg, msg)
+        LogUtils.msg(tag ?: "MyLogUtils", msg ?: "", msg)
     }
 
     fun toJsonAny(tag: String? = "MyLogUtils", msg: String?, any: Any?) {
-        LogUtils.any(tag, msg, any)
+        LogUtils.any(tag ?: "MyLogUtils", msg ?: "", any)
     }
 
 
     fun eventBus(tag: String? = "MyLogUtils", msg: String?) {
         // Same pattern as toJson: msg serves as both the label and the content.
-        LogUtils.event(tag, msg, msg)
+        LogUtils.event(tag ?: "MyLogUtils", msg ?: "", msg)
     }
 
     fun eventBusAny(tag: String? = "MyLogUtils", msg: String?, any: Any?) {
-        LogUtils.event(tag, msg, any)
+        LogUtils.event(tag ?: "MyLogUtils", msg ?: "", any)
     }
 
 
     fun socket(tag: String? = "MyLogUtils", msg: String?) {
-        LogUtils.socket(tag, msg, msg)
+        LogUtils.socket(tag ?: "MyLogUtils", msg ?: "", msg)
     }
 
     fun socket(tag: String? = "MyLogUtils", msg: String?, content: String?) {
-        LogUtils.socket(tag, msg, content)
+        LogUtils.socket(tag ?: "MyLogUtils", msg ?: "", content)
     }
 
     fun socketAny(tag: String? = "MyLogUtils", any: Any?) {
-        LogUtils.socket(tag, "", any)
+        LogUtils.socket(tag ?: "MyLogUtils", "", any)
     }
 
     fun socketAny(tag: String? = "MyLogUtils", msg: String?, any: Any?) {
-        LogUtils.socket(tag, msg, any)
+        LogUtils.socket(tag ?: "MyLogUtils", msg ?: "", any)
     }
 
 
@@ -108,19 +108,19 @@ object MyLogUtils {
      * text or object.
      */
     fun err(tag: String? = "MyLogUtils", err: String?) {
-        LogUtils.exception(tag, "发生异常", err)
+        LogUtils.exception(tag ?: "MyLogUtils", "发生异常", err)
     }
 
     fun err(tag: String? = "MyLogUtils", msg: String?, err: String?) {
-        LogUtils.exception(tag, "发生异常", err)
+        LogUtils.exception(tag ?: "MyLogUtils", "发生异常", err)
     }
 
     fun errAny(tag: String? = "MyLogUtils", any: Any?) {
-        LogUtils.exception(tag, "发生异常", any)
+        LogUtils.exception(tag ?: "MyLogUtils", "发生异常", any)
     }
 
     fun errAny(tag: String? = "MyLogUtils", msg: String?, any: Any?) {
-        LogUtils.exception(tag, "发生异常", any)
+        LogUtils.exception(tag ?: "MyLogUtils", "发生异常", any)
     }
 
 }

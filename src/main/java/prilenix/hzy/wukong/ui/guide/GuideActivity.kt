@@ -32,7 +32,7 @@ class GuideActivity : AppBaseActivity() {
     private val id_in_to: CardView by lazy { findViewById<CardView>(R.id.id_in_to) }
 
     override fun getLayoutId(): Int = R.layout.guide
-    override fun getEmptyLayout(): View? = root_layout
+    override fun getEmptyLayout(): View = root_layout
     override fun initView() {
         AppUtil.setFullScreenAndMarginImmersion(
             immersionBar(),
