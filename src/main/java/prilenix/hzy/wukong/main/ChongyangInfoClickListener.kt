@@ -29,14 +29,14 @@ class ChongyangInfoClickListener(private val owner: ChongyangRecyclerAdapter, pr
 
         val dialog = HuodongZhifuDialogFragment_v2.newInstance(info.price)
 
-        dialog.setMOnDismissListener(object : MyBaseBottomDialog2.OnDismissListener{
+        dialog.mOnDismissListener = object : MyBaseBottomDialog2.OnDismissListener{
             override fun onConfirmClick(type: Int) {
                 owner.fragment.paymentType = type
                 // Payment is requested only after confirmation in the dialog, with the chosen
                 // payment type stored first.
                 owner.fragment.requestPay(info.activityId, "7",info.activityType.toString())
             }
-        })
+        }
         dialog.show(owner.fragment.mContext.supportFragmentManager,"dialog")
     }
 }

@@ -14,7 +14,7 @@ class ChongyangRecyclerAdapter(
     val fragment: HuodongInfoChongyangFragment,
     private val list: ArrayList<DataInfoBean>,
     responseId: Int,
-    headerInfo: List<DataInfoBean>?
+    headerInfo: List<DataInfoBean>
 ) : BaseRecyclerAdapter<DataInfoBean>(responseId, headerInfo) {
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {

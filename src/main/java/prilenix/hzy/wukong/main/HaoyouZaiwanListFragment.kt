@@ -133,8 +133,8 @@ class HaoyouZaiwanListFragment : BaseFragment() {
             pageNum = 1
         }
         BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi()
-            .haoyouzaiwanList(pageNum, 20), mContext, this, object : HttpObserver<ArrayList<DataInfoBean>?>(mContext) {
-            override fun next(t: BaseResponse<ArrayList<DataInfoBean>?>) {
+            .haoyouzaiwanList(pageNum, 20), mContext, this, object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
+            override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                 BaseRequestUtil.nextInfoCommon(mContext, this@HaoyouZaiwanListFragment, mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
                 // A null data field skips initViewData, so pageNum does not advance and the list
                 // stays as it was.

@@ -52,7 +52,7 @@ import prilenix.hzy.wukong.video.TxVideoPlayFragment
 class HuodongInfoChongyangFragment : BaseFragment() {
 
     private var QixingSelectInfo: DataInfoBean? = null
-    private var chongyangSelectInfo: DataInfoBean? = null
+    var chongyangSelectInfo: DataInfoBean? = null
 
     private var objectId: Int = 0
     private var isFromHuodongChongyang: Boolean = false
@@ -173,7 +173,7 @@ class HuodongInfoChongyangFragment : BaseFragment() {
             }
             BaseRequestUtil.requestApiEntity(
                 BaseRequestUtil.getHttpApi().shareConfigInfoHuodongFour(), mContext, this,
-                ShareConfigObserver(this, isFromClick, shareMedia, mContext)
+                HuodongInfoChongyangFragmentRequestShareConfigObserver(this, isFromClick, shareMedia, mContext)
             )
         } else if (isFromClick) {
             if (shareConfigInfo != null) {
@@ -229,7 +229,7 @@ class HuodongInfoChongyangFragment : BaseFragment() {
             BaseRequestUtil.requestApiString(
                 BaseRequestUtil.getHttpApi().getXieyi(16),
                 mContext, this,
-                GuizeObserver(this, isFromClick, mContext)
+                HuodongInfoChongyangFragmentRequestGuizeObserver(this, isFromClick, mContext)
             )
         } else {
             if (isFromClick) {
@@ -459,7 +459,7 @@ class HuodongInfoChongyangFragment : BaseFragment() {
         val topBottomValue: Int = AppUtil.dp2px(12f)
 
         val mAdapter: BaseRecyclerAdapter<DataInfoBean> =
-            MainQixingParentAdapter(
+            QixingRecyclerAdapter(
                 this,
                 list, topBottomValue,
                 R.layout.main_item_huodong_info_list_qixing_parent, list
@@ -488,7 +488,7 @@ class HuodongInfoChongyangFragment : BaseFragment() {
         val leftRightValue: Int = AppUtil.dp2px(leftRight)
 
         val mAdapter: BaseRecyclerAdapter<DataInfoBean> =
-            MainQixingItemAdapter(
+            QixingItemRecyclerAdapter(
                 list,
                 R.layout.main_item_huodong_info_list_qixing, list
             )
@@ -656,7 +656,7 @@ class HuodongInfoChongyangFragment : BaseFragment() {
         val leftRightValue: Int = AppUtil.dp2px(leftRight)
 
         val mAdapter: BaseRecyclerAdapter<DataInfoBean> =
-            MainChongyangParentAdapter(
+            ChongyangRecyclerAdapter(
                 this,
                 list,
                 R.layout.main_item_huodong_info_list_chongyang_parent, list
@@ -684,7 +684,7 @@ class HuodongInfoChongyangFragment : BaseFragment() {
         val leftRightValue: Int = AppUtil.dp2px(leftRight)
 
         val mAdapter: BaseRecyclerAdapter<DataInfoBean> =
-            MainChongyangItemAdapter(
+            ChongyangItemAdapter(
                 list,
                 R.layout.main_item_huodong_info_list_chongyang, list
             )
@@ -822,7 +822,7 @@ class HuodongInfoChongyangFragment : BaseFragment() {
                             // payV2 blocks until the Alipay flow ends, which is why this whole
                             // block runs on its own thread. Its result map is handed to the main
                             // looper before any UI is touched.
-                            val result = payTask.payV2(payInfoBean.payInfo!!.asString, true)
+                            val result = payTask.payV2(payInfoBean.payInfo!!.key, true)
                             Handler(Looper.getMainLooper()).post {
                                 // By the time Alipay returns, the view may be gone. In that case
                                 // the result is dropped without a toast or a refresh.

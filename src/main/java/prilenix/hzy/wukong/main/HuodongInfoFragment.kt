@@ -54,10 +54,10 @@ class HuodongInfoFragment : BaseFragment() {
         }
     }
 
-    private var mAdapterChongzhi: BaseRecyclerAdapter<DataInfoBean>? = null
-    private var mAdapterXiaofei: BaseRecyclerAdapter<DataInfoBean>? = null
-    private var mAdapterHuanqing: BaseRecyclerAdapter<DataInfoBean>? = null
-    private var mAdapterXinren: BaseRecyclerAdapter<DataInfoBean>? = null
+    var mAdapterChongzhi: BaseRecyclerAdapter<DataInfoBean>? = null
+    var mAdapterXiaofei: BaseRecyclerAdapter<DataInfoBean>? = null
+    var mAdapterHuanqing: BaseRecyclerAdapter<DataInfoBean>? = null
+    var mAdapterXinren: BaseRecyclerAdapter<DataInfoBean>? = null
 
     val mListChongzhi: ArrayList<DataInfoBean> = arrayListOf()
     val mListXiaofei: ArrayList<DataInfoBean> = arrayListOf()
@@ -106,9 +106,9 @@ class HuodongInfoFragment : BaseFragment() {
     }
 
 
-    private var chongzhiSelectInfo: DataInfoBean? = null
-    private var huanqingSelectInfo: DataInfoBean? = null
-    private var xinRenSelectInfo: DataInfoBean? = null
+    var chongzhiSelectInfo: DataInfoBean? = null
+    var huanqingSelectInfo: DataInfoBean? = null
+    var xinRenSelectInfo: DataInfoBean? = null
     /**
      * Sent as payChannelType in requestPay and read again in dealPay to choose the payment app.
      */
@@ -238,7 +238,7 @@ class HuodongInfoFragment : BaseFragment() {
         )
 
         mView.xiaofei_select_layout.setOnClickListener(
-            XiaofeiSelectClickListener(
+            XiaofeiClickListener(
                 mView,
                 padding8,
                 margin2,
@@ -249,7 +249,7 @@ class HuodongInfoFragment : BaseFragment() {
         )
 
         mView.xinren_select_layout.setOnClickListener(
-            XinrenSelectClickListener(
+            XinrenTabClickListener(
                 mView,
                 padding8,
                 margin2,
@@ -294,7 +294,7 @@ class HuodongInfoFragment : BaseFragment() {
             this,
 
             object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
-                override fun next(t: BaseResponse<ArrayList<DataInfoBean>?>) {
+                override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                     BaseRequestUtil.nextInfoCommon(
                         mContext,
                         this@HuodongInfoFragment,
@@ -335,7 +335,7 @@ class HuodongInfoFragment : BaseFragment() {
             this,
 
             object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
-                override fun next(t: BaseResponse<ArrayList<DataInfoBean>?>) {
+                override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                     BaseRequestUtil.nextInfoCommon(
                         mContext,
                         this@HuodongInfoFragment,
@@ -377,7 +377,7 @@ class HuodongInfoFragment : BaseFragment() {
             this,
 
             object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
-                override fun next(t: BaseResponse<ArrayList<DataInfoBean>?>) {
+                override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                     BaseRequestUtil.nextInfoCommon(
                         mContext,
                         this@HuodongInfoFragment,
@@ -418,7 +418,7 @@ class HuodongInfoFragment : BaseFragment() {
             object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
                 // Unlike the other three lists, this passes no trailing 1. It is the request that
                 // initData and retry start after showEmptyLoading.
-                override fun next(t: BaseResponse<ArrayList<DataInfoBean>?>) {
+                override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@HuodongInfoFragment, null)
                     val infoList = t.data
                     // A null list keeps the previous items. An empty list clears them and can show
@@ -461,7 +461,7 @@ class HuodongInfoFragment : BaseFragment() {
 
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.httpApi.lingquHuodongJiangli(user), mContext,
-            this, LingqujiangliObserver(this, info, entryType, mContext)
+            this, HuodongLingqujiangliObserver(this, info, entryType, mContext)
         )
     }
 
@@ -477,7 +477,7 @@ class HuodongInfoFragment : BaseFragment() {
             // The adapter keeps a reference to the fragment's list. The request callbacks change
             // that list in place with clear and addAll, which keeps the reference valid, so
             // notifyDataSetChanged shows the new items.
-            val adapter = ChongzhiRecyclerAdapter(
+            val adapter = MainChongzhiAdapter(
                 this@HuodongInfoFragment, list,
                 R.layout.main_item_huodong_info_list, list
             )
@@ -546,7 +546,7 @@ class HuodongInfoFragment : BaseFragment() {
             setClipToPadding(false)
             isNestedScrollingEnabled = false
             val spacingHorizontal = AppUtil.dp2px(6f)
-            val adapter = XinrenRecyclerAdapter(
+            val adapter = MainXinrenRecyclerAdapter(
                 this@HuodongInfoFragment, list,
                 R.layout.main_item_huodong_info_list, list
             )
@@ -576,7 +576,7 @@ class HuodongInfoFragment : BaseFragment() {
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.httpApi.chongzhiVip(info), mContext,
             this, object : HttpObserver<PayInfoBean>(mContext) {
-                override fun next(t: BaseResponse<PayInfoBean?>) {
+                override fun next(t: BaseResponse<PayInfoBean>) {
                     BaseRequestUtil.nextInfoCommon(
                         mContext,
                         this@HuodongInfoFragment,
@@ -714,11 +714,11 @@ class HuodongInfoFragment : BaseFragment() {
             // each value with its own list.
             HuodongLingquDialogFragment.newInstance(2,xinRenSelectInfo)
                 .apply {
-                setMOnDismissListener(object :MyBaseDialog2.OnDismissListener{
+                mOnDismissListener = object :MyBaseDialog2.OnDismissListener{
                     override fun onDestroy() {
                         xinRenSelectInfo = null
                     }
-                })
+                }
             }
                 .show(mContext.supportFragmentManager, HuodongLingquDialogFragment::class.java.name)
         } else if(chongzhiSelectInfo!=null){
@@ -730,11 +730,11 @@ class HuodongInfoFragment : BaseFragment() {
 
             HuodongLingquDialogFragment.newInstance(0,chongzhiSelectInfo)
                 .apply {
-                setMOnDismissListener(object :MyBaseDialog2.OnDismissListener{
+                mOnDismissListener = object :MyBaseDialog2.OnDismissListener{
                     override fun onDestroy() {
                         chongzhiSelectInfo = null
                     }
-                })
+                }
             }
                 .show(mContext.supportFragmentManager, HuodongLingquDialogFragment::class.java.name)
         } else if(huanqingSelectInfo!=null){
@@ -746,11 +746,11 @@ class HuodongInfoFragment : BaseFragment() {
 
             HuodongLingquDialogFragment.newInstance(3,huanqingSelectInfo)
                 .apply {
-                setMOnDismissListener(object :MyBaseDialog2.OnDismissListener{
+                mOnDismissListener = object :MyBaseDialog2.OnDismissListener{
                     override fun onDestroy() {
                         huanqingSelectInfo = null
                     }
-                })
+                }
             }
                 .show(mContext.supportFragmentManager, HuodongLingquDialogFragment::class.java.name)
         }

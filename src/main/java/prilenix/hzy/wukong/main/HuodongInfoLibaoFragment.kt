@@ -83,7 +83,7 @@ class HuodongInfoLibaoFragment : BaseFragment() {
         }
     }
 
-    override fun initView(mView: View?) {
+    override fun initView(mView: View) {
         // Push the content below the status bar by giving the placeholder a top margin equal to
         // the status bar height.
         mView!!.findViewById<View>(R.id.view_temp_tuig).viewSetLayoutParamsMarginLinear(
@@ -137,8 +137,8 @@ class HuodongInfoLibaoFragment : BaseFragment() {
                 BaseRequestUtil.httpApi.getXieyi(12),
                 mContext,
                 this@HuodongInfoLibaoFragment,
-                object : HttpObserver<String?>(mContext) {
-                    override fun next(t: BaseResponse<String?>) {
+                object : HttpObserver<String>(mContext) {
+                    override fun next(t: BaseResponse<String>) {
                         MyLogUtils.requestScc(mTAG, "活动规则", t)
                         mContext.showDialogLoading(false)
                         guizeStr = t.data ?: ""
@@ -553,8 +553,8 @@ class HuodongInfoLibaoFragment : BaseFragment() {
             BaseRequestUtil.httpApi.chongzhiVip(info),
             mContext,
             this@HuodongInfoLibaoFragment,
-            object : HttpObserver<PayInfoBean?>(mContext) {
-                override fun next(t: BaseResponse<PayInfoBean?>) {
+            object : HttpObserver<PayInfoBean>(mContext) {
+                override fun next(t: BaseResponse<PayInfoBean>) {
                     MyLogUtils.requestScc(mTAG, "提交订单", t)
                     BaseRequestUtil.nextInfoCommon(mContext, this@HuodongInfoLibaoFragment, null, 1)
 

@@ -665,7 +665,7 @@ class HuodongInfoYaoshiFragment : BaseFragment() {
                         // The server's result is copied onto the selected item before paySuccess
                         // hands that item to the claim dialog.
                         xinRenSelectInfo?.getPet = getPet
-                        xinRenSelectInfo?.byOneGoodNumber = isByOneGoodNumber()
+                        xinRenSelectInfo?.setByOneGoodNumber(isByOneGoodNumber())
                         xinRenSelectInfo?.ranking = ranking
                     }
                     paySuccess()

@@ -10,7 +10,7 @@ class HuodongLingqujiangliObserver(
     private val fragment: HuodongInfoFragment,
     private val info: DataInfoBean,
     private val entryType: Int,
-    mContext: BaseActivity?) : HttpObserver<DataInfoBean>(mContext) {
+    mContext: BaseActivity) : HttpObserver<DataInfoBean>(mContext) {
 
     override fun next(t: BaseResponse<DataInfoBean>) {
         BaseRequestUtil.nextInfoCommon(mContext, fragment, null, 1)

@@ -37,8 +37,7 @@ class HuodongTipDialogFragment : MyBaseDialog2() {
     private val root_layout: LinearLayout by lazy { mView.findViewById<LinearLayout>(hzy.app.vodlibrary.R.id.root_layout) }
     private val confirm_img: RoundedImageView by lazy { mView.findViewById<RoundedImageView>(R.id.confirm_img) }
     private val dialog_id_close: ImageView by lazy { mView.findViewById<ImageView>(R.id.dialog_id_close) }
-    override val layoutId: Int
-        get() = R.layout.main_fragment_dialog_tip_huodong
+    override fun getLayoutId(): Int = R.layout.main_fragment_dialog_tip_huodong
 
     private var isCancel: Boolean = true
 

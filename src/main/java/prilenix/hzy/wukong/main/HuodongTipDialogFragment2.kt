@@ -36,8 +36,7 @@ class HuodongTipDialogFragment2 : MyBaseDialog2() {
     }
 
     private var entryType: Int = 0
-    override val layoutId: Int
-        get() = R.layout.main_fragment_dialog_tip_huodong2
+    override fun getLayoutId(): Int = R.layout.main_fragment_dialog_tip_huodong2
 
 
     private var isCancel: Boolean = true

@@ -9,7 +9,7 @@ import prilenix.hzy.wukong.mine.JiazuInfoMineActivity
  */
 class JiazuFamilyIdNextClickListener(
     val observer: JiazuFamilyIdObserver,
-    val data: Int?
+    val data: Int
 ) : View.OnClickListener {
     /**
      * The observer only builds this with a non-null, non-zero family id; the tap opens that

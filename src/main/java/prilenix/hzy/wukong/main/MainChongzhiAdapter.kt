@@ -117,7 +117,7 @@ class MainChongzhiAdapter(private val fragment: HuodongInfoFragment, private val
             }
             // The listener is set again on every bind so a recycled row acts on its current info.
             rootView.findViewById<TextViewApp>(R.id.lingqu_tip_text_chongzhi).setOnClickListener(
-                ChongzhiClickListener(this, info))
+                ChongzhiClickListener(fragment, info))
         }
     }
 }
