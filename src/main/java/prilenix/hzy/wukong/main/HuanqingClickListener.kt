@@ -1,46 +1,105 @@
 package prilenix.hzy.wukong.main
 
 import android.view.View
-
-import hzy.app.networklibrary.basbean.DataInfoBean
-import hzy.app.networklibrary.util.AppUtil
-import hzy.app.networklibrary.util.showToast
-
-import prilenix.hzy.wukong.dialog.base.MyBaseBottomDialog2
-import prilenix.hzy.wukong.dialog.zhifu.HuodongZhifuDialogFragment_v2
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.util.viewSetLayoutParamsMarginLinear
+import hzy.app.networklibrary.view.TextViewApp
+import prilenix.hzy.wukong.R
 
 /**
- * 欢庆活动领取点击事件
+ * Click handler for the huanqing tab. It selects this tab, deselects the other three and shows
+ * only its list. The dimension order is dp8, dp2, dp18, dp16, which differs from the chongzhi
+ * listener.
  */
 class HuanqingClickListener(
-    private val adapter: HuanqingRecyclerAdapter,
-    private val info: DataInfoBean
+    private val rootView: View,
+    private val dp8: Int,
+    private val dp2: Int,
+    private val dp18: Int,
+    private val dp16: Int,
+    private val fragment: HuodongInfoFragment
 ) : View.OnClickListener {
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
     override fun onClick(v: View?) {
-        val fragment = adapter.fragment
-        if (info.isDrawDown) {
-            showToast(fragment.mContext, "已领取过奖励了")
+
+        // Returns early only when the list has data and this tab's text is already selected. An
+        // empty list is fetched again on every click.
+        if (fragment.mListHuanqing.isNotEmpty() && rootView.findViewById<TextViewApp>(R.id.huanqing_select_text)
+                .isSelected
+        ) { //已选中且已有数据时不再刷新
             return
         }
-        if (AppUtil.isFastClick()) {
-            return
-        }
-        if (info.completeBoolean) {
-            fragment.requestLingqujiangli(3, info)
-        } else if (info.isPay) {
-            fragment.huanqingSelectInfo = info
-            fragment.chongzhiSelectInfo = null
-            fragment.xinRenSelectInfo = null
-            val dialog = HuodongZhifuDialogFragment_v2.newInstance(info.price)
-            dialog.mOnDismissListener = object : MyBaseBottomDialog2.OnDismissListener {
-                override fun onConfirmClick(paymentType: Int) {
-                    fragment.paymentType = paymentType
-                    fragment.requestPay(info.activityId, "7", info.activityType.toString())
-                }
-            }
-            dialog.show(fragment.mContext.supportFragmentManager, "dialog")
-        } else {
-            showToast(fragment.mContext, "活动还未完成")
-        }
+
+        // Both tips are hidden here. Of these listeners, only the xiaofei one shows top_tip_text.
+        rootView.findViewById<TextViewApp>(R.id.top_tip_text).setVisibility(View.GONE)
+        rootView.findViewById<TextViewApp>(R.id.no_data_tip_text).setVisibility(View.GONE)
+
+        rootView.findViewById<FrameLayout>(R.id.chongzhi_select_layout).setPadding(
+            dp8,
+            dp8, dp8, 0
+        )
+        viewSetLayoutParamsMarginLinear(
+            rootView.findViewById<FrameLayout>(R.id.chongzhi_select_layout),
+            dp2, dp18, dp2, 0
+        )
+        //改变选择text
+        rootView.findViewById<TextViewApp>(R.id.chongzhi_select_text).setSelected(false)
+        rootView.findViewById<FrameLayout>(R.id.chongzhi_select_layout).setSelected(false)
+
+        rootView.findViewById<FrameLayout>(R.id.huanqing_select_layout).setPadding(
+            dp8,
+            dp16, dp8, 0
+        )
+        // Zero top margin with dp16 top padding marks the selected tab. Unselected tabs use a dp18
+        // margin with dp8 padding.
+        viewSetLayoutParamsMarginLinear(
+            rootView.findViewById<FrameLayout>(R.id.huanqing_select_layout),
+            dp2, 0, dp2, 0
+        )
+        //改变选择text
+        rootView.findViewById<TextViewApp>(R.id.huanqing_select_text).setSelected(true)
+        // The early return checks the text, so keep the text's and the layout's selection in step.
+        rootView.findViewById<FrameLayout>(R.id.huanqing_select_layout).setSelected(true)
+
+
+        rootView.findViewById<FrameLayout>(R.id.xiaofei_select_layout).setPadding(
+            dp8,
+            dp8, dp8, 0
+        )
+        viewSetLayoutParamsMarginLinear(
+            rootView.findViewById<FrameLayout>(R.id.xiaofei_select_layout),
+            dp2, dp18, dp2, 0
+        )
+        //改变选择text
+        rootView.findViewById<TextViewApp>(R.id.xiaofei_select_text).setSelected(false)
+        rootView.findViewById<FrameLayout>(R.id.xiaofei_select_layout).setSelected(false)
+
+
+        rootView.findViewById<FrameLayout>(R.id.xinren_select_layout).setPadding(
+            dp8,
+            dp8, dp8, 0
+        )
+        viewSetLayoutParamsMarginLinear(
+            rootView.findViewById<FrameLayout>(R.id.xinren_select_layout),
+            dp2, dp18, dp2, 0
+        )
+        //改变选择text
+        rootView.findViewById<TextViewApp>(R.id.xinren_select_text).setSelected(false)
+        rootView.findViewById<FrameLayout>(R.id.xinren_select_layout).setSelected(false)
+
+
+        rootView.findViewById<RecyclerView>(R.id.recycler_view_chongzhi).setVisibility(View.GONE)
+        rootView.findViewById<RecyclerView>(R.id.recycler_view_huanqing).setVisibility(View.VISIBLE)
+        rootView.findViewById<RecyclerView>(R.id.recycler_view_xiaofei).setVisibility(View.GONE)
+        rootView.findViewById<RecyclerView>(R.id.recycler_view_xinren).setVisibility(View.GONE)
+
+        // Called last, once the huanqing list is the only one visible.
+        fragment.requestHuanqingHuodongList()
     }
 }

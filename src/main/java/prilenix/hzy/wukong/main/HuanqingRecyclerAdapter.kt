@@ -157,7 +157,7 @@ class HuanqingRecyclerAdapter(
             // A new listener is set on every bind so a click carries this row's bean, not the bean
             // of a recycled row.
             convertView.findViewById<TextViewApp>(R.id.lingqu_tip_text_chongzhi).setOnClickListener (
-                HuanqingClickListener(this,bean)
+                HuodongInfoClickListener(this,bean)
             )
         }
     }

@@ -12,7 +12,7 @@ import prilenix.hzy.wukong.dialog.zhifu.HuodongZhifuDialogFragment_v2
  * @函数功能:欢庆活动条目点击监听(领取奖励或支付)
  */
 internal class HuodongInfoClickListener(
-    private val outer: HuodongInfoRecyclerItem,
+    private val outer: HuanqingRecyclerAdapter,
     private val info: DataInfoBean
 ) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -227,7 +227,7 @@ class HuodongInfoFragment : BaseFragment() {
         mView.chongzhi_select_layout.setOnClickListener(ChongzhiSelectClickListener(mView,padding8,padding16,margin2,margin18,this))
 
         mView.huanqing_select_layout.setOnClickListener(
-            HuanqingSelectClickListener(
+            HuanqingClickListener(
                 mView,
                 padding8,
                 margin2,
