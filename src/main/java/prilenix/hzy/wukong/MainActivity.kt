@@ -233,7 +233,7 @@ class MainActivity : AppBaseActivity() {
             }
             var chatRoomInfo = FloatUtil.getChatRoomInfo() ?: return
             val webSocketBean = AppUtil.getWebSocketBean(event.message)
-            webSocketBean?.data?.run {
+            webSocketBean?.data?.apply {
                 // Messages for any room other than the one held in FloatUtil are dropped. The
                 // detail id is compared through toString() because chatRoomId is a string.
                 if (chatRoomId != chatRoomInfo.chatRoomDetails.chatRoomId.toString()) {
@@ -354,7 +354,6 @@ class MainActivity : AppBaseActivity() {
                     22 -> {//系统公告
                         FloatUtil.getCommentList().add(this)
                     }
-                    else -> {}
                 }
 
             }

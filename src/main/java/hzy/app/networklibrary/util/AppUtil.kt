@@ -21,6 +21,7 @@ import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.DigitsKeyListener
 import android.text.method.LinkMovementMethod
+import android.text.style.AbsoluteSizeSpan
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
@@ -261,8 +262,8 @@ object AppUtil {
     /**
      * 全屏沉浸，[view]距顶部留出状态栏的高度
      */
-    fun setFullScreenAndMarginImmersion(immersionBar: ImmersionBar?, activity: Activity, view: View?, isFullScreen: Boolean, isDarkFont: Boolean) {
-        setFullScreenImmersion(immersionBar, activity, isFullScreen, isDarkFont)
+    fun setFullScreenAndMarginImmersion(immersionBar: ImmersionBar?, activity: Activity, view: View?, isFullScreen: Boolean, isDarkFont: Boolean, colorRes: Int = android.R.color.white) {
+        setFullScreenImmersion(immersionBar, activity, isFullScreen, isDarkFont, colorRes)
         if (isFullScreen) view?.let {
             val params = it.layoutParams as? ViewGroup.MarginLayoutParams ?: return@let
             params.topMargin = getStatusHeight(activity)
@@ -295,6 +296,15 @@ object AppUtil {
      */
     fun putStrSearch(context: Context, search: String?, content: CharSequence?, colorRes: Int, isBold: Boolean = false, isAll: Boolean = false): SpannableString =
         putStrSearchColorInt(context, search, content, ContextCompat.getColor(context, colorRes), isBold, isAll)
+
+    /**
+     * [textSize]为搜索文字的字号(px)
+     */
+    fun putStrSearch(context: Context, search: String?, content: CharSequence?, colorRes: Int, textSize: Int): SpannableString =
+        putStrSearch(context, search, content, colorRes).apply {
+            val index = if (search.isNullOrEmpty()) -1 else indexOf(search)
+            if (index >= 0) setSpan(AbsoluteSizeSpan(textSize), index, index + search!!.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
 
     fun putStrSearchColorInt(context: Context, search: String?, content: CharSequence?, color: Int, isBold: Boolean = false, isAll: Boolean = false): SpannableString {
         val spannable = SpannableString(content ?: "")

@@ -83,6 +83,15 @@ public class EmptyLayout {
         mRetryListener = retryListener;
     }
 
+    /**
+     * 加载中和提示内容距顶部的距离
+     */
+    public void setLoadingContentLayoutMargin(int topMargin) {
+        if (mStateLayout != null) {
+            mStateLayout.setPadding(0, topMargin, 0, 0);
+        }
+    }
+
     public void showLoading() {
         setState(STATE_LOADING, 0, null);
     }

@@ -27,7 +27,7 @@ class StarLayout(mContext: Context, attributeSet: AttributeSet? = null) : FrameL
 
         val star: Star = findViewById(R.id.star)
         // The stars are display-only here and ignore touch.
-        star.allowTouch = false
+        star.setAllowTouch(false)
     }
 
     /**
@@ -35,7 +35,7 @@ class StarLayout(mContext: Context, attributeSet: AttributeSet? = null) : FrameL
      */
     fun showScore(score: Double) {
         val star: Star = findViewById(R.id.star)
-        star.mark = score.toFloat()
+        star.setMark(score.toFloat())
         val starText: TextViewApp = findViewById(R.id.star_num_text)
         starText.text = AppUtil.formatPrice(score)
     }
@@ -45,7 +45,7 @@ class StarLayout(mContext: Context, attributeSet: AttributeSet? = null) : FrameL
      */
     fun showScore(score: Double, text: String) {
         val star: Star = findViewById(R.id.star)
-        star.mark = score.toFloat()
+        star.setMark(score.toFloat())
         val starText: TextViewApp = findViewById(R.id.star_num_text)
         starText.text = text
     }

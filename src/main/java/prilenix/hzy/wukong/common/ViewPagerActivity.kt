@@ -47,7 +47,7 @@ class ViewPagerActivity : AppBaseActivity() {
     /**
      * root_layout also gets the per-type background in initViewpager.
      */
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById<View>(R.id.root_layout)
     }
 

@@ -252,14 +252,14 @@ class ViewPagerListActivity : AppBaseActivity() {
         }
 
         search_edit.setOnTouchListener { _, event ->
-            setRect(this@ViewPagerListActivity, search_edit, event)
+            setRect(search_edit, event)
             // Returning false leaves the touch unconsumed, so the EditText still handles focus and
             // cursor placement.
             false
         }
         search_edit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                setDrawable(this@ViewPagerListActivity, mContext, search_edit, R.drawable.ic_delete_gray)
+                setDrawable(mContext, search_edit, R.drawable.ic_delete_gray)
                 // Clearing the box sends an empty keyword, so the pages reload without a filter.
                 // Nothing is stored in history for it.
                 if (search_edit.text.isNullOrEmpty()) {

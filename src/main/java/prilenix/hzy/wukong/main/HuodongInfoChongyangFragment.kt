@@ -51,7 +51,7 @@ import prilenix.hzy.wukong.video.TxVideoPlayFragment
  */
 class HuodongInfoChongyangFragment : BaseFragment() {
 
-    private var QixingSelectInfo: DataInfoBean? = null
+    var QixingSelectInfo: DataInfoBean? = null
     var chongyangSelectInfo: DataInfoBean? = null
 
     private var objectId: Int = 0

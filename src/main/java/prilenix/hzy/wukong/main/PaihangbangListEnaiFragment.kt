@@ -351,18 +351,18 @@ class PaihangbangListEnaiFragment: BaseFragment() {
             // For FUHAO the value text is hidden, so the text set just below it is not seen.
             requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setVisibility(if( isFromFuhao() ) View.GONE else View.VISIBLE)
             if( isFromFuhao() ){
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setText(AppUtil.getFormatNumber(jinpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setText(AppUtil.getFormatNumber(jinpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ktb_tubiao,0,0,0)
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setTextColor(resources.getColor(R.color.white))
             }else if(isFromKuangtu()){
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setText(AppUtil.getFormatNumber(jinpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setText(AppUtil.getFormatNumber(jinpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ktb_tubiao,0,0,0)
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setTextColor(resources.getColor(R.color.white))
             }else if(isFromEnai()){
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setText("恩爱值:"+AppUtil.getFormatNumber(jinpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setText("恩爱值:"+AppUtil.getFormatNumber(jinpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setTextColor(resources.getColor(R.color.color_f97cb2))
             }else{
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setText(AppUtil.getFormatNumber(jinpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setText(AppUtil.getFormatNumber(jinpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setCompoundDrawablesWithIntrinsicBounds(R.drawable.mlb_tubiao,0,0,0)
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_jinpai).setTextColor(resources.getColor(R.color.white))
             }
@@ -455,18 +455,18 @@ class PaihangbangListEnaiFragment: BaseFragment() {
             }
             requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setVisibility(if( isFromFuhao() )  View.GONE else View.VISIBLE)
             if( isFromFuhao() ){
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setText(AppUtil.getFormatNumber(yinpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setText(AppUtil.getFormatNumber(yinpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ktb_tubiao,0,0,0)
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setTextColor(resources.getColor(R.color.white))
             }else if(isFromKuangtu()){
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setText(AppUtil.getFormatNumber(yinpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setText(AppUtil.getFormatNumber(yinpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ktb_tubiao,0,0,0)
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setTextColor(resources.getColor(R.color.white))
             }else if(isFromEnai()){
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setText("恩爱值:"+AppUtil.getFormatNumber(yinpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setText("恩爱值:"+AppUtil.getFormatNumber(yinpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setTextColor(resources.getColor(R.color.color_f97cb2))
             }else{
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setText(AppUtil.getFormatNumber(yinpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setText(AppUtil.getFormatNumber(yinpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setCompoundDrawablesWithIntrinsicBounds(R.drawable.mlb_tubiao,0,0,0)
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_yinpai).setTextColor(resources.getColor(R.color.white))
             }
@@ -555,18 +555,18 @@ class PaihangbangListEnaiFragment: BaseFragment() {
             }
             requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setVisibility(if( isFromFuhao() )  View.GONE else View.VISIBLE)
             if( isFromFuhao() ){
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setText(AppUtil.getFormatNumber(tongpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setText(AppUtil.getFormatNumber(tongpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ktb_tubiao,0,0,0)
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setTextColor(resources.getColor(R.color.white))
             }else if(isFromKuangtu()){
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setText(AppUtil.getFormatNumber(tongpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setText(AppUtil.getFormatNumber(tongpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ktb_tubiao,0,0,0)
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setTextColor(resources.getColor(R.color.white))
             }else if(isFromEnai()){
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setText("恩爱值:"+AppUtil.getFormatNumber(tongpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setText("恩爱值:"+AppUtil.getFormatNumber(tongpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setTextColor(resources.getColor(R.color.color_f97cb2))
             }else{
-                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setText(AppUtil.getFormatNumber(tongpai.RankingValue))
+                requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setText(AppUtil.getFormatNumber(tongpai.rankingValue))
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setCompoundDrawablesWithIntrinsicBounds(R.drawable.mlb_tubiao,0,0,0)
                 requireView().findViewById<TextViewApp>(R.id.gongxian_tip_text_tongpai).setTextColor(resources.getColor(R.color.white))
             }
@@ -733,7 +733,7 @@ class PaihangbangListEnaiFragment: BaseFragment() {
                 true
             }
         }
-        isLastPage = isLastPage
+        this.isLastPage = isLastPage
     }
 
     private fun initMainRecyclerAdapter(

@@ -42,8 +42,7 @@ import prilenix.hzy.wukong.util.ext.loadTxk
 import prilenix.hzy.wukong.util.isNoLoginToLogin
 
 class PaihangbangListFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.main_fragment_paihangbang_list
+    override fun getLayoutId(): Int = R.layout.main_fragment_paihangbang_list
 
     private var mAdapter: BaseRecyclerAdapter<PersonInfoBean>? = null
 

@@ -13,7 +13,7 @@ import prilenix.hzy.wukong.base.AppBaseActivity
  * Explanation screen for the ranking lists. Only the back button is wired.
  */
 class PaihangbangShuomingActivity : AppBaseActivity() {
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById<RelativeLayout>(R.id.root_layout)
     }
 

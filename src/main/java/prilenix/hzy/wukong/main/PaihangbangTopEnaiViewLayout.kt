@@ -34,7 +34,7 @@ class PaihangbangTopEnaiViewLayout constructor(context: Context, attrs: Attribut
         super.onAttachedToWindow()
         LogUtil.show("PaihangbangTopViewLayout  onAttachedToWindow", "onViewAttachedToWindow")
         // Posted on every attach, not once.
-        EventBusUtil.post(PaihangbangListFragment.RefreshTopSvgaEvent())//刷新顶部SVGA动画
+        EventBusUtil.post(PaihangbangListEnaiFragment.RefreshTopSvgaEvent())//刷新顶部SVGA动画
     }
 
 }

@@ -34,7 +34,7 @@ class PaihangbangTopViewLayout constructor(context: Context, attrs: AttributeSet
         super.onAttachedToWindow()
         LogUtil.show("PaihangbangTopViewLayout  onAttachedToWindow", "onViewAttachedToWindow")
         // Each re-attach posts the refresh event again.
-        EventBusUtil.post(PaihangbangListFragment.RefreshTopSvgaEvent())//刷新顶部SVGA动画
+        EventBusUtil.post(PaihangbangListEnaiFragment.RefreshTopSvgaEvent())//刷新顶部SVGA动画
     }
 
 }

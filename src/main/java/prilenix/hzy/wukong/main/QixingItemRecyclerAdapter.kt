@@ -105,8 +105,8 @@ class QixingItemRecyclerAdapter(private var list:ArrayList<DataInfoBean>,
 
                 // Both frames get the same icon and isSelectBase only switches which one is
                 // visible, so a selection change needs no image reload.
-                setImageURL(findViewById<ImageView>(R.id.image_view_chongzhi_tip_qixing),icoUrl)
-                setImageURL(findViewById<ImageView>(R.id.image_view_chongzhi_tip_qixing2),icoUrl)
+                findViewById<ImageView>(R.id.image_view_chongzhi_tip_qixing).setImageURL(icoUrl)
+                findViewById<ImageView>(R.id.image_view_chongzhi_tip_qixing2).setImageURL(icoUrl)
                 if(list[position].isSelectBase){
                     findViewById<FrameLayout>(R.id.image_view_chongzhi_tip_layout_qixing2).visibility=View.VISIBLE
                     findViewById<FrameLayout>(R.id.image_view_chongzhi_tip_layout_qixing).visibility=View.GONE

@@ -15,7 +15,7 @@ import prilenix.hzy.wukong.base.AppBaseActivity
  * Hosts a single RenwuTabFragment in a pager that does not swipe.
  */
 class RenwuActivity : AppBaseActivity() {
-    override fun getEmptyLayout(): View? {
+    override fun getEmptyLayout(): View {
         return findViewById<LinearLayout>(R.id.root_layout)
     }
 

@@ -371,12 +371,12 @@ class SearchListFragment : BaseFragment() {
 
     private fun deleteTipDialog(info: DataInfoBean, position: Int) {
         val dialog = AppTipDialogFragment.newInstance("确定删除数据吗?")
-        dialog.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        dialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
 
             override fun onConfirmClick() {
                 requestDeleteData(info, position)
             }
-        })
+        }
         dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 }

@@ -136,12 +136,12 @@ class VipInfoActivity : AppBaseActivity() {
         }
         if (vipInfo != null) {
             val zhifuDialog = ZhifuDialogFragment_v2.newInstance(vipInfo!!.price, 0)
-            zhifuDialog.setMOnDismissListener(object : MyBaseBottomDialog2.OnDismissListener {
+            zhifuDialog.mOnDismissListener = object : MyBaseBottomDialog2.OnDismissListener {
                 override fun onConfirmClick(type: Int) {
                     paymentType = type
                     requestPay(vipInfo!!.vipId)
                 }
-            })
+            }
             zhifuDialog.show(supportFragmentManager, "dialog")
         }
     }
