@@ -1148,7 +1148,7 @@ interface API {
      */
     @GET("app/api/user/getUserListByKeyword/v1_0_0")
     fun searchPersonList(
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("page") page: Int?,
         @Query("isQueryIsomerism") isQueryIsomerism: Int? = null,
         @Query("size") size: Int? = PAGE_SIZE

@@ -587,7 +587,7 @@ class NewShoutuListFragment : BaseFragment() {
 
     internal fun requestTongyiJujueHaoyou(contentStr: String?, info: PersonInfoBean, status: Int) {
         val tipDialog = AppTipDialogFragment.newInstance(
-            contentStr, "拜Ta为师"
+            contentStr ?: "", "拜Ta为师"
         )
         tipDialog.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onConfirmClick() {

@@ -12,7 +12,7 @@ import prilenix.hzy.wukong.util.MyLogUtils
  * shared success or error handling runs.
  */
 class OnToQiuHunObserver(
-    private val fragment: FensiBangListFragment,
+    private val fragment: UserInfoGuanxiFragment,
     private val title: String,
     activity: BaseActivity
 ) : HttpObserver<String>(activity) {
