@@ -1,12 +1,10 @@
 package prilenix.hzy.wukong.mine
 
-import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.OnClickListener
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 
@@ -480,29 +478,7 @@ class MineFragment : BaseFragment() {
                     }
                 })
         //填写邀请码
-        mView.findViewById<TextViewApp>(R.id.yaoqingma_text)
-            .setOnClickListener {
-                if (AppUtil.isFastClick()) {
-                    return@setOnClickListener
-                }
-                // A new EditText is built on each tap, so the dialog never shows text left from an
-                // earlier attempt.
-                val editText = EditText(mContext)
-                editText.hint = "请输入邀请码"
-                AlertDialog.Builder(mContext)
-                    .setTitle("填写邀请码")
-                    .setView(editText)
-                    .setNegativeButton("取消", null)
-                    .setPositiveButton("确定") { _, _ ->
-                        val code = editText.text.toString().trim()
-                        // Input is trimmed, so a blank or space-only entry closes the dialog
-                        // without sending anything.
-                        if (code.isNotEmpty()) {
-                            requestBindYaoqingma(code)
-                        }
-                    }
-                    .show()
-            }
+        mView.findViewById<TextViewApp>(R.id.yaoqingma_text).setOnClickListener(InviteCodeClickListener(this))
         //帮助与反馈
         mView.findViewById<TextViewApp>(R.id.bangzhu_fankui)
             .setOnClickListener(
@@ -1130,20 +1106,7 @@ class MineFragment : BaseFragment() {
             BaseRequestUtil.getHttpApi().huodongRoomStart(),
             mContext,
             this,
-            object : HttpObserver<Int>(mContext) {
-                override fun next(t: BaseResponse<Int>) {
-                    MyLogUtils.requestScc(mTAG, "开启活动房", t)
-                    // No refresh layout is involved; the outcome is reported only through the
-                    // toast of the server's msg.
-                    BaseRequestUtil.nextInfoCommon(mContext, this@MineFragment, null, 1)
-                    mContext.showToastCenterText(t.msg)
-                }
-
-                override fun error(errorInfo: String) {
-                    MyLogUtils.requestErr(mTAG, "开启活动房", errorInfo)
-                    BaseRequestUtil.errorInfoCommon(mContext, this@MineFragment, errorInfo, null, 1)
-                }
-            }
+            KaiqiHuodongRoomObserver(this, "开启活动房", mContext)
         )
     }
 
@@ -1171,14 +1134,9 @@ class MineFragment : BaseFragment() {
                     .load(it.suit)
                     .into(viewRoot.findViewById<ImageView>(R.id.chongwu_tip_img))
                 // A view holds a single click listener, so this one is replaced rather than
-                // stacked on each user-info load. Tapping it only logs the pet info.
+                // stacked on each user-info load.
                 viewRoot.findViewById<ImageView>(R.id.chongwu_tip_img)
-                    .setOnClickListener { _ ->
-                        if (AppUtil.isFastClick()) {
-                            return@setOnClickListener
-                        }
-                        MyLogUtils.imageAny(mTAG, "宠物信息", info)
-                    }
+                    .setOnClickListener(ChongwuClickListener(mView, this, it))
             }
 
         }

@@ -963,18 +963,7 @@ class UserInfoFragment : BaseFragment() {
             BaseRequestUtil.getHttpApi().addHaoyou(dataInfo),
             mContext,
             this,
-            object : HttpObserver<BaseDataBean>(mContext) {
-                // isFriend is set to 1 locally, so the add-friend icon logic sees it before the
-                // refresh returns.
-                override fun next(baseBaseDataBean: BaseResponse<BaseDataBean>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
-                    isFriend = 1
-                    requestData()
-                }
-                override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
-                }
-            }
+            TianjiaHaoyouObserver(this, "添加好友", mContext)
         )
     }
 
@@ -1052,26 +1041,7 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "称号列表", "app/api/user/getTitleList/v1_0_0")
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().chenghaoList(0, objectId), mContext, this,
-            object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
-                override fun next(result: BaseResponse<ArrayList<DataInfoBean>>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
-                    // The list is cleared first, so a refresh replaces rather than appends. A null
-                    // data field counts as an empty list, and an empty list hides the row.
-                    mListChenghao.clear()
-                    if (result.data != null) {
-                        mListChenghao.addAll(result.data)
-                    }
-                    mAdapterChenghao.notifyDataSetChanged()
-                    if (mListChenghao.size <= 0) {
-                        mView.findViewById<RecyclerView>(R.id.recycler_view_chenghao).visibility = View.GONE
-                    } else {
-                        mView.findViewById<RecyclerView>(R.id.recycler_view_chenghao).visibility = View.VISIBLE
-                    }
-                }
-                override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
-                }
-            }
+            ChenghaoListObserver(this, "称号列表", mContext)
         )
     }
 
@@ -1082,14 +1052,7 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "戒指列表", "app/api/user/getUserRingList/v1_0_0")
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().jiezhiList(1, objectId, 2), mContext, this,
-            object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
-                override fun next(result: BaseResponse<ArrayList<DataInfoBean>>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
-                }
-                override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
-                }
-            }
+            JiezhiListObserver(this, "戒指列表", mContext)
         )
     }
 
@@ -1111,15 +1074,7 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "粉丝列表", "app/api/user/getUserVermicelliList/v1_0_0")
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().fensiList(objectId, 1, 1), mContext, this,
-            object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {
-                override fun next(result: BaseResponse<ArrayList<PersonInfoBean>>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
-
-                }
-                override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
-                }
-            }
+            FensiListCpObserver(this, "粉丝列表", mContext)
         )
     }
 

@@ -36,9 +36,7 @@ import hzy.app.networklibrary.util.getBanlanceJinbi
 import hzy.app.networklibrary.util.getBanlanceJintiao
 import hzy.app.networklibrary.util.getBanlanceZuanshi
 import hzy.app.networklibrary.util.getUserId
-import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.image.setCircleImageUrl
-import hzy.app.networklibrary.util.image.setImageURL
 import hzy.app.networklibrary.util.showToast
 import hzy.app.networklibrary.view.CircleImageView
 import hzy.app.networklibrary.view.TextViewApp
@@ -243,21 +241,7 @@ class XindongTabFragment_v2 : BaseFragment() {
         val padding = AppUtil.dp2px(8f)
         recyclerView.setPadding(padding, padding, padding, padding)
 
-        val adapter = object : BaseRecyclerAdapter<JinengUseListBean>(R.layout.mine_item_xindong_daoju_list_v2, list) {
-            override fun getViewHolder(view: View): RecyclerView.ViewHolder {
-                return MainViewHolder(view)
-            }
-
-            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
-                val itemView = holder.itemView
-                val bean = list[position]
-                itemView.findViewById<LinearLayout>(R.id.item_id_bg).isSelected = bean.isSelected
-                itemView.findViewById<ImageView>(R.id.item_id_ji_neng_icon).setImageURL(bean.jinengImg)
-                itemView.findViewById<TextView>(R.id.item_id_ji_neng_name).text = bean.jinengName
-                itemView.findViewById<ImageView>(R.id.item_id_dao_ju_icon).setImageURL(bean.daojuIcon)
-                itemView.findViewById<TextView>(R.id.item_id_dao_ju_price).text = bean.daojuPrice
-            }
-        }
+        val adapter = XindongMainAdapter(list, R.layout.mine_item_xindong_daoju_list_v2, list)
 
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemLongClickListener(position: Int, holder: RecyclerView.ViewHolder) {
