@@ -23,7 +23,6 @@ import com.hjq.shape.view.ShapeTextView
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.adapter.FragmentAdapter
-import hzy.app.networklibrary.adapter.RecyclerHolder
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.basbean.BaseDataBean
 import hzy.app.networklibrary.basbean.ChatInfoBean
@@ -39,6 +38,7 @@ import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.LogUtils
+import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.getName
 import hzy.app.networklibrary.util.getSimpleDateFormat
 import hzy.app.networklibrary.util.getUrl
@@ -785,15 +785,20 @@ class UserInfoFragment : BaseFragment() {
         recyclerView.setPadding(AppUtil.dp2px(8f), 0, AppUtil.dp2px(8f), 0)
         val adapter = object : BaseRecyclerAdapter<DataInfoBean>(R.layout.main_item_userinfo_chenghao_list, list) {
 
-            override fun onBind(holder: RecyclerHolder, info: DataInfoBean, position: Int) {
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder {
+                return MainViewHolder(view)
+            }
+
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val info = list[position]
                 // Only the first item shows the tip image.
                 if (position == 0) {
-                    holder.getView<ImageView>(R.id.chenghao_list_tip_img).visibility = View.VISIBLE
+                    holder.itemView.findViewById<ImageView>(R.id.chenghao_list_tip_img).visibility = View.VISIBLE
                 } else {
-                    holder.getView<ImageView>(R.id.chenghao_list_tip_img).visibility = View.GONE
+                    holder.itemView.findViewById<ImageView>(R.id.chenghao_list_tip_img).visibility = View.GONE
                 }
-                holder.getView<ImageView>(R.id.chenghao_list_img).setImageURL(info.titleImgCompress)
-                holder.getView<TextView>(R.id.chenghao_list_text).text = info.levelGrade
+                holder.itemView.findViewById<ImageView>(R.id.chenghao_list_img).setImageURL(info.titleImgCompress)
+                holder.itemView.findViewById<TextView>(R.id.chenghao_list_text).text = info.levelGrade
             }
         }
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
@@ -826,16 +831,21 @@ class UserInfoFragment : BaseFragment() {
         recyclerView.setPadding(AppUtil.dp2px(8f), 0, AppUtil.dp2px(8f), 0)
         val adapter = object : BaseRecyclerAdapter<DataInfoBean>(R.layout.main_item_userinfo_jiezhi_list, list) {
 
-            override fun onBind(holder: RecyclerHolder, info: DataInfoBean, position: Int) {
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder {
+                return MainViewHolder(view)
+            }
+
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val info = list[position]
                 if (position == 0) {
-                    holder.getView<ImageView>(R.id.chenghao_list_tip_img).visibility = View.VISIBLE
+                    holder.itemView.findViewById<ImageView>(R.id.chenghao_list_tip_img).visibility = View.VISIBLE
                 } else {
-                    holder.getView<ImageView>(R.id.chenghao_list_tip_img).visibility = View.GONE
+                    holder.itemView.findViewById<ImageView>(R.id.chenghao_list_tip_img).visibility = View.GONE
                 }
-                holder.getView<ImageView>(R.id.chenghao_list_img).setImageURL(info.ringImg)
+                holder.itemView.findViewById<ImageView>(R.id.chenghao_list_img).setImageURL(info.ringImg)
                 // The word "戒指" is removed from the label, for example "钻石戒指" becomes "钻石". A null
                 // ringName leaves the text null.
-                holder.getView<TextView>(R.id.chenghao_list_text).text = info.ringName?.replace("戒指", "")
+                holder.itemView.findViewById<TextView>(R.id.chenghao_list_text).text = info.ringName?.replace("戒指", "")
             }
         }
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
