@@ -47,13 +47,13 @@ import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.basbean.JiazuDengjiInfoBean
 import hzy.app.networklibrary.basbean.KindInfoBean
 import hzy.app.networklibrary.basbean.PaySuccessEvent
+import hzy.app.networklibrary.basbean.NotifyListInfoBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.basbean.TxkBean
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.BaseRequestBody
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
-import hzy.app.networklibrary.base.BaseResultEntity
 import hzy.app.networklibrary.base.BaseView
 import hzy.app.networklibrary.base.HttpClient
 import hzy.app.networklibrary.base.HttpObserver
@@ -646,7 +646,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private val shengyin_pingpi_tip_text by lazy {
         mView.findViewById<ImageView>(R.id.shengyin_pingpi_tip_text)
     }
-    private val unread_tip_text_chat by lazy {
+    val unread_tip_text_chat by lazy {
         mView.findViewById<TextViewApp>(R.id.unread_tip_text_chat)
     }
     private val gonggao_tip_text_xitong by lazy {
@@ -974,7 +974,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     }
 
     /**
-     * The hint can arrive before the view exists, so nothing runs until isInitView(). The first
+     * The hint can arrive before the view exists, so nothing runs until isInitView. The first
      * visible pass builds the root layout; later passes only schedule the svga load.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -1134,7 +1134,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 LogUtil.show("------>> net：err      退出聊天室 err = $errorInfo", this@ChatRoomFragment.javaClass.simpleName)
             }
 
@@ -1157,7 +1157,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
             }
 
-            override fun error(errorInfo: String?) {
+            override fun error(errorInfo: String) {
                 LogUtil.show("------>> net：err      关闭聊天室 err = $errorInfo", this@ChatRoomFragment.javaClass.simpleName)
             }
 
@@ -1219,7 +1219,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         // The floating room, gift and red-packet windows are stopped and their chat info reset
         // while the full room screen is shown.
         FloatUtil.stopFloatView()
-        FloatGiftMsgUtil.setChatInfo(null)//重置
+        FloatGiftMsgUtil.chatInfo = null//重置
         FloatGiftMsgUtil.stopFloatView()
         FloatHongbaoUtil.setChatInfo(null)//重置
         FloatHongbaoUtil.stopFloatView()
@@ -1679,7 +1679,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 // Slides in from one screen width to the right (off screen) to tranWidth in 400ms.
                 mAnimatorJinru = ViewAnimator
                         .animate(jinchang_gif_img_layout)
-                        .translationX(AppUtil.getDisplayW(), tranWidth)
+                        .translationX(AppUtil.getDisplayW().toFloat(), tranWidth)
                         .interpolator(AccelerateInterpolator())
                         .duration(400)
                         .start()
@@ -1783,7 +1783,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         //退场
                         if (executorObjInstanceJinchangtexiao != null && mContext is Activity)
                         //有其他动画
-                            executorObjInstanceJinchangtexiao?.removeCallbacks(null)
+                            executorObjInstanceJinchangtexiao?.destroy()
 
                         jinchang_gif_img.stopAnimation(true)
                         jinchang_gif_img.clear()
@@ -1802,7 +1802,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
                     }
 
-                    override fun onClick() {
+                    override fun onRepeat() {
                     }
 
                 })
@@ -1813,11 +1813,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     MyLogUtils.eventBus(mTAG, "流程 2 ")
                     //延迟控制
                     executorObjInstanceJinchangtexiao?.delayInvoke(mContext as Activity, 6 * 1000L, object : ExecutorObj.DelayCallBack {
-                        override fun progress(progress: Int) {
-
-                        }
-
-                        override fun complete() {
+                        override fun callBack() {
                             MyLogUtils.eventBus(mTAG, "进场回调 ")
 
                             // When the activity is finishing, the view work is skipped.
@@ -1827,7 +1823,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                             //退场
                             if (executorObjInstanceJinchangtexiao != null)
                             //有其他动画
-                                executorObjInstanceJinchangtexiao?.removeCallbacks(null)
+                                executorObjInstanceJinchangtexiao?.destroy()
                             jinchang_gif_img.stopAnimation(true)
                             jinchang_gif_img.clear()
                             jinchang_gif_img_layout.visibility = View.INVISIBLE
@@ -1839,10 +1835,6 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                                     .translationX(tranWidth, outWidth)
                                     .duration(400)
                                     .start()
-                        }
-
-                        override fun error(code: Int, errMessage: String) {
-
                         }
 
                     })
@@ -1857,11 +1849,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     // Same 6000ms limit as the SVGA path; with a null executor nothing is
                     // scheduled, and the picture stays until the next entrance.
                     executorObjInstanceJinchangtexiao?.delayInvoke(mContext as Activity, 6 * 1000L, object : ExecutorObj.DelayCallBack {
-                        override fun progress(progress: Int) {
-
-                        }
-
-                        override fun complete() {
+                        override fun callBack() {
                             MyLogUtils.eventBus(mTAG, "进场回调1 ")
 
                             if (mContext as Activity == null || (mContext as Activity).isFinishing)
@@ -1869,7 +1857,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                             //退场
                             if (executorObjInstanceJinchangtexiao != null)
                             //有其他动画
-                                executorObjInstanceJinchangtexiao?.removeCallbacks(null)
+                                executorObjInstanceJinchangtexiao?.destroy()
 
                             jinchang_gif_img.stopAnimation(true)
                             jinchang_gif_img.clear()
@@ -1883,9 +1871,6 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                                     .duration(400)
                                     .start()
 
-                        }
-
-                        override fun error(code: Int, errMessage: String) {
                         }
 
                     })
@@ -2203,7 +2188,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show("------>> net：err      发送世界聊天内容 err = $errorInfo", this@ChatRoomFragment.javaClass.simpleName)
                     BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
                 }
@@ -2235,7 +2220,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show("------>> nnet：err      更换房间背景 -> err = $errorInfo", ChatRoomFragment::class.java.simpleName)
                     BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
                 }
@@ -2366,7 +2351,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      * @param content String
      */
     fun requestSendGiftInfo(
-        conversationId: String, giftInfo: GiftListInfoBean.GiftListBean, content: String
+        conversationId: String, giftInfo: GiftListInfoBean.GiftListBean, content: String = "[送你一份礼物希望你能喜欢]"
     ) {
         val bean = ChatInfoBean()
         bean.msgType = 5
@@ -2978,7 +2963,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
             // Agree sends 1 for the applicant and refuse sends 0.
             shenqingShangmaiDialog = AppTipDialogFragment.newInstance(info.applyWheatServingRecords.content ?: "", "申请上麦", R.color.gray_3, true, false, "同意", "拒绝")
-            shenqingShangmaiDialog?.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+            shenqingShangmaiDialog?.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                 override fun onConfirmClick() {
                     requestShangmaiShenhe(1, info.applyWheatServingRecords.details.sendUserId)
 
@@ -2994,7 +2979,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     shenqingShangmaiDialog = null
                 }
 
-            })
+            }
             shenqingShangmaiDialog?.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.getName())
 
         }
@@ -3159,7 +3144,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      * in place, so later readers of dataInfo see the toggled state.
      */
     private fun initClickListenerByData(dataInfo: DataInfoBean) {
-        guanzhu_tip_text.setOnClickListener(GuanzhuTipClickListener(this, dataInfo))
+        guanzhu_tip_text.setOnClickListener(ChatRoomClickListener(this, dataInfo))
 
         user_info_tip_layout.setOnClickListener {
             // Taps that AppUtil.isFastClick() rejects are ignored. The same guard opens most of
@@ -3181,7 +3166,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
         }
 
-        gonggao_tip_text.setOnClickListener(GonggaoTipClickListener(this, dataInfo))
+        gonggao_tip_text.setOnClickListener(GonggaoClickListener(this, dataInfo))
 
         comment_text_layout.setOnClickListener {
             if (AppUtil.isFastClick()) {
@@ -3190,7 +3175,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             initPinglunDialog()
         }
 
-        liwu_img.setOnClickListener(LiwuClickListener(this, dataInfo))
+        liwu_img.setOnClickListener(GiftDialogClickListener(this, dataInfo))
 
 
         // true while the fudai animation is not running
@@ -3212,7 +3197,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
 
         daoju_img.visibility = View.VISIBLE
-        daoju_img.setOnClickListener(DaojuClickListener(this))
+        daoju_img.setOnClickListener(DaojuDialogClickListener(this))
 
         xiaoxi_img.setOnClickListener {
             if (AppUtil.isFastClick()) {
@@ -3308,7 +3293,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
         }
 
-        shangmaimoshi_more.setOnClickListener(ShangmaimoshiClickListener(this, dataInfo))
+        shangmaimoshi_more.setOnClickListener(ShangmaiClickListener(this, dataInfo))
 
         jubao_text_by_guanzhong_more.setOnClickListener {
             if (AppUtil.isFastClick()) {
@@ -3322,7 +3307,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
         }
 
-        more_img.setOnClickListener(MoreClickListener(this, dataInfo))
+        more_img.setOnClickListener(RoomMenuClickListener(this, dataInfo))
 
         liushuitongji_more.setOnClickListener {
             if (AppUtil.isFastClick()) {
@@ -3420,7 +3405,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             requestXitongXiaoxiList()
         }
 
-        gonggao_tip_text_xitong.setOnLongClickListener(GonggaoXitongLongClickListener(this))
+        gonggao_tip_text_xitong.setOnLongClickListener(RepeatSendLongClickListener(this))
     }
 
     /**
@@ -3447,14 +3432,14 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         }
         isOpenHongbaoLingqu = true
         hongbaoLingquDialog = HongbaoOpenTipDialogFragment.newInstance(hongbaoPriceTemp, hongbaoJinbiTemp)
-        hongbaoLingquDialog?.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+        hongbaoLingquDialog?.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
             override fun onDestroy() {
                 isOpenHongbaoLingqu = false
                 hongbaoLingquDialog = null
             }
 
             override fun onConfirmClick() {}
-        })
+        }
         hongbaoLingquDialog?.show(mContext.supportFragmentManager, HongbaoOpenTipDialogFragment::class.java.name)
         //置空
         hongbaoPriceTemp = 0.0
@@ -3474,15 +3459,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         MyLogUtils.requestUrl(mTAG, "聊天室领取红包", "app/api/chatRoom/drawDownRedPacket/v1_0_0")
         MyLogUtils.requestParams(mTAG, "聊天室领取红包", chatRoomInfo)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.lingquHongbaoChatRoom(chatRoomInfo), mContext, this,
-                object : HttpObserver<KindInfoBean>(mContext) {
-                    override fun next(t: BaseResponse<KindInfoBean>) {
-                        MyLogUtils.requestScc(mTAG, "聊天室领取红包", t)
-                    }
-
-                    override fun error(errorInfo: String?) {
-                        MyLogUtils.requestErr(mTAG, "聊天室领取红包", errorInfo)
-                    }
-                })
+                LingquHongbaoObserver(this, mContext))
     }
 
     /**
@@ -3533,7 +3510,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         }
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         try {
                             MyLogUtils.requestErr(mTAG, "红包雨", errorInfo)
 
@@ -3626,7 +3603,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         MyLogUtils.requestScc(mTAG, requestTitle, t)
                     }
 
-                    override fun error(errorInfo: String?) {
+                    override fun error(errorInfo: String) {
                         MyLogUtils.requestErr(mTAG, requestTitle, errorInfo)
                     }
                 })
@@ -3983,7 +3960,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 						// isShowDaojuGif was just set to 0, so this always hides the view.
 						daoju_tip_gif_img_fangzhu?.visibility = if (info.isShowDaojuGif == 0) View.GONE else View.VISIBLE
 					}
-				}, 2000, DaojuFangzhuCallBack(w1, this, info))
+				}, 2000, FangzhuDaojuDelayCallBack(w1, this, info))
 
 			}
 		} else {
@@ -4019,7 +3996,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 		MyLogUtils.requestUrl(mTAG, "使用道具", "app/api/chatRoom/playInteractGame/v1_0_0")
 		MyLogUtils.requestParams(mTAG, "使用道具", body)
 
-		BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.daojuHudong(body), mContext, this, RequestHudongDaojuObserver(this, "使用道具", mContext))
+		BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.daojuHudong(body), mContext, this, HudongDaojuObserver(this, "使用道具", mContext))
 
 	}
 
@@ -4140,7 +4117,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 		MyLogUtils.requestUrl(mTAG, "家族等级", "app/api/family/getFamilyLev/v1_0_0")
 		MyLogUtils.requestParams(mTAG, "家族等级", "familyId = $objectId")
 
-		BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.jiazuDengJiInfo(objectId.toString()), mContext, this, RequestJiazuDengjiObserver(this, "家族等级", mContext))
+		BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.jiazuDengJiInfo(objectId.toString()), mContext, this, JiazuDengjiInfoObserver(this, "家族等级", mContext))
 	}
 
     /**
@@ -4182,7 +4159,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         e.printStackTrace()
                     }
                 }
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     try {
                         MyLogUtils.requestErr(mTAG, "世界消息", errorInfo)
                     } catch (e: Exception) {
@@ -4373,9 +4350,9 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             BaseRequestUtil.getHttpApi().xitongxiaoxiList(1, 1),
             mContext,
             this,
-            object : HttpObserver<Any>(mContext) {
+            object : HttpObserver<ArrayList<NotifyListInfoBean>>(mContext) {
 
-                override fun next(t: BaseResponse<Any>) {
+                override fun next(t: BaseResponse<ArrayList<NotifyListInfoBean>>) {
                     MyLogUtils.requestScc(mTAG, requestName, t)
                 }
 
@@ -4695,8 +4672,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         }
 
                     headerIconImgRoomJiazu.let {
-                        setImageURL(
-                            headerIconImgRoomJiazu,
+                        headerIconImgRoomJiazu.setImageURL(
                             R.drawable.maiwei_tx_qiqiu_shang,
                             R.drawable.maiwei_tx_qiqiu_shang
                         )
@@ -4817,8 +4793,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 jingyinTipImgRoomJiazuXinren.visibility = View.GONE
 
                 headerIconImgRoomJiazu.let {
-                    setImageURL(
-                        headerIconImgRoomJiazu,
+                    headerIconImgRoomJiazu.setImageURL(
                         R.drawable.maiwei_shangmai,
                         R.drawable.maiwei_shangmai
                     )
@@ -5332,7 +5307,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             headerIconImgTxkRoom.stopAnimation(true)
             headerIconImgTxkRoom.visibility = View.INVISIBLE
             jingyinTipImgRoom.visibility = View.GONE
-            setCircleImageUrl(headerIconImgRoom, (R.drawable.yyf_kongwei_2), (R.drawable.yyf_kongwei_2))
+            headerIconImgRoom.setCircleImageUrl((R.drawable.yyf_kongwei_2), (R.drawable.yyf_kongwei_2))
             guanliyuanTipTextRoom.visibility = View.GONE
             fangzhuTipTextRoom.visibility = View.GONE
             nameTextRoom.visibility = View.GONE
@@ -5355,7 +5330,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             // Voice tip only while speaking and not muted; muted shows the mute icon instead.
             voiceTipView.visibility = if(info.isVoiceing != 0 && info.isBlanking == 0) View.VISIBLE else View.INVISIBLE
             jingyinTipImgRoom.visibility = if(info.isBlanking != 0) View.VISIBLE else View.GONE
-            setCircleImageUrl(headerIconImgRoom, (info.userInfo.headIcon), (R.drawable.yyf_kongwei_2))
+            headerIconImgRoom.setCircleImageUrl((info.userInfo.headIcon), (R.drawable.yyf_kongwei_2))
             //管理员
             guanliyuanTipTextRoom.run {
                 text = "管理员"
@@ -5667,7 +5642,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 // One executor per seat info is reused across updates. Each speaking update
                 // schedules another 1000 ms VoiceDelayCallBack on it.
                 info.executorObjInstanceVoice = ExecutorObjInstance()
-            info.executorObjInstanceVoice?.delayInvoke(mContext, 1000, VoiceDelayCallBack(voiceTipView, null, this@ChatRoomFragment, info))
+            info.executorObjInstanceVoice?.delayInvoke(mContext, 1000, VoiceHideCallBack(voiceTipView, this@ChatRoomFragment, info))
 
         } else { //清除说话中的状态
             //清除说话中的状态延时执行
@@ -5797,7 +5772,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 BaseRequestUtil.httpApi.qiehuanCpXianliaoRoom(info),
                 mContext,
                 this@ChatRoomFragment,
-                QiehuanCpXianliaoRoomObserver(this@ChatRoomFragment, "切换cp小窝和闲聊房", type, mContext)
+                SwitchRoomObserver(this@ChatRoomFragment, "切换cp小窝和闲聊房", type, mContext)
         )
     }
 
@@ -5844,7 +5819,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 "确定",
                 "取消"
         ).apply {
-            setMOnDismissListener(ShenqingShangmaiDismissListener(this@ChatRoomFragment, wheatBit))
+            mOnDismissListener = ShenqingShangmaiListener(this@ChatRoomFragment, wheatBit)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -5863,7 +5838,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 "确定",
                 "取消"
         ).apply {
-            setMOnDismissListener(XiamaiDismissListener(this@ChatRoomFragment, userId))
+            mOnDismissListener = XiamaiDismissListener(this@ChatRoomFragment, userId)
         }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
@@ -5946,7 +5921,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show(
                         "------>> net：修改公告(仅房主和管理员) err = $errorInfo",
                         this@ChatRoomFragment.javaClass.simpleName
@@ -5983,7 +5958,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     mContext.showToastCenterText(t.msg)
                 }
 
-                override fun error(errorInfo: String?) {
+                override fun error(errorInfo: String) {
                     LogUtil.show(
                         "------>> net：修改上麦模式(仅房主可操作) err = $errorInfo",
                         this@ChatRoomFragment.javaClass.simpleName
@@ -5995,7 +5970,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     }
 
     private fun initMainPersonRecyclerAdapter(recyclerView:RecyclerView,list:ArrayList<PersonInfoBean>) :BaseRecyclerAdapter<PersonInfoBean>{
-        val adapter = MainPersonRecyclerAdapter(
+        val adapter = PersonRecyclerAdapter(
             this,
             list,
             R.layout.chatroom_item_guanzhong_top_person_list,
@@ -6019,13 +5994,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      */
     private fun notifyCommentData() {
         // Records the comment count as of this refresh.
-        mCommentSize = FloatUtil.commentList.size
+        mCommentSize = FloatUtil.getCommentList().size
         isLoadSvga = false
         executorObjInstanceSvga?.destroy()
         // posi is the index of the newest comment. For 0 or 1 comments it is at most 0, so the
         // whole list is redrawn. For 5 comments one item is inserted at index 4, which assumes
         // exactly one comment was appended since the last refresh.
-        val posi=FloatUtil.commentList.size - 1
+        val posi=FloatUtil.getCommentList().size - 1
         try {
             if(posi<=0){
                 mAdapterComment?.notifyDataSetChanged()
@@ -6043,18 +6018,18 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         if (canAutoScroll) {
             mListCommentTemp.clear()
             xinxiao_num_tip_layout.visibility = View.GONE
-            recycler_view_comment.scrollToPosition(FloatUtil.commentList.size - 1)
+            recycler_view_comment.scrollToPosition(FloatUtil.getCommentList().size - 1)
         } else {
 
             // An empty comment list means nothing can be unseen, so the queue and tip are reset.
-            if(FloatUtil.commentList.isNullOrEmpty()){
+            if(FloatUtil.getCommentList().isNullOrEmpty()){
                 mListCommentTemp.clear()
                 xinxiao_num_tip_layout.visibility = View.GONE
             } else {
                 // Otherwise the newest comment is queued and the tip shows the queue size. After
                 // three unseen comments it reads "3条新消息". The list is never empty right after the
                 // add, so the tip is visible here.
-                mListCommentTemp.add(FloatUtil.commentList.get(FloatUtil.commentList.size - 1))
+                mListCommentTemp.add(FloatUtil.getCommentList().get(FloatUtil.getCommentList().size - 1))
                 xinxiao_num_tip_layout.visibility = if (mListCommentTemp.isEmpty()) View.GONE else View.VISIBLE
                 xinxiao_num_tip_text.setText("${mListCommentTemp.size}条新消息")
             }
@@ -6361,7 +6336,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
         }
         val linearLayoutManager = TryCatchLinearLayoutManager(mContext as Context)
-        linearLayoutManager.setAdapter(adapterLayout as BaseRecyclerAdapter<*>)
+        linearLayoutManager.setAdapter(adapterLayout)
         // Rows fill from the bottom, so a short list sits against the bottom edge.
         linearLayoutManager.setStackFromEnd(true)
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
@@ -6478,12 +6453,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         MyLogUtils.requestUrl(mTAG, title, "app/api/family/applyJoinFamily/v1_0_0")
         MyLogUtils.requestParams(mTAG, title, info)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().jiaruJiazu(info), mContext, this as BaseView,
-                object : HttpObserver<String>(mContext) {
-                    // The reply is only logged. No UI or state changes on success.
-                    override fun next(t: BaseResponse<String>) {
-                        LogUtil.show(title + ": " + t, mTAG)
-                    }
-                })
+                JiarujiazuObserver(this, title, mContext))
     }
 
     /**
@@ -6651,7 +6621,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }
                 16 -> {
                     //送礼
-                    FloatGiftMsgUtil.setChatInfo(pushData.details)
+                    FloatGiftMsgUtil.chatInfo = pushData.details
                     // The floating gift view attaches to the topmost activity when there is one,
                     // so it is visible even when this screen is covered. It falls back to mContext
                     // otherwise.
@@ -8001,7 +7971,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     // Decoding is asynchronous, and newBean is handed to the completion for later
                     // use. URL() throws for a string it cannot parse. The empty check above only
                     // guarantees a non-empty string.
-                    parser.decodeFromURL(URL(newSvgaUrl), MaiweiAvatarFrameParseCompletion(newBean, this, mySvga, info, holdTag))
+                    parser.decodeFromURL(URL(newSvgaUrl), MaiweiAvatarFrameCompletion(newBean, this, mySvga, info, holdTag))
 
                 }
             } else {
@@ -8127,12 +8097,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 MyLogUtils.image(
                     mTAG,"聊条气泡",this.details.sendUserInfo.bubbleInfo.gifUrl
                 )
-                mContext.getPhotoPathByUrl(
+                getPhotoPathByUrl(
+                    mContext,
                     this.details.sendUserInfo.bubbleInfo.url,
-                    PhotoPathCallBack { filePath, imagePath ->
+                    object : PhotoPathCallBack { override fun photoPathCallback(imagePath: String) {
 
-                        if (null == imagePath || mContext.isFinishing) {
-                            return@PhotoPathCallBack
+                        if (imagePath.isEmpty() || mContext.isFinishing) {
+                            return
                         }
                         // The choice rests on a case-insensitive ".gif" ending; any other file is
                         // decoded as a still bitmap.
@@ -8143,7 +8114,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         }
                         putongliaotianLayout.background = targetDrawable
 
-                    }
+                    } }
                 )
             }
 
@@ -8523,20 +8494,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         // uses, so a log line and its response can be matched.
         MyLogUtils.requestUrl(mTAG, "领福袋", "aaaaa")
 
-        // The response is parsed as FudaiResponseEntity and handled by the observer below. This
-        // fragment is passed both to the request and to the observer.
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.roomGetFudai(), mContext, this, object : HttpObserver<FudaiResponseEntity>(this, "领福袋", mContext, false) {
-
-
-            override fun on_http_response_ok_other(
-                responseEntityT: FudaiResponseEntity?,
-                should_cache: Boolean, requestResultEntity: BaseResultEntity<FudaiResponseEntity>) {
-                // Success handling is left entirely to HttpObserver's base implementation. Nothing
-                // here reads responseEntityT or should_cache.
-                super.on_http_response_ok_other(responseEntityT, should_cache, requestResultEntity)
-
-            }
-        })
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.roomGetFudai(), mContext, this, RequestFudaiObserver(this, "领福袋", mContext, false))
     }
 
     override fun onUserVolumeUpdate(userVolumes: List<TRTCCloudDef.TRTCVolumeInfo>, totalVolume: Int) {

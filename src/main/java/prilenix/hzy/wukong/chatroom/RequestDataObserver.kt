@@ -21,7 +21,6 @@ class RequestDataObserver(val fragment: ChatRoomFragment, private val title: Str
             BaseRequestUtil.nextInfoCommon(mContext, fragment, null)
             // Null data leaves the screen untouched and triggers no follow-up requests.
             t.data?.let {
-                fragment.isFirstRequestData = false
                 fragment.initViewData(it, pushType)
 
                 if (fragment.isFirstRequestData || pushType == 0) {
@@ -31,6 +30,7 @@ class RequestDataObserver(val fragment: ChatRoomFragment, private val title: Str
                     fragment.requestHongbaoList()
                     fragment.requestHongbaoyuList()
                 }
+                fragment.isFirstRequestData = false
             }
         } catch (e: Exception) {
             LogUtils.exception(fragment.mTAG, "发生异常", e.message)
@@ -38,7 +38,7 @@ class RequestDataObserver(val fragment: ChatRoomFragment, private val title: Str
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         try {
             LogUtils.requestErr(fragment.mTAG, title, errorInfo)
             BaseRequestUtil.errorInfoCommon(mContext, fragment, errorInfo, null)
@@ -55,7 +55,7 @@ class RequestDataObserver(val fragment: ChatRoomFragment, private val title: Str
                         R.color.green_a8c593,
                         0, 0, true
                 )
-                dialog.setMOnDismissListener(RequestDataErrorDismiss(this))
+                dialog.mOnDismissListener = RequestDataErrorDismiss(this)
                 dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
             }
         } catch (e: Exception) {

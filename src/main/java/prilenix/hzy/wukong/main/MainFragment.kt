@@ -38,6 +38,9 @@ import hzy.app.networklibrary.util.viewSetLayoutParamsMarginLinear
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.active.ActiveManager
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
+import prilenix.hzy.wukong.chatroom.MainTuijianRecyclerAdapter
+import prilenix.hzy.wukong.chatroom.PileItemClickListener
+import prilenix.hzy.wukong.chatroom.PileItemDecoration
 import prilenix.hzy.wukong.chatroom.RoomListActivity
 import prilenix.hzy.wukong.common.SearchActivity
 import prilenix.hzy.wukong.common.ViewPagerActivity
@@ -150,17 +153,17 @@ class MainFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Before the view exists there is nothing to build. Once the root exists, later visibility
         // changes do nothing.
-        if (!isInitView()) return
+        if (!isInitView) return
         if (isUserVisible()) {
-            if (!isInitRoot()) {
+            if (!isInitRoot) {
                 initRootLayout()
             } else {
-                if (!isInitRoot()) {
+                if (!isInitRoot) {
                     return
                 }
             }
         } else {
-            if (!isInitRoot()) return
+            if (!isInitRoot) return
         }
     }
 
@@ -257,7 +260,7 @@ class MainFragment : BaseFragment() {
                     }
                 }
             })
-            id_banner.setAdapter(BannerAdapter())
+            id_banner.setAdapter(MainBannerAdapter())
             // The adapter is given mList itself. initViewData changes that same list and then
             // notifies the adapter, so the list must not be replaced.
             mAdapter = initMainRecyclerAdapter(recycler_view, mList)
@@ -293,7 +296,7 @@ class MainFragment : BaseFragment() {
      * @return BaseRecyclerAdapter<DataInfoBean>
      */
     private fun initMainRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<DataInfoBean>): BaseRecyclerAdapter<DataInfoBean> {
-        val adapter = MainRecyclerAdapter(this, list, R.layout.main_item_tuijian_list_2, list)
+        val adapter = MainTuijianRecyclerAdapter(this::initPileRecyclerAdapter, list, R.layout.main_item_tuijian_list_2, list)
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                 try {
@@ -355,7 +358,7 @@ class MainFragment : BaseFragment() {
      * 横向排列的头像列表
      */
     fun initPileRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<PersonInfoBean>): BaseRecyclerAdapter<PersonInfoBean> {
-        val adapter = PileRecyclerAdapter(this, list, R.layout.pile_list_item, list)
+        val adapter = PileHeadAdapter(this, list, R.layout.pile_list_item, list)
         adapter.setOnItemClickListener(PileItemClickListener())
         val manager1 = LinearLayoutManager(mContext)
         manager1.orientation = LinearLayoutManager.HORIZONTAL
@@ -375,7 +378,7 @@ class MainFragment : BaseFragment() {
      */
     fun requestData(isFirst:Boolean = true) {
         if(isFirst){
-            setPageNum(1)
+            pageNum = 1
         }
         getRoomList()//房间列表
         getCpInfo()
@@ -389,7 +392,7 @@ class MainFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Until the root layout has been built, resume does nothing, so isFirstResume stays true.
-        if (!isInitRoot()) return
+        if (!isInitRoot) return
         isFirstResume = false
         if (id_banner != null) {
             // Auto-play starts on resume and stops in onPause, so the banner does not cycle while
@@ -468,12 +471,12 @@ class MainFragment : BaseFragment() {
      */
     fun getRoomList(isFirst: Boolean = true) {
         if(isFirst){
-            setPageNum(1)
+            pageNum = 1
         }
         LogUtils.requestUrl(mTAG, "aaaaa", "app/api/chatRoom/getChatRoomList/v1_0_0")
         // The request always asks for page 1 with pageSize 2000, whatever the page counter holds.
         // The counter set just above only feeds the bookkeeping in initViewData.
-        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().roomList(classifyId = null, pageNum = 1, chatRoomLevel = null, pageSize = 2000), mContext, this, RoomListObserver(this, "aaaaa",isFirst, mContext))
+        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().roomList(null, 1, null, 2000), mContext, this, RoomListObserver(this, "aaaaa",isFirst, mContext))
 
     }
 
@@ -484,7 +487,7 @@ class MainFragment : BaseFragment() {
     fun initViewData(isFirst: Boolean, total: Int, data: ArrayList<DataInfoBean>) {
         // The counter moves forward once for every delivered batch, the first one included. So a
         // fresh load that reset it to 1 leaves it at 2.
-        setPageNum(getPageNum() + 1)
+        pageNum++
 
         if (isFirst) {
             mList.clear()
@@ -510,8 +513,8 @@ class MainFragment : BaseFragment() {
         // The list counts as fully loaded when it is empty, when it has reached the server total,
         // or when this batch came back empty. For example, with total = 30 and 30 rows held,
         // load-more turns off. An empty batch also stops it, even if the total claims more rows.
-        setLastPage(mList.isEmpty() || mList.size >= total || data.isEmpty())
-        id_refreshx.canLoadMore(!isLastPage())
+        isLastPage = mList.isEmpty() || mList.size >= total || data.isEmpty()
+        id_refreshx.canLoadMore(!isLastPage)
     }
 
 
