@@ -1606,15 +1606,15 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
     override fun getLayoutId(): Int = R.layout.chatroom_fragment_chatroom_info_v2
 
-    override fun isAcceptEventBus(): Boolean {
+    fun isAcceptEventBus(): Boolean {
         return true
     }
 
-    override fun isEnableLazy(): Boolean {
+    fun isEnableLazy(): Boolean {
         return false
     }
 
-    override fun setOnFocusListener(mView: View?) {
+    fun setOnFocusListener(mView: View?) {
     }
 
     private fun startWebSocketService(lastZhiboId: String, lastFamilyId: String) {
