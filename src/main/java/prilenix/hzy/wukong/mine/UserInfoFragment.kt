@@ -23,7 +23,6 @@ import com.hjq.shape.view.ShapeTextView
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.adapter.FragmentAdapter
-import hzy.app.networklibrary.adapter.RecyclerHolder
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.basbean.BaseDataBean
 import hzy.app.networklibrary.basbean.ChatInfoBean
@@ -39,6 +38,7 @@ import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.LogUtils
+import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.getName
 import hzy.app.networklibrary.util.getSimpleDateFormat
 import hzy.app.networklibrary.util.getUrl
@@ -785,15 +785,20 @@ class UserInfoFragment : BaseFragment() {
         recyclerView.setPadding(AppUtil.dp2px(8f), 0, AppUtil.dp2px(8f), 0)
         val adapter = object : BaseRecyclerAdapter<DataInfoBean>(R.layout.main_item_userinfo_chenghao_list, list) {
 
-            override fun onBind(holder: RecyclerHolder, info: DataInfoBean, position: Int) {
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder {
+                return MainViewHolder(view)
+            }
+
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val info = list[position]
                 // Only the first item shows the tip image.
                 if (position == 0) {
-                    holder.getView<ImageView>(R.id.chenghao_list_tip_img).visibility = View.VISIBLE
+                    holder.itemView.findViewById<ImageView>(R.id.chenghao_list_tip_img).visibility = View.VISIBLE
                 } else {
-                    holder.getView<ImageView>(R.id.chenghao_list_tip_img).visibility = View.GONE
+                    holder.itemView.findViewById<ImageView>(R.id.chenghao_list_tip_img).visibility = View.GONE
                 }
-                holder.getView<ImageView>(R.id.chenghao_list_img).setImageURL(info.titleImgCompress)
-                holder.getView<TextView>(R.id.chenghao_list_text).text = info.levelGrade
+                holder.itemView.findViewById<ImageView>(R.id.chenghao_list_img).setImageURL(info.titleImgCompress)
+                holder.itemView.findViewById<TextView>(R.id.chenghao_list_text).text = info.levelGrade
             }
         }
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
@@ -826,16 +831,21 @@ class UserInfoFragment : BaseFragment() {
         recyclerView.setPadding(AppUtil.dp2px(8f), 0, AppUtil.dp2px(8f), 0)
         val adapter = object : BaseRecyclerAdapter<DataInfoBean>(R.layout.main_item_userinfo_jiezhi_list, list) {
 
-            override fun onBind(holder: RecyclerHolder, info: DataInfoBean, position: Int) {
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder {
+                return MainViewHolder(view)
+            }
+
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val info = list[position]
                 if (position == 0) {
-                    holder.getView<ImageView>(R.id.chenghao_list_tip_img).visibility = View.VISIBLE
+                    holder.itemView.findViewById<ImageView>(R.id.chenghao_list_tip_img).visibility = View.VISIBLE
                 } else {
-                    holder.getView<ImageView>(R.id.chenghao_list_tip_img).visibility = View.GONE
+                    holder.itemView.findViewById<ImageView>(R.id.chenghao_list_tip_img).visibility = View.GONE
                 }
-                holder.getView<ImageView>(R.id.chenghao_list_img).setImageURL(info.ringImg)
+                holder.itemView.findViewById<ImageView>(R.id.chenghao_list_img).setImageURL(info.ringImg)
                 // The word "戒指" is removed from the label, for example "钻石戒指" becomes "钻石". A null
                 // ringName leaves the text null.
-                holder.getView<TextView>(R.id.chenghao_list_text).text = info.ringName?.replace("戒指", "")
+                holder.itemView.findViewById<TextView>(R.id.chenghao_list_text).text = info.ringName?.replace("戒指", "")
             }
         }
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
@@ -963,18 +973,7 @@ class UserInfoFragment : BaseFragment() {
             BaseRequestUtil.getHttpApi().addHaoyou(dataInfo),
             mContext,
             this,
-            object : HttpObserver<BaseDataBean>(mContext) {
-                // isFriend is set to 1 locally, so the add-friend icon logic sees it before the
-                // refresh returns.
-                override fun next(baseBaseDataBean: BaseResponse<BaseDataBean>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
-                    isFriend = 1
-                    requestData()
-                }
-                override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
-                }
-            }
+            TianjiaHaoyouObserver(this, "添加好友", mContext)
         )
     }
 
@@ -1052,26 +1051,7 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "称号列表", "app/api/user/getTitleList/v1_0_0")
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().chenghaoList(0, objectId), mContext, this,
-            object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
-                override fun next(result: BaseResponse<ArrayList<DataInfoBean>>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
-                    // The list is cleared first, so a refresh replaces rather than appends. A null
-                    // data field counts as an empty list, and an empty list hides the row.
-                    mListChenghao.clear()
-                    if (result.data != null) {
-                        mListChenghao.addAll(result.data)
-                    }
-                    mAdapterChenghao.notifyDataSetChanged()
-                    if (mListChenghao.size <= 0) {
-                        mView.findViewById<RecyclerView>(R.id.recycler_view_chenghao).visibility = View.GONE
-                    } else {
-                        mView.findViewById<RecyclerView>(R.id.recycler_view_chenghao).visibility = View.VISIBLE
-                    }
-                }
-                override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
-                }
-            }
+            ChenghaoListObserver(this, "称号列表", mContext)
         )
     }
 
@@ -1082,14 +1062,7 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "戒指列表", "app/api/user/getUserRingList/v1_0_0")
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().jiezhiList(1, objectId, 2), mContext, this,
-            object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
-                override fun next(result: BaseResponse<ArrayList<DataInfoBean>>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
-                }
-                override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
-                }
-            }
+            JiezhiListObserver(this, "戒指列表", mContext)
         )
     }
 
@@ -1111,15 +1084,7 @@ class UserInfoFragment : BaseFragment() {
         MyLogUtils.requestUrl(mTAG, "粉丝列表", "app/api/user/getUserVermicelliList/v1_0_0")
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.getHttpApi().fensiList(objectId, 1, 1), mContext, this,
-            object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {
-                override fun next(result: BaseResponse<ArrayList<PersonInfoBean>>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoFragment, null, 1)
-
-                }
-                override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoFragment, errorInfo, null, 1)
-                }
-            }
+            FensiListCpObserver(this, "粉丝列表", mContext)
         )
     }
 
