@@ -45,6 +45,7 @@ class AppDriver(val backend: BackendStandin) {
 
     fun launch(cls: Class<out Activity>, intent: Intent = Intent(app, cls)): Activity {
         val act = Robolectric.buildActivity(cls, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         screens.add(act)
         foreground(act)
         return act
@@ -62,7 +63,7 @@ class AppDriver(val backend: BackendStandin) {
         val started = ArrayList<Intent>()
         while (true) started.add(shadowOf(app).nextStartedActivity ?: break)
         // a screen asked for twice in a row (e.g. by several failing requests) opens once
-        started.distinctBy { it.component?.className }.forEach { intent ->
+        started.filter { it.component != null }.distinctBy { it.component?.className }.forEach { intent ->
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<out Activity>
             if (Activity::class.java.isAssignableFrom(cls)) launch(cls, intent)
