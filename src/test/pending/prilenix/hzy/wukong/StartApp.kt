@@ -17,7 +17,7 @@ import standin.backend.BackendStandin
  * The start command (README): the backend stand-in on loopback, then the app from its launcher
  * activity under Robolectric, printing what each screen it reaches shows. With
  * -Dwukong.login=<phone> it logs in through the login screens as a user would, reading the SMS
- * code from the stand-in, and fills in a nickname (-Dwukong.nickname) for a new account.
+ * code from the stand-in, and fills in a nickname for a new account.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -46,7 +46,7 @@ class StartApp {
             driver.click(screen.findViewById(R.id.confirm_text))
             screen = next(screen)
             if (screen.localClassName == "login.LoginDealActivity") {
-                driver.type(screen.findViewById(R.id.nicheng_edit), System.getProperty("wukong.nickname", "悟空" + phone.takeLast(4)))
+                driver.type(screen.findViewById(R.id.nicheng_edit), "悟空" + phone.takeLast(4))
                 driver.click(screen.findViewById(R.id.confirm_text))
                 screen = next(screen)
             }
