@@ -24,7 +24,7 @@ class J7RealNameAndBanTest {
     @Test
     fun anUnverifiedAccountIsAskedToVerifyItsRealName() {
         driver.loggedIn("13800000009", "小雨")
-        backend.answerStatus("cp/getVindicateConfigInfo", 504, "请先完成实名认证", null)
+        backend.answerStatus("common/getAPPNewVersions", 504, "请先完成实名认证", null)
         val main = driver.launch(MainActivity::class.java)
         driver.settle(1500)
         val tip = driver.dialogs(main).filterIsInstance<AppTipDialogFragment>().single()
@@ -35,11 +35,9 @@ class J7RealNameAndBanTest {
 
     @Test
     fun aBannedAccountIsToldWhyAndUntilWhenThenLoggedOut() {
-        val me = driver.loggedIn("13800000010", "小雪")
-        backend.user(me.userId).run {
-            addProperty("bannedEndTime", "2030-01-01 00:00:00")
-            addProperty("bannedCause", "恶意刷屏")
-        }
+        driver.loggedIn("13800000010", "小雪")
+        backend.answerStatus("cp/getVindicateConfigInfo", 998, "账号已被封禁",
+            "{\"bannedEndTime\":\"2030-01-01 00:00:00\",\"bannedCause\":\"恶意刷屏\"}")
         val main = driver.launch(MainActivity::class.java)
         driver.settle(1500)
         val ban = driver.dialogs(main).filterIsInstance<LocationTipDialogFragment>().single()

@@ -7,7 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.chatroom.FloatCpUtil
 import prilenix.hzy.wukong.chatroom.FloatCpViewLayout
@@ -41,7 +42,7 @@ class J8FloatNoticesTest {
         driver.settle(1500)
 
         assertEquals(me.userId, FloatCpUtil.chatInfo!!.details.toUserId)
-        val floats = shadowOf(main.windowManager).views
+        val floats = Shadow.extract<ShadowWindowManagerImpl>(main.windowManager).views
         assertTrue(floats.toString(), floats.any { it is FloatCpViewLayout } && floats.any { it is FloatHongbaoViewLayout })
     }
 }
