@@ -48,7 +48,9 @@ class J4MainScreenTest {
         driver.settle(1500)
         assertTrue(driver.texts(pages[0].view).contains("夜聊派对"))
         assertTrue(driver.texts(pages[2].view).containsAll(listOf("房主", "来玩呀")))
-        assertEquals("1", tabs.getTabAt(2)!!.customView!!.findViewById<TextView>(R.id.unread_num_text_tab).text.toString())
+        val unread = backend.call(me.token, "app/api/message/getSysMsgNoReadCount/v1_0_0", null).getAsJsonObject("data")
+            .entrySet().sumOf { it.value.asInt }
+        assertEquals(unread.toString(), tabs.getTabAt(2)!!.customView!!.findViewById<TextView>(R.id.unread_num_text_tab).text.toString())
         assertEquals(10, Constant.SHIJIE_XIAOXI_PRICE)
     }
 
