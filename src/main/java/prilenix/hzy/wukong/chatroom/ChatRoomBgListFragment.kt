@@ -359,7 +359,7 @@ class ChatRoomBgListFragment : BaseFragment() {
     private fun initPictureSelector(requestCode:Int) {
         // Both storage permissions are asked for together. A denial of either kind shows the same
         // dialog.
-        ModuleUtil.requestPermissions(mContext, object : BasePermission(){
+        ModuleUtil.requestPermissions(mContext, object : BasePermission{
             override fun grantPermission(name: String) {
                 PictureSelector.create(this@ChatRoomBgListFragment)
                     .openGallery(PictureMimeType.ofImage())

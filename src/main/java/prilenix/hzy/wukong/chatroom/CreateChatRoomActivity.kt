@@ -404,7 +404,7 @@ class CreateChatRoomActivity : AppBaseActivity() {
         // The gallery opens only after both storage permissions are granted; either kind of denial
         // shows the same explanation dialog.
         ModuleUtil.requestPermissions(mContext,
-            object : BasePermission() {
+            object : BasePermission {
                 override fun grantPermission(mPermission: String) {
                     PictureSelector.create(mContext)
                         .openGallery(PictureMimeType.ofImage()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()

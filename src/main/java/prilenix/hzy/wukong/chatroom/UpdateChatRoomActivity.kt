@@ -167,7 +167,7 @@ class UpdateChatRoomActivity : AppBaseActivity() {
      *  图片选择
      */
     private fun initPictureSelector(requestCode: Int) {
-        ModuleUtil.requestPermissions(mContext, object : BasePermission() {
+        ModuleUtil.requestPermissions(mContext, object : BasePermission {
             override fun grantPermission(name: String) {
                 // The cast requires mContext to be an Activity, because the result comes back
                 // through onActivityResult.

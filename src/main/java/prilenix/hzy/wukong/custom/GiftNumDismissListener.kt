@@ -18,7 +18,7 @@ class GiftNumDismissListener internal constructor(private val listener: GiftNumC
             5 -> listener.light.num_text.setText("520")
             6 -> {
                 val newInstance = InputContentDialogFragment.newInstance("", "自定义礼物数量", listener.light.num_text.text.toString(), 6, true, false, false, true, 1)
-                newInstance.setMOnDismissListener(object : MyBaseDialog2.OnDismissListener {
+                newInstance.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
                     override fun onConfirmClick(content: String) {//确定
                         // An empty entry falls back to 1 so num_text is never left blank.
                         if (content.isEmpty()) {
@@ -29,7 +29,7 @@ class GiftNumDismissListener internal constructor(private val listener: GiftNumC
                         val toInt = listener.light.num_text.text.toString().toInt()
                     }
 
-                })
+                }
                 newInstance.show(listener.light.childFragmentManager, "dialog")
             }
         }
