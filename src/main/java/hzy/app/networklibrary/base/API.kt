@@ -1149,7 +1149,7 @@ interface API {
      */
     @GET("app/api/user/getUserListByKeyword/v1_0_0")
     fun searchPersonList(
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("page") page: Int?,
         @Query("isQueryIsomerism") isQueryIsomerism: Int? = null,
         @Query("size") size: Int? = PAGE_SIZE
@@ -1367,7 +1367,7 @@ interface API {
      */
     @GET("app/api/chatRoom/getChatRoomList/v1_0_0")
     fun roomList(
-        @Query("keyWord") keyWord: String,
+        @Query("keyWord") keyWord: String?,
         @Query("page") page: Int,
         @Query("queryType") queryType: Int?,
         @Query("size") size: Int = PAGE_SIZE
