@@ -408,9 +408,9 @@ class ViewPagerListActivity : AppBaseActivity() {
             SHOW_TYPE_BEIBAO_LIST -> {
                 // The button is hidden but still wired. Tapping it opens this activity again with
                 // SHOW_TYPE_SUIPIAN_LSIT.
-                layout_header.fabiaoTextBg.visibility = View.GONE
-                layout_header.fabiaoTextBg.text = "兑换中心"
-                layout_header.fabiaoTextBg.setOnClickListener {
+                layout_header.faBuTextBg.visibility = View.GONE
+                layout_header.faBuTextBg.text = "兑换中心"
+                layout_header.faBuTextBg.setOnClickListener {
                     if (AppUtil.isFastClick())
                         return@setOnClickListener
                     newInstance(mContext as Activity, SHOW_TYPE_SUIPIAN_LSIT, "兑换中心")
