@@ -1,7 +1,6 @@
 package prilenix.hzy.wukong.mine
 
 import android.content.Intent
-import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 
@@ -100,7 +99,7 @@ class JiazuInfoMineActivity : AppBaseActivity() {
         mType = intent.getIntExtra("type", TYPE_1)
 
         layout_header.setTitle("家族详情")
-        layout_header.title.setTextColor(Color.BLACK)
+        layout_header.setBlackFont()
         layout_header.moreImg.visibility = View.VISIBLE
         layout_header.moreImg.setImageResource(R.mipmap.mine_setting)
         layout_header.moreImg.setOnClickListener {

@@ -81,7 +81,7 @@ class NewJiazuPersonListFragment : BaseFragment() {
             return
         }
         // The tap on the bottom tab only scrolls up and refreshes when pull-to-refresh is enabled.
-        if (mView.findViewById<SmartRefreshLayout>(R.id.srl).isEnableRefresh) {
+        if (mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).isEnableRefresh) {
             mView.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(0)
             // The drag rate is lowered to 1 only for this automatic refresh and then set back to
             // 2.5 for manual pulls.

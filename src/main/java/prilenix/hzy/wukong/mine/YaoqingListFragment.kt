@@ -63,9 +63,9 @@ class YaoqingListFragment : BaseFragment() {
             mView.recycler_view.smoothScrollToPosition(0)
             // Cap the header drag at 1 for the automatic refresh, then restore 2.5 so manual pulls
             // keep their longer stretch.
-            mView.srl.headerMaxDragRate = 1f
+            mView.srl.setHeaderMaxDragRate(1f)
             mView.srl.autoRefresh(0)
-            mView.srl.headerMaxDragRate = 2.5f
+            mView.srl.setHeaderMaxDragRate(2.5f)
         }
     }
 
