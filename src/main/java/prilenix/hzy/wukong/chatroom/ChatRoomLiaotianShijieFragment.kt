@@ -185,7 +185,6 @@ class ChatRoomLiaotianShijieFragment :
 				replyId = replyId,
                 content = pinglunContent,
                 contentHint = contentHint,
-                isSendChat = true,
                 ateUserInfo = ateUserInfo
         ).apply {
             // The single-argument confirm clears the saved draft. The full confirm sends the

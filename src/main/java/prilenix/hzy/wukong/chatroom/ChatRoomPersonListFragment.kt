@@ -285,7 +285,7 @@ class ChatRoomPersonListFragment : BaseFragment() {
                         // Checked again when the 1000 ms delay fires, because the fragment may
                         // have been hidden or a load may already have run.
                         if (!isLoadSvga && isUserVisible()) {
-                            setFirstLoadSvga(false)
+                            isFirstLoadSvga = false
                             isLoadSvga = true
                             val layoutManager = mView.recycler_view.layoutManager
                             if (layoutManager is LinearLayoutManager) {
