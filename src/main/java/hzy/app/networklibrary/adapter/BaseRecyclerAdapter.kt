@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.util.MainViewHolder
 
 /**
  * 列表适配器基类：子类实现[getViewHolder]和[initView]绑定数据
@@ -48,7 +49,7 @@ abstract class BaseRecyclerAdapter<T>(val layoutId: Int, val data: List<T>) : Re
         initView(holder, position)
     }
 
-    open fun getViewHolder(view: View): RecyclerView.ViewHolder = RecyclerHolder(view)
+    open fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
 
     open fun initView(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is RecyclerHolder) {

@@ -2,7 +2,7 @@ package hzy.app.networklibrary.adapter
 
 import android.view.View
 
-class RecyclerHolder(itemView: View) : BaseRecyclerHolder(itemView) {
+open class RecyclerHolder(itemView: View) : BaseRecyclerHolder(itemView) {
 
     fun <V : View> getView(id: Int): V = itemView.findViewById(id)
 }

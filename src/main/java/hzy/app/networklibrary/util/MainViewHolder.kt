@@ -1,6 +1,6 @@
 package hzy.app.networklibrary.util
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.adapter.RecyclerHolder
 
-class MainViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+class MainViewHolder(itemView: View) : RecyclerHolder(itemView)
