@@ -164,6 +164,10 @@ public class LayoutHeader extends RelativeLayout {
         return faBuTextBg;
     }
 
+    public TextView getFabiaoTextBg() {
+        return faBuTextBg;
+    }
+
     public ImageView getBianjiImg() {
         return bianjiImg;
     }
