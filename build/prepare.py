@@ -128,15 +128,17 @@ def left_out_rules():
     for line in open(os.path.join(base, 'build', 'left-out.txt'), encoding='utf-8'):
         line = line.split('#', 1)[0].strip()
         if line:
-            rules.append((line[1:], False) if line.startswith('!') else (line, True))
+            rules.append((line[1:], line[0]) if line[0] in '!-' else (line, ''))
     return rules
 
 
 def is_left_out(rel, rules):
     out = False
-    for pattern, excl in rules:
+    for pattern, kind in rules:
         if fnmatch.fnmatchcase(rel, pattern) or pattern.endswith('/') and rel.startswith(pattern):
-            out = excl
+            if kind == '-':
+                return True
+            out = kind != '!'
     return out
 
 
