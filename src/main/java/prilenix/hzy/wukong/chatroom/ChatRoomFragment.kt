@@ -6328,13 +6328,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     }
 
     private fun initMainCommentRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<JPushBean>): BaseRecyclerAdapter<JPushBean> {
-        val adapterLayout = object : BaseRecyclerAdapter<JPushBean>(R.layout.chatroom_item_room_comment_list, list) {
-            override fun initView(holder: BaseRecyclerHolder, position: Int) {
-                val info = list[position]
-                // Binding passes false for isViewAttachLoad.
-                initCommentListDataChenghao(holder.itemView, info, false)
-            }
-        }
+        val adapterLayout = CommentRecyclerAdapter(this, list, R.layout.chatroom_item_room_comment_list, list)
         val linearLayoutManager = TryCatchLinearLayoutManager(mContext as Context)
         linearLayoutManager.setAdapter(adapterLayout)
         // Rows fill from the bottom, so a short list sits against the bottom edge.
