@@ -1,0 +1,140 @@
+package prilenix.hzy.wukong
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.google.gson.Gson
+import hzy.app.networklibrary.basbean.LoginInfoBean
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAppTask
+import org.robolectric.shadows.ShadowToast
+import hzy.app.networklibrary.util.setHasBaseInfo
+import prilenix.hzy.wukong.login.LoginUtil
+import standin.backend.BackendStandin
+import java.time.Duration
+
+/**
+ * Drives the app under Robolectric the way Android would: starts what the app asks to start,
+ * lets the main looper run while the stand-in answers, taps views.
+ */
+class AppDriver(val backend: BackendStandin) {
+    val app get() = RuntimeEnvironment.getApplication()
+    val screens = ArrayList<Activity>()
+
+    /** Lets requests and sockets answer for about ms milliseconds, the app's clock moving along. */
+    fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    /** Moves the app's clock on (countdowns, delayed dialogs). */
+    fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun launch(cls: Class<out Activity>, intent: Intent = Intent(app, cls)): Activity {
+        val act = Robolectric.buildActivity(cls, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screens.add(act)
+        foreground(act)
+        return act
+    }
+
+    /** What Android reports as this app's top activity (read by AppManager.isForeground). */
+    fun foreground(act: Activity) {
+        val task = ShadowAppTask.newInstance()
+        shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { topActivity = act.componentName })
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
+    }
+
+    /** Builds every activity the app has asked for since the last call; returns the top one. */
+    fun follow(): Activity {
+        val started = ArrayList<Intent>()
+        while (true) started.add(shadowOf(app).nextStartedActivity ?: break)
+        // a screen asked for twice in a row (e.g. by several failing requests) opens once
+        started.filter { it.component != null }.distinctBy { it.component?.className }.forEach { intent ->
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+            if (Activity::class.java.isAssignableFrom(cls)) launch(cls, intent)
+        }
+        return top()
+    }
+
+    fun top(): Activity = screens.last { !it.isFinishing && !it.isDestroyed }
+
+    fun click(view: View) {
+        Thread.sleep(510)//AppUtil.isFastClick
+        advance(510)
+        view.performClick()
+        settle(300)
+    }
+
+    fun type(edit: EditText, text: String) {
+        edit.setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The dialogs showing over an activity. */
+    fun dialogs(act: Activity): List<DialogFragment> {
+        val out = ArrayList<DialogFragment>()
+        fun walk(fm: FragmentManager) {
+            fm.fragments.forEach {
+                if (it is DialogFragment && it.dialog?.isShowing == true) out.add(it)
+                if (it.isAdded) walk(it.childFragmentManager)
+            }
+        }
+        if (act is FragmentActivity) walk(act.supportFragmentManager)
+        return out
+    }
+
+    /** The texts a user sees in a view tree (an empty field shows its hint in brackets). */
+    fun texts(view: View?): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) {
+                val t = v.text?.toString()?.trim().orEmpty()
+                if (t.isNotEmpty()) out.add(t.replace('\n', ' '))
+                else if (v is EditText && !v.hint.isNullOrEmpty()) out.add("[${v.hint}]")
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        view?.let { walk(it) }
+        return out
+    }
+
+    /** The latest toast's text (the app's toasts carry it in their own view). */
+    fun lastToast(): String? {
+        val toast = ShadowToast.getLatestToast() ?: return null
+        return ShadowToast.getTextOfLatestToast() ?: texts(toast.view).joinToString(" ")
+    }
+
+    /** A user as the stand-in knows them after logging in with an SMS code and filling in a nickname. */
+    fun newUser(phone: String, nickname: String): LoginInfoBean {
+        backend.call(null, "app/api/common/sendSmsCode/v1_0_0", Gson().toJson(mapOf("phone" to phone, "smsType" to "1")))
+        val login = backend.call(null, "app/auth/toLogin/v1_0_0",
+            Gson().toJson(mapOf("phone" to phone, "loginCode" to backend.smsCode(phone), "loginType" to "1")))
+        val info = Gson().fromJson(login.getAsJsonObject("data"), LoginInfoBean::class.java)
+        backend.call(info.token, "app/api/user/updUserInfo/v1_0_0", Gson().toJson(mapOf("nickName" to nickname, "sex" to "0")))
+        return info
+    }
+
+    /** Logs a new user in the way the login screens store it. */
+    fun loggedIn(phone: String, nickname: String): LoginInfoBean {
+        val info = newUser(phone, nickname)
+        LoginUtil.setLoginInfo(app, info)
+        app.setHasBaseInfo(1)
+        return info
+    }
+}
