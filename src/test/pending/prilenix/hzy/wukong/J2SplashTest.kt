@@ -29,13 +29,13 @@ class J2SplashTest {
     fun firstStartAsksConsentThenCountsDownTwoSecondsToTheMainScreen() {
         val splash = driver.launch(SplashActivity::class.java)
         val consent = driver.dialogs(splash).single() as FirstAppTipDialogFragment
-        driver.wait(3000)
+        driver.advance(3000)
         assertNull(nextStarted())
         driver.click(consent.requireView().findViewById(R.id.confirm_text))
         assertFalse(driver.app.getFirstResumeApp())
-        driver.wait(1500)
+        driver.advance(1500)
         assertNull(nextStarted())
-        driver.wait(600)
+        driver.advance(600)
         assertEquals(MainActivity::class.java.name, nextStarted())
     }
 
@@ -52,7 +52,7 @@ class J2SplashTest {
         driver.app.setFirstResumeApp()
         val splash = driver.launch(SplashActivity::class.java)
         assertTrue(driver.dialogs(splash).isEmpty())
-        driver.wait(2100)
+        driver.advance(2100)
         assertEquals(MainActivity::class.java.name, nextStarted())
     }
 }

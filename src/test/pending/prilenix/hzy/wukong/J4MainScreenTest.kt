@@ -46,8 +46,10 @@ class J4MainScreenTest {
 
         tabs.getTabAt(2)!!.select()
         driver.settle(1500)
-        assertTrue(driver.texts(pages[0].view).contains("夜聊派对"))
-        assertTrue(driver.texts(pages[2].view).containsAll(listOf("房主", "来玩呀")))
+        val home = driver.texts(pages[0].view)
+        assertTrue(home.toString(), home.contains("夜聊派对"))
+        val letters = driver.texts(pages[2].view)
+        assertTrue(letters.toString(), letters.containsAll(listOf("房主", "来玩呀")))
         val unread = backend.call(me.token, "app/api/message/getSysMsgNoReadCount/v1_0_0", null).getAsJsonObject("data")
             .entrySet().sumOf { it.value.asInt }
         assertEquals(unread.toString(), tabs.getTabAt(2)!!.customView!!.findViewById<TextView>(R.id.unread_num_text_tab).text.toString())
@@ -61,7 +63,7 @@ class J4MainScreenTest {
         main.onBackPressed()
         assertFalse(main.isFinishing)
         assertTrue(driver.lastToast()!!.startsWith(main.getString(R.string.zaici_dianji_tuichu_str)))
-        driver.wait(1000)
+        driver.advance(1000)
         main.onBackPressed()
         assertTrue(main.isFinishing)
     }
