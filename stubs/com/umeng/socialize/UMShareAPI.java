@@ -2,7 +2,8 @@
 // through the platform's app: when it is not installed the listener gets onError at once;
 // otherwise the app is started for a result, and the activity's onActivityResult hands that result
 // here: RESULT_OK gives onComplete with the result's extras as the user data (sign-in) or onResult
-// (share), anything else onCancel.
+// (share), anything else onCancel. WeChat sign-in answers the SDK itself, not through the
+// activity's onActivityResult: its result comes back through the activity's result registry.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,6 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -40,7 +45,18 @@ public class UMShareAPI {
             if (!isInstalled(activity, platform)) throw new ActivityNotFoundException(platform + " app is not installed");
             authPlatform = platform;
             authListener = listener;
-            activity.startActivityForResult(intent, REQUEST_AUTH);
+            if (platform == SHARE_MEDIA.WEIXIN && activity instanceof ComponentActivity) {
+                @SuppressWarnings("unchecked")
+                ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];
+                launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register("umeng_auth_" + platform,
+                        new ActivityResultContracts.StartActivityForResult(), result -> {
+                            launcher[0].unregister();
+                            onActivityResult(REQUEST_AUTH, result.getResultCode(), result.getData());
+                        });
+                launcher[0].launch(intent);
+            } else {
+                activity.startActivityForResult(intent, REQUEST_AUTH);
+            }
         } catch (ActivityNotFoundException e) {
             authListener = null;
             listener.onError(platform, ACTION_INFO, e);

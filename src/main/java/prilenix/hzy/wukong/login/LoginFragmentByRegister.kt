@@ -2,6 +2,7 @@ package prilenix.hzy.wukong.login
 
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.inputPhone
 import hzy.app.networklibrary.util.showToast
 import hzy.app.networklibrary.view.EditTextApp
 import hzy.app.networklibrary.view.TextViewApp
@@ -84,6 +86,8 @@ class LoginFragmentByRegister : BaseFragment() {
             LoginDealActivity.ENTRY_TYPE_BIND_PHONE -> "绑定"
             else -> "注册"
         }
+        if (entryType == LoginDealActivity.ENTRY_TYPE_UPDATE_PWD) mView.findViewById<EditTextApp>(R.id.phone_edit).setText(mContext.inputPhone)
+        mView.findViewById<EditTextApp>(R.id.pwd_edit).filters = arrayOf(AppUtil.inputFilterPwd, InputFilter.LengthFilter(50))
         mView.findViewById<TextViewApp>(R.id.code_time_text2).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             if (!AppUtil.isPhoneNo(phone())) {
@@ -104,11 +108,16 @@ class LoginFragmentByRegister : BaseFragment() {
                 mContext.showToast(getString(R.string.toast_shuru_yanzhengma_str))
                 return@setOnClickListener
             }
-            if (entryType != LoginDealActivity.ENTRY_TYPE_BIND_PHONE && pwd.isEmpty()) {
-                mContext.showToast("请输入密码")
+            if (entryType != LoginDealActivity.ENTRY_TYPE_BIND_PHONE && pwd.length < 6) {
+                mContext.showToast(getString(R.string.shuru_mima_tip_str))
                 return@setOnClickListener
             }
             AppUtil.hideInput(mContext)
+            if (mContext is LoginLayoutActivity && !(mContext as LoginLayoutActivity).isAgreeXieyi()
+                || mContext is LoginAppbarLayoutActivity && !(mContext as LoginAppbarLayoutActivity).isAgreeXieyi()) {
+                mContext.showToast(getString(R.string.yuedu_tongyi_xieyi_str))
+                return@setOnClickListener
+            }
             requestData(phone(), code, pwd)
         }
     }
