@@ -45,9 +45,9 @@ final class Features {
         seed("chatRoom/getGiftAndCategoryList", o("categoryId", 1, "categoryName", "礼物", "giftList", gifts));
         st.tables.put("message/getGiftAndCategoryList", st.t("chatRoom/getGiftAndCategoryList"));
         seed("buy/getVipConfigList",
-                o("goodsId", 11, "vipType", 1, "name", "白银会员", "price", 30, "validDays", 30, "icoUrl", "", "isOpen", 1),
-                o("goodsId", 12, "vipType", 2, "name", "黄金会员", "price", 98, "validDays", 30, "icoUrl", "", "isOpen", 1),
-                o("goodsId", 13, "vipType", 3, "name", "黑卡会员", "price", 298, "validDays", 30, "icoUrl", "", "isOpen", 1));
+                o("goodsId", 11, "vipId", 11, "vipType", 1, "name", "白银会员", "price", 30, "validDays", 30, "icoUrl", "", "isOpen", 1),
+                o("goodsId", 12, "vipId", 12, "vipType", 2, "name", "黄金会员", "price", 98, "validDays", 30, "icoUrl", "", "isOpen", 1),
+                o("goodsId", 13, "vipId", 13, "vipType", 3, "name", "黑卡会员", "price", 298, "validDays", 30, "icoUrl", "", "isOpen", 1));
         seed("buy/getGoldBarTopupConfigList", o("goodsId", 21, "price", 6, "goldBarNum", 60), o("goodsId", 22, "price", 30, "goldBarNum", 300),
                 o("goodsId", 23, "price", 98, "goldBarNum", 980));
         seed("buy/getMasonryTopupConfigList", o("goodsId", 31, "price", 6, "masonryNum", 60), o("goodsId", 32, "price", 30, "masonryNum", 300));

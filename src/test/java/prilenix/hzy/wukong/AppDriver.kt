@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import hzy.app.networklibrary.basbean.LoginInfoBean
 import org.robolectric.Robolectric
@@ -78,6 +79,15 @@ class AppDriver(val backend: BackendStandin) {
         advance(510)
         view.performClick()
         settle(300)
+    }
+
+    /** Row n of a list as the app binds it, whether or not the list has been laid out. */
+    fun row(list: RecyclerView, n: Int): View {
+        list.findViewHolderForAdapterPosition(n)?.let { return it.itemView }
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(n))
+        adapter.bindViewHolder(holder, n)
+        return holder.itemView
     }
 
     fun type(edit: EditText, text: String) {

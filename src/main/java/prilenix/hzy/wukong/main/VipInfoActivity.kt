@@ -427,14 +427,14 @@ class VipInfoActivity : AppBaseActivity() {
                 } else {
                     return
                 }
-                findViewById<CircleIndicator2>(R.id.indicator).animatePageSelected(position)
+                this@VipInfoActivity.findViewById<CircleIndicator2>(R.id.indicator).animatePageSelected(position)
             }
         })
         layoutManager = viewPickerLayoutManager
         adapter = mainAdapter
-        findViewById<CircleIndicator2>(R.id.indicator).attachToRecyclerView(this, viewPickerLayoutManager.pageSnapHelper)
+        this@VipInfoActivity.findViewById<CircleIndicator2>(R.id.indicator).attachToRecyclerView(this, viewPickerLayoutManager.pageSnapHelper)
         //进行关联动画的使用
-        mainAdapter.registerAdapterDataObserver(findViewById<CircleIndicator2>(R.id.indicator).adapterDataObserver)
+        mainAdapter.registerAdapterDataObserver(this@VipInfoActivity.findViewById<CircleIndicator2>(R.id.indicator).adapterDataObserver)
         return mainAdapter
     }
 
