@@ -62,6 +62,7 @@ final class Accounts {
         p.addProperty("isFriend", rel(st, "friend", viewer, id) ? 1 : 0);
         p.addProperty("isCare", rel(st, "care", viewer, id) ? 1 : 0);
         p.addProperty("isShield", rel(st, "black", viewer, id) ? 1 : 0);
+        p.add("subjoinParameter", o("isFriend", i(p, "isFriend"), "isCare", i(p, "isCare")));
         p.addProperty("fansNum", st.rows("rel", o -> s(o, "type").equals("care") && i(o, "toUserId") == id).size());
         JsonObject remark = st.first("rel", o -> s(o, "type").equals("remark") && i(o, "userId") == viewer && i(o, "toUserId") == id);
         p.addProperty("userRemarkStr", remark == null ? "" : s(remark, "text"));
