@@ -40,7 +40,7 @@ class WebViewActivity : AppBaseActivity() {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             webViewClient = WebViewClient()
-            loadUrl(url)
+            loadUrl(this@WebViewActivity.url)
         }
     }
 

@@ -1,0 +1,159 @@
+package prilenix.hzy.wukong.shequ
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import hzy.app.networklibrary.view.LayoutHeader
+import hzy.app.networklibrary.view.LayoutPhotoSelect
+import hzy.app.networklibrary.view.imagepick.MyImagePreviewActivity
+import hzy.app.networklibrary.view.xtablayout.XTabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.MainActivity
+import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.common.ViewPagerListActivity
+import prilenix.hzy.wukong.mine.UserInfoActivity
+import prilenix.hzy.wukong.video.VideoPlayFragmentActivity
+import standin.backend.BackendStandin
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ShequJobsTest {
+    private val backend = BackendStandin.start()
+    private val driver = AppDriver(backend)
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun post(token: String, content: String, vararg pics: String) = backend.call(token, "app/api/community/releasePost/v1_0_0",
+        Gson().toJson(mapOf("content" to content, "pictureUrl" to pics.toList())))
+
+    private fun postsOf(userId: Int) = backend.table("post").filter { it.get("userId").asInt == userId }
+
+    /** The feed as a user's client would get it from the server. */
+    private fun feedAs(token: String): List<JsonObject> = backend.call(token, "app/api/community/getCommunityPostList/v1_0_0?page=1&size=20", null)
+        .getAsJsonArray("data").map { it.asJsonObject }
+
+    /** The post list a screen shows (ShequListFragment's view). */
+    private fun feedOf(act: Activity): View {
+        fun find(fm: FragmentManager): ShequListFragment? = fm.fragments.firstNotNullOfOrNull { it as? ShequListFragment ?: find(it.childFragmentManager) }
+        return find((act as FragmentActivity).supportFragmentManager)!!.requireView()
+    }
+
+    /** MainActivity's second tab, as the user opens it. */
+    private fun communityTab(): Pair<MainActivity, View> {
+        val main = driver.launch(MainActivity::class.java) as MainActivity
+        main.findViewById<XTabLayout>(R.id.tab_layout_main_act).getTabAt(1)!!.select()
+        driver.settle(1500)
+        return main to feedOf(main)
+    }
+
+    private fun row(list: View, text: String): View {
+        val rv = list.findViewById<RecyclerView>(R.id.recycler_view)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.first { v -> driver.texts(v).any { it.contains(text) } }
+    }
+
+    /** The activity the app asked for last. */
+    private fun asked(): String? {
+        var last: Intent? = null
+        while (true) last = (shadowOf(driver.app).nextStartedActivity ?: break).takeIf { it.component != null } ?: last
+        return last?.component?.className
+    }
+
+    private fun dialog(act: Activity, cls: Class<out DialogFragment>) = driver.dialogs(act).last { cls.isInstance(it) }.requireView()
+
+    @Test
+    fun j81_feedLikeAndFollowTheAuthor() {
+        val author = driver.newUser("13900000081", "作者")
+        post(author.token, "今天天气好")
+        val me = driver.loggedIn("13900000181", "读者")
+        val row = row(communityTab().second, "今天天气好")
+        assertTrue(driver.texts(row).containsAll(listOf("作者", "+关注", "点赞", "评论")))
+        driver.click(row.findViewById(R.id.dianzan_layout))
+        assertEquals("1", row.findViewById<TextView>(R.id.dianzan_text).text.toString())
+        driver.click(row.findViewById(R.id.guanzhu_text))
+        assertFalse(row.findViewById<View>(R.id.guanzhu_text).isShown)
+        var seen = feedAs(me.token).single()
+        assertEquals(listOf(1, 1, 1), listOf(seen.get("isPraise").asInt, seen.get("praiseNum").asInt, seen.get("isCare").asInt))
+        // a second tap takes the like back
+        driver.click(row.findViewById(R.id.dianzan_layout))
+        assertEquals("点赞", row.findViewById<TextView>(R.id.dianzan_text).text.toString())
+        seen = feedAs(me.token).single()
+        assertEquals(listOf(0, 0), listOf(seen.get("isPraise").asInt, seen.get("praiseNum").asInt))
+    }
+
+    /** The first emoji of the panel (a tap on it types the emoji). */
+    private fun emojiKey(panel: View): TextView {
+        fun find(v: View): TextView? = if (v is android.widget.GridLayout && v.childCount > 0) v.getChildAt(0) as TextView
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(panel)!!
+    }
+
+    /** The comment sheet of a feed row and a comment sent through it. */
+    private fun comment(main: Activity, text: String, opener: View) {
+        driver.click(opener)
+        val box = dialog(main, prilenix.hzy.wukong.video.comment.PinglunDialogFragment::class.java)
+        driver.type(box.findViewById(R.id.comment_edit), text)
+        driver.click(box.findViewById(R.id.send_comment))
+        driver.settle(800)
+    }
+
+    @Test
+    fun j83_commentReplyAndDeleteOnAPost() {
+        val author = driver.newUser("13900000083", "楼主")
+        post(author.token, "求评论")
+        driver.loggedIn("13900000183", "路人")
+        val (main, feed) = communityTab()
+        driver.click(row(feed, "求评论").findViewById(R.id.pinglun_layout))
+        val sheet = dialog(main, prilenix.hzy.wukong.video.comment.CommentListDialogFragment::class.java)
+        comment(main, "沙发", sheet.findViewById(R.id.pinglun_text_dialog))
+        assertEquals("1条评论", sheet.findViewById<TextView>(R.id.pinglun_num_text_title_comment).text.toString())
+        val first = row(sheet, "沙发")
+        comment(main, "自己回复", first)
+        val reply = backend.table("comment").single { it.get("content").asString == "自己回复" }
+        assertEquals(backend.table("comment").single { it.get("content").asString == "沙发" }.get("commentId"), reply.get("fatherCommentId"))
+        assertTrue(driver.texts(row(sheet, "沙发")).contains("自己回复"))
+        assertEquals("2", row(feed, "求评论").findViewById<TextView>(R.id.pinglun_text).text.toString())
+        row(sheet, "沙发").performLongClick()
+        driver.settle(300)
+        val ops = dialog(main, prilenix.hzy.wukong.video.comment.OperateDialogFragment::class.java)
+        driver.click(ops.findViewById(R.id.delete_text))
+        driver.click(dialog(main, prilenix.hzy.wukong.dialog.AppTipDialogFragment::class.java).findViewById(R.id.confirm_text))
+        assertTrue(backend.table("comment").isEmpty())
+        assertTrue(driver.texts(sheet).contains("0条评论"))
+    }
+
+    @Test
+    fun j83_onlyTheCommenterOrThePostAuthorMayDeleteAComment() {
+        val author = driver.newUser("13900000283", "楼主")
+        post(author.token, "别删")
+        val other = driver.newUser("13900000383", "第三人")
+        backend.call(other.token, "app/api/community/submitPostComment/v1_0_0",
+            Gson().toJson(mapOf("postId" to backend.table("post").single().get("postId").asString, "content" to "路过")))
+        driver.loggedIn("13900000483", "旁观者")
+        val (main, feed) = communityTab()
+        driver.click(row(feed, "别删").findViewById(R.id.pinglun_layout))
+        val sheet = dialog(main, prilenix.hzy.wukong.video.comment.CommentListDialogFragment::class.java)
+        row(sheet, "路过").performLongClick()
+        driver.settle(300)
+        val ops = dialog(main, prilenix.hzy.wukong.video.comment.OperateDialogFragment::class.java)
+        assertFalse(ops.findViewById<View>(R.id.delete_text).isShown)
+    }
+
+}
