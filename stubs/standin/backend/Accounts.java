@@ -583,7 +583,7 @@ final class Accounts {
                         s(order, "orderNo"), "total_amount", price, "subject", g == null ? "订单" : s(g, "name")) + "&method=alipay.trade.app.pay"));
             }
             if (g == null) throw new Req.Fail("商品不存在");
-            String field = channel == 4 ? "goldBalance" : channel == 6 ? "cashBalance" : "masonryBalance";
+            String field = channel == 4 ? "goldBalance" : "masonryBalance";
             spend(me, field, price, "购买" + s(g, "name"));
             order.addProperty("status", 1);
             deliver(me, g, r.s("orderType"), num);
@@ -605,12 +605,17 @@ final class Accounts {
             JsonObject item = copy(g, "id", "duobaoCourtId", "sellPrice", "sumNum", "status", "buyerId", "createTime");
             item.addProperty("userId", i(me, "userId"));
             st.add("backpack", item);
+        } else if (orderType.equals("8")) {
+            me.addProperty("isGoodNumber", 1);
+            me.addProperty("recodeCode", s(g, "goodNumber"));
+            g.addProperty("status", 0);
         } else if (has(g, "goldBarNum")) {
             earn(me, "goldBarBalance", d(g, "goldBarNum") * num, "充值");
         } else {
             JsonObject item = copy(g);
             item.addProperty("userId", i(me, "userId"));
             item.addProperty("num", num);
+            item.addProperty("sumNum", num);
             item.addProperty("isUseIn", 0);
             item.addProperty("isExpired", 0);
             item.addProperty("backpackId", st.nextId());

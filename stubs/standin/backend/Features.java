@@ -72,7 +72,7 @@ final class Features {
         seed("common/getProblemListByType", o("type", 1, "title", "如何修改资料？", "content", "在我的-编辑资料中修改。"),
                 o("type", 2, "title", "充值未到账？", "content", "请联系客服处理。"));
         seed("common/getHtmlContentByType", o("type", 1, "value", "<p>用户协议</p>"), o("type", 2, "value", "<p>隐私政策</p>"),
-                o("type", 17, "value", s.apiUrl() + "download/#/pages/login/login"));
+                o("type", 17, "value", s.apiUrl() + "download/#/pages/login/login"), o("type", 11, "value", "<p>靓号购买后永久有效，不可转让。</p>"));
         seed("common/getAPPNewVersions", o("type", 1, "versionCode", 0, "versionName", "", "downloadUrl", "", "state", 0, "content", ""));
         for (JsonObject c : List.of(o("categoryId", 1, "name", "头像框", "categoryName", "头像框"), o("categoryId", 2, "name", "座驾", "categoryName", "座驾"),
                 o("categoryId", 3, "name", "气泡", "categoryName", "气泡"))) {
@@ -85,8 +85,12 @@ final class Features {
             seed("mall/getMallGoodsByCategoryId", o("goodsId", 60 + c, "categoryId", c, "categoryName", names[c], "goodsName", names[c], "name", names[c],
                     "goodsImgUrl", "", "goodsGifImgUrl", "", "masonryPrice", 100 * c, "goldPrice", 1000 * c, "validDays", 7));
         }
-        seed("mall/getGoodNumberList", o("goodsId", 71, "goodNumber", "888888", "name", "靓号888888", "masonryPrice", 8888),
-                o("goodsId", 72, "goodNumber", "666666", "name", "靓号666666", "masonryPrice", 6666));
+        seed("mall/getGoodNumberList", o("goodsId", 71, "goodNumber", "888888", "name", "靓号888888", "masonryPrice", 8888, "status", 1),
+                o("goodsId", 72, "goodNumber", "666666", "name", "靓号666666", "masonryPrice", 6666, "status", 0));
+        seed("mall/getExchangeCentreList", o("goodsId", 91, "goodsName", "黄金会员7天", "shardName", "金卡碎片", "exchangeRequiresNum", 100, "isVirtual", true),
+                o("goodsId", 92, "goodsName", "手机", "shardName", "手机碎片", "exchangeRequiresNum", 100, "isVirtual", false));
+        seed("duobaoCourt/mysticalStoreList", o("id", 95, "name", "幻影座驾", "cateName", "座驾", "categoryId", 2, "imgUrl", "", "amount", 5),
+                o("id", 96, "name", "星河头像框", "cateName", "头像框", "categoryId", 1, "imgUrl", "", "amount", 20));
         seed("duobaoCourt/getMarketPricingRule", o("value", "售价不得低于物品原价的一半，成交后收取10%手续费。"));
         seed("skill/getSkillList", o("skillType", 1, "name", "驱魔", "skillName", "驱魔"), o("skillType", 2, "name", "天眼", "skillName", "天眼"),
                 o("skillType", 3, "name", "大魔王", "skillName", "大魔王"));
@@ -220,6 +224,25 @@ final class Features {
         JsonObject item = st.first("backpack", b -> s(b, "backpackId").equals(r.s("backpackId")) && i(b, "userId") == i(r.me(), "userId"));
         if (item == null) throw new Req.Fail("物品不存在");
         return item;
+    }
+
+    /** How many of a stackable item (shards, mystery props) a user holds in the backpack. */
+    private int held(int userId, String name) {
+        return st.rows("backpack", b -> i(b, "userId") == userId && s(b, "goodsName").equals(name)).stream().mapToInt(b -> i(b, "sumNum")).sum();
+    }
+
+    private void takeHeld(int userId, String name, int n) {
+        for (JsonObject b : st.rows("backpack", x -> i(x, "userId") == userId && s(x, "goodsName").equals(name))) {
+            int used = Math.min(n, i(b, "sumNum"));
+            b.addProperty("sumNum", i(b, "sumNum") - used);
+            if (i(b, "sumNum") == 0) st.t("backpack").remove(b);
+            n -= used;
+        }
+    }
+
+    private void giveItem(int userId, String name, int categoryId) {
+        st.add("backpack", o("userId", userId, "goodsName", name, "categoryId", categoryId, "sumNum", 1, "isUseIn", 0, "isExpired", 0,
+                "backpackId", st.nextId(), "goodsImgUrl", ""));
     }
 
     private static final String[] WORN = {"", "avatarFrameInfo", "mountInfo", "bubbleInfo"};
@@ -490,11 +513,13 @@ final class Features {
             JsonObject item = backpackItem(r);
             if (i(item, "isExpired") != 0) throw new Req.Fail(s(item, "goodsName") + "已过期");
             wear(r.me(), item, true);
+            r.msg = "使用成功";
             return item;
         });
         s.on("user/notUseBackpackGoods", r -> {
             JsonObject item = backpackItem(r);
             wear(r.me(), item, false);
+            r.msg = "已取消使用";
             return item;
         });
         s.on("user/cancelUseYrw", r -> {
@@ -517,6 +542,49 @@ final class Features {
                 }
             }
             return r.page(out);
+        });
+        s.on("duobaoCourt/getDuoBaoCourtCategoryList", r -> st.t("duobaoCourt/getDuoBaoCourtCategoryList").stream().map(c -> {
+            JsonObject v = c.deepCopy();
+            v.add("goodsList", arr(st.rows(Accounts.MARKET, m -> i(m, "status") == 0 && i(m, "categoryId") == i(c, "categoryId"))));
+            return v;
+        }).collect(Collectors.toList()));
+        s.on("mall/getExchangeCentreList", r -> st.t("mall/getExchangeCentreList").stream().map(g -> {
+            JsonObject v = g.deepCopy();
+            v.addProperty("haveNum", held(i(r.me(), "userId"), s(g, "shardName")));
+            return v;
+        }).collect(Collectors.toList()));
+        s.on("mall/toExchangeShard", r -> {
+            int me = i(r.me(), "userId");
+            JsonObject g = st.first("mall/getExchangeCentreList", x -> s(x, "goodsId").equals(r.s("goodsId")));
+            if (g == null) throw new Req.Fail("商品不存在");
+            if (held(me, s(g, "shardName")) < i(g, "exchangeRequiresNum")) throw new Req.Fail(s(g, "shardName") + "不足" + s(g, "exchangeRequiresNum") + "个");
+            boolean virtual = g.get("isVirtual").getAsBoolean();
+            if (!virtual && (r.s("taskName").isEmpty() || r.s("taskPhone").isEmpty() || r.s("taskAddress").isEmpty())) throw new Req.Fail("请填写收货信息");
+            takeHeld(me, s(g, "shardName"), i(g, "exchangeRequiresNum"));
+            if (virtual) giveItem(me, s(g, "goodsName"), 0);
+            else st.add("exchangeOrder", o("userId", me, "goodsId", i(g, "goodsId"), "taskName", r.s("taskName"), "taskPhone", r.s("taskPhone"),
+                    "taskAddress", r.s("taskAddress")));
+            return virtual ? s(g, "goodsName") + "已放入背包" : s(g, "goodsName") + "将寄往" + r.s("taskAddress");
+        });
+        s.on("duobaoCourt/mysticalStoreList", r -> {
+            int me = i(r.me(), "userId");
+            return r.page(st.t("duobaoCourt/mysticalStoreList").stream().map(g -> {
+                JsonObject v = g.deepCopy();
+                v.addProperty("status", held(me, s(g, "name")) > 0 ? 2 : held(me, "神秘道具") >= i(g, "amount") ? 1 : 0);
+                return v;
+            }).collect(Collectors.toList()));
+        });
+        s.on("duobaoCourt/getMysticalStoreCount", r -> held(i(r.me(), "userId"), "神秘道具"));
+        s.on("duobaoCourt/mysticalStoreToDo", r -> {
+            int me = i(r.me(), "userId");
+            JsonObject g = st.first("duobaoCourt/mysticalStoreList", x -> s(x, "id").equals(r.s("id")));
+            if (g == null) throw new Req.Fail("物品不存在");
+            if (held(me, s(g, "name")) > 0) throw new Req.Fail("已拥有该物品");
+            if (held(me, "神秘道具") < i(g, "amount")) throw new Req.Fail("神秘道具不足");
+            takeHeld(me, "神秘道具", i(g, "amount"));
+            giveItem(me, s(g, "name"), i(g, "categoryId"));
+            r.msg = "兑换成功";
+            return held(me, "神秘道具");
         });
         s.on("duobaoCourt/getUserBackpackCategoryList", r -> st.t("mall/getBackpackCategoryList").stream().map(c -> {
             JsonObject v = c.deepCopy();
