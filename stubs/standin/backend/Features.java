@@ -80,6 +80,7 @@ final class Features {
             seed("mall/getBackpackCategoryList", c.deepCopy());
             seed("duobaoCourt/getDuoBaoCourtCategoryList", c.deepCopy());
         }
+        seed("mall/getBackpackCategoryList", o("categoryId", 4, "name", "道具", "categoryName", "道具"));
         String[] names = {"", "星光头像框", "白马座驾", "彩虹气泡"};
         for (int c = 1; c <= 3; c++) {
             seed("mall/getMallGoodsByCategoryId", o("goodsId", 60 + c, "categoryId", c, "categoryName", names[c], "goodsName", names[c], "name", names[c],
@@ -602,6 +603,7 @@ final class Features {
             m.addProperty("sumNum", i(item, "num"));
             m.addProperty("status", 0);
             st.add("duobaoCourt/getDuobaoCourtMarketList", m, "duobaoCourtId", "goodsId");
+            r.msg = "上架成功";
             return o("pushType", 0, "content", "上架成功");
         });
         s.on("duobaoCourt/delistGoods", r -> {
@@ -611,6 +613,7 @@ final class Features {
             st.t("duobaoCourt/getDuobaoCourtMarketList").remove(m);
             JsonObject item = copy(m, "id", "duobaoCourtId", "sellPrice", "sumNum", "status");
             st.add("backpack", item);
+            r.msg = "下架成功";
             return o("pushType", 0, "content", "下架成功");
         });
         s.on("duobaoCourt/getDuobaoCourtMarketList", r -> r.page(st.rows("duobaoCourt/getDuobaoCourtMarketList", m -> i(m, "status") == 0
