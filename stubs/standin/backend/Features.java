@@ -621,7 +621,11 @@ final class Features {
         s.on("duobaoCourt/getUserIsListingDuobaoCourtMarketList", r -> r.page(st.rows("duobaoCourt/getDuobaoCourtMarketList",
                 m -> i(m, "status") == 0 && i(m, "userId") == i(r.me(), "userId"))));
         s.on("duobaoCourt/getUserSellDuobaoCourtMarketList", r -> r.page(st.rows("duobaoCourt/getDuobaoCourtMarketList",
-                m -> i(m, "status") == 1 && i(m, "userId") == i(r.me(), "userId"))));
+                m -> i(m, "userId") == i(r.me(), "userId")).stream().map(m -> {
+                    JsonObject v = m.deepCopy();
+                    v.addProperty("isSell", i(m, "status"));
+                    return v;
+                }).collect(Collectors.toList())));
         s.on("duobaoCourt/getUserBuyDuobaoCourtMarketList", r -> r.page(st.rows("duobaoCourt/getDuobaoCourtMarketList",
                 m -> i(m, "status") == 1 && i(m, "buyerId") == i(r.me(), "userId"))));
 

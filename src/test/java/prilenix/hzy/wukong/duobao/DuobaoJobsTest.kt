@@ -144,12 +144,31 @@ class DuobaoJobsTest {
         val sold = backend.table("duobaoCourt/getDuobaoCourtMarketList").single()
         backend.call(me.token, "app/api/buy/submitOrder/v1_0_0", Gson().toJson(mapOf("goodsId" to sold.get("duobaoCourtId").asString,
             "payChannelType" to "6", "buyNum" to "1", "orderType" to "4")))
+        hold(me.userId, "彩虹气泡", 1, 3).let { backend.call(me.token, "app/api/duobaoCourt/listingGoods/v1_0_0",
+            Gson().toJson(mapOf("backpackId" to it.get("backpackId").asString, "num" to "1", "price" to "30"))) }
+        backend.call(me.token, "app/api/duobaoCourt/listingGoods/v1_0_0", Gson().toJson(mapOf("backpackId" to backend.table("backpack")
+            .single { it.get("userId").asInt == me.userId }.get("backpackId").asString, "num" to "1", "price" to "90")))
+        backend.user(sold.get("userId").asInt).addProperty("masonryBalance", 90)
+        backend.call(driver.newUser("13900001270", "卖家").token, "app/api/buy/submitOrder/v1_0_0", Gson().toJson(mapOf("goodsId" to
+            backend.table("duobaoCourt/getDuobaoCourtMarketList").last().get("duobaoCourtId").asString, "payChannelType" to "6", "buyNum" to "1", "orderType" to "4")))
         val act = driver.launch(JiaoyijiluActivity::class.java) as FragmentActivity
         driver.settle()
-        val records = act.supportFragmentManager.fragments.single() as JiaoyijiluTabFragment
-        val bought = records.childFragmentManager.fragments.filterIsInstance<JiaoyiJiluListFragment>().single()
-        val row = driver.row(bought.requireView().findViewById(R.id.recycler_view), 0)
-        assertTrue(driver.texts(row).containsAll(listOf("白马座驾", "80")))
+        val tab = act.supportFragmentManager.fragments.single() as JiaoyijiluTabFragment
+        tab.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        driver.settle()
+        val records = tab.childFragmentManager.fragments
+        val bought = records.filterIsInstance<JiaoyiJiluListFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(driver.texts(driver.row(bought, 0)).containsAll(listOf("白马座驾", "80")))
+        val mine = records.filterIsInstance<JiaoyijiluShouchuFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf(View.GONE, View.VISIBLE), (0..1).map { driver.row(mine, it).findViewById<View>(R.id.shouchu_tip_layout).visibility })
+        driver.click(driver.row(mine, 1))
+        assertTrue(driver.dialogs(act).isEmpty())
+        driver.click(driver.row(mine, 0))
+        driver.click(dialog(act).findViewById(R.id.confirm_text_layout))
+        driver.click(dialog(act).findViewById(R.id.confirm_text))
+        driver.settle()
+        assertEquals("下架成功", driver.lastToast())
+        assertEquals(1, mine.adapter!!.itemCount)
     }
 
     @Test
