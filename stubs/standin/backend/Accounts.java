@@ -155,7 +155,8 @@ final class Accounts {
         row.addProperty("status", status);
         if (status == 1) link(type, i(row, "userId"), me, row);
         sysMsg(i(row, "userId"), 0, status == 1 ? "申请已通过" : "申请被拒绝", s(r.me(), "nickname") + (status == 1 ? "同意了你的申请" : "拒绝了你的申请"), i(row, "id"));
-        return o("pushType", 0, "content", status == 1 ? "已同意" : "已拒绝", "details", o("id", i(row, "id")));
+        r.msg = status == 1 ? "已同意" : "已拒绝";
+        return o("pushType", 0, "content", r.msg, "details", o("id", i(row, "id")));
     }
 
     void link(String type, int a, int b, JsonObject from) {

@@ -64,6 +64,12 @@ final class Features {
         seed("cp/getCpConfigInfoList", o("cpConfigId", 1, "name", "情侣", "makeProposalMasonryPrice", 520),
                 o("cpConfigId", 2, "name", "闺蜜", "makeProposalMasonryPrice", 131), o("cpConfigId", 3, "name", "兄弟", "makeProposalMasonryPrice", 131));
         st.tables.put("cp/getCpConfigInfoDetails", st.t("cp/getCpConfigInfoList"));
+        String[] weddings = {"", "浪漫婚礼", "豪华婚礼", "梦幻婚礼"};
+        for (int t = 1; t <= 3; t++) {
+            seed("cp/getCpCateInfoByWuKong", o("type", t, "icon", "", "pric", String.valueOf(520 * t), "list", arr(List.of(
+                    o("goodsId", 80 + t, "name", weddings[t] + "头像框", "icon", "", "amount", 1, "days", 7 * t),
+                    o("goodsId", 90 + t, "name", weddings[t] + "钻石", "icon", "", "amount", 52 * t, "days", -1)))));
+        }
         seed("chatRoom/getRedPacketConfigInfo", o("redPacketConfigId", 51, "price", 100, "sumCount", 5, "redPacketType", 0, "name", "普通红包"),
                 o("redPacketConfigId", 52, "price", 500, "sumCount", 20, "redPacketType", 1, "name", "红包雨"));
         seed("chatRoom/getChatRoomBackgroundList", o("value", s.ossUrl() + "/bg/1.jpg"), o("value", s.ossUrl() + "/bg/2.jpg"));
@@ -88,6 +94,10 @@ final class Features {
         seed("mall/getGoodNumberList", o("goodsId", 71, "goodNumber", "888888", "name", "靓号888888", "masonryPrice", 8888),
                 o("goodsId", 72, "goodNumber", "666666", "name", "靓号666666", "masonryPrice", 6666));
         seed("duobaoCourt/getMarketPricingRule", o("value", "售价不得低于物品原价的一半，成交后收取10%手续费。"));
+        seed("familyLev", o("id", 1, "expAmount", 0, "maxNumber", 50, "wageAmount", 100, "levIconUrl", ""),
+                o("id", 2, "expAmount", 1000, "maxNumber", 80, "wageAmount", 200, "levIconUrl", ""),
+                o("id", 3, "expAmount", 5000, "maxNumber", 120, "wageAmount", 500, "levIconUrl", ""),
+                o("id", 4, "expAmount", 20000, "maxNumber", 200, "wageAmount", 1000, "levIconUrl", ""));
         seed("skill/getSkillList", o("skillType", 1, "name", "驱魔", "skillName", "驱魔"), o("skillType", 2, "name", "天眼", "skillName", "天眼"),
                 o("skillType", 3, "name", "大魔王", "skillName", "大魔王"));
         seed("skill/getUseSkillConfigInfo", o("useMasonryValueByQdjt", 10, "useGoldValueByQdjt", 100, "useMasonryValueByKwsh", 10, "useGoldValueByKwsh", 100));
@@ -157,7 +167,13 @@ final class Features {
         v.addProperty("peopleNum", a(f, "members").size());
         v.addProperty("isJoin", in ? 1 : 0);
         v.addProperty("isJoinFamily", in ? 1 : 0);
-        v.addProperty("tagType", i(f, "shaikhUserId") == me ? 1 : contains(f, "vices", me) ? 2 : in ? 3 : 0);
+        v.addProperty("userId", i(f, "shaikhUserId"));
+        v.addProperty("isShaikh", i(f, "shaikhUserId") == me ? 1 : 0);
+        v.addProperty("isVice", contains(f, "vices", me) ? 1 : 0);
+        v.addProperty("groupNumber", s(f, "familyId"));
+        int girls = 0;
+        for (JsonElement e : a(f, "members")) if (i(st.user(e.getAsInt()), "sex") == 1) girls++;
+        v.addProperty("tagType", girls * 2 > a(f, "members").size() ? 1 : 0);
         v.addProperty("title", s(f, "familyName"));
         v.add("shaikhInfo", acc.card(i(f, "shaikhUserId")));
         v.addProperty("isApply", st.first("familyApply", x -> i(x, "familyId") == i(f, "familyId") && i(x, "userId") == me && i(x, "status") == 0) != null ? 1 : 0);
@@ -178,6 +194,23 @@ final class Features {
     private int cpOf(int userId) {
         JsonObject rel = st.first("rel", o -> s(o, "type").equals("cp") && i(o, "status") == 1 && i(o, "userId") == userId && !has(o, "apply"));
         return rel == null ? 0 : i(rel, "toUserId");
+    }
+
+    /** Each CP pair once, the one who proposed first. */
+    private List<JsonObject> cpPairs() {
+        return st.rows("rel", o -> s(o, "type").equals("cp") && i(o, "status") == 1 && !has(o, "apply") && i(o, "userId") < i(o, "toUserId"));
+    }
+
+    private JsonObject cpUser(int userId) {
+        JsonObject u = st.user(userId);
+        return o("id", s(u, "userId"), "name", s(u, "nickname"), "icon", s(u, "headIcon"));
+    }
+
+    private JsonObject cpRoom(int owner, boolean open) {
+        JsonObject room = st.first("room", x -> i(x, "houseUserId") == owner && i(x, "chatRoomType") == 5);
+        if (room == null && !open) return null;
+        if (room == null) room = rooms.newRoom(owner, 5, 0, s(st.user(owner), "nickname") + "的CP小窝");
+        return o("id", s(room, "chatRoomId"), "name", s(room, "name"), "type", 5, "userId", owner, "roomStatus", has(room, "closed") ? 0 : 1);
     }
 
     /** On accepting toBaiShi (applicant wants me as master) or toAcceptStudents (applicant wants me as apprentice). */
@@ -377,10 +410,12 @@ final class Features {
         s.on("family/delFamilyMember", r -> {
             JsonObject f = family(r, "familyId");
             int to = r.i("toUserId");
-            if (!familyManager(f, i(r.me(), "userId")) || to == i(f, "shaikhUserId")) throw new Req.Fail("没有权限");
+            int me = i(r.me(), "userId");
+            if (!familyManager(f, me) || to == i(f, "shaikhUserId") || (me != i(f, "shaikhUserId") && contains(f, "vices", to))) throw new Req.Fail("没有权限");
             mark(f, "members", to, false);
             mark(f, "vices", to, false);
-            return o("pushType", 0, "content", "已移出家族");
+            r.msg = "已移出家族";
+            return o("pushType", 0, "content", r.msg);
         });
         for (boolean on : new boolean[]{true, false}) {
             s.on(on ? "family/addVice" : "family/delVice", r -> {
@@ -388,7 +423,8 @@ final class Features {
                 if (i(f, "shaikhUserId") != i(r.me(), "userId")) throw new Req.Fail("只有族长可以设置副族长");
                 if (!contains(f, "members", r.i("toUserId"))) throw new Req.Fail("该用户不是家族成员");
                 mark(f, "vices", r.i("toUserId"), on);
-                return o("pushType", 0, "content", on ? "已设为副族长" : "已取消副族长");
+                r.msg = on ? "已设为副族长" : "已取消副族长";
+                return o("pushType", 0, "content", r.msg);
             });
         }
         s.on("family/getPresentUserCreateFamilyId", r -> {
@@ -397,8 +433,17 @@ final class Features {
         });
         s.on("family/getFamilyLev", r -> {
             JsonObject f = family(r, "familyId");
-            return o("name", s(f, "familyName"), "headPortrait", s(f, "headIcon"), "expAmount", s(f, "expAmount"), "levelGrade", i(f, "levelGrade"),
-                    "thisLevIcon", "", "levList", new JsonArray());
+            List<JsonObject> levs = st.t("familyLev");
+            int exp = i(f, "expAmount"), n = 0;
+            while (n + 1 < levs.size() && i(levs.get(n + 1), "expAmount") <= exp) n++;
+            JsonObject cur = levs.get(n), next = n + 1 < levs.size() ? levs.get(n + 1) : null;
+            int from = i(cur, "expAmount");
+            return o("name", s(f, "familyName"), "headPortrait", s(f, "headIcon"), "expAmount", String.valueOf(exp), "levelGrade", i(cur, "id"),
+                    "thisLevIcon", s(cur, "levIconUrl"), "isNext", next != null,
+                    "percentage", String.valueOf(next == null ? 100 : (exp - from) * 100 / (i(next, "expAmount") - from)),
+                    "nextStr", next == null ? "已满级" : "距离升级还需" + (i(next, "expAmount") - exp) + "经验值",
+                    "today1", s(f, "today1").isEmpty() ? "0" : s(f, "today1"), "today2", s(f, "today2").isEmpty() ? "0" : s(f, "today2"),
+                    "levList", arr(levs));
         });
         s.on("family/openFamilyMysteryBox", r -> {
             JsonObject f = family(r, "familyId");
@@ -429,20 +474,26 @@ final class Features {
         s.on("cp/relieveCp", r -> {
             int me = i(r.me(), "userId"), cp = cpOf(me);
             if (cp == 0) throw new Req.Fail("你还没有CP");
+            acc.spend(r.me(), "masonryBalance", d(st.first("cp/getRelieveCpMasonryPrice", x -> true), "relieveCpMasonryPrice"), "解除CP");
             acc.unlink("cp", me, cp);
-            return o("pushType", 0, "content", "已解除CP");
+            r.msg = "已解除CP";
+            return o("pushType", 0, "content", r.msg);
         });
         s.on("cp/relieveMasterApprentice", r -> {
             int me = i(r.me(), "userId"), to = r.i("toUserId");
             st.t("rel").removeIf(o -> s(o, "type").equals("teacher") && (i(o, "userId") == me && i(o, "toUserId") == to || i(o, "userId") == to && i(o, "toUserId") == me));
-            return o("pushType", 0, "content", "已解除师徒关系");
+            r.msg = "已解除师徒关系";
+            return o("pushType", 0, "content", r.msg);
         });
         s.on("cp/getUserCpInfo", r -> {
             JsonObject u = viewed(r);
             JsonObject p = acc.profile(u, r.myId());
             int cp = cpOf(i(u, "userId"));
             p.addProperty("isHaveCp", cp != 0);
+            p.add("userInfo", acc.card(u));
             if (cp != 0) p.add("cpUserInfo", acc.card(cp));
+            JsonObject rel = cp == 0 ? null : st.first("rel", o -> s(o, "type").equals("cp") && i(o, "status") == 1 && i(o, "userId") == i(u, "userId") && !has(o, "apply"));
+            if (rel != null) p.addProperty("cpCreateTime", s(rel, "createTime"));
             return p;
         });
         s.on("cp/getUserTeacherPupil", r -> {
@@ -456,14 +507,29 @@ final class Features {
             return p;
         });
         s.on("cp/getUserCpInfoByWuKong", r -> {
-            JsonObject u = viewed(r);
-            int cp = cpOf(i(u, "userId"));
-            return o("isHaveCp", cp != 0, "isPay", 0, "woFang", acc.card(u), "duiFang", cp == 0 ? null : acc.card(cp));
+            int id = i(viewed(r), "userId"), cp = cpOf(id);
+            JsonObject paid = cp == 0 ? null : st.first("order", x -> s(x, "orderType").equals("9") && i(x, "status") == 1
+                    && (i(x, "userId") == id || i(x, "userId") == cp));
+            return o("isHaveCp", cp != 0, "isPay", paid == null ? 0 : 1, "type", paid == null ? 0 : i(paid, "goodsId"), "userInfo", cpUser(id),
+                    "toUserInfo", cp == 0 ? null : cpUser(cp), "userRoom", paid == null ? null : cpRoom(id, true),
+                    "toUserRoom", paid == null ? null : cpRoom(cp, false));
         });
-        s.on("cp/getSumCpCount", r -> cpOf(i(r.me(), "userId")) == 0 ? 0 : 1);
-        s.on("cp/getCpList", r -> {
-            int cp = cpOf(i(r.me(), "userId"));
-            return r.page(cp == 0 ? List.of() : List.of(acc.card(cp)));
+        s.on("cp/getSumCpCount", r -> cpPairs().size());
+        s.on("cp/getCpList", r -> r.page(cpPairs().stream().map(o -> o("userInfo", acc.card(i(o, "userId")),
+                "cpUserInfo", acc.card(i(o, "toUserId")), "cpCreateTime", s(o, "createTime"))).collect(Collectors.toList())));
+        s.on("leaderboard/getCpBoardList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : cpPairs()) {
+                if (i(o, "cpConfigId") != r.i("cpType")) continue;
+                JsonObject a = st.user(i(o, "userId")), b = st.user(i(o, "toUserId"));
+                long days = (System.currentTimeMillis() - java.sql.Timestamp.valueOf(s(o, "createTime")).getTime()) / 86400000 + 1;
+                out.add(o("userId", s(a, "userId"), "headPortrait", s(a, "headIcon"), "nickName", s(a, "nickname"), "toUserId", s(b, "userId"),
+                        "toHeadPortrait", s(b, "headIcon"), "toNickName", s(b, "nickname"),
+                        "rankingValue", String.valueOf(r.i("queryType") == 2 ? days : i(o, r.i("queryType") == 1 ? "loveValue" : "intimacy"))));
+            }
+            out.sort(Comparator.comparingLong((JsonObject x) -> Long.parseLong(s(x, "rankingValue"))).reversed());
+            for (int n = 0; n < out.size(); n++) out.get(n).addProperty("ranking", String.valueOf(n + 1));
+            return out;
         });
         s.on("cp/toVindicate", r -> {
             JsonObject me = r.me(), to = st.user(r.i("toUserId"));

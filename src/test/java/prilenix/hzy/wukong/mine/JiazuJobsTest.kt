@@ -1,0 +1,324 @@
+package prilenix.hzy.wukong.mine
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import hzy.app.networklibrary.view.LayoutHeader
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.MainActivity
+import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.chatroom.ChatRoomActivity
+import prilenix.hzy.wukong.common.ViewPagerActivity
+import prilenix.hzy.wukong.common.ViewPagerListActivity
+import standin.backend.BackendStandin
+
+/** Families (J131–J138) and the rights of leader, vice leader and member they rest on. */
+@RunWith(RobolectricTestRunner::class)
+class JiazuJobsTest {
+    companion object {
+        private val backend = BackendStandin.start()
+        private var phone = 13910000000L
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = backend.stop()
+    }
+
+    private val driver = AppDriver(backend)
+
+    private fun json(vararg kv: Pair<String, Any>) = Gson().toJson(mapOf(*kv))
+
+    private fun user(name: String) = driver.newUser((++phone).toString(), name)
+
+    private fun me(name: String) = driver.loggedIn((++phone).toString(), name)
+
+    private fun newFamily(leaderToken: String, name: String): Int =
+        backend.call(leaderToken, "app/api/family/createFamily/v1_0_0", json("familyName" to name, "greeting" to "欢迎加入$name"))
+            .get("data").asInt
+
+    /** A member joined the way the app does it: applies, and the leader approves. */
+    private fun join(token: String, leaderToken: String, familyId: Int) {
+        backend.call(token, "app/api/family/applyJoinFamily/v1_0_0", json("familyId" to familyId))
+        val apply = backend.call(leaderToken, "app/api/family/getFamilyJoinApplyList/v1_0_0?familyId=$familyId", null)
+            .getAsJsonArray("data").last().asJsonObject
+        backend.call(leaderToken, "app/api/family/handleFriendApply/v1_0_0", json("applyId" to apply.get("applyId").asInt, "status" to 1))
+    }
+
+    private fun home(): Activity {
+        val main = driver.launch(MainActivity::class.java)
+        driver.settle(1500)
+        return main
+    }
+
+    private fun open(from: Activity, id: Int): Activity {
+        driver.click(from.findViewById(id))
+        val next = driver.follow()
+        driver.settle(800)
+        return next
+    }
+
+    private fun confirm(act: Activity) {
+        driver.click(driver.dialogs(act).last().requireView().findViewById(R.id.confirm_text))
+        driver.settle(500)
+    }
+
+    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { driver.texts(it).joinToString() } ?: driver.lastToast()
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun row(list: RecyclerView, text: String): View = rows(list).first { driver.texts(it).contains(text) }
+
+    private fun texts(act: Activity) = driver.texts(act.window.decorView)
+
+    @Test
+    fun j131_hotFamiliesAndApplyingToJoin() {
+        val leader = user("阿龙")
+        val familyId = newFamily(leader.token, "星河家族")
+        val me = me("小星")
+
+        val list = open(home(), R.id.id_wo_de_jia_zu)
+        assertTrue(list is ViewPagerListActivity)
+        val family = row(list.findViewById(R.id.recycler_view), "星河家族")
+        assertTrue(driver.texts(family).containsAll(listOf("1/50", "欢迎加入星河家族", "申请加入")))
+
+        driver.click(family.findViewById(R.id.tvJoin))
+        confirm(list)
+        assertEquals("申请已提交，请等待族长审核", toast())
+        assertTrue(backend.table("familyApply").any { it.get("familyId").asInt == familyId && it.get("userId").asInt == me.userId })
+    }
+
+    @Test
+    fun j132_aFamilysDetailsAsAVisitor() {
+        val leader = user("阿虎")
+        val familyId = newFamily(leader.token, "猛虎家族")
+        me("路人甲")
+        val main = home()
+
+        JiazuInfoActivity.newInstance(main as MainActivity, familyId)
+        val info = driver.follow()
+        driver.settle(800)
+        assertTrue(texts(info).containsAll(listOf("猛虎家族", "1/50", "欢迎加入猛虎家族", "阿虎")))
+        assertEquals(View.GONE, info.findViewById<LayoutHeader>(R.id.layout_header).fabiaoText.visibility)
+
+        driver.click(info.findViewById(R.id.confirm_text))
+        assertEquals("申请已提交，请等待族长审核", toast())
+    }
+
+    @Test
+    fun j133_myFamilyHomeMembersAndFamilyRoom() {
+        val me = me("族长小明")
+        val familyId = newFamily(me.token, "明月家族")
+        val member = user("月儿")
+        join(member.token, me.token, familyId)
+
+        val mine = open(home(), R.id.id_wo_de_jia_zu)
+        assertTrue(mine is JiazuInfoMineActivity)
+        assertTrue(texts(mine).containsAll(listOf("我的家族", "明月家族", "2/50", "族长小明", "月儿", "进入聊天")))
+
+        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        driver.click(mine.findViewById(R.id.confirm_text))
+        val room = shadowOf(driver.app).nextStartedActivity
+        assertEquals(ChatRoomActivity::class.java.name, room.component!!.className)
+        assertEquals(103, room.getIntExtra("entryType", 0))
+        assertEquals(familyId, room.getIntExtra("objectId", 0))
+    }
+
+    @Test
+    fun j134_familySettingsQuitAndDissolve() {
+        val leader = me("族长老王")
+        val familyId = newFamily(leader.token, "老王家族")
+        val member = user("小李")
+        join(member.token, leader.token, familyId)
+
+        val mine = open(home(), R.id.id_wo_de_jia_zu)
+        driver.click(mine.findViewById<LayoutHeader>(R.id.layout_header).moreImg)
+        val settings = driver.follow()
+        driver.settle(800)
+        assertTrue(settings is JiazuInfoSettingActivity)
+        assertTrue(texts(settings).containsAll(listOf("家族管理", "老王家族", "2/50", "解散家族")))
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.shenqing_tip_text).visibility)
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.update_tip_text).visibility)
+
+        driver.click(settings.findViewById(R.id.tuichujiazu_tip_text))
+        confirm(settings)
+        assertEquals("家族已解散", toast())
+        assertTrue(settings.isFinishing)
+        assertTrue(backend.table("family").none { it.get("familyId").asInt == familyId })
+        assertTrue(driver.follow() is ViewPagerListActivity)
+    }
+
+    @Test
+    fun j134_aMemberSeesNoManagementAndQuits() {
+        val leader = user("族长阿花")
+        val familyId = newFamily(leader.token, "花园家族")
+        val me = me("小草")
+        join(me.token, leader.token, familyId)
+        val main = home()
+
+        JiazuInfoSettingActivity.newInstance(main as MainActivity, familyId)
+        val settings = driver.follow()
+        driver.settle(800)
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.shenqing_tip_text).visibility)
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.update_tip_text).visibility)
+        assertTrue(texts(settings).contains("退出家族"))
+
+        driver.click(settings.findViewById(R.id.tuichujiazu_tip_text))
+        confirm(settings)
+        assertEquals("已退出家族", toast())
+        val family = backend.table("family").first { it.get("familyId").asInt == familyId }
+        assertFalse(family.getAsJsonArray("members").any { it.asInt == me.userId })
+    }
+
+    @Test
+    fun j135_familyLevelAndRules() {
+        val me = me("族长小刚")
+        val familyId = newFamily(me.token, "钢铁家族")
+        backend.table("family").first { it.get("familyId").asInt == familyId }.addProperty("expAmount", 1500)
+
+        val mine = open(home(), R.id.id_wo_de_jia_zu)
+        val level = open(mine, R.id.id_jia_zu_deng_ji)
+        assertTrue(level is JiazuInfoDengjiActivity)
+        val shown = texts(level)
+        assertTrue(shown.toString(), shown.containsAll(listOf("钢铁家族", "当前经验值 1500")))
+        assertTrue(shown.toString(), shown.any { it.startsWith("距离升级还需") })
+        assertTrue(rows(level.findViewById(R.id.id_recycler_view)).isNotEmpty())
+
+        driver.click(level.findViewById(R.id.id_how_fast_to_next_level))
+        val rules = driver.dialogs(level).last()
+        assertTrue(driver.texts(rules.view).contains("2.每充值1元=10点家族经验值"))
+    }
+
+    @Test
+    fun j136_leaderSetsAViceLeaderAndKicksAMember() {
+        val me = me("族长大壮")
+        val familyId = newFamily(me.token, "大壮家族")
+        val vice = user("二壮")
+        val member = user("三壮")
+        join(vice.token, me.token, familyId)
+        join(member.token, me.token, familyId)
+
+        val mine = open(home(), R.id.id_wo_de_jia_zu)
+        val members = open(mine, R.id.jiazu_chengyuan_layout)
+        assertTrue(members is ViewPagerListActivity)
+        val list = members.findViewById<RecyclerView>(R.id.recycler_view)
+
+        driver.click(row(list, "二壮").findViewById(R.id.tichu_tip_text))
+        val manage = driver.dialogs(members).last()
+        assertEquals("设为副族身份", manage.requireView().findViewById<android.widget.TextView>(R.id.shezhi_fuzu_text).text.toString())
+        driver.click(manage.requireView().findViewById(R.id.shezhi_fuzu_text))
+        confirm(members)
+        assertEquals("已设为副族长", toast())
+        val family = backend.table("family").first { it.get("familyId").asInt == familyId }
+        assertTrue(family.getAsJsonArray("vices").any { it.asInt == vice.userId })
+
+        driver.click(row(list, "三壮").findViewById(R.id.tichu_tip_text))
+        driver.click(driver.dialogs(members).last().requireView().findViewById(R.id.shanchu_text))
+        confirm(members)
+        assertEquals("已移出家族", toast())
+        assertFalse(family.getAsJsonArray("members").any { it.asInt == member.userId })
+        assertFalse(driver.texts(list).contains("三壮"))
+    }
+
+    @Test
+    fun j136_aViceLeaderMayKickPlainMembersOnly() {
+        val leader = user("族长甲")
+        val familyId = newFamily(leader.token, "甲家族")
+        val me = me("副族乙")
+        val member = user("成员丁")
+        for (u in listOf(me, member)) join(u.token, leader.token, familyId)
+        backend.call(leader.token, "app/api/family/addVice/v1_0_0", json("familyId" to familyId, "toUserId" to me.userId))
+
+        val hot = open(home(), R.id.id_wo_de_jia_zu)
+        driver.click(row(hot.findViewById(R.id.recycler_view), "甲家族"))
+        val mine = driver.follow()
+        driver.settle(800)
+        val members = open(mine, R.id.jiazu_chengyuan_layout)
+        val list = members.findViewById<RecyclerView>(R.id.recycler_view)
+        driver.click(row(list, "族长甲").findViewById(R.id.tichu_tip_text))
+        val manage = driver.dialogs(members).last().requireView()
+        assertEquals(View.GONE, manage.findViewById<View>(R.id.shezhi_fuzu_text).visibility)
+        driver.click(manage.findViewById(R.id.shanchu_text))
+        confirm(members)
+        assertEquals("没有权限", toast())
+
+        driver.click(row(list, "成员丁").findViewById(R.id.tichu_tip_text))
+        driver.click(driver.dialogs(members).last().requireView().findViewById(R.id.shanchu_text))
+        confirm(members)
+        assertEquals("已移出家族", toast())
+        assertFalse(driver.texts(list).contains("成员丁"))
+    }
+
+    @Test
+    fun j137_approveAndRefuseJoinApplications() {
+        val me = me("族长阿杰")
+        val familyId = newFamily(me.token, "阿杰家族")
+        val a = user("申请人一")
+        val b = user("申请人二")
+        for (u in listOf(a, b)) backend.call(u.token, "app/api/family/applyJoinFamily/v1_0_0", json("familyId" to familyId))
+
+        val mine = open(home(), R.id.id_wo_de_jia_zu)
+        driver.click(mine.findViewById<LayoutHeader>(R.id.layout_header).moreImg)
+        val settings = driver.follow()
+        driver.settle(800)
+        val applies = open(settings, R.id.shenqing_tip_text)
+        assertTrue(applies is ViewPagerActivity)
+        val list = applies.findViewById<RecyclerView>(R.id.recycler_view)
+
+        driver.click(row(list, "申请人一").findViewById(R.id.tongyi_text))
+        confirm(applies)
+        driver.click(row(list, "申请人二").findViewById(R.id.jujue_text))
+        confirm(applies)
+        assertTrue(driver.texts(row(list, "申请人一")).contains("已同意"))
+        assertTrue(driver.texts(row(list, "申请人二")).contains("已拒绝"))
+        val members = backend.table("family").first { it.get("familyId").asInt == familyId }.getAsJsonArray("members").map { it.asInt }
+        assertTrue(a.userId in members)
+        assertFalse(b.userId in members)
+    }
+
+    @Test
+    fun j138_createAndEditAFamily() {
+        me("新族长")
+        val list = open(home(), R.id.id_wo_de_jia_zu)
+        val create = open(list, R.id.confirm_text)
+        assertTrue(create is CreateJiazuActivity)
+
+        driver.click(create.findViewById(R.id.confirm_text))
+        assertEquals("请输入家族名称", driver.lastToast())
+        driver.type(create.findViewById<EditText>(R.id.content_edit), "晨光家族")
+        driver.type(create.findViewById<EditText>(R.id.gonggao_edit), "早起的人")
+        driver.click(create.findViewById(R.id.confirm_text))
+        driver.settle(500)
+        assertTrue(create.isFinishing)
+        val mine = driver.follow()
+        driver.settle(800)
+        assertTrue(mine is JiazuInfoMineActivity)
+        assertTrue(texts(mine).containsAll(listOf("晨光家族", "早起的人")))
+
+        driver.click(mine.findViewById<LayoutHeader>(R.id.layout_header).moreImg)
+        val settings = driver.follow()
+        driver.settle(800)
+        val edit = open(settings, R.id.update_tip_text)
+        assertEquals("晨光家族", edit.findViewById<EditText>(R.id.content_edit).text.toString())
+        driver.type(edit.findViewById<EditText>(R.id.content_edit), "暮色家族")
+        driver.click(edit.findViewById(R.id.confirm_text))
+        driver.settle(800)
+        assertTrue(edit.isFinishing)
+        assertTrue(texts(settings).contains("暮色家族"))
+    }
+}
