@@ -113,6 +113,8 @@ def run_aapt(res_dirs, packages):
            '-S', os.path.join(base, 'src/main/res')]
     for r in res_dirs:
         cmd += ['-S', r]
+    if os.path.isdir(os.path.join(base, 'src/main/assets')):
+        cmd += ['-A', os.path.join(base, 'src/main/assets')]
     cmd += ['-J', r_dir, '--extra-packages', ':'.join(OWN_PACKAGES + sorted(set(packages))), '-F', apk]
     subprocess.run(cmd, check=True)
     conf = os.path.join(target, 'test-classes', 'com', 'android', 'tools')

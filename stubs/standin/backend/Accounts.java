@@ -62,6 +62,7 @@ final class Accounts {
         p.addProperty("isFriend", rel(st, "friend", viewer, id) ? 1 : 0);
         p.addProperty("isCare", rel(st, "care", viewer, id) ? 1 : 0);
         p.addProperty("isShield", rel(st, "black", viewer, id) ? 1 : 0);
+        p.add("subjoinParameter", o("isFriend", i(p, "isFriend"), "isCare", i(p, "isCare")));
         p.addProperty("fansNum", st.rows("rel", o -> s(o, "type").equals("care") && i(o, "toUserId") == id).size());
         JsonObject remark = st.first("rel", o -> s(o, "type").equals("remark") && i(o, "userId") == viewer && i(o, "toUserId") == id);
         p.addProperty("userRemarkStr", remark == null ? "" : s(remark, "text"));
@@ -143,6 +144,9 @@ final class Accounts {
         JsonObject row = st.add("rel", o("type", type, "userId", me, "toUserId", toId, "status", 0, "text", r.s("text"),
                 "cpConfigId", r.i("cpConfigId"), "apply", true));
         r.msg = "申请已发送";
+        int notice = List.of("friend", "cp", "baishi", "shoutu").indexOf(type);
+        if (notice >= 0) sysMsg(toId, 7 + notice, List.of("好友申请", "求婚", "拜师申请", "收徒申请").get(notice),
+                s(r.me(), "nickname") + List.of("申请添加你为好友", "向你求婚", "想拜你为师", "想收你为徒").get(notice), i(row, "id"));
         return o("pushType", 0, "userId", toId, "content", r.msg, "details", o("id", i(row, "id"), "sendUserId", me, "toUserId", toId));
     }
 
@@ -394,6 +398,12 @@ final class Accounts {
         });
         s.on("message/getChattingRecordsList", r -> {
             int me = i(r.me(), "userId"), other = r.i("receiveUserId");
+            List<Integer> read = new ArrayList<>();
+            for (JsonObject m : st.rows("msg", m -> i(m, "sendUserId") == other && i(m, "receiveUserId") == me && i(m, "isRead") == 0)) {
+                m.addProperty("isRead", 1);
+                read.add(i(m, "id"));
+            }
+            if (!read.isEmpty()) s.ws.toUser(other, Sockets.env(o("pushType", 2, "userId", other, "list", arr(read))));
             return r.page(newestFirst(st.rows("msg", m -> !has(m, "del" + me) && (i(m, "sendUserId") == me && i(m, "receiveUserId") == other
                     || i(m, "sendUserId") == other && i(m, "receiveUserId") == me))));
         });
@@ -439,6 +449,8 @@ final class Accounts {
             }
             return out;
         });
+        // the mail box (getEmilMsgList, whose path API leaves as "aaaaaa") lists the same notices
+        s.on("aaaaaa", r -> r.page(newestFirst(st.rows("sys", m -> i(m, "userId") == i(r.me(), "userId")))));
         s.on("message/getAppSysMsgDetails", r -> {
             JsonObject m = st.first("sys", x -> i(x, "msgId") == r.i("msgId") && i(x, "userId") == i(r.me(), "userId"));
             if (m == null) throw new Req.Fail("消息不存在");

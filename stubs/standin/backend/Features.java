@@ -64,6 +64,7 @@ final class Features {
         seed("cp/getCpConfigInfoList", o("cpConfigId", 1, "name", "情侣", "makeProposalMasonryPrice", 520),
                 o("cpConfigId", 2, "name", "闺蜜", "makeProposalMasonryPrice", 131), o("cpConfigId", 3, "name", "兄弟", "makeProposalMasonryPrice", 131));
         st.tables.put("cp/getCpConfigInfoDetails", st.t("cp/getCpConfigInfoList"));
+        seed("cp/getWeddingPackByCpConfigId", o("cpConfigId", 1, "objectType", 0, "objectNum", 520), o("cpConfigId", 1, "objectType", 2, "objectNum", 7));
         seed("chatRoom/getRedPacketConfigInfo", o("redPacketConfigId", 51, "price", 100, "sumCount", 5, "redPacketType", 0, "name", "普通红包"),
                 o("redPacketConfigId", 52, "price", 500, "sumCount", 20, "redPacketType", 1, "name", "红包雨"));
         seed("chatRoom/getChatRoomBackgroundList", o("value", s.ossUrl() + "/bg/1.jpg"), o("value", s.ossUrl() + "/bg/2.jpg"));
@@ -416,6 +417,12 @@ final class Features {
         s.on("cp/handleMakeProposal", r -> {
             if (r.i("status") == 1 && cpOf(i(r.me(), "userId")) != 0) throw new Req.Fail("你已有CP");
             JsonObject out = acc.answer(r, "cp");
+            JsonObject applied = st.first("rel", o -> has(o, "apply") && i(o, "id") == r.i("applyId"));
+            if (r.i("status") == 1 && applied != null && i(applied, "cpConfigId") != 0) {
+                for (int u : new int[]{i(applied, "userId"), i(r.me(), "userId")}) {
+                    acc.sysMsg(u, 13, "婚礼邀请函", "恭喜你们结为CP，点击领取婚礼礼包并预约婚礼", i(applied, "cpConfigId"));
+                }
+            }
             st.t("rel").removeIf(o -> has(o, "apply") && i(o, "id") == r.i("applyId"));
             return out;
         });
@@ -579,6 +586,27 @@ final class Features {
                 names.add(s(conf, "name"));
             }
             return String.join("、", names);
+        });
+        s.on("skill/getAppUseSkillConfigList", r -> {
+            JsonObject conf = st.first("skill/getUseSkillConfigInfo", x -> true);
+            boolean gold = r.i("cateId") == 2;
+            return st.t("skill/getSkillList").stream().map(c -> o("skillType", i(c, "skillType"), "skillName", s(c, "skillName"), "skillImg", "",
+                    "payName", gold ? "元宝" : "钻石", "payAmount", d(conf, gold ? "useGoldValueByQdjt" : "useMasonryValueByQdjt"),
+                    "cateId", gold ? 2 : 1)).collect(Collectors.toList());
+        });
+        s.on("skill/useSkill", r -> {
+            JsonObject me = r.me();
+            JsonObject to = st.user(r.i("toUserId"));
+            if (to == null) throw new Req.Fail("用户不存在");
+            JsonObject mine = st.first("skill", x -> i(x, "userId") == i(me, "userId") && i(x, "skillType") == r.i("skillType"));
+            if (mine == null) throw new Req.Fail("请先开通该技能");
+            JsonObject theirs = st.first("skill", x -> i(x, "userId") == i(to, "userId") && i(x, "skillType") == r.i("skillType"));
+            JsonObject conf = st.first("skill/getUseSkillConfigInfo", x -> true);
+            boolean gold = r.i("payType") == 2;
+            acc.spend(me, gold ? "goldBalance" : "masonryBalance", d(conf, gold ? "useGoldValueByQdjt" : "useMasonryValueByQdjt"), "使用技能");
+            boolean hit = theirs == null || i(mine, "skillLev") >= i(theirs, "skillLev");
+            return o("isSuccess", hit, "msg", hit ? "技能使用成功" : "技能等级比对方低，使用失败", "skillType", r.i("skillType"),
+                    "skillLev", i(mine, "skillLev"));
         });
         s.on("skill/getUserSkillRockCount", r -> i(r.me(), "rockNum"));
         s.on("skill/upgradesSkill", r -> {

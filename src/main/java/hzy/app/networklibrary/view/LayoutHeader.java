@@ -57,7 +57,8 @@ public class LayoutHeader extends RelativeLayout {
         backText.setText("返回");
         textBackLayout.addView(backText);
         leftLayout.addView(textBackLayout);
-        LayoutParams leftParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutParams leftParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        leftParams.addRule(CENTER_VERTICAL);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         addView(leftLayout, leftParams);
 
@@ -83,7 +84,8 @@ public class LayoutHeader extends RelativeLayout {
         rightLayout.addView(bianjiImg);
         rightLayout.addView(zhangdanImg);
         rightLayout.addView(moreImg);
-        LayoutParams rightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rightParams.addRule(CENTER_VERTICAL);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         addView(rightLayout, rightParams);
 

@@ -12,6 +12,7 @@ import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.ChatInfoBean
 import hzy.app.networklibrary.basbean.NotifyListInfoBean
 import hzy.app.networklibrary.base.BaseFragment
+import hzy.app.networklibrary.base.BaseRequestBody
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.common.ViewPagerActivity
+import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 import prilenix.hzy.wukong.util.MyLogUtils
 import prilenix.hzy.wukong.websocket.event.WebSocketEvent
 
@@ -189,6 +191,23 @@ class ChatTabFragmentCustom : BaseFragment() {
             })
     }
 
+    private fun requestDeleteChat(bean: ChatInfoBean) {
+        mContext.showDialogLoading(true)
+        val bodyInfo = BaseRequestBody.DeleteChatInfo()
+        bodyInfo.targetId = "${bean.receiveUserId}"
+        BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.deleteChatByTargetId(bodyInfo), mContext, this,
+            object : HttpObserver<String>(mContext) {
+                override fun next(t: BaseResponse<String>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@ChatTabFragmentCustom, null, 1)
+                    requestData(true)
+                }
+
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatTabFragmentCustom, errorInfo, null, 1)
+                }
+            })
+    }
+
     private fun setUnreadText(textId: Int, num: Int) {
         mView.findViewById<TextViewApp>(textId).run {
             visibility = if (num > 0) View.VISIBLE else View.GONE
@@ -236,6 +255,18 @@ class ChatTabFragmentCustom : BaseFragment() {
                         bean.unreadCount = 0
                         itemView.findViewById<TextViewApp>(R.id.circle_red_message).visibility = View.GONE
                         ChatActivityCustom.newInstance(mContext, nicknameStr, "${bean.receiveUserId}")
+                    }
+                    itemView.findViewById<LinearLayout>(R.id.message_root_layout).setOnLongClickListener {
+                        val location = IntArray(2)
+                        it.getLocationOnScreen(location)
+                        val fragment = ChatMoreDialogFragment.newInstance(location[0] + it.width / 2, location[1])
+                        fragment.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
+                            override fun onConfirmClick(type: Int) {
+                                if (type == ChatMoreDialogFragment.TYPE_SHANCHU) requestDeleteChat(bean)
+                            }
+                        }
+                        fragment.show(mContext.supportFragmentManager, ChatMoreDialogFragment::class.java.name)
+                        true
                     }
                 }
             }

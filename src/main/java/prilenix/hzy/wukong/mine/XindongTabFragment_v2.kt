@@ -227,6 +227,7 @@ class XindongTabFragment_v2 : BaseFragment() {
         })
         // The loading view is shown before any list request is made.
         id_refreshx.showLoadingView()
+        getList(mType)
 
         setZuanshiJinbiText()
     }
