@@ -130,6 +130,9 @@ class AppDriver(val backend: BackendStandin) {
         return ShadowToast.getTextOfLatestToast() ?: texts(toast.view).joinToString(" ")
     }
 
+    /** Whether a toast with this text was shown (another request's toast may come after it). */
+    fun toastShown(text: String) = ShadowToast.showedToast(text) || shadowOf(app).shownToasts.any { texts(it.view).joinToString(" ") == text }
+
     /** A user as the stand-in knows them after logging in with an SMS code and filling in a nickname. */
     fun newUser(phone: String, nickname: String): LoginInfoBean {
         backend.call(null, "app/api/common/sendSmsCode/v1_0_0", Gson().toJson(mapOf("phone" to phone, "smsType" to "1")))

@@ -153,7 +153,7 @@ class DuobaoJobsTest {
             backend.table("duobaoCourt/getDuobaoCourtMarketList").last().get("duobaoCourtId").asString, "payChannelType" to "6", "buyNum" to "1", "orderType" to "4")))
         val act = driver.launch(JiaoyijiluActivity::class.java) as FragmentActivity
         driver.settle()
-        val tab = act.supportFragmentManager.fragments.single() as JiaoyijiluTabFragment
+        val tab = act.supportFragmentManager.fragments.filterIsInstance<JiaoyijiluTabFragment>().single()
         tab.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1
         driver.settle()
         val records = tab.childFragmentManager.fragments

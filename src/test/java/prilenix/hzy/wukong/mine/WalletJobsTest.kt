@@ -191,7 +191,7 @@ class WalletJobsTest {
         withdraw("5")
         assertEquals("提现金额不能低于10", driver.lastToast())
         withdraw("20")
-        assertEquals("提现申请已提交", driver.lastToast())
+        assertTrue(driver.toastShown("提现申请已提交"))
         assertTrue(screen.isFinishing)
         assertEquals(10.0, backend.user(me.userId).get("cashBalance").asDouble, 0.0)
         assertEquals(listOf("20", "2", "18"), listOf("withdrawAmount", "serviceCharge", "actualAmount").map { backend.table("withdraw").single().get(it).asInt.toString() })
