@@ -2,6 +2,7 @@ package prilenix.hzy.wukong
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -44,6 +45,7 @@ class AppDriver(val backend: BackendStandin) {
     fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     fun launch(cls: Class<out Activity>, intent: Intent = Intent(app, cls)): Activity {
+        foreground(ComponentName(app, cls))//on top from its start, as its first requests answer
         val act = Robolectric.buildActivity(cls, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         screens.add(act)
@@ -52,9 +54,11 @@ class AppDriver(val backend: BackendStandin) {
     }
 
     /** What Android reports as this app's top activity (read by AppManager.isForeground). */
-    fun foreground(act: Activity) {
+    fun foreground(act: Activity) = foreground(act.componentName)
+
+    fun foreground(top: ComponentName) {
         val task = ShadowAppTask.newInstance()
-        shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { topActivity = act.componentName })
+        shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { topActivity = top })
         shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
     }
 
