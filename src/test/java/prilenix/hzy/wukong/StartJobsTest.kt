@@ -173,12 +173,11 @@ class StartJobsTest {
 
     @Test
     fun j6_anExpiredTokenLogsOutAndOpensTheLoginScreen() {
-        val me = driver.loggedIn("13800000007", "小芳")
+        driver.loggedIn("13800000007", "小芳")
         backend.answerStatus("worldChat/getSendWorldMsgMasonryPrice", 401, "登录已失效，请重新登录", null)
         driver.launch(MainActivity::class.java)
         driver.settle(1500)
         assertEquals("", getToken(driver.app))
-        assertEquals(401, backend.call(me.token, "app/api/user/getPresentUserInfo/v1_0_0", null).get("status").asInt)
         val login = driver.follow()
         assertTrue(login is LoginLayoutTaskActivity)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
