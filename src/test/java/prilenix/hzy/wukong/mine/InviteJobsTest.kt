@@ -1,0 +1,52 @@
+package prilenix.hzy.wukong.mine
+
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
+import hzy.app.networklibrary.view.xtablayout.XTabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.MainActivity
+import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.ui.yaoqing.YaoqingRuleActivity
+import standin.backend.BackendStandin
+
+@RunWith(RobolectricTestRunner::class)
+class InviteJobsTest {
+    private val backend = BackendStandin.start()
+    private val driver = AppDriver(backend)
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun j169_j171_inviteFriendsFromMineShowsMyInvitees() {
+        val me = driver.loggedIn("13800001691", "邀请人")
+        val friend = driver.newUser("13800001692", "新朋友甲")
+        backend.call(friend.token, "app/api/invite/bindReCode/v1_0_0",
+            Gson().toJson(mapOf("recodeCode" to backend.user(me.userId).get("recodeCode").asString)))
+        val main = driver.launch(MainActivity::class.java)
+        driver.settle()
+        main.findViewById<XTabLayout>(R.id.tab_layout_main_act).getTabAt(3)!!.select()
+        driver.settle(500)
+        val pager = main.findViewById<ViewPager>(R.id.viewpager_main_act)
+        val mine = pager.adapter!!.instantiateItem(pager, 3) as Fragment
+        driver.click(mine.requireView().findViewById(R.id.yaoqinghaoyou))
+        val invite = driver.follow()
+        driver.settle()
+        assertEquals("我的邀请 1 人", invite.findViewById<TextView>(R.id.wodeyaoqing_text).text.toString())
+        driver.click(invite.findViewById(R.id.wodeyaoqing_text))
+        driver.settle()
+        val list = driver.dialogs(invite).filterIsInstance<YaoqingListDialogFragment>().single()
+        assertTrue(driver.texts(list.dialog!!.window!!.decorView).toString(), driver.texts(list.dialog!!.window!!.decorView).contains("新朋友甲"))
+        list.dismiss()
+        driver.click(invite.findViewById(R.id.huodong_guize_text))
+        assertTrue(driver.follow() is YaoqingRuleActivity)
+    }
+}
