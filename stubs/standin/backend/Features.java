@@ -599,7 +599,7 @@ final class Features {
         });
 
         // leaderboards and invitations
-        s.on("leaderboard/getLeaderboardList", r -> ranking(r, "charmValue"));
+        s.on("leaderboard/getLeaderboardList", r -> ranking(r, new String[]{"richValue", "marsValue", "charmValue"}[r.i("queryType")]));
         s.on("leaderboard/getLoveLeaderboardList", r -> ranking(r, "charmValue"));
         s.on("invite/bindReCode", r -> {
             JsonObject me = r.me();

@@ -511,6 +511,7 @@ final class Rooms {
         }
         double each = d(gift, "price") * num;
         acc.spend(me, "masonryBalance", each * to.size(), "送礼物");
+        me.addProperty("richValue", d(me, "richValue") + each * to.size());
         for (JsonObject u : to) {
             u.addProperty("charmValue", d(u, "charmValue") + each);
             st.add("giftRecv", o("userId", i(u, "userId"), "sendUserId", i(me, "userId"), "giftId", i(gift, "giftId"), "num", num,

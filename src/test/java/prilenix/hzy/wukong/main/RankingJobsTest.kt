@@ -2,8 +2,11 @@ package prilenix.hzy.wukong.main
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,21 +25,25 @@ class RankingJobsTest {
     fun tearDown() = backend.stop()
 
     @Test
-    fun j166_j168_leaderboardsFromHomeAndTheirRules() {
+    fun j166_j168_wealthAndCharmBoardsFromHomeAndTheirRules() {
         driver.loggedIn("13800001661", "看榜")
-        listOf("魅力王" to 900, "魅力二" to 500).forEachIndexed { i, (name, charm) ->
-            backend.user(driver.newUser("1380000167$i", name).userId).addProperty("charmValue", charm)
-        }
+        val rich = driver.newUser("13800001670", "土豪")
+        val star = driver.newUser("13800001671", "魅力王")
+        backend.user(rich.userId).addProperty("masonryBalance", 1000)
+        backend.call(rich.token, "app/api/message/giveGifts/v1_0_0", Gson().toJson(mapOf("giftId" to "3", "num" to 2, "toUserId" to "${star.userId}")))
         val main = driver.launch(MainActivity::class.java)
         driver.settle()
         val pager = main.findViewById<ViewPager>(R.id.viewpager_main_act)
         val home = pager.adapter!!.instantiateItem(pager, 0) as Fragment
         driver.click(home.requireView().findViewById(R.id.id_pai_hang_bang))
-        val board = driver.follow()
+        val board = driver.follow() as androidx.fragment.app.FragmentActivity
         driver.settle()
         assertTrue(board is PaihangbangActivity)
-        val shown = driver.texts(board.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("富豪榜", "魅力榜", "恩爱榜", "魅力王", "魅力二")))
+        val tabs = board.supportFragmentManager.fragments.filterIsInstance<PaihangbangTabFragment>().single().childFragmentManager.fragments
+        assertEquals(listOf("土豪"), driver.texts(tabs[0].view))
+        board.findViewById<XTabLayout>(R.id.tab_layout_duobao).getTabAt(2)!!.select()
+        driver.settle()
+        assertEquals(listOf("200", "魅力王"), driver.texts(tabs[2].view))
         driver.click(board.findViewById(R.id.shuoming_text))
         assertTrue(driver.follow() is XieyiActivity)
     }
