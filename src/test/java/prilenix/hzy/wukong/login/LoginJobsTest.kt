@@ -175,6 +175,35 @@ class LoginJobsTest {
     }
 
     @Test
+    fun j14_fillInTheBasicProfileAfterSignUp() {
+        val phone = "13900000014"
+        backend.call(null, "app/api/common/sendSmsCode/v1_0_0", Gson().toJson(mapOf("phone" to phone, "smsType" to "1")))
+        val login = backend.call(null, "app/auth/toLogin/v1_0_0",
+            Gson().toJson(mapOf("phone" to phone, "loginCode" to backend.smsCode(phone), "loginType" to "1")))
+        val info = Gson().fromJson(login.getAsJsonObject("data"), hzy.app.networklibrary.basbean.LoginInfoBean::class.java)
+        LoginUtil.setLoginInfo(driver.app, info)
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        LoginUtil.dealLoginData(loginScreen() as LoginLayoutActivity, info)
+        val screen = next() as FragmentActivity
+        assertTrue(screen is LoginDealActivity)
+        driver.click(screen.findViewById(R.id.header_icon_layout))
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val picture = File(driver.app.cacheDir, "me.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 1, 2, 3)) }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        edit(screen, R.id.nicheng_edit, "小悟")
+        driver.click(screen.findViewById(R.id.xingbie_nv_layout))
+        driver.click(screen.findViewById(R.id.confirm_text))
+        driver.settle(1500)
+        assertEquals(MainActivity::class.java.name, asked())
+        val me = backend.user(info.userId)
+        assertEquals("小悟", me.get("nickname").asString)
+        assertEquals(1, me.get("sex").asInt)
+        assertEquals("1998-06-15", me.get("birthday").asString)
+        val icon = me.get("headIcon").asString
+        assertTrue(URL(backend.ossUrl() + "/" + icon.substringAfterLast("oss/")).readBytes().contentEquals(picture.readBytes()))
+    }
+
+    @Test
     fun j15_readTheUserAgreementAndPrivacyPolicy() {
         val login = loginScreen()
         driver.click(login.findViewById(R.id.yonghuxieyi))

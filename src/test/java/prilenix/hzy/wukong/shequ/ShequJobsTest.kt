@@ -98,6 +98,35 @@ class ShequJobsTest {
         assertEquals(listOf(0, 0), listOf(seen.get("isPraise").asInt, seen.get("praiseNum").asInt))
     }
 
+    @Test
+    fun j82_publishAPostWithTextEmojiAndPhotos() {
+        val me = driver.loggedIn("13900000082", "发布者")
+        val feed = communityTab().second
+        driver.click(feed.findViewById(R.id.fabu_img))
+        val publish = driver.follow() as FabuPhotoVodActivity
+        val send = publish.findViewById<LayoutHeader>(R.id.layout_header).getFaBuTextBg()
+        driver.click(send)
+        assertEquals("发布内容不能为空", driver.lastToast())
+        driver.type(publish.content_edit, "第一条动态")
+        publish.content_edit.setSelection(publish.content_edit.length())
+        driver.click(publish.findViewById(R.id.fabu_biaoqing))
+        val emoji = emojiKey(dialog(publish, PublishEmojiFragment::class.java))
+        driver.click(emoji)
+        driver.click(publish.findViewById(R.id.fabu_tupian))
+        val pick = shadowOf(publish).nextStartedActivityForResult
+        val picture = File(driver.app.cacheDir, "p.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 9, 8)) }
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        assertEquals("1/9", publish.findViewById<TextView>(R.id.photo_num_tip_text).text.toString())
+        driver.click(send)
+        driver.settle(1500)
+        val saved = postsOf(me.userId).single()
+        assertEquals("第一条动态" + emoji.text, saved.get("content").asString)
+        assertEquals(1, saved.getAsJsonArray("postImage").size())
+        assertEquals("发布成功", driver.lastToast())
+        assertTrue(driver.texts(row(feed, "第一条动态")).contains("发布者"))
+        assertEquals(MainActivity::class.java.name, asked())
+    }
+
     /** The first emoji of the panel (a tap on it types the emoji). */
     private fun emojiKey(panel: View): TextView {
         fun find(v: View): TextView? = if (v is android.widget.GridLayout && v.childCount > 0) v.getChildAt(0) as TextView
@@ -156,4 +185,31 @@ class ShequJobsTest {
         assertFalse(ops.findViewById<View>(R.id.delete_text).isShown)
     }
 
+    @Test
+    fun j85_watchPhotosAndVideoFullScreen() {
+        val author = driver.newUser("13900000085", "摄影师")
+        post(author.token, "看图", "img/a.png", "img/b.png")
+        driver.loggedIn("13900000185", "观众")
+        val feed = communityTab().second
+        val photos = row(feed, "看图").findViewById<RecyclerView>(R.id.recycler_view_photo)
+        driver.click(photos.getChildAt(1).findViewById(R.id.image))
+        val preview = driver.follow()
+        assertTrue(preview is MyImagePreviewActivity)
+        assertEquals(1, preview.intent.getIntExtra("CURRENT_ITEM", -1))
+        preview.finish()
+        driver.click(feed.findViewById(R.id.fabu_img))
+        val publish = driver.follow() as FabuPhotoVodActivity
+        driver.click(publish.findViewById(R.id.fabu_shipin))
+        val pick = shadowOf(publish).nextStartedActivityForResult
+        val video = File(driver.app.cacheDir, "v.mp4").apply { writeBytes(ByteArray(64)) }
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        val grid = publish.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).getChildAt(0) as RecyclerView
+        driver.settle(300)
+        driver.click(grid.getChildAt(0))
+        val player = driver.follow()
+        assertTrue(player is VideoPlayFragmentActivity)
+        driver.settle(300)
+        val view = player.findViewById<VideoView>(R.id.video_view)
+        assertEquals(video.path, shadowOf(view).videoPath)
+    }
 }
