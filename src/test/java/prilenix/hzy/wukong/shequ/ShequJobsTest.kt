@@ -66,7 +66,7 @@ class ShequJobsTest {
 
     private fun row(list: View, text: String): View {
         val rv = list.findViewById<RecyclerView>(R.id.recycler_view)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }.first { v -> driver.texts(v).any { it.contains(text) } }
+        return (0 until rv.adapter!!.itemCount).map { driver.row(rv, it) }.first { v -> driver.texts(v).any { it.contains(text) } }
     }
 
     /** The activity the app asked for last. */
@@ -183,6 +183,30 @@ class ShequJobsTest {
         driver.settle(300)
         val ops = dialog(main, prilenix.hzy.wukong.video.comment.OperateDialogFragment::class.java)
         assertFalse(ops.findViewById<View>(R.id.delete_text).isShown)
+    }
+
+    @Test
+    fun j84_myPostsCanBeDeletedAnotherUsersCannot() {
+        val other = driver.newUser("13900000084", "别人")
+        post(other.token, "别人的动态")
+        val me = driver.loggedIn("13900000184", "我")
+        post(me.token, "我的动态一")
+        ViewPagerListActivity.newInstance(driver.launch(MainActivity::class.java), 24, "我的动态", 2, me.userId, me.userId)
+        val mine = driver.follow()
+        driver.settle(800)
+        assertEquals(1, feedOf(mine).findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        val delete = row(feedOf(mine), "我的动态一").findViewById<View>(R.id.delete_tip_img)
+        assertEquals(View.VISIBLE, delete.visibility)
+        driver.click(delete)
+        driver.click(driver.dialogs(mine).last().requireView().findViewById(R.id.confirm_text))
+        assertTrue(postsOf(me.userId).isEmpty())
+        assertEquals(0, feedOf(mine).findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        UserInfoActivity.newInstance(mine, other.userId)
+        val page = driver.follow()
+        page.findViewById<XTabLayout>(R.id.tab_layout_user_info).getTabAt(2)!!.select()
+        driver.settle(1500)
+        val theirs = row(feedOf(page), "别人的动态")
+        assertEquals(View.GONE, theirs.findViewById<View>(R.id.delete_tip_img).visibility)
     }
 
     @Test
