@@ -44,8 +44,11 @@ final class Accounts {
 
     /** What other users and lists see of a user. */
     static JsonObject card(JsonObject u) {
-        return u == null ? o("userId", 0, "nickname", "", "headIcon", "") : copy(u, "password", "openId", "id", "phone", "goldBalance",
+        if (u == null) return o("userId", 0, "nickname", "", "headIcon", "");
+        JsonObject c = copy(u, "password", "openId", "id", "phone", "goldBalance",
                 "goldBarBalance", "masonryBalance", "cashBalance", "rockNum", "cardName", "cardNo", "inviterId", "bannedEndTime", "bannedCause");
+        c.add("subjoinParameter", o("charm", d(u, "charmValue")));
+        return c;
     }
 
     JsonObject card(int userId) {
@@ -528,6 +531,18 @@ final class Accounts {
             earn(r.me(), "goldBalance", 10, "签到奖励");
             r.msg = "签到成功";
             return 10;
+        });
+        // the task centre: tasks from the "task" table, the sign-in task (type 1) done once signed in today
+        s.on("user/getTaskCentreList", r -> {
+            int me = i(r.me(), "userId");
+            boolean signed = st.first("signIn", x -> i(x, "userId") == me && s(x, "time").equals(today())) != null;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : st.t("task")) {
+                JsonObject row = t.deepCopy();
+                if (i(t, "type") == 1) row.addProperty("isComplete", signed ? 1 : 0);
+                out.add(row);
+            }
+            return r.page(out);
         });
         s.on("user/getSignInMonthCalendarList", r -> {
             int me = i(r.me(), "userId");

@@ -12,8 +12,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.stream.Collectors;
@@ -31,6 +33,24 @@ final class Features {
         this.st = s.st;
         this.acc = acc;
         this.rooms = rooms;
+    }
+
+    private static final String RECHARGE = "activity/secondPhase/getActivityTwoMidAutumnList";
+    private static final String COMMON = "activity/common/getListByTypeAndMainId";
+    private static final String SPENDING = "activity/secondPhase/getActivityTwoSkillCarnivalConfigList";
+
+    /** Paid recharges (WeChat or Alipay orders marked paid) or diamonds spent, as a tier of that list counts them. */
+    private double progress(String list, JsonObject me) {
+        int id = i(me, "userId");
+        if (list.equals(RECHARGE)) return st.rows("order", x -> i(x, "userId") == id && i(x, "status") == 1 && i(x, "payChannelType") <= 2)
+                .stream().mapToDouble(x -> d(x, "price")).sum();
+        return -st.rows("bill", x -> i(x, "userId") == id && s(x, "field").equals("masonryBalance") && d(x, "amount") < 0)
+                .stream().mapToDouble(x -> d(x, "amount")).sum();
+    }
+
+    private boolean claimed(JsonObject tier, JsonObject me) {
+        return st.first("activityClaim", x -> i(x, "userId") == i(me, "userId") && i(x, "activityId") == i(tier, "activityId")
+                && i(x, "activityType") == i(tier, "activityType")) != null;
     }
 
     private void seed(String table, JsonObject... rows) {
@@ -613,7 +633,110 @@ final class Features {
         s.on("invite/getInviteUserList", r -> r.page(st.rows("user", u -> i(u, "inviterId") == i(r.me(), "userId")).stream()
                 .map(Accounts::card).collect(Collectors.toList())));
 
+        // events: started and expired by their time (activeDateStart / activeDateEnd, "yyyy-MM-dd HH:mm:ss")
+        s.on("common/getActivityList", r -> r.page(st.t("common/getActivityList").stream().map(x -> {
+            JsonObject row = x.deepCopy();
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            row.addProperty("start", !has(x, "activeDateStart") || now.compareTo(s(x, "activeDateStart")) >= 0);
+            row.addProperty("expired", has(x, "activeDateEnd") && now.compareTo(s(x, "activeDateEnd")) > 0);
+            return row;
+        }).collect(Collectors.toList())));
         s.on("common/getNewPopActivityInfo", r -> st.first("common/getNewPopActivityInfo", x -> true));
+
+        // recharge and spending rewards: tiers from their tables, done once the user's paid recharges or spent
+        // diamonds reach objectNum; each tier is claimed once, while its event runs
+        for (String list : new String[]{RECHARGE, SPENDING}) s.on(list, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : st.t(list)) {
+                JsonObject row = t.deepCopy();
+                row.addProperty("completeBoolean", progress(list, r.me()) >= d(t, "objectNum"));
+                row.addProperty("drawDown", claimed(t, r.me()));
+                out.add(row);
+            }
+            return r.page(out);
+        });
+        // the events of activity/common: a row of getListByTypeAndMainId is a reward of event mainId; status 1
+        // (reached) may be taken once, then it reads 2
+        s.on("activity/common/getListByTypeAndMainId", r -> r.page(st.rows(COMMON, x -> s(x, "mainId").equals(r.s("mainId"))
+                && (r.s("type").isEmpty() || s(x, "type").equals(r.s("type")))).stream().map(x -> {
+            JsonObject row = x.deepCopy();
+            if (st.first("activityClaim", c -> i(c, "userId") == r.myId() && i(c, "goodsId") == i(x, "id")) != null) row.addProperty("status", 2);
+            return row;
+        }).collect(Collectors.toList())));
+        s.on("activity/common/todoGoodsById", r -> {
+            JsonObject g = st.first(COMMON, x -> s(x, "id").equals(r.s("id")) && s(x, "mainId").equals(r.s("mainId")));
+            if (g == null) throw new Req.Fail("奖励不存在");
+            if (st.first("activityClaim", c -> i(c, "userId") == r.myId() && i(c, "goodsId") == i(g, "id")) != null) throw new Req.Fail("已经领过了，不能重复领取");
+            if (i(g, "status") != 1) throw new Req.Fail("未达到领取条件");
+            st.add("activityClaim", o("userId", r.myId(), "goodsId", i(g, "id")));
+            if (d(g, "masonryNum") > 0) acc.earn(r.me(), "masonryBalance", d(g, "masonryNum"), s(g, "sonName"));
+            if (d(g, "goldNum") > 0) acc.earn(r.me(), "goldBalance", d(g, "goldNum"), s(g, "sonName"));
+            r.msg = "领取成功";
+            return o("status", 2);
+        });
+
+        // the nation-wide Big Demon King: the boss row of "bigDemonlord", attacked for gold; whoever hit it takes
+        // its reward once it is beaten
+        s.on("bigDemonlord/getBigDemonlordConfigInfo", r -> {
+            JsonObject boss = st.first("bigDemonlord", x -> true);
+            if (boss == null) throw new Req.Fail("大魔王还未出现");
+            JsonObject out = boss.deepCopy();
+            out.addProperty("goldBalance", d(r.me(), "goldBalance"));
+            out.addProperty("userApkSumHp", st.rows("demonHit", x -> i(x, "userId") == r.myId()).stream().mapToInt(x -> i(x, "hp")).sum());
+            return out;
+        });
+        s.on("bigDemonlord/toAttack", r -> {
+            JsonObject me = r.me(), boss = st.first("bigDemonlord", x -> true);
+            if (boss == null) throw new Req.Fail("大魔王还未出现");
+            if (i(boss, "currentHp") <= 0) throw new Req.Fail("大魔王已被打败");
+            acc.spend(me, "goldBalance", d(boss, "attackGoldPrice"), "攻击大魔王");
+            int hp = Math.min(i(boss, "currentAtk"), i(boss, "currentHp"));
+            boss.addProperty("currentHp", i(boss, "currentHp") - hp);
+            st.add("demonHit", o("userId", r.myId(), "hp", hp));
+            return new JsonObject();
+        });
+        s.on("bigDemonlord/getSettleInfo", r -> {
+            JsonObject boss = st.first("bigDemonlord", x -> true);
+            if (boss == null || i(boss, "currentHp") > 0 || st.first("demonHit", x -> i(x, "userId") == r.myId()) == null
+                    || st.first("demonReward", x -> i(x, "userId") == r.myId()) != null) return null;
+            st.add("demonReward", o("userId", r.myId()));
+            acc.earn(r.me(), "masonryBalance", d(boss, "rewardMasonryNum"), "击败大魔王");
+            return o("masonryNum", d(boss, "rewardMasonryNum"));
+        });
+
+        // key collection: chests from their table, opened with the keys the user holds (keyNum)
+        s.on("KeyCollect/getUserSkillRockCount", r -> (int) d(r.me(), "keyNum"));
+        s.on("KeyCollect/openTreasureChest", r -> {
+            JsonObject me = r.me();
+            JsonObject c = st.first("KeyCollect/getKeyCollectConfigList", x -> s(x, "activityId").equals(r.s("activityId"))
+                    && s(x, "activityType").equals(r.s("activityType")));
+            if (c == null) throw new Req.Fail("宝箱不存在");
+            if (d(me, "keyNum") < d(c, "keyCount")) throw new Req.Fail("钥匙不足");
+            acc.earn(me, "keyNum", -d(c, "keyCount"), "打开宝箱");
+            if (d(c, "masonryNum") > 0) acc.earn(me, "masonryBalance", d(c, "masonryNum"), "打开宝箱");
+            if (d(c, "rockNum") > 0) acc.earn(me, "rockNum", d(c, "rockNum"), "打开宝箱");
+            r.msg = "兑换成功";
+            return c;
+        });
+        s.on("activity/secondPhase/drawDownActivityRewards", r -> {
+            JsonObject me = r.me();
+            for (String list : new String[]{RECHARGE, SPENDING}) {
+                JsonObject t = st.first(list, x -> s(x, "activityId").equals(r.s("activityId")) && s(x, "activityType").equals(r.s("activityType")));
+                if (t == null) continue;
+                JsonObject event = st.first("common/getActivityList", x -> i(x, "activeId") == i(t, "activityId"));
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                if (has(event, "activeDateStart") && now.compareTo(s(event, "activeDateStart")) < 0) throw new Req.Fail("活动未开始");
+                if (has(event, "activeDateEnd") && now.compareTo(s(event, "activeDateEnd")) > 0) throw new Req.Fail("活动已结束");
+                if (progress(list, me) < d(t, "objectNum")) throw new Req.Fail("活动还未完成");
+                if (claimed(t, me)) throw new Req.Fail("已领取过奖励了");
+                st.add("activityClaim", o("userId", i(me, "userId"), "activityId", i(t, "activityId"), "activityType", i(t, "activityType")));
+                if (d(t, "giveMasonryNum") > 0) acc.earn(me, "masonryBalance", d(t, "giveMasonryNum"), s(t, "title"));
+                if (d(t, "rockNum") > 0) acc.earn(me, "rockNum", d(t, "rockNum"), s(t, "title"));
+                r.msg = "领取成功";
+                return t;
+            }
+            throw new Req.Fail("活动不存在");
+        });
         s.on("common/submitLog", r -> {
             JsonObject row = r.b.deepCopy();
             st.add("common/submitLog", row);
@@ -651,7 +774,8 @@ final class Features {
                     c.addProperty("chatRoomId", i(room, "chatRoomId"));
                     c.addProperty("chatRoomType", i(room, "chatRoomType"));
                     c.addProperty("familyId", i(room, "familyId"));
-                    c.addProperty("title", s(room, "name"));
+                    c.addProperty("name", s(room, "name"));
+                    c.addProperty("onlineUserCount", a(room, "online").size());
                     out.add(c);
                 }
             }

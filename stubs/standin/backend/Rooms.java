@@ -209,7 +209,10 @@ final class Rooms {
         });
         s.on("chatRoom/getChatRoomList", r -> {
             String k = r.s("keyWord");
+            // queryType of the home tabs: 2 activity rooms, 4 chat rooms, others every room
+            int type = r.i("queryType") == 2 ? 2 : r.i("queryType") == 4 ? 1 : 0;
             List<JsonObject> rooms = st.rows("room", x -> !has(x, "closed") && i(x, "familyId") == 0
+                    && (type == 0 || i(x, "chatRoomType") == type)
                     && (k.isEmpty() || s(x, "name").contains(k) || s(x, "chatRoomId").equals(k)));
             rooms.sort(Comparator.comparingInt((JsonObject x) -> a(x, "online").size()).thenComparingInt(x -> i(x, "chatRoomId")).reversed());
             List<JsonObject> out = new ArrayList<>();

@@ -24,7 +24,7 @@ public class QiandaoDateListBean extends BaseDataBean {
 
     public static class ItemBean extends BaseDataBean {
         private String name;
-        private String icon;
+        private String icon = "";
         private String count;
         private int state;//0未签到 1已签到
         private String time;

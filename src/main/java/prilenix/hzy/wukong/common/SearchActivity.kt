@@ -11,12 +11,14 @@ import hzy.app.networklibrary.adapter.FragmentAdapter
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.view.LayoutHeader
+import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.base.AppBaseActivity
-import prilenix.hzy.wukong.main.SearchListFragment
+import prilenix.hzy.wukong.chatroom.ChatRoomListFragment
+import prilenix.hzy.wukong.mine.FensiBangListFragment
 
 /**
- * 搜索用户、派对
+ * 搜索用户、派对：用户和派对各一页，关键字交给两页
  */
 class SearchActivity : AppBaseActivity() {
     private var entryType = 0
@@ -63,9 +65,12 @@ class SearchActivity : AppBaseActivity() {
         }
 
         mList.clear()
-        mList.add(SearchListFragment.newInstance(entryType, objectId, true, false))
+        mList.add(FensiBangListFragment.newInstance(FensiBangListFragment.ENTRY_TYPE_SEARCH_PERSON_LIST))
+        mList.add(ChatRoomListFragment.newInstance(ChatRoomListFragment.ENTRY_TYPE_CHAT_ROOM_LIST_SEARCH))
         findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = mList.size
-        findViewById<ViewPager>(R.id.viewpager).adapter = FragmentAdapter(supportFragmentManager, mList)
+        findViewById<ViewPager>(R.id.viewpager).adapter = FragmentAdapter(supportFragmentManager, mList, arrayListOf("用户", "派对"))
+        findViewById<XTabLayout>(R.id.tab_layout_duobao).visibility = View.VISIBLE
+        findViewById<XTabLayout>(R.id.tab_layout_duobao).setupWithViewPager(findViewById(R.id.viewpager))
     }
 
     private fun search(keyword: String) {

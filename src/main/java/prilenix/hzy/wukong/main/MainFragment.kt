@@ -385,6 +385,7 @@ class MainFragment : BaseFragment() {
         getHuodongList()
         requestHuodongOpen()
         requestJiazuFamilyId()
+        requestChatRoomId()
         // This call runs on every full reload, alongside the section requests.
         BaseRequestUtil.nextInfoCommon(mContext, this, null)
     }

@@ -14,7 +14,7 @@ import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.base.AppBaseActivity
 import prilenix.hzy.wukong.common.XieyiActivity
 
-abstract class NongChangHomeActivity : AppBaseActivity() {
+class NongChangHomeActivity : AppBaseActivity() {
     /**
      * Lazy lookups must not be read before the content view from getLayoutId is set; the first
      * access caches the view, even if it is null.
