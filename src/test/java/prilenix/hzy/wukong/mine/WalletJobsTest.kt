@@ -1,6 +1,10 @@
 package prilenix.hzy.wukong.mine
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import hzy.app.networklibrary.util.getVipStatusBaiyin
 import hzy.app.networklibrary.view.LayoutHeader
 import androidx.fragment.app.FragmentPagerAdapter
@@ -78,6 +83,14 @@ class WalletJobsTest {
         val me = driver.loggedIn("13800001201", "微信")
         val act = driver.launch(MineZhangHuInfoActivity::class.java) as FragmentActivity
         driver.settle()
+        val alipay = Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"))
+        shadowOf(act.packageManager).addResolveInfoForIntent(alipay, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "alipay"; name = "Pay" } })
+        driver.click(act.findViewById(R.id.agree_layout))
+        driver.click(act.findViewById(R.id.text_pay))
+        driver.click(driver.dialogs(act).single().requireView().findViewById(R.id.confirm_text))
+        driver.settle(4000)
+        assertEquals("支付失败", driver.lastToast())
+        assertEquals("0", orders().single().get("status").asString)
         val page = act.supportFragmentManager.fragments.filterIsInstance<ZhanghuZuanshiFragment>().single()
         wechatAnswers(-2, page.hashCode().toString())
         assertEquals("取消支付", driver.lastToast())
