@@ -71,6 +71,17 @@ final class Accounts {
         return p;
     }
 
+    /** What one user's gifts to another were worth (a fan's contribution). */
+    double given(int from, int to) {
+        double sum = 0;
+        for (JsonObject g : st.rows("giftRecv", x -> i(x, "sendUserId") == from && i(x, "userId") == to)) {
+            for (JsonObject cat : st.t("chatRoom/getGiftAndCategoryList")) {
+                for (JsonElement e : a(cat, "giftList")) if (i(e.getAsJsonObject(), "giftId") == i(g, "giftId")) sum += d(e.getAsJsonObject(), "price") * i(g, "num");
+            }
+        }
+        return sum;
+    }
+
     /** Takes amount off a balance field (masonryBalance, goldBalance, goldBarBalance, cashBalance) and books it. */
     void spend(JsonObject u, String field, double amount, String title) {
         if (d(u, field) < amount) throw new Req.Fail("余额不足");
@@ -337,7 +348,9 @@ final class Accounts {
         });
         s.on("user/getUserVermicelliList", r -> {
             int id = r.i("viewUserId") != 0 ? r.i("viewUserId") : i(r.me(), "userId");
-            return r.page(cards(relRows("care", id, true), true));
+            List<JsonObject> fans = cards(relRows("care", id, true), true);
+            for (JsonObject f : fans) f.add("subjoinParameter", o("charm", given(i(f, "userId"), id)));
+            return r.page(fans);
         });
         s.on("user/setUserRemark", r -> {
             int me = i(r.me(), "userId"), to = i(other(r, "toUserId"), "userId");

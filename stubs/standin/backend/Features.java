@@ -90,6 +90,7 @@ final class Features {
         seed("duobaoCourt/getMarketPricingRule", o("value", "售价不得低于物品原价的一半，成交后收取10%手续费。"));
         seed("skill/getSkillList", o("skillType", 1, "name", "驱魔", "skillName", "驱魔"), o("skillType", 2, "name", "天眼", "skillName", "天眼"),
                 o("skillType", 3, "name", "大魔王", "skillName", "大魔王"));
+        seed("skill/getUpgradesRockValue", o("daojuId", 1, "daojuName", "技能石", "daojuCount", 1000, "daojuIcon", "", "ismust", true));
         seed("skill/getUseSkillConfigInfo", o("useMasonryValueByQdjt", 10, "useGoldValueByQdjt", 100, "useMasonryValueByKwsh", 10, "useGoldValueByKwsh", 100));
     }
 
@@ -512,10 +513,12 @@ final class Features {
                     if (n > 0) {
                         JsonObject v = g.deepCopy();
                         v.addProperty("num", n);
+                        v.addProperty("sumCount", n);
                         out.add(v);
                     }
                 }
             }
+            r.extra.add("appendData", o("receiveGiftSumCount", out.stream().mapToInt(x -> i(x, "num")).sum()));
             return r.page(out);
         });
         s.on("duobaoCourt/getUserBackpackCategoryList", r -> st.t("mall/getBackpackCategoryList").stream().map(c -> {
@@ -598,6 +601,25 @@ final class Features {
             return msg;
         });
 
+        // titles: a user's rows in the title table, one of them worn (isUseIn 1) at a time
+        s.on("user/getTitleList", r -> {
+            int id = r.i("viewUserId") != 0 ? r.i("viewUserId") : i(r.me(), "userId");
+            return st.rows("user/getTitleList", x -> r.i("isQueryAll") == 1 || i(x, "userId") == id);
+        });
+        s.on("user/useTitle", r -> {
+            JsonObject t = st.first("user/getTitleList", x -> i(x, "userId") == i(r.me(), "userId") && i(x, "userTitleId") == r.i("userTitleId"));
+            if (t == null) throw new Req.Fail("称号不存在");
+            for (JsonObject x : st.rows("user/getTitleList", x -> i(x, "userId") == i(r.me(), "userId"))) x.addProperty("isUseIn", 0);
+            t.addProperty("isUseIn", 1);
+            r.msg = "佩戴成功";
+            return t;
+        });
+        s.on("user/setTitleNoUse", r -> {
+            for (JsonObject x : st.rows("user/getTitleList", x -> i(x, "userId") == i(r.me(), "userId"))) x.addProperty("isUseIn", 0);
+            r.msg = "已取消佩戴";
+            return new JsonObject();
+        });
+
         // leaderboards and invitations
         s.on("leaderboard/getLeaderboardList", r -> ranking(r, "charmValue"));
         s.on("leaderboard/getLoveLeaderboardList", r -> ranking(r, "charmValue"));
@@ -630,8 +652,7 @@ final class Features {
             return "";
         });
         s.on("chatRoom/getUserApplyActivityRoomInfo", r -> {
-            JsonObject a = st.first("activityApply", x -> i(x, "userId") == i(r.me(), "userId"));
-            return a == null ? new JsonObject() : a;
+            return st.first("activityApply", x -> i(x, "userId") == i(r.me(), "userId"));
         });
         s.on("chatRoom/openTheActivityRoom", r -> {
             int me = i(r.me(), "userId");

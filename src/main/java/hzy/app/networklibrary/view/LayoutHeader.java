@@ -57,8 +57,9 @@ public class LayoutHeader extends RelativeLayout {
         backText.setText("返回");
         textBackLayout.addView(backText);
         leftLayout.addView(textBackLayout);
-        LayoutParams leftParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutParams leftParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
+        leftParams.addRule(CENTER_VERTICAL);
         addView(leftLayout, leftParams);
 
         title = newText(context, 0);
@@ -83,8 +84,9 @@ public class LayoutHeader extends RelativeLayout {
         rightLayout.addView(bianjiImg);
         rightLayout.addView(zhangdanImg);
         rightLayout.addView(moreImg);
-        LayoutParams rightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
+        rightParams.addRule(CENTER_VERTICAL);
         addView(rightLayout, rightParams);
 
         OnClickListener finishListener = v -> {

@@ -581,6 +581,7 @@ class FensiBangListFragment : BaseFragment() {
     }
 
     internal fun initViewData(isFirst: Boolean, total: Int, data: ArrayList<PersonInfoBean>) {
+        BaseRequestUtil.nextInfoCommon(mContext, this, mView.findViewById(R.id.srl))
         // pageNum is only advanced on a successful page, so it always holds the next page to
         // request. requestData resets it to 1 when isFirst is true.
         pageNum++
