@@ -134,10 +134,12 @@ class MineJobsTest {
     }
 
     @Test
-    fun j90_giftWall_countsReceivedGifts() {
+    fun j90_giftWallAndCollection_countReceivedGifts() {
         fanWithGifts()
         val a = open { ViewPagerListActivity.newInstance(main, 4, "礼物墙", 0, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("3", "爱心", "x3")))
+        val museum = open { ViewPagerListActivity.newInstance(main, 5, "爱情博物馆", 0, 0, me.userId) }
+        assertTrue(shown(museum).toString(), shown(museum).containsAll(listOf("爱情博物馆", "爱心", "x3")))
     }
 
     @Test
@@ -155,7 +157,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j93_titles_wearOne() {
+    fun j93_titles_wearOneAndTakeItOff() {
         backend.table("user/getTitleList").add(Gson().fromJson(
             """{"userTitleId":5,"userId":${me.userId},"titleName":"王者","text":"王者","isUseIn":0}""", JsonObject::class.java))
         val a = open { ViewPagerListActivity.newInstance(main, 3, "我的称号", 0, me.userId, me.userId) }
@@ -167,6 +169,11 @@ class MineJobsTest {
         assertEquals(1, backend.table("user/getTitleList")[0]["isUseIn"].asInt)
         val badge = grid.getChildAt(0).findViewById<android.view.View>(R.id.shiyongzhong_tip_text)
         assertEquals(android.view.View.VISIBLE, badge.visibility)
+        d.click(grid.getChildAt(0))
+        d.click(d.dialogs(a).last().requireView().findViewById(R.id.confirm_text_layout))
+        d.click(d.dialogs(a).last().requireView().findViewById(R.id.confirm_text))
+        d.settle(1000)
+        assertEquals(0, backend.table("user/getTitleList")[0]["isUseIn"].asInt)
     }
 
     @Test
