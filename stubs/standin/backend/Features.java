@@ -64,7 +64,9 @@ final class Features {
         seed("cp/getCpConfigInfoList", o("cpConfigId", 1, "name", "情侣", "makeProposalMasonryPrice", 520),
                 o("cpConfigId", 2, "name", "闺蜜", "makeProposalMasonryPrice", 131), o("cpConfigId", 3, "name", "兄弟", "makeProposalMasonryPrice", 131));
         st.tables.put("cp/getCpConfigInfoDetails", st.t("cp/getCpConfigInfoList"));
-        seed("chatRoom/getRedPacketConfigInfo", o("redPacketConfigId", 51, "price", 100, "sumCount", 5, "redPacketType", 0, "name", "普通红包"),
+        seed("chatRoom/getRedPacketConfigInfo", o("redPacketConfigId", 13, "price", 499, "sumCount", 10, "redPacketType", 0, "name", "红包"),
+                o("redPacketConfigId", 14, "price", 2999, "sumCount", 30, "redPacketType", 0, "name", "大红包"),
+                o("redPacketConfigId", 15, "price", 4999, "sumCount", 50, "redPacketType", 0, "name", "超级红包"), o("redPacketConfigId", 51, "price", 100, "sumCount", 5, "redPacketType", 0, "name", "普通红包"),
                 o("redPacketConfigId", 52, "price", 500, "sumCount", 20, "redPacketType", 1, "name", "红包雨"));
         seed("chatRoom/getChatRoomBackgroundList", o("value", s.ossUrl() + "/bg/1.jpg"), o("value", s.ossUrl() + "/bg/2.jpg"));
         seed("common/getReportCategoryNameList", o("value", "色情低俗"), o("value", "政治敏感"), o("value", "诈骗"), o("value", "其他"));

@@ -80,7 +80,7 @@ final class Rooms {
     JsonObject flat(JsonObject room) {
         JsonObject f = copy(room, INTERNAL);
         f.addProperty("onlineUserCount", a(room, "online").size());
-        f.add("houseUserInfo", acc.card(i(room, "houseUserId")));
+        f.add("houseUserInfo", member(room, i(room, "houseUserId")));
         return f;
     }
 
@@ -102,7 +102,7 @@ final class Rooms {
         c.addProperty("isAdmin", i(rec, "isAdmin"));
         c.addProperty("isVice", i(rec, "isVice"));
         c.addProperty("isBannedToPost", i(rec, "isBannedToPost"));
-        c.add("subjoinParameter", o("chatRoomUserCurrentRecordsInfo", rec));
+        c.add("subjoinParameter", o("isHouseUser", i(c, "isHouseUser"), "isAdmin", i(rec, "isAdmin"), "chatRoomUserCurrentRecordsInfo", rec));
         return c;
     }
 
@@ -402,7 +402,7 @@ final class Rooms {
             JsonObject rp = st.add("redPacket", o("chatRoomId", id(room), "chatRoomName", s(room, "name"), "sendUserId", i(me, "userId"),
                     "sendUserInfo", acc.card(me), "sendUserNickName", s(me, "nickname"), "sendUserHeadPortrait", s(me, "headIcon"),
                     "redPacketConfigId", i(conf, "redPacketConfigId"), "redPacketType", i(conf, "redPacketType"), "sumCount", i(conf, "sumCount"),
-                    "residueCount", i(conf, "sumCount"), "sumPrice", d(conf, "price"), "residuePrice", d(conf, "price"),
+                    "residueCount", i(conf, "sumCount"), "sumPrice", d(conf, "price"), "sumMasonryPrice", d(conf, "price"), "residuePrice", d(conf, "price"),
                     "startTime", now(), "endTime", later(rain ? 5 : 1440)), "redPacketId");
             if (rain) push(room, 36, i(me, "userId"), 0, nick(i(me, "userId")) + "发起了红包雨", "redPacketId", i(rp, "redPacketId"));
             else {
@@ -480,7 +480,7 @@ final class Rooms {
 
     private List<JsonObject> packets(Req r, int type) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject rp : st.rows("redPacket", x -> i(x, "chatRoomId") == r.i("chatRoomId") && i(x, "redPacketType") == type
+        for (JsonObject rp : st.rows("redPacket", x -> (r.i("chatRoomId") == 0 || i(x, "chatRoomId") == r.i("chatRoomId")) && i(x, "redPacketType") == type
                 && s(x, "endTime").compareTo(now()) >= 0)) out.add(view(rp, r.myId()));
         return out;
     }

@@ -99,6 +99,9 @@ public class JPushBean extends BaseDataBean {
     }
 
     public ChatInfoBean getDetails() {
+        if (details == null) {
+            details = new ChatInfoBean();
+        }
         return details;
     }
 

@@ -140,7 +140,7 @@ class MaiweiView(val cxt: Context, attrs: AttributeSet? = null) : FrameLayout(cx
                         showInfo(showUser = false)
                     } else {
                         setAvatar(this.headIcon)
-                        setName(this.nickname)
+                        this@MaiweiView.setName(this.nickname)
 
                         MyLogUtils.item(
                             mTAG, "昵称: ${this.nickname}   " +

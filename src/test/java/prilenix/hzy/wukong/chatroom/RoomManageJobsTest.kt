@@ -1,0 +1,100 @@
+package prilenix.hzy.wukong.chatroom
+
+import android.view.View
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import prilenix.hzy.wukong.R
+
+/** Issue 16: gifts, cards, moderation and room settings in a voice chat room. */
+@RunWith(RobolectricTestRunner::class)
+class RoomManageJobsTest : RoomJobs() {
+
+    private fun balance(userId: Int) = backend.user(userId).get("masonryBalance").asDouble
+
+    @Test
+    fun j34_sendAGiftToTheOwner() {
+        val me = openRoom()!!
+        backend.user(me.userId).addProperty("masonryBalance", 1000)
+        val room = enter()
+        driver.click(room.findViewById(R.id.liwu_img))
+        driver.settle(1000)
+        driver.click(topDialog(room).findViewById(R.id.confirm_text))
+        driver.settle(1500)
+        val got = backend.table("giftRecv").single()
+        assertEquals(owner.userId, got.get("userId").asInt)
+        assertTrue(balance(me.userId) < 1000)
+    }
+
+    @Test
+    fun j34_noGiftWithoutBalance() {
+        openRoom()
+        val room = enter()
+        driver.click(room.findViewById(R.id.liwu_img))
+        driver.settle(1000)
+        driver.click(topDialog(room).findViewById(R.id.confirm_text))
+        driver.settle(1000)
+        assertTrue(backend.table("giftRecv").isEmpty())
+    }
+
+    @Test
+    fun j36_worldSummonFromTheRoom() {
+        openRoom(null)
+        backend.user(owner.userId).addProperty("masonryBalance", 50)
+        val room = enter()
+        menu(room, "世界召唤")
+        driver.click(topDialog(room).findViewById(R.id.confirm_text))
+        driver.settle(1000)
+        assertTrue(backend.table("world").single().get("content").asString.contains("甲的房间"))
+        assertEquals(40.0, balance(owner.userId), 0.01)
+    }
+
+    @Test
+    fun j39_theOwnersCard() {
+        openRoom()
+        val room = enter()
+        driver.click(room.findViewById(R.id.user_info_tip_layout))
+        driver.settle(1500)
+        assertTrue(seen(room), driver.texts(topDialog(room)).contains("房主甲"))
+    }
+
+    @Test
+    fun j40_ownerMutesAUserOnTheMic() {
+        openRoom(null)
+        val fan = driver.newUser("13900000003", "话多丙")
+        api(fan.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
+        val room = enter()
+        driver.click(seatView(room, 1))
+        driver.settle(1500)
+        driver.click(topDialog(room).findViewById(R.id.jinyan_layout))
+        confirm(room)
+        driver.settle(1000)
+        assertTrue(room().getAsJsonArray("banned").map { it.asInt }.contains(fan.userId))
+    }
+
+    @Test
+    fun j45_editTheRoomInfo() {
+        openRoom(null)
+        val room = enter()
+        menu(room, "编辑")
+        val edit = driver.follow()
+        driver.settle(1500)
+        driver.type(edit.findViewById<EditText>(R.id.content_edit), "甲的新房间")
+        driver.click(edit.findViewById(R.id.confirm_text))
+        driver.settle(1000)
+        assertEquals("甲的新房间", room().get("name").asString)
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun j56_followTheOwner() {
+        val me = openRoom()!!
+        val room = enter()
+        driver.click(room.findViewById<View>(R.id.guanzhu_tip_text))
+        driver.settle(1000)
+        assertTrue(backend.table("rel").any { it.get("type").asString == "care" && it.get("userId").asInt == me.userId && it.get("toUserId").asInt == owner.userId })
+    }
+}
