@@ -91,7 +91,9 @@ final class Features {
                     o("goodsId", 90 + t, "name", weddings[t] + "钻石", "icon", "", "amount", 52 * t, "days", -1)))));
         }
         seed("cp/getWeddingPackByCpConfigId", o("cpConfigId", 1, "objectType", 0, "objectNum", 520), o("cpConfigId", 1, "objectType", 2, "objectNum", 7));
-        seed("chatRoom/getRedPacketConfigInfo", o("redPacketConfigId", 51, "price", 100, "sumCount", 5, "redPacketType", 0, "name", "普通红包"),
+        seed("chatRoom/getRedPacketConfigInfo", o("redPacketConfigId", 13, "price", 499, "sumCount", 10, "redPacketType", 0, "name", "红包"),
+                o("redPacketConfigId", 14, "price", 2999, "sumCount", 30, "redPacketType", 0, "name", "大红包"),
+                o("redPacketConfigId", 15, "price", 4999, "sumCount", 50, "redPacketType", 0, "name", "超级红包"), o("redPacketConfigId", 51, "price", 100, "sumCount", 5, "redPacketType", 0, "name", "普通红包"),
                 o("redPacketConfigId", 52, "price", 500, "sumCount", 20, "redPacketType", 1, "name", "红包雨"));
         seed("chatRoom/getChatRoomBackgroundList", o("value", s.ossUrl() + "/bg/1.jpg"), o("value", s.ossUrl() + "/bg/2.jpg"));
         seed("common/getReportCategoryNameList", o("value", "色情低俗"), o("value", "政治敏感"), o("value", "诈骗"), o("value", "其他"));
