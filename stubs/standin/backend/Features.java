@@ -416,8 +416,8 @@ final class Features {
         });
         s.on("cp/handleMakeProposal", r -> {
             if (r.i("status") == 1 && cpOf(i(r.me(), "userId")) != 0) throw new Req.Fail("你已有CP");
-            JsonObject out = acc.answer(r, "cp");
             JsonObject applied = st.first("rel", o -> has(o, "apply") && i(o, "id") == r.i("applyId"));
+            JsonObject out = acc.answer(r, "cp");
             if (r.i("status") == 1 && applied != null && i(applied, "cpConfigId") != 0) {
                 for (int u : new int[]{i(applied, "userId"), i(r.me(), "userId")}) {
                     acc.sysMsg(u, 13, "婚礼邀请函", "恭喜你们结为CP，点击领取婚礼礼包并预约婚礼", i(applied, "cpConfigId"));

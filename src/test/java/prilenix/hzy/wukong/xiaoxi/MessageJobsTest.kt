@@ -204,6 +204,17 @@ class MessageJobsTest {
     }
 
     @Test
+    fun j76_whoViewedMyProfile() {
+        val me = d.loggedIn("13800001019", "我")
+        val visitor = d.newUser("13800001020", "访客")
+        backend.call(visitor.token, "app/api/user/viewUserInformation/v1_0_0?viewUserId=${me.userId}&isAddViewRecords=1", null)
+        val screen = entry(R.id.kanguowo_layout)
+        assertTrue(rows(list(screen)).toString(), rows(list(screen)).single().contains("访客"))
+        d.click(row(list(screen), "访客"))
+        assertEquals("UserInfoActivity", org.robolectric.Shadows.shadowOf(d.app).peekNextStartedActivity().component!!.shortClassName.substringAfterLast('.'))
+    }
+
+    @Test
     fun j77_acceptAFriendRequest() {
         val me = d.loggedIn("13800001021", "我")
         val fan = d.newUser("13800001022", "求关注")
