@@ -194,6 +194,25 @@ class MessageJobsTest {
     }
 
     @Test
+    fun j74_systemMessagesCarryWeddingInvitations() {
+        val me = d.loggedIn("13800001015", "我")
+        val lover = d.newUser("13800001016", "阿珍")
+        backend.call(lover.token, "app/api/cp/applyAddFriend/v1_0_0", Gson().toJson(mapOf("toUserId" to me.userId, "cpConfigId" to 1)))
+        val apply = backend.table("rel").single { it.has("apply") }
+        backend.call(me.token, "app/api/cp/handleMakeProposal/v1_0_0", Gson().toJson(mapOf("applyId" to apply.get("id").asInt, "status" to 1)))
+        val screen = entry(R.id.xitong_layout)
+        d.click(row(list(screen), "婚礼邀请函"))
+        d.settle(1000)
+        val invitation = d.dialogs(screen).single()
+        val packs = invitation.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val shown = (0 until packs.adapter!!.itemCount).flatMap { d.texts(d.row(packs, it)) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("520钻石", "黄金会员7天")))
+        d.click(invitation.requireView().findViewById(R.id.confirm_text))
+        d.settle(1000)
+        assertEquals("1", backend.table("cp/handleInvitationCulvert").single().get("isHold").asString)
+    }
+
+    @Test
     fun j75_mailListsTheNoticesAndOpensFriendRequests() {
         val me = d.loggedIn("13800001017", "我")
         val fan = d.newUser("13800001018", "粉丝")
