@@ -194,6 +194,25 @@ class MessageJobsTest {
     }
 
     @Test
+    fun j74_systemMessagesCarryWeddingInvitations() {
+        val me = d.loggedIn("13800001015", "我")
+        val lover = d.newUser("13800001016", "阿珍")
+        backend.call(lover.token, "app/api/cp/applyAddFriend/v1_0_0", Gson().toJson(mapOf("toUserId" to me.userId, "cpConfigId" to 1)))
+        val apply = backend.table("rel").single { it.has("apply") }
+        backend.call(me.token, "app/api/cp/handleMakeProposal/v1_0_0", Gson().toJson(mapOf("applyId" to apply.get("id").asInt, "status" to 1)))
+        val screen = entry(R.id.xitong_layout)
+        d.click(row(list(screen), "婚礼邀请函"))
+        d.settle(1000)
+        val invitation = d.dialogs(screen).single()
+        val packs = invitation.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val shown = (0 until packs.adapter!!.itemCount).flatMap { d.texts(d.row(packs, it)) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("520钻石", "黄金会员7天")))
+        d.click(invitation.requireView().findViewById(R.id.confirm_text))
+        d.settle(1000)
+        assertEquals("1", backend.table("cp/handleInvitationCulvert").single().get("isHold").asString)
+    }
+
+    @Test
     fun j75_mailListsTheNoticesAndOpensFriendRequests() {
         val me = d.loggedIn("13800001017", "我")
         val fan = d.newUser("13800001018", "粉丝")
@@ -201,6 +220,17 @@ class MessageJobsTest {
         val screen = entry(R.id.youjian_layout)
         d.click(row(list(screen), "好友申请"))
         assertTrue(d.follow().javaClass.simpleName, d.top() is prilenix.hzy.wukong.common.ViewPagerActivity && d.top() !== screen)
+    }
+
+    @Test
+    fun j76_whoViewedMyProfile() {
+        val me = d.loggedIn("13800001019", "我")
+        val visitor = d.newUser("13800001020", "访客")
+        backend.call(visitor.token, "app/api/user/viewUserInformation/v1_0_0?viewUserId=${me.userId}&isAddViewRecords=1", null)
+        val screen = entry(R.id.kanguowo_layout)
+        assertTrue(rows(list(screen)).toString(), rows(list(screen)).single().contains("访客"))
+        d.click(row(list(screen), "访客"))
+        assertEquals("UserInfoActivity", org.robolectric.Shadows.shadowOf(d.app).peekNextStartedActivity().component!!.shortClassName.substringAfterLast('.'))
     }
 
     @Test
