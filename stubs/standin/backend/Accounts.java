@@ -325,6 +325,7 @@ final class Accounts {
             String k = r.s("keyword");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject u : st.t("user")) {
+                if (r.i("isQueryIsomerism") == 1 && i(u, "sex") == i(r.me(), "sex")) continue;
                 if (!k.isEmpty() && (s(u, "nickname").contains(k) || s(u, "thirdId").equals(k))) out.add(profile(u, r.myId()));
             }
             return r.page(out);

@@ -61,9 +61,14 @@ final class Features {
         seed("cp/getRelieveCpMasonryPrice", o("relieveCpMasonryPrice", 520));
         seed("cp/getBaiShiConfigInfo", o("baiShiMasonryPrice", 99));
         seed("cp/getAcceptStudentsConfigInfo", o("acceptStudentsMasonryPrice", 99));
-        seed("cp/getCpConfigInfoList", o("cpConfigId", 1, "name", "情侣", "makeProposalMasonryPrice", 520),
-                o("cpConfigId", 2, "name", "闺蜜", "makeProposalMasonryPrice", 131), o("cpConfigId", 3, "name", "兄弟", "makeProposalMasonryPrice", 131));
+        seed("cp/getCpConfigInfoList", o("cpConfigId", 1, "name", "情侣", "makeProposalMasonryPrice", 520, "titleNameLength", 6),
+                o("cpConfigId", 2, "name", "闺蜜", "makeProposalMasonryPrice", 131, "titleNameLength", 6),
+                o("cpConfigId", 3, "name", "兄弟", "makeProposalMasonryPrice", 131, "titleNameLength", 6));
         st.tables.put("cp/getCpConfigInfoDetails", st.t("cp/getCpConfigInfoList"));
+        for (int c = 1; c <= 3; c++) {
+            seed("cp/getWeddingPackByCpConfigId", o("cpConfigId", c, "objectType", 0, "objectNum", 520 / c),
+                    o("cpConfigId", c, "objectType", 2, "objectNum", 7));
+        }
         String[] weddings = {"", "浪漫婚礼", "豪华婚礼", "梦幻婚礼"};
         for (int t = 1; t <= 3; t++) {
             seed("cp/getCpCateInfoByWuKong", o("type", t, "icon", "", "pric", String.valueOf(520 * t), "list", arr(List.of(
@@ -454,13 +459,23 @@ final class Features {
         });
 
         // CP, master and apprentice
-        s.on("cp/applyAddFriend", r -> {
-            if (cpOf(i(r.me(), "userId")) != 0) throw new Req.Fail("你已有CP");
-            return acc.apply(r, "cp", "你们已经是CP了");
-        });
+        for (String path : new String[]{"cp/applyAddFriend", "cp/wuKongToVindicate"}) {
+            s.on(path, r -> {
+                if (cpOf(i(r.me(), "userId")) != 0) throw new Req.Fail("你已有CP");
+                if (cpOf(r.i("toUserId")) != 0) throw new Req.Fail("对方已有CP");
+                JsonObject out = acc.apply(r, "cp", "你们已经是CP了");
+                return path.endsWith("Vindicate") ? r.msg : out;
+            });
+        }
         s.on("cp/handleMakeProposal", r -> {
             if (r.i("status") == 1 && cpOf(i(r.me(), "userId")) != 0) throw new Req.Fail("你已有CP");
             JsonObject out = acc.answer(r, "cp");
+            JsonObject rel = st.first("rel", o -> i(o, "id") == r.i("applyId"));
+            if (r.i("status") == 1 && i(rel, "cpConfigId") != 0) {
+                for (int u : new int[]{i(rel, "userId"), i(rel, "toUserId")}) {
+                    acc.sysMsg(u, 13, "婚礼邀请函", "你们已结为CP，快来预约婚礼吧", i(rel, "cpConfigId"));
+                }
+            }
             st.t("rel").removeIf(o -> has(o, "apply") && i(o, "id") == r.i("applyId"));
             return out;
         });
@@ -501,9 +516,9 @@ final class Features {
             int id = i(u, "userId");
             JsonObject p = acc.profile(u, r.myId());
             JsonObject master = st.first("rel", o -> s(o, "type").equals("teacher") && i(o, "toUserId") == id);
-            if (master != null) p.add("masterUserInfo", acc.card(i(master, "userId")));
+            if (master != null) p.add("masterUserInfo", acc.profile(st.user(i(master, "userId")), r.myId()));
             p.add("apprenticeUserList", arr(st.rows("rel", o -> s(o, "type").equals("teacher") && i(o, "userId") == id).stream()
-                    .map(o -> acc.card(i(o, "toUserId"))).collect(Collectors.toList())));
+                    .map(o -> acc.profile(st.user(i(o, "toUserId")), r.myId())).collect(Collectors.toList())));
             return p;
         });
         s.on("cp/getUserCpInfoByWuKong", r -> {

@@ -1,0 +1,303 @@
+package prilenix.hzy.wukong.ui.cp
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import hzy.app.networklibrary.basbean.LoginInfoBean
+import hzy.app.networklibrary.view.LayoutHeader
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.MainActivity
+import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.chatroom.ChatRoomActivity
+import prilenix.hzy.wukong.common.ViewPagerActivity
+import prilenix.hzy.wukong.common.ViewPagerListActivity
+import prilenix.hzy.wukong.mine.ShituListFragment
+import standin.backend.BackendStandin
+
+/** CP, marriage, master and apprentice (J139–J149) and the rules they rest on. */
+@RunWith(RobolectricTestRunner::class)
+class CpShituJobsTest {
+    companion object {
+        private val backend = BackendStandin.start()
+        private var phone = 13920000000L
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = backend.stop()
+    }
+
+    private val driver = AppDriver(backend)
+
+    private fun json(vararg kv: Pair<String, Any>) = Gson().toJson(mapOf(*kv))
+
+    private fun user(name: String) = driver.newUser((++phone).toString(), name)
+
+    private fun me(name: String) = driver.loggedIn((++phone).toString(), name)
+
+    /** a proposes to b and b accepts. */
+    private fun cp(a: LoginInfoBean, b: LoginInfoBean, kind: Int = 1) {
+        backend.call(a.token, "app/api/cp/applyAddFriend/v1_0_0", json("toUserId" to b.userId, "cpConfigId" to kind))
+        val apply = backend.table("rel").last { it.get("type").asString == "cp" && it.has("apply") && it.get("userId").asInt == a.userId }
+        backend.call(b.token, "app/api/cp/handleMakeProposal/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))
+    }
+
+    private fun home(): Activity {
+        val main = driver.launch(MainActivity::class.java)
+        driver.settle(1500)
+        return main
+    }
+
+    private fun open(from: Activity, id: Int): Activity {
+        driver.click(from.findViewById(id))
+        val next = driver.follow()
+        driver.settle(800)
+        return next
+    }
+
+    private fun confirm(act: Activity) {
+        driver.click(driver.dialogs(act).last().requireView().findViewById(R.id.confirm_text))
+        driver.settle(500)
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun row(list: RecyclerView, text: String): View = rows(list).first { driver.texts(it).contains(text) }
+
+    private fun texts(act: Activity) = driver.texts(act.window.decorView)
+
+    @Test
+    fun j139_theCpWallLeaderboardAndWeddingPacks() {
+        val a = user("阿牛")
+        val b = user("织女")
+        cp(a, b)
+        val me = me("看客")
+
+        val wall = open(home(), R.id.id_cp_qiang)
+        assertTrue(wall is CPWallActivity)
+        val pair = driver.texts(row(wall.findViewById(R.id.recycler_view_charts), "阿牛"))
+        assertTrue(pair.toString(), pair.containsAll(listOf("织女", "ID:${b.userId}")))
+        val packs = rows(wall.findViewById(R.id.recycler_view_gift)).flatMap { driver.texts(it) }
+        assertTrue(packs.toString(), packs.containsAll(listOf("浪漫婚礼头像框", "x7天", "x52")))
+        assertEquals("520", wall.findViewById<android.widget.TextView>(R.id.id_hun_li_dao_ju_price).text.toString())
+
+        driver.click(wall.findViewById(R.id.tv_cp_wall_buy_gift))
+        confirm(wall)
+        assertEquals("需要安装支付宝应用", driver.lastToast())
+        assertTrue(backend.table("order").any { it.get("userId").asInt == me.userId && it.get("orderType").asString == "9" && it.get("status").asInt == 0 })
+    }
+
+    @Test
+    fun j140_myCpNestAndItsRoom() {
+        val me = me("牛郎")
+        val main = home()
+        val nest = open(main, R.id.id_kai_qi_cp_xiao_wo)
+        assertTrue(nest is CPXiaoWoActivity)
+        assertTrue(texts(nest).contains("还没有cp, 前往求婚"))
+        driver.click(nest.findViewById(R.id.id_kai_qi))
+        assertEquals(ViewPagerListActivity::class.java.name, shadowOf(driver.app).nextStartedActivity.component!!.className)
+
+        cp(me, user("七仙女"))
+        backend.table("order").add(JsonObject().apply {
+            addProperty("userId", me.userId); addProperty("orderType", "9"); addProperty("goodsId", 1); addProperty("status", 1)
+        })
+        val paid = open(main, R.id.id_kai_qi_cp_xiao_wo)
+        assertTrue(texts(paid).containsAll(listOf("开启和TA的共同小窝吧！", "七仙女")))
+        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        driver.click(paid.findViewById(R.id.id_kai_qi))
+        val room = shadowOf(driver.app).nextStartedActivity
+        assertEquals(ChatRoomActivity::class.java.name, room.component!!.className)
+        assertEquals(101, room.getIntExtra("entryType", 0))
+        val cpRoom = backend.table("room").first { it.get("houseUserId").asInt == me.userId && it.get("chatRoomType").asInt == 5 }
+        assertEquals(cpRoom.get("chatRoomId").asInt, room.getIntExtra("objectId", 0))
+    }
+
+    @Test
+    fun j143_relationsAndDissolvingACpForDiamonds() {
+        val me = me("梁山伯")
+        cp(me, user("祝英台"))
+        ViewPagerListActivity.newInstance(home(), 8, "亲密关系", 0, me.userId, me.userId)
+        val rel = driver.follow()
+        driver.settle(800)
+        val shown = texts(rel)
+        assertTrue(shown.toString(), shown.containsAll(listOf("梁山伯", "祝英台")))
+        assertTrue(shown.toString(), shown.any { it.startsWith("目前已经有") })
+
+        fun dissolve() {
+            driver.click(rel.findViewById(R.id.jiechucp_layout))
+            val price = driver.dialogs(rel).last()
+            assertTrue(driver.texts(price.requireView()).any { it.contains("520") })
+            driver.click(price.requireView().findViewById(R.id.confirm_text))
+            confirm(rel)
+        }
+        dissolve()
+        assertEquals("余额不足", driver.lastToast())
+        backend.user(me.userId).addProperty("masonryBalance", 600)
+        dissolve()
+        assertEquals("已解除CP", driver.lastToast())
+        assertEquals(80.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.0)
+        assertTrue(backend.table("rel").none { it.get("type").asString == "cp" && it.get("status").asInt == 1 && it.get("userId").asInt == me.userId })
+    }
+
+    /** pupil asks teacher to be their master and teacher accepts. */
+    private fun master(teacher: LoginInfoBean, pupil: LoginInfoBean) {
+        backend.call(pupil.token, "app/api/cp/toBaiShi/v1_0_0", json("toUserId" to teacher.userId))
+        val apply = backend.table("rel").last { it.get("type").asString == "baishi" && it.has("apply") && it.get("userId").asInt == pupil.userId }
+        backend.call(teacher.token, "app/api/cp/handleBaiShiApply/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))
+    }
+
+    private fun shitu(userId: Int): Pair<Activity, View> {
+        ViewPagerActivity.newInstance(home(), 6, userId, userId)
+        val page = driver.follow()
+        driver.settle(800)
+        return page to (page as FragmentActivity).supportFragmentManager.fragments.first { it is ShituListFragment }.requireView()
+    }
+
+    @Test
+    fun j146_myMastersAndApprenticesAndDissolving() {
+        val me = me("悟空")
+        master(user("菩提祖师"), me)
+        master(me, user("六耳"))
+        val (page, view) = shitu(me.userId)
+        val tudi = view.findViewById<RecyclerView>(R.id.recycler_view_tudi)
+        val pupils = (0 until tudi.adapter!!.itemCount).flatMap { driver.texts(driver.row(tudi, it)) }
+        assertTrue(pupils.toString(), pupils.containsAll(listOf("收徒", "六耳")))
+        assertTrue(driver.texts(view).containsAll(listOf("我的师傅", "菩提祖师")))
+
+        driver.click(view.findViewById(R.id.delete_tip_img_shifu))
+        confirm(page)
+        assertEquals("已解除师徒关系", driver.lastToast())
+        assertTrue(driver.texts(view).contains("拜师"))
+        assertTrue(backend.table("rel").none { it.get("type").asString == "teacher" && it.get("toUserId").asInt == me.userId })
+    }
+
+    @Test
+    fun j148_apprenticeshipRequests() {
+        val me = me("唐僧")
+        val a = user("八戒")
+        val b = user("沙僧")
+        for (u in listOf(a, b)) backend.call(u.token, "app/api/cp/toBaiShi/v1_0_0", json("toUserId" to me.userId))
+        val (page, view) = shitu(me.userId)
+        driver.click(view.findViewById<LayoutHeader>(R.id.layout_header).fabiaoText)
+        val requests = driver.follow()
+        driver.settle(800)
+        val list = requests.findViewById<RecyclerView>(R.id.recycler_view)
+
+        driver.click(row(list, "八戒").findViewById(R.id.tongyi_text))
+        confirm(requests)
+        assertEquals("已同意", driver.lastToast())
+        driver.click(row(list, "沙僧").findViewById(R.id.jujue_text))
+        confirm(requests)
+        assertEquals("已拒绝", driver.lastToast())
+        assertTrue(driver.texts(row(list, "沙僧")).contains("已拒绝"))
+        val pupils = backend.table("rel").filter { it.get("type").asString == "teacher" && it.get("userId").asInt == me.userId }.map { it.get("toUserId").asInt }
+        assertEquals(listOf(a.userId), pupils)
+    }
+
+    @Test
+    fun j149_aUsersMasterApprenticeTree() {
+        val me = me("祖师")
+        master(user("老祖"), me)
+        master(me, user("大徒弟"))
+        master(me, user("二徒弟"))
+        val view = shitu(me.userId).second
+        driver.click(view.findViewById(R.id.guanli_tip_layout2))
+        val tree = driver.follow()
+        driver.settle(800)
+        assertTrue(tree is ViewPagerListActivity)
+        val names = rows(tree.findViewById(R.id.recycler_view)).flatMap { driver.texts(it) }
+        assertTrue(names.toString(), names.containsAll(listOf("老祖", "大徒弟", "二徒弟")))
+    }
+
+    private fun page(act: Activity): View =
+        (act as FragmentActivity).supportFragmentManager.fragments.first { it.view != null }.requireView()
+
+    private fun relations(me: LoginInfoBean): Activity {
+        ViewPagerListActivity.newInstance(home(), 8, "亲密关系", 0, me.userId, me.userId)
+        val rel = driver.follow()
+        driver.settle(800)
+        return rel
+    }
+
+    private fun search(from: View, keyword: String): Activity {
+        driver.click(from)
+        val search = driver.follow()
+        driver.settle(800)
+        driver.type(search.findViewById(R.id.search_edit), keyword)
+        driver.click(search.findViewById(R.id.search_text))
+        driver.settle(800)
+        return search
+    }
+
+    @Test
+    fun j141_proposingToSomeoneOfTheOtherSex() {
+        val me = me("许仙")
+        val her = user("白娘子")
+        backend.user(her.userId).addProperty("sex", 1)
+        user("白面书生")
+        val search = search(page(relations(me)).findViewById(R.id.confirm_text), "白")
+        val list = page(search).findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(rows(list).none { driver.texts(it).contains("白面书生") })
+
+        driver.click(row(list, "白娘子").findViewById(R.id.baishi_shoutu_text))
+        confirm(search)
+        assertEquals("申请已发送", driver.lastToast())
+        assertTrue(backend.table("rel").any { it.get("type").asString == "cp" && it.has("apply") && it.get("userId").asInt == me.userId && it.get("toUserId").asInt == her.userId })
+    }
+
+    @Test
+    fun j142_answeringProposals() {
+        val me = me("小乔")
+        val a = user("周瑜")
+        val b = user("曹操")
+        backend.call(a.token, "app/api/cp/applyAddFriend/v1_0_0", json("toUserId" to me.userId, "cpConfigId" to 1))
+        backend.call(b.token, "app/api/cp/wuKongToVindicate/v1_0_0", json("toUserId" to me.userId))
+        driver.click(relations(me).findViewById<LayoutHeader>(R.id.layout_header).fabiaoText)
+        val proposals = driver.follow()
+        driver.settle(800)
+        val list = proposals.findViewById<RecyclerView>(R.id.recycler_view)
+
+        driver.click(row(list, "曹操").findViewById(R.id.jujue_text))
+        confirm(proposals)
+        assertEquals("已拒绝", driver.lastToast())
+        driver.click(row(list, "周瑜").findViewById(R.id.tongyi_text))
+        confirm(proposals)
+        val title = driver.follow()
+        driver.settle(500)
+        driver.click(title.findViewById(R.id.confirm_text))
+        assertEquals("请填写CP名字", driver.lastToast())
+        driver.type(title.findViewById(R.id.cp_inpu_edit), "周郎")
+        driver.click(title.findViewById(R.id.confirm_text))
+        driver.settle(500)
+        assertEquals("已同意", driver.lastToast())
+        val cps = backend.table("rel").filter { it.get("type").asString == "cp" && it.get("status").asInt == 1 && !it.has("apply") }
+        assertTrue(cps.any { it.get("userId").asInt == me.userId && it.get("toUserId").asInt == a.userId })
+        assertTrue(cps.none { it.get("userId").asInt == me.userId && it.get("toUserId").asInt == b.userId })
+    }
+
+    @Test
+    fun j147_findingAMaster() {
+        val me = me("玄奘")
+        val master = user("如来佛")
+        val search = search(shitu(me.userId).second.findViewById(R.id.header_icon_img_shifu), "如来")
+        val list = page(search).findViewById<RecyclerView>(R.id.recycler_view)
+        driver.click(row(list, "如来佛").findViewById(R.id.baishi_shoutu_text))
+        confirm(search)
+        assertEquals("申请已发送", driver.lastToast())
+        assertTrue(backend.table("rel").any { it.get("type").asString == "baishi" && it.has("apply") && it.get("userId").asInt == me.userId && it.get("toUserId").asInt == master.userId })
+    }
+}
