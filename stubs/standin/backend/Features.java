@@ -65,7 +65,10 @@ final class Features {
                 o("cpConfigId", 2, "name", "闺蜜", "makeProposalMasonryPrice", 131), o("cpConfigId", 3, "name", "兄弟", "makeProposalMasonryPrice", 131));
         st.tables.put("cp/getCpConfigInfoDetails", st.t("cp/getCpConfigInfoList"));
         seed("chatRoom/getRedPacketConfigInfo", o("redPacketConfigId", 51, "price", 100, "sumCount", 5, "redPacketType", 0, "name", "普通红包"),
-                o("redPacketConfigId", 52, "price", 500, "sumCount", 20, "redPacketType", 1, "name", "红包雨"));
+                o("redPacketConfigId", 52, "price", 500, "sumCount", 20, "redPacketType", 1, "name", "红包雨"),
+                o("redPacketConfigId", 13, "price", 499, "sumCount", 10, "redPacketType", 0, "name", "红包"),
+                o("redPacketConfigId", 14, "price", 2999, "sumCount", 20, "redPacketType", 0, "name", "红包"),
+                o("redPacketConfigId", 15, "price", 4999, "sumCount", 30, "redPacketType", 0, "name", "红包"));
         seed("chatRoom/getChatRoomBackgroundList", o("value", s.ossUrl() + "/bg/1.jpg"), o("value", s.ossUrl() + "/bg/2.jpg"));
         seed("common/getReportCategoryNameList", o("value", "色情低俗"), o("value", "政治敏感"), o("value", "诈骗"), o("value", "其他"));
         seed("common/getProblemTypeList", o("type", 1, "name", "账号问题"), o("type", 2, "name", "充值问题"));

@@ -403,6 +403,7 @@ final class Rooms {
                     "sendUserInfo", acc.card(me), "sendUserNickName", s(me, "nickname"), "sendUserHeadPortrait", s(me, "headIcon"),
                     "redPacketConfigId", i(conf, "redPacketConfigId"), "redPacketType", i(conf, "redPacketType"), "sumCount", i(conf, "sumCount"),
                     "residueCount", i(conf, "sumCount"), "sumPrice", d(conf, "price"), "residuePrice", d(conf, "price"),
+                    "sumMasonryPrice", d(conf, "price"), "chatRoomType", i(room, "chatRoomType"), "familyId", i(room, "familyId"),
                     "startTime", now(), "endTime", later(rain ? 5 : 1440)), "redPacketId");
             if (rain) push(room, 36, i(me, "userId"), 0, nick(i(me, "userId")) + "发起了红包雨", "redPacketId", i(rp, "redPacketId"));
             else {
@@ -480,7 +481,7 @@ final class Rooms {
 
     private List<JsonObject> packets(Req r, int type) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject rp : st.rows("redPacket", x -> i(x, "chatRoomId") == r.i("chatRoomId") && i(x, "redPacketType") == type
+        for (JsonObject rp : st.rows("redPacket", x -> (r.i("chatRoomId") == 0 || i(x, "chatRoomId") == r.i("chatRoomId")) && i(x, "redPacketType") == type
                 && s(x, "endTime").compareTo(now()) >= 0)) out.add(view(rp, r.myId()));
         return out;
     }

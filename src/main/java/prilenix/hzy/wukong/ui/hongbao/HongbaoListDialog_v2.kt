@@ -125,6 +125,7 @@ class HongbaoListDialog_v2 : MyBaseDialog() {
             }
         })
         dialog_id_refreshx.showLoadingView()
+        requestData()
     }
 
     private var mOnHongBaoClickListener: OnHongBaoClickListener? = null

@@ -1,0 +1,60 @@
+package prilenix.hzy.wukong.ui.hongbao
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import hzy.app.networklibrary.basbean.LoginInfoBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.chatroom.ChatRoomActivity
+import standin.backend.BackendStandin
+
+@RunWith(RobolectricTestRunner::class)
+class HongbaoJobsTest {
+    private val backend = BackendStandin.start()
+    private val driver = AppDriver(backend)
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun json(vararg kv: Pair<String, Any>) = Gson().toJson(mapOf(*kv))
+    private fun room(owner: LoginInfoBean, name: String) =
+        backend.call(owner.token, "app/api/chatRoom/createChatRoom/v1_0_0", json("name" to name)).get("data").asInt
+
+    private fun sendPacket(who: LoginInfoBean, roomId: Int, configId: Int) {
+        backend.user(who.userId).addProperty("masonryBalance", 10000)
+        backend.call(who.token, "app/api/chatRoom/sendRedPacket/v1_0_0", json("chatRoomId" to "$roomId", "redPacketConfigId" to "$configId"))
+    }
+
+    private fun enter(roomId: Int): FragmentActivity {
+        val act = driver.launch(ChatRoomActivity::class.java, Intent(driver.app, ChatRoomActivity::class.java)
+            .putExtra("objectId", roomId).putExtra("entryType", 102)) as FragmentActivity
+        driver.settle()
+        return act
+    }
+
+    @Test
+    fun j61_roomPacketList_andGrabRules() {
+        val other = driver.newUser("13800006101", "别人")
+        val otherRoom = room(other, "别的房间")
+        sendPacket(other, otherRoom, 13)
+        val me = driver.loggedIn("13800006102", "我")
+        val myRoom = room(me, "我的房间")
+        sendPacket(me, myRoom, 14)
+        val act = enter(myRoom)
+        driver.click(act.findViewById(R.id.hongbao_img))
+        driver.settle()
+        val list = driver.dialogs(act).filterIsInstance<HongbaoListDialog_v2>().single()
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.dialog_id_recycler_view)
+        assertEquals(2, rv.adapter!!.itemCount)
+        assertTrue(driver.texts(driver.row(rv, 0)).toString(), driver.texts(driver.row(rv, 0)).containsAll(listOf("2999元", "正在抢")))
+        assertTrue(driver.texts(driver.row(rv, 1)).contains("进入房间"))
+    }
+}
