@@ -405,7 +405,8 @@ final class Rooms {
             JsonObject rp = st.add("redPacket", o("chatRoomId", id(room), "chatRoomName", s(room, "name"), "sendUserId", i(me, "userId"),
                     "sendUserInfo", acc.card(me), "sendUserNickName", s(me, "nickname"), "sendUserHeadPortrait", s(me, "headIcon"),
                     "redPacketConfigId", i(conf, "redPacketConfigId"), "redPacketType", i(conf, "redPacketType"), "sumCount", i(conf, "sumCount"),
-                    "residueCount", i(conf, "sumCount"), "sumPrice", d(conf, "price"), "sumMasonryPrice", d(conf, "price"), "residuePrice", d(conf, "price"),
+                    "residueCount", i(conf, "sumCount"), "sumPrice", d(conf, "price"), "residuePrice", d(conf, "price"),
+                    "sumMasonryPrice", d(conf, "price"), "chatRoomType", i(room, "chatRoomType"), "familyId", i(room, "familyId"),
                     "startTime", now(), "endTime", later(rain ? 5 : 1440)), "redPacketId");
             if (rain) push(room, 36, i(me, "userId"), 0, nick(i(me, "userId")) + "发起了红包雨", "redPacketId", i(rp, "redPacketId"));
             else {
