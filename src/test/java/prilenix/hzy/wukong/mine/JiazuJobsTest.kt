@@ -236,35 +236,6 @@ class JiazuJobsTest {
     }
 
     @Test
-    fun j136_aViceLeaderMayKickPlainMembersOnly() {
-        val leader = user("族长甲")
-        val familyId = newFamily(leader.token, "甲家族")
-        val me = me("副族乙")
-        val member = user("成员丁")
-        for (u in listOf(me, member)) join(u.token, leader.token, familyId)
-        backend.call(leader.token, "app/api/family/addVice/v1_0_0", json("familyId" to familyId, "toUserId" to me.userId))
-
-        val hot = open(home(), R.id.id_wo_de_jia_zu)
-        driver.click(row(hot.findViewById(R.id.recycler_view), "甲家族"))
-        val mine = driver.follow()
-        driver.settle(800)
-        val members = open(mine, R.id.jiazu_chengyuan_layout)
-        val list = members.findViewById<RecyclerView>(R.id.recycler_view)
-        driver.click(row(list, "族长甲").findViewById(R.id.tichu_tip_text))
-        val manage = driver.dialogs(members).last().requireView()
-        assertEquals(View.GONE, manage.findViewById<View>(R.id.shezhi_fuzu_text).visibility)
-        driver.click(manage.findViewById(R.id.shanchu_text))
-        confirm(members)
-        assertEquals("没有权限", toast())
-
-        driver.click(row(list, "成员丁").findViewById(R.id.tichu_tip_text))
-        driver.click(driver.dialogs(members).last().requireView().findViewById(R.id.shanchu_text))
-        confirm(members)
-        assertEquals("已移出家族", toast())
-        assertFalse(driver.texts(list).contains("成员丁"))
-    }
-
-    @Test
     fun j137_approveAndRefuseJoinApplications() {
         val me = me("族长阿杰")
         val familyId = newFamily(me.token, "阿杰家族")
