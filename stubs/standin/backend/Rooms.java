@@ -378,6 +378,15 @@ final class Rooms {
             for (JsonElement e : ids) out.add(member(room, e.getAsInt()));
             return r.page(out);
         });
+        s.on("chatRoom/getChatRoomHavePetInfoList", r -> {
+            List<JsonObject> pets = new ArrayList<>();
+            for (JsonElement e : a(room(r), "online")) {
+                JsonObject u = st.user(e.getAsInt());
+                if (u != null && u.has("petInfoVo")) pets.add(u.getAsJsonObject("petInfoVo"));
+            }
+            return arr(pets);
+        });
+        s.on("chatRoom/getUserLuckyCatSummonRecordsList", r -> r.page(st.rows(r.key, x -> i(x, "userId") == r.myId())));
         s.on("chatRoom/getChatRoomUserDetails", r -> {
             JsonObject room = room(r);
             if (st.user(r.i("toUserId")) == null) throw new Req.Fail("用户不存在");
@@ -534,7 +543,11 @@ final class Rooms {
     }
 
     private Object update(Req r) {
-        JsonObject room = room(r);
+        // a request without chatRoomId (the room's background) changes the requester's own room
+        boolean family = r.key.contains("Family");
+        JsonObject room = r.i("chatRoomId") != 0 ? room(r) : st.first("room", x -> !has(x, "closed")
+                && (family ? manager(x, r.myId()) && i(x, "familyId") != 0 : i(x, "houseUserId") == r.myId() && i(x, "familyId") == 0));
+        if (room == null) throw new Req.Fail("房间已关闭");
         requireManager(room, r);
         for (String k : new String[]{"name", "avatarUrl", "backgroundUrl", "greetingText"}) if (has(r.b, k)) room.addProperty(k, r.s(k));
         push(room, 24, r.myId(), 0, "修改了房间信息");

@@ -2494,6 +2494,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         mChatRoomInfo = info.chatRoomDetails
         //房间信息-房间id
         mChatRoomId = mChatRoomInfo?.chatRoomId ?: 0
+        requestGetChongwuInfoByRoomId()
         //页面跳转-房间类型 - 活动房
         activityChatRoomType = info.chatRoomDetails.activityChatRoomType
         //房间信息-房间类型

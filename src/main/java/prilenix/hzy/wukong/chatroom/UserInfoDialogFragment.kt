@@ -415,24 +415,7 @@ class UserInfoDialogFragment : BaseFragment() {
         more_img.visibility = View.INVISIBLE
         id_icon_dai_chong.visibility = View.GONE
         id_icon_ke_fu.visibility = View.GONE
-        more_img.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(v: View?) {
-
-                // isFastClick drops rapid repeat taps, so a double tap opens only one dialog.
-                if (AppUtil.isFastClick()) {
-                    return
-                }
-
-                // The full profile dialog is shown before this one is dismissed. It uses the parent
-                // fragment manager, not childFragmentManager, so it does not depend on the dialog
-                // that is being closed.
-                ChatRoomUserInfoDialogFragment.newInstance(isOwner, isAdmin, objectId, chatRoomId, ownerId, chatRoomInfo)
-                    .show(parentFragmentManager, "userinfo")
-
-                dismiss()
-
-            }
-        })
+        more_img.setOnClickListener(MoreClickListener(this))
 
         //粉丝
         mAdapterFensi = initMainFensiRecyclerAdapter(recycler_view_fensi, mListFensi)
