@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import hzy.app.networklibrary.basbean.LoginInfoBean
+import hzy.app.networklibrary.util.AppManager
+import prilenix.hzy.wukong.base.App
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +26,9 @@ import hzy.app.networklibrary.util.setHasBaseInfo
 import prilenix.hzy.wukong.login.LoginUtil
 import standin.backend.BackendStandin
 import java.time.Duration
+
+/** A request body as the app's requests send it. */
+fun json(vararg kv: Pair<String, Any?>): String = Gson().toJson(mapOf(*kv))
 
 /**
  * Drives the app under Robolectric the way Android would: starts what the app asks to start,
@@ -139,13 +144,16 @@ class AppDriver(val backend: BackendStandin) {
 
     /** A user as the stand-in knows them after logging in with an SMS code and filling in a nickname. */
     fun newUser(phone: String, nickname: String): LoginInfoBean {
-        backend.call(null, "app/api/common/sendSmsCode/v1_0_0", Gson().toJson(mapOf("phone" to phone, "smsType" to "1")))
+        backend.call(null, "app/api/common/sendSmsCode/v1_0_0", json("phone" to phone, "smsType" to "1"))
         val login = backend.call(null, "app/auth/toLogin/v1_0_0",
-            Gson().toJson(mapOf("phone" to phone, "loginCode" to backend.smsCode(phone), "loginType" to "1")))
+            json("phone" to phone, "loginCode" to backend.smsCode(phone), "loginType" to "1"))
         val info = Gson().fromJson(login.getAsJsonObject("data"), LoginInfoBean::class.java)
-        backend.call(info.token, "app/api/user/updUserInfo/v1_0_0", Gson().toJson(mapOf("nickName" to nickname, "sex" to "0")))
+        backend.call(info.token, "app/api/user/updUserInfo/v1_0_0", json("nickName" to nickname, "sex" to "0"))
         return info
     }
+
+    /** A new user with a phone number no other user of this run has. */
+    fun newUser(nickname: String) = newUser((++phone).toString(), nickname)
 
     /** Logs a new user in the way the login screens store it. */
     fun loggedIn(phone: String, nickname: String): LoginInfoBean {
@@ -153,5 +161,19 @@ class AppDriver(val backend: BackendStandin) {
         LoginUtil.setLoginInfo(app, info)
         app.setHasBaseInfo(1)
         return info
+    }
+
+    fun loggedIn(nickname: String) = loggedIn((++phone).toString(), nickname)
+
+    /** Ends a test's run: its screens close, the app's sockets close, the stand-in stops. */
+    fun stop() {
+        AppManager.finishAllActivity()
+        settle(100)
+        (app as App).webSocketUtil?.closeConnect()
+        backend.stop()
+    }
+
+    companion object {
+        private var phone = 13700000000L
     }
 }

@@ -1,7 +1,6 @@
 package prilenix.hzy.wukong
 
 import android.os.Looper
-import com.google.gson.Gson
 import hzy.app.networklibrary.base.CrashHandler
 import hzy.app.networklibrary.util.setFirstResumeApp
 import hzy.app.networklibrary.util.setHasBaseInfo
@@ -41,9 +40,9 @@ class J1AppProcessTest {
     }
 
     private fun login(phone: String): Pair<Int, String> {
-        backend.call(null, "app/api/common/sendSmsCode/v1_0_0", Gson().toJson(mapOf("phone" to phone, "smsType" to "1")))
+        backend.call(null, "app/api/common/sendSmsCode/v1_0_0", json("phone" to phone, "smsType" to "1"))
         val data = backend.call(null, "app/auth/toLogin/v1_0_0",
-            Gson().toJson(mapOf("phone" to phone, "loginCode" to backend.smsCode(phone), "loginType" to "1"))).getAsJsonObject("data")
+            json("phone" to phone, "loginCode" to backend.smsCode(phone), "loginType" to "1")).getAsJsonObject("data")
         return data.get("userId").asInt to data.get("token").asString
     }
 
@@ -70,7 +69,7 @@ class J1AppProcessTest {
         app.startWebSocketService()
         settle(1500)
         backend.call(friendToken, "app/api/message/sendMsg/v1_0_0",
-            Gson().toJson(mapOf("receiveUserId" to me, "content" to "你好", "msgType" to 1)))
+            json("receiveUserId" to me, "content" to "你好", "msgType" to 1))
         settle(1500)
         assertTrue(pushes.toString(), pushes.any { it.contains("\"pushType\":1") && it.contains("你好") })
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.Gson
 import hzy.app.networklibrary.base.Constant
 import hzy.app.networklibrary.util.getFirstResumeApp
 import hzy.app.networklibrary.util.getToken
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.chatroom.FloatCpUtil
 import prilenix.hzy.wukong.chatroom.FloatCpViewLayout
 import prilenix.hzy.wukong.chatroom.FloatHongbaoViewLayout
@@ -49,14 +47,10 @@ class StartJobsTest {
     private val driver = AppDriver(backend)
 
     @After
-    fun tearDown() {
-        (driver.app as App).webSocketUtil?.closeConnect()
-        backend.stop()
-    }
+    fun tearDown() = driver.stop()
 
     private fun nextStarted() = shadowOf(driver.app).nextStartedActivity?.component?.className
     private fun texts(d: androidx.fragment.app.DialogFragment) = driver.texts(d.dialog!!.window!!.decorView)
-    private fun json(vararg kv: Pair<String, Any>) = Gson().toJson(mapOf(*kv))
 
     @Test
     fun j2_splashAsksConsentThenCountsDownTwoSecondsToTheMainScreen() {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import hzy.app.networklibrary.basbean.LoginInfoBean
-import hzy.app.networklibrary.util.AppManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.active.chengzhang_libao.HuodongChengZhangLibaoActivity
@@ -48,11 +48,7 @@ class ActiveJobsTest {
     }
 
     @After
-    fun tearDown() {
-        AppManager.finishAllActivity()
-        d.settle(100)
-        backend.stop()
-    }
+    fun tearDown() = d.stop()
 
     private fun row(table: String, vararg kv: Pair<String, Any>) =
         backend.table(table).add(Gson().toJsonTree(mapOf(*kv)).asJsonObject)
@@ -121,7 +117,7 @@ class ActiveJobsTest {
         rechargeRewards()
         backend.table("common/getActivityList").first().addProperty("activeDateEnd", "2020-01-01 00:00:00")
         val answer = backend.call(me.token, "app/api/activity/secondPhase/drawDownActivityRewards/v1_0_0",
-            Gson().toJson(mapOf("activityId" to "5", "activityType" to "100")))
+            json("activityId" to "5", "activityType" to "100"))
         assertEquals("活动已结束", answer.get("msg").asString)
         assertEquals(0, backend.user(me.userId).get("masonryBalance").asInt)
     }

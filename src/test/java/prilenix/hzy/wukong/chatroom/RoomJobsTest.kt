@@ -11,7 +11,6 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.trtc.TRTCCloud
 import hzy.app.networklibrary.basbean.LoginInfoBean
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.float_.FloatUtil
 import prilenix.hzy.wukong.float_.FloatViewLayout
@@ -49,7 +49,7 @@ abstract class RoomJobs {
     }
 
     protected fun api(token: String?, path: String, vararg body: Pair<String, Any>) =
-        backend.call(token, "app/api/$path/v1_0_0", Gson().toJson(mapOf(*body)))
+        backend.call(token, "app/api/$path/v1_0_0", json(*body))
 
     /** 房主甲 opens a casual room; the test user is a listener unless it is the owner. */
     protected fun openRoom(me: String? = "听众乙"): LoginInfoBean? {

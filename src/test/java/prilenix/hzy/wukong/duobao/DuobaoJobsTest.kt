@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import org.junit.After
@@ -17,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.common.ViewPagerListActivity
 import standin.backend.BackendStandin
@@ -58,7 +58,7 @@ class DuobaoJobsTest {
         val seller = driver.newUser("13900001270", "卖家")
         val item = hold(seller.userId, name, 1, 2)
         backend.call(seller.token, "app/api/duobaoCourt/listingGoods/v1_0_0",
-            Gson().toJson(mapOf("backpackId" to item.get("backpackId").asString, "num" to "1", "price" to "$price")))
+            json("backpackId" to item.get("backpackId").asString, "num" to "1", "price" to "$price"))
         return seller.userId
     }
 
@@ -142,15 +142,15 @@ class DuobaoJobsTest {
         val me = driver.loggedIn("13800001291", "记录")
         backend.user(me.userId).addProperty("masonryBalance", 100)
         val sold = backend.table("duobaoCourt/getDuobaoCourtMarketList").single()
-        backend.call(me.token, "app/api/buy/submitOrder/v1_0_0", Gson().toJson(mapOf("goodsId" to sold.get("duobaoCourtId").asString,
-            "payChannelType" to "6", "buyNum" to "1", "orderType" to "4")))
+        backend.call(me.token, "app/api/buy/submitOrder/v1_0_0", json("goodsId" to sold.get("duobaoCourtId").asString,
+            "payChannelType" to "6", "buyNum" to "1", "orderType" to "4"))
         hold(me.userId, "彩虹气泡", 1, 3).let { backend.call(me.token, "app/api/duobaoCourt/listingGoods/v1_0_0",
-            Gson().toJson(mapOf("backpackId" to it.get("backpackId").asString, "num" to "1", "price" to "30"))) }
-        backend.call(me.token, "app/api/duobaoCourt/listingGoods/v1_0_0", Gson().toJson(mapOf("backpackId" to backend.table("backpack")
-            .single { it.get("userId").asInt == me.userId }.get("backpackId").asString, "num" to "1", "price" to "90")))
+            json("backpackId" to it.get("backpackId").asString, "num" to "1", "price" to "30")) }
+        backend.call(me.token, "app/api/duobaoCourt/listingGoods/v1_0_0", json("backpackId" to backend.table("backpack")
+            .single { it.get("userId").asInt == me.userId }.get("backpackId").asString, "num" to "1", "price" to "90"))
         backend.user(sold.get("userId").asInt).addProperty("masonryBalance", 90)
-        backend.call(driver.newUser("13900001270", "卖家").token, "app/api/buy/submitOrder/v1_0_0", Gson().toJson(mapOf("goodsId" to
-            backend.table("duobaoCourt/getDuobaoCourtMarketList").last().get("duobaoCourtId").asString, "payChannelType" to "6", "buyNum" to "1", "orderType" to "4")))
+        backend.call(driver.newUser("13900001270", "卖家").token, "app/api/buy/submitOrder/v1_0_0", json("goodsId" to
+            backend.table("duobaoCourt/getDuobaoCourtMarketList").last().get("duobaoCourtId").asString, "payChannelType" to "6", "buyNum" to "1", "orderType" to "4"))
         val act = driver.launch(JiaoyijiluActivity::class.java) as FragmentActivity
         driver.settle()
         val tab = act.supportFragmentManager.fragments.filterIsInstance<JiaoyijiluTabFragment>().single()

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.common.WebViewActivity
@@ -139,7 +140,7 @@ class LoginJobsTest {
     @Test
     fun j13_bindPhoneAfterWeChatLogin() {
         val phone = "13900000013"
-        val wx = backend.call(null, "app/auth/toLogin/v1_0_0", Gson().toJson(mapOf("thirdOpenId" to "wx-13", "loginType" to "3")))
+        val wx = backend.call(null, "app/auth/toLogin/v1_0_0", json("thirdOpenId" to "wx-13", "loginType" to "3"))
         LoginUtil.setLoginInfo(driver.app, Gson().fromJson(wx.getAsJsonObject("data"), hzy.app.networklibrary.basbean.LoginInfoBean::class.java))
         LoginDealActivity.newInstance(loginScreen(), driver.app.getString(R.string.bind_phone_str), LoginDealActivity.ENTRY_TYPE_BIND_PHONE, 1)
         val screen = driver.follow()
@@ -170,16 +171,16 @@ class LoginJobsTest {
         driver.click(screen.findViewById(R.id.confirm_text))
         driver.settle(800)
         assertEquals(MainActivity::class.java.name, asked())
-        val again = backend.call(null, "app/auth/toLogin/v1_0_0", Gson().toJson(mapOf("phone" to phone, "loginCode" to "new456", "loginType" to "2")))
+        val again = backend.call(null, "app/auth/toLogin/v1_0_0", json("phone" to phone, "loginCode" to "new456", "loginType" to "2"))
         assertEquals(200, again.get("status").asInt)
     }
 
     @Test
     fun j14_fillInTheBasicProfileAfterSignUp() {
         val phone = "13900000014"
-        backend.call(null, "app/api/common/sendSmsCode/v1_0_0", Gson().toJson(mapOf("phone" to phone, "smsType" to "1")))
+        backend.call(null, "app/api/common/sendSmsCode/v1_0_0", json("phone" to phone, "smsType" to "1"))
         val login = backend.call(null, "app/auth/toLogin/v1_0_0",
-            Gson().toJson(mapOf("phone" to phone, "loginCode" to backend.smsCode(phone), "loginType" to "1")))
+            json("phone" to phone, "loginCode" to backend.smsCode(phone), "loginType" to "1"))
         val info = Gson().fromJson(login.getAsJsonObject("data"), hzy.app.networklibrary.basbean.LoginInfoBean::class.java)
         LoginUtil.setLoginInfo(driver.app, info)
         shadowOf(driver.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -7,11 +7,9 @@ import android.content.pm.ApplicationInfo
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import hzy.app.networklibrary.basbean.LoginInfoBean
 import hzy.app.networklibrary.base.BaseFragment
-import hzy.app.networklibrary.util.AppManager
 import hzy.app.networklibrary.util.getChatRoomId
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
@@ -47,14 +46,10 @@ class HomeJobsTest {
     }
 
     @After
-    fun tearDown() {
-        AppManager.finishAllActivity()
-        d.settle(100)
-        backend.stop()
-    }
+    fun tearDown() = d.stop()
 
     private fun call(token: String, path: String, vararg kv: Pair<String, Any>) =
-        backend.call(token, "app/api/$path/v1_0_0", Gson().toJson(mapOf(*kv)))
+        backend.call(token, "app/api/$path/v1_0_0", json(*kv))
 
     private fun room(token: String, name: String) = call(token, "chatRoom/createChatRoom", "name" to name).get("data").asInt
 

@@ -2,7 +2,6 @@ package prilenix.hzy.wukong.main
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.common.XieyiActivity
@@ -30,7 +30,7 @@ class RankingJobsTest {
         val rich = driver.newUser("13800001670", "土豪")
         val star = driver.newUser("13800001671", "魅力王")
         backend.user(rich.userId).addProperty("masonryBalance", 1000)
-        backend.call(rich.token, "app/api/message/giveGifts/v1_0_0", Gson().toJson(mapOf("giftId" to "3", "num" to 2, "toUserId" to "${star.userId}")))
+        backend.call(rich.token, "app/api/message/giveGifts/v1_0_0", json("giftId" to "3", "num" to 2, "toUserId" to "${star.userId}"))
         val main = driver.launch(MainActivity::class.java)
         driver.settle()
         val pager = main.findViewById<ViewPager>(R.id.viewpager_main_act)

@@ -3,7 +3,6 @@ package prilenix.hzy.wukong.mine
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.Gson
 import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.ui.yaoqing.YaoqingRuleActivity
@@ -30,7 +30,7 @@ class InviteJobsTest {
         val me = driver.loggedIn("13800001691", "邀请人")
         val friend = driver.newUser("13800001692", "新朋友甲")
         backend.call(friend.token, "app/api/invite/bindReCode/v1_0_0",
-            Gson().toJson(mapOf("recodeCode" to backend.user(me.userId).get("recodeCode").asString)))
+            json("recodeCode" to backend.user(me.userId).get("recodeCode").asString))
         val main = driver.launch(MainActivity::class.java)
         driver.settle()
         main.findViewById<XTabLayout>(R.id.tab_layout_main_act).getTabAt(3)!!.select()

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import hzy.app.networklibrary.view.LayoutHeader
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
@@ -29,7 +29,6 @@ import standin.backend.BackendStandin
 class JiazuJobsTest {
     companion object {
         private val backend = BackendStandin.start()
-        private var phone = 13910000000L
 
         @AfterClass
         @JvmStatic
@@ -37,12 +36,6 @@ class JiazuJobsTest {
     }
 
     private val driver = AppDriver(backend)
-
-    private fun json(vararg kv: Pair<String, Any>) = Gson().toJson(mapOf(*kv))
-
-    private fun user(name: String) = driver.newUser((++phone).toString(), name)
-
-    private fun me(name: String) = driver.loggedIn((++phone).toString(), name)
 
     private fun newFamily(leaderToken: String, name: String): Int =
         backend.call(leaderToken, "app/api/family/createFamily/v1_0_0", json("familyName" to name, "greeting" to "欢迎加入$name"))
@@ -88,9 +81,9 @@ class JiazuJobsTest {
 
     @Test
     fun j131_hotFamiliesAndApplyingToJoin() {
-        val leader = user("阿龙")
+        val leader = driver.newUser("阿龙")
         val familyId = newFamily(leader.token, "星河家族")
-        val me = me("小星")
+        val me = driver.loggedIn("小星")
 
         val list = open(home(), R.id.id_wo_de_jia_zu)
         assertTrue(list is ViewPagerListActivity)
@@ -105,9 +98,9 @@ class JiazuJobsTest {
 
     @Test
     fun j132_aFamilysDetailsAsAVisitor() {
-        val leader = user("阿虎")
+        val leader = driver.newUser("阿虎")
         val familyId = newFamily(leader.token, "猛虎家族")
-        me("路人甲")
+        driver.loggedIn("路人甲")
         val main = home()
 
         JiazuInfoActivity.newInstance(main as MainActivity, familyId)
@@ -122,9 +115,9 @@ class JiazuJobsTest {
 
     @Test
     fun j133_myFamilyHomeMembersAndFamilyRoom() {
-        val me = me("族长小明")
+        val me = driver.loggedIn("族长小明")
         val familyId = newFamily(me.token, "明月家族")
-        val member = user("月儿")
+        val member = driver.newUser("月儿")
         join(member.token, me.token, familyId)
 
         val mine = open(home(), R.id.id_wo_de_jia_zu)
@@ -141,9 +134,9 @@ class JiazuJobsTest {
 
     @Test
     fun j134_familySettingsQuitAndDissolve() {
-        val leader = me("族长老王")
+        val leader = driver.loggedIn("族长老王")
         val familyId = newFamily(leader.token, "老王家族")
-        val member = user("小李")
+        val member = driver.newUser("小李")
         join(member.token, leader.token, familyId)
 
         val mine = open(home(), R.id.id_wo_de_jia_zu)
@@ -165,9 +158,9 @@ class JiazuJobsTest {
 
     @Test
     fun j134_aMemberSeesNoManagementAndQuits() {
-        val leader = user("族长阿花")
+        val leader = driver.newUser("族长阿花")
         val familyId = newFamily(leader.token, "花园家族")
-        val me = me("小草")
+        val me = driver.loggedIn("小草")
         join(me.token, leader.token, familyId)
         val main = home()
 
@@ -187,7 +180,7 @@ class JiazuJobsTest {
 
     @Test
     fun j135_familyLevelAndRules() {
-        val me = me("族长小刚")
+        val me = driver.loggedIn("族长小刚")
         val familyId = newFamily(me.token, "钢铁家族")
         backend.table("family").first { it.get("familyId").asInt == familyId }.addProperty("expAmount", 1500)
 
@@ -206,10 +199,10 @@ class JiazuJobsTest {
 
     @Test
     fun j136_leaderSetsAViceLeaderAndKicksAMember() {
-        val me = me("族长大壮")
+        val me = driver.loggedIn("族长大壮")
         val familyId = newFamily(me.token, "大壮家族")
-        val vice = user("二壮")
-        val member = user("三壮")
+        val vice = driver.newUser("二壮")
+        val member = driver.newUser("三壮")
         join(vice.token, me.token, familyId)
         join(member.token, me.token, familyId)
 
@@ -237,10 +230,10 @@ class JiazuJobsTest {
 
     @Test
     fun j137_approveAndRefuseJoinApplications() {
-        val me = me("族长阿杰")
+        val me = driver.loggedIn("族长阿杰")
         val familyId = newFamily(me.token, "阿杰家族")
-        val a = user("申请人一")
-        val b = user("申请人二")
+        val a = driver.newUser("申请人一")
+        val b = driver.newUser("申请人二")
         for (u in listOf(a, b)) backend.call(u.token, "app/api/family/applyJoinFamily/v1_0_0", json("familyId" to familyId))
 
         val mine = open(home(), R.id.id_wo_de_jia_zu)
@@ -264,7 +257,7 @@ class JiazuJobsTest {
 
     @Test
     fun j138_createAndEditAFamily() {
-        me("新族长")
+        driver.loggedIn("新族长")
         val list = open(home(), R.id.id_wo_de_jia_zu)
         val create = open(list, R.id.confirm_text)
         assertTrue(create is CreateJiazuActivity)

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
@@ -67,7 +68,7 @@ class MineJobsTest {
     }
 
     private fun call(who: LoginInfoBean, path: String, vararg kv: Pair<String, Any>): JsonObject =
-        backend.call(who.token, "app/api/$path/v1_0_0", Gson().toJson(mapOf(*kv)))
+        backend.call(who.token, "app/api/$path/v1_0_0", json(*kv))
 
     @Test
     fun j86_mineTab_showsMyHeaderBalancesAndSkills() {

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.Gson
 import hzy.app.networklibrary.util.getMessageNotify
 import hzy.app.networklibrary.util.getToken
 import hzy.app.networklibrary.view.xtablayout.XTabLayout
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.base.App
@@ -36,10 +36,7 @@ class SettingsJobsTest {
     private val app get() = driver.app as App
 
     @After
-    fun tearDown() {
-        app.webSocketUtil?.closeConnect()
-        backend.stop()
-    }
+    fun tearDown() = driver.stop()
 
     /** Mine tab, then its settings icon. */
     private fun settings(): Activity {
@@ -89,7 +86,7 @@ class SettingsJobsTest {
     fun j108_theBlacklistUnblocks() {
         val me = driver.loggedIn("13800001081", "拉黑者")
         val other = driver.newUser("13800001082", "捣蛋鬼")
-        backend.call(me.token, "app/api/message/shieldUser/v1_0_0", Gson().toJson(mapOf("toUserId" to other.userId)))
+        backend.call(me.token, "app/api/message/shieldUser/v1_0_0", json("toUserId" to other.userId))
         val list = open(settings(), R.id.heimingdan)
         assertTrue(list is ViewPagerListActivity)
         driver.settle()

@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import hzy.app.networklibrary.view.LayoutHeader
 import hzy.app.networklibrary.view.LayoutPhotoSelect
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.common.ViewPagerListActivity
@@ -42,7 +42,7 @@ class ShequJobsTest {
     fun tearDown() = backend.stop()
 
     private fun post(token: String, content: String, vararg pics: String) = backend.call(token, "app/api/community/releasePost/v1_0_0",
-        Gson().toJson(mapOf("content" to content, "pictureUrl" to pics.toList())))
+        json("content" to content, "pictureUrl" to pics.toList()))
 
     private fun postsOf(userId: Int) = backend.table("post").filter { it.get("userId").asInt == userId }
 
@@ -174,7 +174,7 @@ class ShequJobsTest {
         post(author.token, "别删")
         val other = driver.newUser("13900000383", "第三人")
         backend.call(other.token, "app/api/community/submitPostComment/v1_0_0",
-            Gson().toJson(mapOf("postId" to backend.table("post").single().get("postId").asString, "content" to "路过")))
+            json("postId" to backend.table("post").single().get("postId").asString, "content" to "路过"))
         driver.loggedIn("13900000483", "旁观者")
         val (main, feed) = communityTab()
         driver.click(row(feed, "别删").findViewById(R.id.pinglun_layout))

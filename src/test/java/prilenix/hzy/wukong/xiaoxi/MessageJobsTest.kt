@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.Gson
 import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -18,9 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
-import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.custom.ChatActivityCustom
 import prilenix.hzy.wukong.mine.JubaoActivity
 import standin.backend.BackendStandin
@@ -33,14 +32,13 @@ class MessageJobsTest {
 
     @After
     fun tearDown() {
-        (d.app as App).webSocketUtil?.closeConnect()
-        backend.stop()
+        d.stop()
         // the screens of this test stay subscribed to the process-wide bus: the next test starts with a new one
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun send(token: String, to: Int, content: String, type: Int = 1) =
-        backend.call(token, "app/api/message/sendMsg/v1_0_0", Gson().toJson(mapOf("receiveUserId" to to, "content" to content, "msgType" to type)))
+        backend.call(token, "app/api/message/sendMsg/v1_0_0", json("receiveUserId" to to, "content" to content, "msgType" to type))
 
     private fun messagesTab(): Fragment {
         val main = d.launch(MainActivity::class.java) as MainActivity
@@ -197,9 +195,9 @@ class MessageJobsTest {
     fun j74_systemMessagesCarryWeddingInvitations() {
         val me = d.loggedIn("13800001015", "我")
         val lover = d.newUser("13800001016", "阿珍")
-        backend.call(lover.token, "app/api/cp/applyAddFriend/v1_0_0", Gson().toJson(mapOf("toUserId" to me.userId, "cpConfigId" to 1)))
+        backend.call(lover.token, "app/api/cp/applyAddFriend/v1_0_0", json("toUserId" to me.userId, "cpConfigId" to 1))
         val apply = backend.table("rel").single { it.has("apply") }
-        backend.call(me.token, "app/api/cp/handleMakeProposal/v1_0_0", Gson().toJson(mapOf("applyId" to apply.get("id").asInt, "status" to 1)))
+        backend.call(me.token, "app/api/cp/handleMakeProposal/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))
         val screen = entry(R.id.xitong_layout)
         d.click(row(list(screen), "婚礼邀请函"))
         d.settle(1000)
@@ -216,7 +214,7 @@ class MessageJobsTest {
     fun j75_mailListsTheNoticesAndOpensFriendRequests() {
         val me = d.loggedIn("13800001017", "我")
         val fan = d.newUser("13800001018", "粉丝")
-        backend.call(fan.token, "app/api/message/applyAddFriend/v1_0_0", Gson().toJson(mapOf("toUserId" to me.userId)))
+        backend.call(fan.token, "app/api/message/applyAddFriend/v1_0_0", json("toUserId" to me.userId))
         val screen = entry(R.id.youjian_layout)
         d.click(row(list(screen), "好友申请"))
         assertTrue(d.follow().javaClass.simpleName, d.top() is prilenix.hzy.wukong.common.ViewPagerActivity && d.top() !== screen)
@@ -237,7 +235,7 @@ class MessageJobsTest {
     fun j77_acceptAFriendRequest() {
         val me = d.loggedIn("13800001021", "我")
         val fan = d.newUser("13800001022", "求关注")
-        backend.call(fan.token, "app/api/message/applyAddFriend/v1_0_0", Gson().toJson(mapOf("toUserId" to me.userId)))
+        backend.call(fan.token, "app/api/message/applyAddFriend/v1_0_0", json("toUserId" to me.userId))
         val screen = entry(R.id.xinpengyou_layout)
         d.click(row(list(screen), "求关注").findViewById(R.id.tongyi_text))
         confirm()
@@ -248,9 +246,9 @@ class MessageJobsTest {
     }
 
     private fun befriend(me: hzy.app.networklibrary.basbean.LoginInfoBean, other: hzy.app.networklibrary.basbean.LoginInfoBean) {
-        backend.call(other.token, "app/api/message/applyAddFriend/v1_0_0", Gson().toJson(mapOf("toUserId" to me.userId)))
+        backend.call(other.token, "app/api/message/applyAddFriend/v1_0_0", json("toUserId" to me.userId))
         val apply = backend.table("rel").last { it.has("apply") }
-        backend.call(me.token, "app/api/message/handleFriendApply/v1_0_0", Gson().toJson(mapOf("applyId" to apply.get("id").asInt, "status" to 1)))
+        backend.call(me.token, "app/api/message/handleFriendApply/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))
     }
 
     @Test
@@ -304,16 +302,16 @@ class MessageJobsTest {
     fun j71_j72_familyGroupChatAndClearingItsHistory() {
         val me = d.loggedIn("13800001029", "族长")
         val member = d.newUser("13800001030", "族员")
-        val familyId = backend.call(me.token, "app/api/family/createFamily/v1_0_0", Gson().toJson(mapOf("familyName" to "悟空家族"))).get("data").asInt
-        backend.call(member.token, "app/api/family/applyJoinFamily/v1_0_0", Gson().toJson(mapOf("familyId" to familyId)))
+        val familyId = backend.call(me.token, "app/api/family/createFamily/v1_0_0", json("familyName" to "悟空家族")).get("data").asInt
+        backend.call(member.token, "app/api/family/applyJoinFamily/v1_0_0", json("familyId" to familyId))
         val apply = backend.table("familyApply").single()
-        backend.call(me.token, "app/api/family/handleFriendApply/v1_0_0", Gson().toJson(mapOf("applyId" to apply.get("id").asInt, "status" to 1)))
+        backend.call(me.token, "app/api/family/handleFriendApply/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))
         val group = d.launch(prilenix.hzy.wukong.custom.ChatGroupActivityCustom::class.java,
             Intent(d.app, prilenix.hzy.wukong.custom.ChatGroupActivityCustom::class.java).putExtra("nameTitle", "悟空家族").putExtra("conversationId", "$familyId"))
         d.settle(1500)
         d.type(group.findViewById(R.id.chat_edit), "大家好")
         d.click(group.findViewById(R.id.fasong_sixin))
-        backend.call(member.token, "app/api/message/sendMsg/v1_0_0", Gson().toJson(mapOf("isFamily" to 1, "familyId" to familyId, "content" to "欢迎族长", "msgType" to 1)))
+        backend.call(member.token, "app/api/message/sendMsg/v1_0_0", json("isFamily" to 1, "familyId" to familyId, "content" to "欢迎族长", "msgType" to 1))
         d.settle(1500)
         assertTrue(d.texts(list(group)).toString(), d.texts(list(group)).containsAll(listOf("大家好", "欢迎族长")))
         assertEquals(2, backend.table("fmsg").size)
@@ -332,8 +330,8 @@ class MessageJobsTest {
         val admirer = d.newUser("13800001032", "暗恋者")
         backend.user(admirer.userId).addProperty("masonryBalance", 100)
         backend.user(me.userId).addProperty("masonryBalance", 100)
-        val info = backend.call(admirer.token, "app/api/cp/toVindicate/v1_0_0", Gson().toJson(mapOf("toUserId" to me.userId, "content" to "我喜欢你"))).get("data")
-        send(admirer.token, me.userId, Gson().toJson(mapOf("msgType" to 4, "content" to "我喜欢你", "biaobaiInfo" to info)), 5)
+        val info = backend.call(admirer.token, "app/api/cp/toVindicate/v1_0_0", json("toUserId" to me.userId, "content" to "我喜欢你")).get("data")
+        send(admirer.token, me.userId, json("msgType" to 4, "content" to "我喜欢你", "biaobaiInfo" to info), 5)
         val chat = chat(admirer.userId, "暗恋者")
         d.click(row(list(chat), "Ta向你第1次表白：我喜欢你").findViewById(R.id.baochou_jineng_left))
         d.click(d.dialogs(chat).single().requireView().findViewById(R.id.biaobai_layout_right))
@@ -347,7 +345,7 @@ class MessageJobsTest {
         val me = d.loggedIn("13800001033", "我")
         val target = d.newUser("13800001034", "对手")
         backend.user(me.userId).addProperty("masonryBalance", 100)
-        backend.call(me.token, "app/api/skill/openSkill/v1_0_0", Gson().toJson(mapOf("skillType" to 1)))
+        backend.call(me.token, "app/api/skill/openSkill/v1_0_0", json("skillType" to 1))
         val chat = chat(target.userId, "对手")
         d.click(chat.findViewById(R.id.pk_select_img))
         d.settle(1000)
@@ -365,8 +363,8 @@ class MessageJobsTest {
         val me = d.loggedIn("13800001035", "我")
         val friend = d.newUser("13800001036", "老周")
         val chat = chat(friend.userId, "老周")
-        send(friend.token, me.userId, Gson().toJson(mapOf("giftInfo" to mapOf("name" to "玫瑰", "price" to 1, "num" to 3))), 5)
-        send(friend.token, me.userId, Gson().toJson(mapOf("addressInfo" to mapOf("addressName" to "西湖", "address" to "杭州市西湖区"))), 5)
+        send(friend.token, me.userId, json("giftInfo" to mapOf("name" to "玫瑰", "price" to 1, "num" to 3)), 5)
+        send(friend.token, me.userId, json("addressInfo" to mapOf("addressName" to "西湖", "address" to "杭州市西湖区")), 5)
         d.settle(1500)
         val shown = d.texts(list(chat))
         assertTrue(shown.toString(), shown.containsAll(listOf("x3", "送你3个玫瑰，希望你喜欢", "西湖", "杭州市西湖区")))

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import hzy.app.networklibrary.basbean.LoginInfoBean
 import hzy.app.networklibrary.view.LayoutHeader
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
@@ -30,7 +30,6 @@ import standin.backend.BackendStandin
 class CpShituJobsTest {
     companion object {
         private val backend = BackendStandin.start()
-        private var phone = 13920000000L
 
         @AfterClass
         @JvmStatic
@@ -38,12 +37,6 @@ class CpShituJobsTest {
     }
 
     private val driver = AppDriver(backend)
-
-    private fun json(vararg kv: Pair<String, Any>) = Gson().toJson(mapOf(*kv))
-
-    private fun user(name: String) = driver.newUser((++phone).toString(), name)
-
-    private fun me(name: String) = driver.loggedIn((++phone).toString(), name)
 
     /** a proposes to b and b accepts. */
     private fun cp(a: LoginInfoBean, b: LoginInfoBean, kind: Int = 1) {
@@ -82,10 +75,10 @@ class CpShituJobsTest {
 
     @Test
     fun j139_theCpWallLeaderboardAndWeddingPacks() {
-        val a = user("阿牛")
-        val b = user("织女")
+        val a = driver.newUser("阿牛")
+        val b = driver.newUser("织女")
         cp(a, b)
-        val me = me("看客")
+        val me = driver.loggedIn("看客")
 
         val wall = open(home(), R.id.id_cp_qiang)
         assertTrue(wall is CPWallActivity)
@@ -103,7 +96,7 @@ class CpShituJobsTest {
 
     @Test
     fun j140_myCpNestAndItsRoom() {
-        val me = me("牛郎")
+        val me = driver.loggedIn("牛郎")
         val main = home()
         val nest = open(main, R.id.id_kai_qi_cp_xiao_wo)
         assertTrue(nest is CPXiaoWoActivity)
@@ -111,7 +104,7 @@ class CpShituJobsTest {
         driver.click(nest.findViewById(R.id.id_kai_qi))
         assertEquals(ViewPagerListActivity::class.java.name, shadowOf(driver.app).nextStartedActivity.component!!.className)
 
-        cp(me, user("七仙女"))
+        cp(me, driver.newUser("七仙女"))
         backend.table("order").add(JsonObject().apply {
             addProperty("userId", me.userId); addProperty("orderType", "9"); addProperty("goodsId", 1); addProperty("status", 1)
         })
@@ -128,8 +121,8 @@ class CpShituJobsTest {
 
     @Test
     fun j143_relationsAndDissolvingACpForDiamonds() {
-        val me = me("梁山伯")
-        cp(me, user("祝英台"))
+        val me = driver.loggedIn("梁山伯")
+        cp(me, driver.newUser("祝英台"))
         ViewPagerListActivity.newInstance(home(), 8, "亲密关系", 0, me.userId, me.userId)
         val rel = driver.follow()
         driver.settle(800)
@@ -169,9 +162,9 @@ class CpShituJobsTest {
 
     @Test
     fun j146_myMastersAndApprenticesAndDissolving() {
-        val me = me("悟空")
-        master(user("菩提祖师"), me)
-        master(me, user("六耳"))
+        val me = driver.loggedIn("悟空")
+        master(driver.newUser("菩提祖师"), me)
+        master(me, driver.newUser("六耳"))
         val (page, view) = shitu(me.userId)
         val tudi = view.findViewById<RecyclerView>(R.id.recycler_view_tudi)
         val pupils = (0 until tudi.adapter!!.itemCount).flatMap { driver.texts(driver.row(tudi, it)) }
@@ -187,9 +180,9 @@ class CpShituJobsTest {
 
     @Test
     fun j148_apprenticeshipRequests() {
-        val me = me("唐僧")
-        val a = user("八戒")
-        val b = user("沙僧")
+        val me = driver.loggedIn("唐僧")
+        val a = driver.newUser("八戒")
+        val b = driver.newUser("沙僧")
         for (u in listOf(a, b)) backend.call(u.token, "app/api/cp/toBaiShi/v1_0_0", json("toUserId" to me.userId))
         val (page, view) = shitu(me.userId)
         driver.click(view.findViewById<LayoutHeader>(R.id.layout_header).fabiaoText)
@@ -210,10 +203,10 @@ class CpShituJobsTest {
 
     @Test
     fun j149_aUsersMasterApprenticeTree() {
-        val me = me("祖师")
-        master(user("老祖"), me)
-        master(me, user("大徒弟"))
-        master(me, user("二徒弟"))
+        val me = driver.loggedIn("祖师")
+        master(driver.newUser("老祖"), me)
+        master(me, driver.newUser("大徒弟"))
+        master(me, driver.newUser("二徒弟"))
         val view = shitu(me.userId).second
         driver.click(view.findViewById(R.id.guanli_tip_layout2))
         val tree = driver.follow()
@@ -245,10 +238,10 @@ class CpShituJobsTest {
 
     @Test
     fun j141_proposingToSomeoneOfTheOtherSex() {
-        val me = me("许仙")
-        val her = user("白娘子")
+        val me = driver.loggedIn("许仙")
+        val her = driver.newUser("白娘子")
         backend.user(her.userId).addProperty("sex", 1)
-        user("白面书生")
+        driver.newUser("白面书生")
         val search = search(page(relations(me)).findViewById(R.id.confirm_text), "白")
         val list = page(search).findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(rows(list).none { driver.texts(it).contains("白面书生") })
@@ -261,9 +254,9 @@ class CpShituJobsTest {
 
     @Test
     fun j142_answeringProposals() {
-        val me = me("小乔")
-        val a = user("周瑜")
-        val b = user("曹操")
+        val me = driver.loggedIn("小乔")
+        val a = driver.newUser("周瑜")
+        val b = driver.newUser("曹操")
         backend.call(a.token, "app/api/cp/applyAddFriend/v1_0_0", json("toUserId" to me.userId, "cpConfigId" to 1))
         backend.call(b.token, "app/api/cp/wuKongToVindicate/v1_0_0", json("toUserId" to me.userId))
         driver.click(relations(me).findViewById<LayoutHeader>(R.id.layout_header).fabiaoText)
@@ -291,8 +284,8 @@ class CpShituJobsTest {
 
     @Test
     fun j147_findingAMaster() {
-        val me = me("玄奘")
-        val master = user("如来佛")
+        val me = driver.loggedIn("玄奘")
+        val master = driver.newUser("如来佛")
         val search = search(shitu(me.userId).second.findViewById(R.id.header_icon_img_shifu), "如来")
         val list = page(search).findViewById<RecyclerView>(R.id.recycler_view)
         driver.click(row(list, "如来佛").findViewById(R.id.baishi_shoutu_text))

@@ -3,7 +3,6 @@ package prilenix.hzy.wukong.ui.hongbao
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import hzy.app.networklibrary.basbean.LoginInfoBean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import android.Manifest
 import prilenix.hzy.wukong.mine.HongbaoTiaozhuanTipDialogFragment
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
 import standin.backend.BackendStandin
@@ -27,7 +27,6 @@ class HongbaoJobsTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun json(vararg kv: Pair<String, Any>) = Gson().toJson(mapOf(*kv))
     private fun room(owner: LoginInfoBean, name: String) =
         backend.call(owner.token, "app/api/chatRoom/createChatRoom/v1_0_0", json("name" to name)).get("data").asInt
 
