@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import hzy.app.networklibrary.basbean.LoginInfoBean
@@ -89,6 +90,25 @@ class HomeJobsTest {
         assertTrue(rooms.toString(), rooms.containsAll(listOf("夜聊", "我的房")))
         assertEquals(View.VISIBLE, home.id_banner.visibility)
         assertEquals(mine, d.app.getChatRoomId())
+    }
+
+    @Test
+    fun j18_searchFindsUsersAndPartyRooms() {
+        room(d.newUser("13900000002", "夜猫").token, "夜聊")
+        room(me.token, "白天")
+        d.click(home().view!!.findViewById(R.id.search_layout))
+        val search = d.follow() as SearchActivity
+        assertEquals("[搜索用户ID/派对名称]", d.texts(search.findViewById(R.id.search_edit)).single())
+        d.type(search.findViewById<EditText>(R.id.search_edit), "夜")
+        d.click(search.findViewById(R.id.search_text))
+        d.settle()
+        val (users, rooms) = search.supportFragmentManager.fragments.filterIsInstance<BaseFragment>()
+        assertEquals(1, users.view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertTrue(d.texts(row(users.view!!, R.id.recycler_view)).contains("夜猫"))
+        search.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        d.settle()
+        assertEquals(1, rooms.view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertTrue(d.texts(row(rooms.view!!, R.id.recycler_view)).contains("夜聊"))
     }
 
     @Test

@@ -114,6 +114,7 @@ class HongbaoListSendYuDialogFragment : MyBaseBottomDialog2() {
         view.findViewById<ImageView>(R.id.close_img).setOnClickListener {
             dismiss()
         }
+        requestKindList()
     }
 
     /**
