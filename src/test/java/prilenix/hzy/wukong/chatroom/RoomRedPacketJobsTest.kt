@@ -91,7 +91,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     private fun surfaced(room: Activity): TextureView {
         val rain = rainView(room)!!
         rain.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), rain.width, rain.height)
-        Thread.sleep(100)
+        Thread.sleep(300)//the rain's thread wakes and lays out its packets
         return rain
     }
 
