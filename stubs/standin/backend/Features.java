@@ -132,7 +132,10 @@ final class Features {
                 o("id", 4, "expAmount", 20000, "maxNumber", 200, "wageAmount", 1000, "levIconUrl", ""));
         seed("skill/getSkillList", o("skillType", 1, "name", "驱魔", "skillName", "驱魔"), o("skillType", 2, "name", "天眼", "skillName", "天眼"),
                 o("skillType", 3, "name", "大魔王", "skillName", "大魔王"));
-        seed("skill/getUpgradesRockValue", o("daojuId", 1, "daojuName", "技能石", "daojuCount", 1000, "daojuIcon", "", "ismust", true));
+        seed("skill/getUpgradesRockValue", o("payId", 0, "payName", "技能石", "number", 100, "icon", "", "ismust", true),
+                o("payId", 3, "payName", "钻石", "number", 10, "icon", ""),
+                o("payId", 4, "payName", "元宝", "number", 100, "icon", "", "boostNum", 20, "remark", "用元宝升级，注入的技能石加成20%"));
+        seed("skillGrade", o("gradeSize", 1, "rockValue", 100), o("gradeSize", 2, "rockValue", 300), o("gradeSize", 3, "rockValue", 600));
         seed("skill/getUseSkillConfigInfo", o("useMasonryValueByQdjt", 10, "useGoldValueByQdjt", 100, "useMasonryValueByKwsh", 10, "useGoldValueByKwsh", 100));
     }
 
@@ -743,8 +746,7 @@ final class Features {
         // skills
         s.on("skill/getUserSkillInfo", r -> {
             int id = r.i("viewUserId") != 0 ? r.i("viewUserId") : i(r.me(), "userId");
-            JsonObject sk = st.first("skill", x -> i(x, "userId") == id && i(x, "skillType") == r.i("skillType"));
-            return sk != null ? sk : o("userId", id, "skillType", r.i("skillType"), "isOpen", 0, "skillLev", 0);
+            return skillInfo(id, r.i("skillType"));
         });
         s.on("skill/openSkill", r -> {
             int me = i(r.me(), "userId");
@@ -786,16 +788,29 @@ final class Features {
         s.on("skill/upgradesSkill", r -> {
             JsonObject me = r.me();
             JsonObject sk = st.first("skill", x -> i(x, "userId") == i(me, "userId") && i(x, "skillType") == r.i("skillType"));
+            JsonObject must = st.first("skill/getUpgradesRockValue", x -> has(x, "ismust"));
+            JsonObject pay = st.first("skill/getUpgradesRockValue", x -> !has(x, "ismust") && i(x, "payId") == r.i("payType"));
+            String field = r.i("payType") == 3 ? "masonryBalance" : "goldBalance";
             String msg;
             if (sk == null) msg = "请先开通技能";
-            else if (d(me, "rockNum") < 1000) msg = "技能石不足，升级失败";
+            else if (pay == null) msg = "请选择升级道具";
+            else if (grade(i(sk, "skillLev") + 1) == null) msg = "技能已满级";
+            else if (d(me, "rockNum") < d(must, "number")) msg = "技能石不足，升级失败";
+            else if (d(me, field) < d(pay, "number")) msg = s(pay, "payName") + "不足，升级失败";
             else {
-                me.addProperty("rockNum", d(me, "rockNum") - 1000);
-                sk.addProperty("skillLev", i(sk, "skillLev") + 1);
-                msg = "升级成功";
+                acc.spend(me, "rockNum", d(must, "number"), "技能升级");
+                acc.spend(me, field, d(pay, "number"), "技能升级");
+                double have = d(sk, "haveRock") + d(must, "number") * (100 + d(pay, "boostNum")) / 100;
+                int lev = i(sk, "skillLev");
+                while (grade(lev + 1) != null && have >= d(grade(lev), "rockValue")) have -= d(grade(lev++), "rockValue");
+                msg = lev > i(sk, "skillLev") ? "升级成功" : "技能石已注入";
+                sk.addProperty("skillLev", lev);
+                sk.addProperty("haveRock", have);
             }
             s.ws.toUser(i(me, "userId"), Sockets.env(o("pushType", 22, "userId", i(me, "userId"), "upgradesSkill", o("msg", msg),
-                    "jinengshiCount", d(me, "rockNum"), "zuanshiCount", d(me, "masonryBalance"), "yuanbaoCount", d(me, "goldBalance"))));
+                    "jinengshiCount", d(me, "rockNum"), "zuanshiCount", d(me, "masonryBalance"), "yuanbaoCount", d(me, "goldBalance"),
+                    "getUpgradesRockValue", o("status", 200, "data", arr(st.t("skill/getUpgradesRockValue"))),
+                    "getUserSkillInfo", o("status", 200, "data", skillInfo(i(me, "userId"), r.i("skillType"))))));
             r.msg = msg;
             return msg;
         });
@@ -981,6 +996,22 @@ final class Features {
             }
             return r.page(out);
         });
+    }
+
+    /** A user's skill as the skill page reads it: its grade, the stones put into that grade, and the next grade (0 at the top). */
+    private JsonObject skillInfo(int userId, int type) {
+        JsonObject sk = st.first("skill", x -> i(x, "userId") == userId && i(x, "skillType") == type);
+        JsonObject c = sk != null ? sk.deepCopy() : o("userId", userId, "skillType", type, "isOpen", 0, "skillLev", 0);
+        int lev = i(c, "skillLev");
+        long have = Math.round(d(c, "haveRock"));
+        c.add("currentSkillGradeInfo", o("gradeSize", lev, "haveRockValue", String.valueOf(have),
+                "nextDifferRockValue", String.valueOf(grade(lev) == null ? 0 : Math.round(d(grade(lev), "rockValue")) - have)));
+        c.add("nextSkillGradeInfo", o("gradeSize", grade(lev + 1) == null ? 0 : lev + 1));
+        return c;
+    }
+
+    private JsonObject grade(int n) {
+        return st.first("skillGrade", x -> i(x, "gradeSize") == n);
     }
 
     private JsonObject withBalance(Req r, String table) {

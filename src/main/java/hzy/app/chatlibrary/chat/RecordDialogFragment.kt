@@ -70,9 +70,9 @@ class RecordDialogFragment : MyBaseDialog222() {
                 // A null path is sent as an empty string.
                 event?.audioFilePath = audioFilePath ?: ""
                 event?.audioSeconds = seconds
-                // Tags the event with mContext's hash code as a string, so receivers can tell
-                // which screen recorded it.
-                event?.eventType = mContext.hashCode().toString()
+                // Tags the event with the hosting activity's hash code as a string, so receivers can
+                // tell which screen recorded it.
+                event?.eventType = mActivity.hashCode().toString()
                 EventBus.getDefault().post(event)
                 dismiss()
             }

@@ -1,11 +1,17 @@
 package prilenix.hzy.wukong.mine
 
 import android.app.Activity
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import hzy.app.chatlibrary.chat.RecordDialogFragment
 import hzy.app.networklibrary.basbean.LoginInfoBean
 import hzy.app.networklibrary.view.LayoutHeader
 import hzy.app.networklibrary.view.xtablayout.XTabLayout
@@ -14,6 +20,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -21,10 +29,14 @@ import org.robolectric.annotation.Config
 import prilenix.hzy.wukong.AppDriver
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.base.App
+import prilenix.hzy.wukong.like.LikeListFragment
+import prilenix.hzy.wukong.main.VipInfoActivity
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
 import prilenix.hzy.wukong.common.ViewPagerActivity
 import prilenix.hzy.wukong.common.ViewPagerListActivity
 import standin.backend.BackendStandin
+import java.io.File
 
 /** Issue 20: the Mine tab and user profiles, each job reached the way the app reaches it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +53,10 @@ class MineJobsTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        (d.app as App).webSocketUtil?.closeConnect()
+        backend.stop()
+    }
 
     private fun start() {
         main = d.launch(MainActivity::class.java) as MainActivity
@@ -203,6 +218,27 @@ class MineJobsTest {
     }
 
     @Test
+    fun j96_skills_upgradeOverTheSocketUntilTheStonesRunOut() {
+        backend.user(me.userId).apply { addProperty("rockNum", 150); addProperty("masonryBalance", 50) }
+        call(me, "skill/openSkill", "skillType" to "1")
+        mineTab()//its user info starts the app's socket
+        val a = open { ViewPagerActivity.newInstance(main, 7, me.userId, me.userId) }
+        assertTrue(shown(a).toString(), shown(a).containsAll(listOf("升级", "当前等级（Lv.1）")))
+        d.click(a.findViewById(R.id.confirm_text))
+        assertEquals("升级需要消耗两种道具, 请选择另外一种道具", d.lastToast())
+        d.click(d.row(a.findViewById(R.id.recycler_view_xiaohao), 1))
+        d.click(a.findViewById(R.id.confirm_text))
+        d.settle(1000)
+        assertEquals("升级成功", d.lastToast())
+        assertTrue(shown(a).toString(), shown(a).containsAll(listOf("当前等级（Lv.2）", "50", "40")))
+        d.click(a.findViewById(R.id.confirm_text))
+        d.settle(1000)
+        assertEquals("技能石不足，升级失败", d.lastToast())
+        assertEquals(2, backend.table("skill").single()["skillLev"].asInt)
+        assertEquals(40.0, backend.user(me.userId)["masonryBalance"].asDouble, 0.0)
+    }
+
+    @Test
     fun j97_pet_pageOpensForMe() {
         val a = open { ViewPagerActivity.newInstance(main, 22, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).contains("小丽的宠物"))
@@ -213,6 +249,20 @@ class MineJobsTest {
         backend.table("user/getUserRingList").add(Gson().fromJson("""{"ringName":"钻戒","userId":${me.userId}}""", JsonObject::class.java))
         val a = open { ViewPagerListActivity.newInstance(main, 29, "接旨", 0, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).contains("钻戒"))
+    }
+
+    @Test
+    fun j99_whoLikedMe_isLockedBehindVip() {
+        start()//nothing opens the page: it is hosted over the main screen it was written for
+        val page = LikeListFragment.newInstance(isDelayLoad = false)
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        d.settle(300)
+        val view = page.requireView()
+        assertEquals("39", view.findViewById<TextView>(R.id.like_tip_num_text).text.toString())
+        val lock = view.findViewById<View>(R.id.jiesuohuiyuan_layout)
+        assertTrue(lock.isShown)
+        d.click(lock)
+        assertTrue(d.follow() is VipInfoActivity)
     }
 
     @Test
@@ -245,6 +295,36 @@ class MineJobsTest {
             """{"userId":${me.userId},"applyMsg":"想办活动","status":2,"refuseMsg":"资料不全"}""", JsonObject::class.java))
         a = open { ShenqingHuodongfangJieguoActivity.newInstance(main) }
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("审核拒绝", "拒绝原因：资料不全", "重新申请")))
+    }
+
+    /** The phone's microphone: the file the recorder was told to write gets the clip. */
+    class Mic {
+        @Subscribe
+        fun recorded(e: RecordDialogFragment.RecordEvent) = File(e.audioFilePath).writeBytes(ByteArray(64))
+    }
+
+    @Test
+    fun j101_activityRoomApplication_sentWithTheRecordedVoice() {
+        shadowOf(d.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        open { ShenqingHuodongfangJieguoActivity.newInstance(main) }
+        val a = d.follow()
+        d.type(a.findViewById(R.id.sign_edit), "想办活动")
+        d.click(a.findViewById(R.id.quluzhi_tip_text))
+        val button = d.dialogs(a).last().requireView().findViewById<ViewGroup>(R.id.record_layout).getChildAt(1)
+        val mic = Mic().also { EventBus.getDefault().register(it) }
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        d.advance(3000)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        EventBus.getDefault().unregister(mic)
+        assertEquals("3″", a.findViewById<TextView>(R.id.yuyin_text).text.toString())
+        d.click(a.findViewById(R.id.confirm_text))
+        d.settle(1500)
+        val sent = backend.table("activityApply").single()
+        assertEquals(listOf("想办活动", "0"), listOf(sent["applyMsg"].asString, sent["status"].asString))
+        val voice = JsonParser.parseString(sent["applyVoice"].asString).asJsonObject
+        assertTrue(voice.toString(), voice["applyVoice"].asString.startsWith(backend.ossUrl() + "/"))
+        assertEquals(3.0, voice["applyVoiceDuration"].asDouble, 0.0)
+        assertTrue(a.isFinishing)
     }
 
     @Test
