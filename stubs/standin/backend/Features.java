@@ -526,6 +526,14 @@ final class Features {
             st.t("rel").removeIf(o -> has(o, "apply") && i(o, "id") == r.i("applyId"));
             return out;
         });
+        // the wedding invitation's answer (isHold 1 books the wedding, 0 declines), kept for the user's CP
+        s.on("cp/handleInvitationCulvert", r -> {
+            int me = i(r.me(), "userId");
+            if (cpOf(me) == 0) throw new Req.Fail("你还没有CP");
+            st.add(r.key, o("userId", me, "toUserId", cpOf(me), "isHold", r.s("isHold")));
+            if (r.i("isHold") == 0) r.msg = "已放弃举办婚礼";
+            return new JsonObject();
+        });
         s.on("cp/getMakeProposalApplyList", r -> r.page(incoming(r, "cp")));
         s.on("cp/toBaiShi", r -> acc.apply(r, "baishi", "你们已是师徒"));
         s.on("cp/toAcceptStudents", r -> acc.apply(r, "shoutu", "你们已是师徒"));

@@ -236,6 +236,35 @@ class JiazuJobsTest {
     }
 
     @Test
+    fun j136_aViceLeaderMayKickPlainMembersOnly() {
+        val leader = user("族长甲")
+        val familyId = newFamily(leader.token, "甲家族")
+        val me = me("副族乙")
+        val vice = user("副族丙")
+        val member = user("成员丁")
+        for (u in listOf(me, vice, member)) join(u.token, leader.token, familyId)
+        for (u in listOf(me, vice)) backend.call(leader.token, "app/api/family/addVice/v1_0_0", json("familyId" to familyId, "toUserId" to u.userId))
+
+        open(home(), R.id.id_wo_de_jia_zu)
+        val mine = driver.follow()//the family list opens the family I am in by itself
+        driver.settle(800)
+        assertTrue(mine is JiazuInfoMineActivity)
+        val members = open(mine, R.id.jiazu_chengyuan_layout)
+        val list = members.findViewById<RecyclerView>(R.id.recycler_view)
+        for ((name, answer) in listOf("族长甲" to "没有权限", "副族丙" to "没有权限", "成员丁" to "已移出家族")) {
+            driver.click(row(list, name).findViewById(R.id.tichu_tip_text))
+            val manage = driver.dialogs(members).last().requireView()
+            assertEquals(View.GONE, manage.findViewById<View>(R.id.shezhi_fuzu_text).visibility)
+            driver.click(manage.findViewById(R.id.shanchu_text))
+            confirm(members)
+            assertEquals(answer, toast())
+        }
+        val left = backend.table("family").first { it.get("familyId").asInt == familyId }.getAsJsonArray("members").map { it.asInt }
+        assertEquals(listOf(leader.userId, me.userId, vice.userId), left)
+        assertFalse(driver.texts(list).contains("成员丁"))
+    }
+
+    @Test
     fun j137_approveAndRefuseJoinApplications() {
         val me = me("族长阿杰")
         val familyId = newFamily(me.token, "阿杰家族")

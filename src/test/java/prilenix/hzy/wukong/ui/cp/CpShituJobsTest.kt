@@ -2,12 +2,14 @@ package prilenix.hzy.wukong.ui.cp
 
 import android.Manifest
 import android.app.Activity
+import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import hzy.app.networklibrary.basbean.LoginInfoBean
+import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.view.LayoutHeader
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,6 +24,8 @@ import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
 import prilenix.hzy.wukong.common.ViewPagerActivity
 import prilenix.hzy.wukong.common.ViewPagerListActivity
+import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
+import prilenix.hzy.wukong.main.PeiduiTipDialogFragment
 import prilenix.hzy.wukong.mine.ShituListFragment
 import standin.backend.BackendStandin
 
@@ -299,5 +303,51 @@ class CpShituJobsTest {
         confirm(search)
         assertEquals("申请已发送", driver.lastToast())
         assertTrue(backend.table("rel").any { it.get("type").asString == "baishi" && it.has("apply") && it.get("userId").asInt == me.userId && it.get("toUserId").asInt == master.userId })
+    }
+
+    private fun invitation(messages: Activity): View {
+        driver.click(row(messages.findViewById(R.id.recycler_view), "婚礼邀请函"))
+        driver.settle(800)
+        return driver.dialogs(messages).last().requireView()
+    }
+
+    @Test
+    fun j144_weddingInvitationDeclinedThenBooked() {
+        val me = me("董永")
+        cp(user("七姐"), me, 2)
+        ViewPagerActivity.newInstance(home(), ViewPagerActivity.ENTRY_TYPE_XITONGXIAOXI)
+        val messages = driver.follow()
+        driver.settle(800)
+        val card = invitation(messages)
+        val packs = card.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("260钻石", "黄金会员7天"), (0 until packs.adapter!!.itemCount).flatMap { driver.texts(driver.row(packs, it)) })
+        driver.click(card.findViewById(R.id.cancel_text))
+        assertEquals("已放弃举办婚礼", driver.lastToast())
+
+        driver.click(invitation(messages).findViewById(R.id.confirm_text))
+        val booked = driver.texts(driver.dialogs(messages).last().requireView())
+        assertTrue(booked.toString(), booked.containsAll(listOf("预约婚礼", "您已预约婚礼，司仪将在24小时内与您联系，请您留意好友信息。")))
+        val answers = backend.table("cp/handleInvitationCulvert").filter { it.get("userId").asInt == me.userId }
+        assertEquals(listOf("0", "1"), answers.map { it.get("isHold").asString })
+    }
+
+    /** Nothing in the app opens the pairing tip: hosted on the home screen the way its newInstance allows. */
+    @Test
+    fun j145_cpPairingTip() {
+        me("月老")
+        val main = home() as FragmentActivity
+        var confirmed = false
+        val tip = PeiduiTipDialogFragment.newInstance(PersonInfoBean(), PersonInfoBean(), isCancel = false)
+        tip.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
+            override fun onConfirmClick() { confirmed = true }
+        }
+        tip.show(main.supportFragmentManager, "peidui")
+        driver.settle(300)
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) tip.dialog!!.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        driver.settle(300)
+        assertTrue(tip.dialog!!.isShowing)
+        driver.click(tip.requireView().findViewById(R.id.confirm_text))
+        assertTrue(confirmed)
+        assertTrue(driver.dialogs(main).none { it === tip })
     }
 }
