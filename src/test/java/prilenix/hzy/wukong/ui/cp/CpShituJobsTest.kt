@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.basbean.GiftListInfoBean
 import hzy.app.networklibrary.basbean.LoginInfoBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.view.LayoutHeader
@@ -25,6 +27,7 @@ import prilenix.hzy.wukong.chatroom.ChatRoomActivity
 import prilenix.hzy.wukong.common.ViewPagerActivity
 import prilenix.hzy.wukong.common.ViewPagerListActivity
 import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
+import prilenix.hzy.wukong.main.HunliLingquDialogFragment
 import prilenix.hzy.wukong.main.PeiduiTipDialogFragment
 import prilenix.hzy.wukong.mine.ShituListFragment
 import standin.backend.BackendStandin
@@ -331,6 +334,28 @@ class CpShituJobsTest {
         assertEquals(listOf("0", "1"), answers.map { it.get("isHold").asString })
     }
 
+    /** Nothing in the app opens the wedding packs' claim tip: hosted on the home screen with what a wedding gives. */
+    @Test
+    fun j144_weddingPacksClaimTip() {
+        me("新郎")
+        val main = home() as FragmentActivity
+        fun item(name: String, days: Int) = GiftListInfoBean.GiftListBean().apply { this.name = name; url = "x.png"; validDays = days }
+        val packs = DataInfoBean().apply {
+            avatarFrameInfoByBroom = item("囍", 7)
+            mountInfoByBride = item("花轿", 0)
+            ringInfo = item("钻戒", 0)
+            giveMasonryNum = 520.0
+        }
+        val tip = HunliLingquDialogFragment.newInstance("婚礼礼包", HunliLingquDialogFragment.ENTRY_TYPE_LIBAO, packs)
+        tip.show(main.supportFragmentManager, "hunli")
+        driver.settle(300)
+        val list = tip.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("头像框囍(7天)", "坐骑花轿(永久)", "婚戒钻戒"), (0 until list.adapter!!.itemCount).flatMap { driver.texts(driver.row(list, it)) })
+        assertTrue(driver.texts(tip.requireView()).containsAll(listOf("婚礼礼包", "我知道了")))
+        driver.click(tip.requireView().findViewById(R.id.confirm_text_layout))
+        assertTrue(driver.dialogs(main).none { it === tip })
+    }
+
     /** Nothing in the app opens the pairing tip: hosted on the home screen the way its newInstance allows. */
     @Test
     fun j145_cpPairingTip() {
@@ -345,7 +370,7 @@ class CpShituJobsTest {
         driver.settle(300)
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) tip.dialog!!.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
         driver.settle(300)
-        assertTrue(tip.dialog!!.isShowing)
+        assertTrue(driver.dialogs(main).any { it === tip })
         driver.click(tip.requireView().findViewById(R.id.confirm_text))
         assertTrue(confirmed)
         assertTrue(driver.dialogs(main).none { it === tip })
