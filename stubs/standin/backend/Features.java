@@ -834,12 +834,12 @@ final class Features {
         s.on("invite/getInviteUserList", r -> r.page(st.rows("user", u -> i(u, "inviterId") == i(r.me(), "userId")).stream()
                 .map(Accounts::card).collect(Collectors.toList())));
 
-        // events: started and expired by their time (activeDateStart / activeDateEnd, "yyyy-MM-dd HH:mm:ss")
+        // events: started and expired by their time (startTime / endTime, "yyyy-MM-dd HH:mm:ss")
         s.on("common/getActivityList", r -> r.page(st.t("common/getActivityList").stream().map(x -> {
             JsonObject row = x.deepCopy();
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            row.addProperty("start", !has(x, "activeDateStart") || now.compareTo(s(x, "activeDateStart")) >= 0);
-            row.addProperty("expired", has(x, "activeDateEnd") && now.compareTo(s(x, "activeDateEnd")) > 0);
+            String now = now();
+            row.addProperty("start", !has(x, "startTime") || now.compareTo(s(x, "startTime")) >= 0);
+            row.addProperty("expired", has(x, "endTime") && now.compareTo(s(x, "endTime")) > 0);
             return row;
         }).collect(Collectors.toList())));
         s.on("common/getNewPopActivityInfo", r -> st.first("common/getNewPopActivityInfo", x -> true));
@@ -864,9 +864,22 @@ final class Features {
             if (st.first("activityClaim", c -> i(c, "userId") == r.myId() && i(c, "goodsId") == i(x, "id")) != null) row.addProperty("status", 2);
             return row;
         }).collect(Collectors.toList())));
+        // rankings of an event: gifts given in its time, by who received them (gifType 1) or who sent them
+        s.on("activity/common/getGiftRankingList", r -> {
+            List<JsonObject> board = giftBoard(r.s("mainId"), r.i("gifType") == 1 ? "userId" : "sendUserId");
+            JsonObject me = r.me(), mine = board.stream().filter(x -> i(x, "userId") == i(me, "userId")).findFirst().orElse(null);
+            JsonArray list = new JsonArray();
+            for (JsonObject x : board) list.add(o("id", s(x, "userId"), "name", s(x, "nickname"), "headPortrait", s(x, "headIcon"),
+                    "rang", i(x, "ranking"), "giftPrice", i(x, "value")));
+            return o("rang", mine == null ? -1 : i(mine, "ranking"), "name", s(me, "nickname"), "headPortrait", s(me, "headIcon"),
+                    "giftPrice", mine == null ? 0 : i(mine, "value"), "list", list);
+        });
+        s.on("activity/common/getFortuneRankingList", r -> giftBoard(r.s("mainId"), "sendUserId").stream().map(x -> o("ranking", s(x, "ranking"),
+                "headPortrait", s(x, "headIcon"), "nickName", s(x, "nickname"), "rankingValue", i(x, "value"))).collect(Collectors.toList()));
         s.on("activity/common/todoGoodsById", r -> {
             JsonObject g = st.first(COMMON, x -> s(x, "id").equals(r.s("id")) && s(x, "mainId").equals(r.s("mainId")));
             if (g == null) throw new Req.Fail("奖励不存在");
+            running(r.s("mainId"));
             if (st.first("activityClaim", c -> i(c, "userId") == r.myId() && i(c, "goodsId") == i(g, "id")) != null) throw new Req.Fail("已经领过了，不能重复领取");
             if (i(g, "status") != 1) throw new Req.Fail("未达到领取条件");
             st.add("activityClaim", o("userId", r.myId(), "goodsId", i(g, "id")));
@@ -924,10 +937,7 @@ final class Features {
             for (String list : new String[]{RECHARGE, SPENDING}) {
                 JsonObject t = st.first(list, x -> s(x, "activityId").equals(r.s("activityId")) && s(x, "activityType").equals(r.s("activityType")));
                 if (t == null) continue;
-                JsonObject event = st.first("common/getActivityList", x -> i(x, "activeId") == i(t, "activityId"));
-                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-                if (has(event, "activeDateStart") && now.compareTo(s(event, "activeDateStart")) < 0) throw new Req.Fail("活动未开始");
-                if (has(event, "activeDateEnd") && now.compareTo(s(event, "activeDateEnd")) > 0) throw new Req.Fail("活动已结束");
+                running(s(t, "activityId"));
                 if (progress(list, me) < d(t, "objectNum")) throw new Req.Fail("活动还未完成");
                 if (claimed(t, me)) throw new Req.Fail("已领取过奖励了");
                 st.add("activityClaim", o("userId", i(me, "userId"), "activityId", i(t, "activityId"), "activityType", i(t, "activityType")));
@@ -937,6 +947,30 @@ final class Features {
                 return t;
             }
             throw new Req.Fail("活动不存在");
+        });
+        // the Double-Ninth event's seven stars: each activated once, for the stargazers (stargazerNum) it costs, while its event runs
+        String stars = "activity/fourPhase/getActivityFourSevenStarsList";
+        s.on(stars, r -> st.t(stars).stream().map(x -> {
+            JsonObject row = x.deepCopy();
+            row.addProperty("drawDown", claimed(x, r.me()));
+            return row;
+        }).collect(Collectors.toList()));
+        s.on("activity/fourPhase/getUserStargazerCount", r -> (int) d(r.me(), "stargazerNum"));
+        s.on("activity/fourPhase/activateSevenStars", r -> {
+            JsonObject me = r.me();
+            JsonObject star = st.first(stars, x -> s(x, "activityId").equals(r.s("activityId")) && s(x, "activityType").equals(r.s("activityType")));
+            if (star == null) throw new Req.Fail("星宿不存在");
+            running(s(star, "activityId"));
+            if (claimed(star, me)) throw new Req.Fail("每个号只能激活一次");
+            if (d(me, "stargazerNum") < d(star, "stargazerNum")) throw new Req.Fail("观星仪不足");
+            acc.earn(me, "stargazerNum", -d(star, "stargazerNum"), s(star, "sevenStarsName"));
+            st.add("activityClaim", o("userId", i(me, "userId"), "activityId", i(star, "activityId"), "activityType", i(star, "activityType")));
+            for (String k : new String[]{"masonryNum:masonryBalance", "goldNum:goldBalance", "rockNum:rockNum"}) {
+                String[] kv = k.split(":");
+                if (d(star, kv[0]) > 0) acc.earn(me, kv[1], d(star, kv[0]), s(star, "sevenStarsName"));
+            }
+            r.msg = "激活成功";
+            return star;
         });
         s.on("common/submitLog", r -> {
             JsonObject row = r.b.deepCopy();
@@ -981,6 +1015,34 @@ final class Features {
             }
             return r.page(out);
         });
+    }
+
+    /** The event row of common/getActivityList; refused while it has not started or once it has ended. */
+    private JsonObject running(String eventId) {
+        JsonObject event = st.first("common/getActivityList", x -> s(x, "id").equals(eventId));
+        if (event == null) throw new Req.Fail("活动不存在");
+        if (has(event, "startTime") && now().compareTo(s(event, "startTime")) < 0) throw new Req.Fail("活动未开始");
+        if (has(event, "endTime") && now().compareTo(s(event, "endTime")) > 0) throw new Req.Fail("活动已结束");
+        return event;
+    }
+
+    /** Users by the diamonds of the gifts they received or sent (by: userId or sendUserId) in the event's time, highest first. */
+    private List<JsonObject> giftBoard(String eventId, String by) {
+        JsonObject event = st.first("common/getActivityList", x -> s(x, "id").equals(eventId));
+        if (event == null) throw new Req.Fail("活动不存在");
+        java.util.Map<Integer, Double> sums = new java.util.LinkedHashMap<>();
+        for (JsonObject g : st.rows("giftRecv", x -> (!has(event, "startTime") || s(x, "createTime").compareTo(s(event, "startTime")) >= 0)
+                && (!has(event, "endTime") || s(x, "createTime").compareTo(s(event, "endTime")) <= 0))) {
+            sums.merge(i(g, by), d(g, "price") * Math.max(1, i(g, "num")), Double::sum);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        sums.entrySet().stream().sorted((a, b) -> Double.compare(b.getValue(), a.getValue())).forEach(e -> {
+            JsonObject c = Accounts.card(st.user(e.getKey()));
+            c.addProperty("ranking", out.size() + 1);
+            c.addProperty("value", e.getValue());
+            out.add(c);
+        });
+        return out;
     }
 
     private JsonObject withBalance(Req r, String table) {

@@ -518,7 +518,7 @@ final class Rooms {
         me.addProperty("richValue", d(me, "richValue") + each * to.size());
         for (JsonObject u : to) {
             u.addProperty("charmValue", d(u, "charmValue") + each);
-            st.add("giftRecv", o("userId", i(u, "userId"), "sendUserId", i(me, "userId"), "giftId", i(gift, "giftId"), "num", num,
+            st.add("giftRecv", o("userId", i(u, "userId"), "sendUserId", i(me, "userId"), "giftId", i(gift, "giftId"), "num", num, "price", d(gift, "price"),
                     "chatRoomId", room == null ? 0 : id(room)));
             if (room != null) {
                 room.addProperty("flow", d(room, "flow") + each);

@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.geaosu.refreshx.PullToRefreshLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import hzy.app.networklibrary.basbean.LoginInfoBean
@@ -22,6 +23,7 @@ import prilenix.hzy.wukong.AppDriver
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.active.chengzhang_libao.HuodongChengZhangLibaoActivity
+import prilenix.hzy.wukong.active.newyear.ActiveNewYearActivity
 import prilenix.hzy.wukong.active.xinren_libao.HuodongXinrenLibaoActivity
 import prilenix.hzy.wukong.chatroom.DamowangQuanguoActivity
 import prilenix.hzy.wukong.common.ViewPagerActivity
@@ -57,10 +59,13 @@ class ActiveJobsTest {
     private fun row(table: String, vararg kv: Pair<String, Any>) =
         backend.table(table).add(Gson().toJsonTree(mapOf(*kv)).asJsonObject)
 
+    private fun event(id: Int, templateId: Int, name: String, vararg kv: Pair<String, Any>) =
+        row("common/getActivityList", "id" to id, "templateId" to templateId, "activityName" to name, *kv)
+
     private fun item(act: Activity, id: Int, n: Int): View {
         val list = act.findViewById<RecyclerView>(id)
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        return list.findViewHolderForAdapterPosition(n)!!.itemView
+        return d.row(list, n)
     }
 
     private fun started(): Intent = shadowOf(d.app).nextStartedActivity
@@ -74,7 +79,7 @@ class ActiveJobsTest {
 
     /** The recharge-reward page of event 5: a 100-diamond tier paid for and a 1000-diamond one. */
     private fun rechargeRewards(): Activity {
-        row("common/getActivityList", "activeId" to 5, "templateId" to 23, "activeTitle" to "充值有礼")
+        event(5, 23, "充值有礼")
         for (n in listOf(100, 1000)) row("activity/secondPhase/getActivityTwoMidAutumnList", "activityId" to 5, "activityType" to n,
             "title" to "充值$n", "objectNum" to n, "giveMasonryNum" to n / 10)
         row("order", "userId" to me.userId, "price" to 100, "status" to 1, "payChannelType" to 1)//已支付的充值（只有测试能置为已支付）
@@ -88,7 +93,7 @@ class ActiveJobsTest {
 
     @Test
     fun j150_launchPopupOpensItsActivity() {
-        row("common/getNewPopActivityInfo", "activeId" to 3, "templateId" to 99, "activeTitle" to "周年庆", "h5Url" to "http://127.0.0.1/h5")
+        row("common/getNewPopActivityInfo", "id" to 3, "templateId" to 99, "activityName" to "周年庆", "h5Url" to "http://127.0.0.1/h5")
         val main = d.launch(MainActivity::class.java)
         d.settle(3000)
         val popup = d.dialogs(main).filterIsInstance<HuodongTipDialogFragment>().single()
@@ -96,6 +101,15 @@ class ActiveJobsTest {
         val open = shadowOf(d.app).nextStartedActivity ?: throw AssertionError(d.lastToast())
         assertEquals(HuodongInfoWebActivity::class.java.name, open.component?.className)
         assertEquals("http://127.0.0.1/h5", open.getStringExtra("url"))
+    }
+
+    @Test
+    fun j151_centreListsTheEventsThatHaveStarted() {
+        event(7, 99, "春节活动", "startTime" to "2020-01-01 00:00:00", "h5Url" to "http://127.0.0.1/h5")
+        event(9, 99, "明年活动", "startTime" to "2099-01-01 00:00:00", "h5Url" to "http://127.0.0.1/h5")
+        val list = centre().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(d.texts(d.row(list, 0)).contains("春节活动"))
     }
 
     @Test
@@ -119,7 +133,7 @@ class ActiveJobsTest {
     @Test
     fun j152_noClaimOutsideTheEventsTime() {
         rechargeRewards()
-        backend.table("common/getActivityList").first().addProperty("activeDateEnd", "2020-01-01 00:00:00")
+        backend.table("common/getActivityList").first().addProperty("endTime", "2020-01-01 00:00:00")
         val answer = backend.call(me.token, "app/api/activity/secondPhase/drawDownActivityRewards/v1_0_0",
             Gson().toJson(mapOf("activityId" to "5", "activityType" to "100")))
         assertEquals("活动已结束", answer.get("msg").asString)
@@ -150,7 +164,7 @@ class ActiveJobsTest {
     }
 
     private fun hotPacks(): Activity {
-        row("common/getActivityList", "activeId" to 6, "templateId" to 17, "activeTitle" to "热销礼包")
+        event(6, 17, "热销礼包")
         row("activity/threePhase/getActivityThreeHotGiftPackList", "activityId" to 31, "activityType" to 3, "price" to 68, "payDetail" to "每人限购一次")
         d.click(item(centre(), R.id.recycler_view, 0))
         val page = d.follow()
@@ -222,10 +236,143 @@ class ActiveJobsTest {
 
     @Test
     fun j163_h5ActivityPageLoadsWithTheToken() {
-        row("common/getActivityList", "activeId" to 8, "templateId" to 99, "activeTitle" to "H5活动", "h5Url" to "http://127.0.0.1/h5")
+        event(8, 99, "H5活动", "h5Url" to "http://127.0.0.1/h5")
         d.click(item(centre(), R.id.recycler_view, 0))
         val web = d.follow()
         assertTrue(web is HuodongInfoWebActivity)
         assertEquals("http://127.0.0.1/h5?token=${me.token}", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    }
+
+    /** Weekly event 5 with one tab; its first task reached (status 1), its second not. */
+    private fun weekly(): Activity {
+        event(5, 20, "周活动")
+        row("activity/common/getListById", "mainId" to 5, "main" to mapOf("activityContent" to "本周", "activityRule" to "每周一更新"),
+            "list" to listOf(mapOf("type" to 1, "typeName" to "送礼", "activityContent" to "送礼得奖", "array" to listOf(mapOf("giftNumber" to "3")))))
+        row(COMMON, "id" to 1, "mainId" to 5, "type" to 1, "sonName" to "送出10个礼物", "status" to 1, "goldNum" to 50000)
+        row(COMMON, "id" to 2, "mainId" to 5, "type" to 1, "sonName" to "送出50个礼物", "status" to 0)
+        d.click(item(centre(), R.id.recycler_view, 0))
+        val page = d.follow()
+        d.settle()
+        return page
+    }
+
+    @Test
+    fun j160_weeklyTaskRewardIsClaimedOnceWhenReached() {
+        val page = weekly()
+        assertEquals("领取", item(page, R.id.mRecyclerView, 0).findViewById<TextView>(R.id.tvBtn).text.toString())
+        d.click(item(page, R.id.mRecyclerView, 1).findViewById(R.id.tvBtn))
+        assertEquals("未达到领取条件", d.lastToast())
+        d.click(item(page, R.id.mRecyclerView, 0).findViewById(R.id.tvBtn))
+        d.settle()
+        assertEquals(50000, backend.user(me.userId).get("goldBalance").asInt)
+        assertEquals("已领取", item(page, R.id.mRecyclerView, 0).findViewById<TextView>(R.id.tvBtn).text.toString())
+        d.click(item(page, R.id.mRecyclerView, 0).findViewById(R.id.tvBtn))
+        assertEquals("已经领过了，不能重复领取", d.lastToast())
+    }
+
+    @Test
+    fun j160_noClaimOnceTheEventHasEnded() {
+        val page = weekly()
+        backend.table("common/getActivityList").first().addProperty("endTime", "2020-01-01 00:00:00")
+        d.click(item(page, R.id.mRecyclerView, 0).findViewById(R.id.tvBtn))
+        d.settle()
+        assertEquals("活动已结束", d.lastToast())
+        assertEquals(0, backend.user(me.userId).get("goldBalance").asInt)
+    }
+
+    /** A fan gives me 3 hearts (30 diamonds) now; an older 100-diamond gift I gave the fan lies before the event. */
+    private fun gifts(): LoginInfoBean {
+        val fan = d.newUser("13900000002", "小红")
+        backend.user(fan.userId).addProperty("masonryBalance", 100)
+        backend.call(fan.token, "app/api/message/giveGifts/v1_0_0", Gson().toJson(mapOf("giftId" to 2, "toUserId" to "${me.userId}", "num" to 3)))
+        row("giftRecv", "userId" to fan.userId, "sendUserId" to me.userId, "giftId" to 3, "num" to 1, "price" to 100, "createTime" to "2020-05-20 00:00:00")
+        return fan
+    }
+
+    @Test
+    fun j158_receivedGiftsRankOnlyWithinTheEventsTime() {
+        event(11, 1, "520迎豪礼", "startTime" to "2021-01-01 00:00:00")
+        gifts()
+        d.click(item(centre(), R.id.recycler_view, 0))
+        d.click(d.follow().findViewById(R.id.id_type_1))
+        val board = d.follow()
+        board.findViewById<PullToRefreshLayout>(R.id.id_refreshx).autoRefresh()//pulled down: nothing loads the board on opening
+        d.settle()
+        assertEquals("小明" to "30礼物", board.findViewById<TextView>(R.id.id_user_1_name).text.toString()
+            to board.findViewById<TextView>(R.id.id_user_1_liwu_count).text.toString())
+        assertEquals("1", board.findViewById<TextView>(R.id.id_me_pai_ming).text.toString())
+    }
+
+    @Test
+    fun j159_sentGiftsBoardLeavesMeUnranked() {
+        event(12, 2, "送礼榜活动", "startTime" to "2021-01-01 00:00:00")
+        gifts()
+        d.click(item(centre(), R.id.recycler_view, 0))
+        d.click(d.follow().findViewById(R.id.id_type_2))
+        val board = d.follow()
+        board.findViewById<PullToRefreshLayout>(R.id.id_refreshx).autoRefresh()//pulled down: nothing loads the board on opening
+        d.settle()
+        assertEquals("小红", board.findViewById<TextView>(R.id.id_user_1_name).text.toString())
+        assertEquals("未上榜", board.findViewById<TextView>(R.id.id_me_pai_ming).text.toString())
+    }
+
+    @Test
+    fun j161_newYearFortuneBoardRanksTheEventsGivers() {
+        event(13, 3, "新年活动", "startTime" to "2021-01-01 00:00:00")
+        row("activity/common/getListById", "mainId" to 13, "main" to mapOf("activityContent" to "除夕至元宵", "activityRule" to "福气值达到500可领奖"),
+            "list" to listOf(mapOf("type" to 6, "array" to listOf(mapOf("valueOfFortune" to "888")))))
+        gifts()
+        ActiveNewYearActivity.newInstance(centre(), "13")
+        val page = d.follow()
+        d.settle()
+        assertEquals("全服福气值：888", page.findViewById<TextView>(R.id.tvTypeOneQuanFuFuQiZhi).text.toString())
+        d.click(page.findViewById(R.id.tvActiveViewFour))
+        d.click(page.findViewById(R.id.ivTypeFourPaiHangBang))
+        d.settle()
+        assertTrue(d.texts(item(page, R.id.mRecyclerViewPaiHangBang, 0)).containsAll(listOf("1", "小红", "福气值：30")))
+        assertEquals(1, page.findViewById<RecyclerView>(R.id.mRecyclerViewPaiHangBang).adapter!!.itemCount)
+    }
+
+    @Test
+    fun j162_event21RechargeTierIsClaimedOnce() {
+        event(14, 21, "许愿活动")
+        row("activity/common/getListById", "mainId" to 14, "main" to mapOf("activityContent" to "本月", "activityRule" to "许愿得好礼"),
+            "list" to listOf(mapOf("type" to 6, "array" to listOf(mapOf("valueOfFortune" to "0", "userValueOfFortune" to "0")))))
+        row(COMMON, "id" to 3, "mainId" to 14, "type" to 5, "sonName" to "今日充值30元", "status" to 1, "masonryNum" to 300)
+        d.click(item(centre(), R.id.recycler_view, 0))
+        val page = d.follow()
+        d.settle()
+        d.click(page.findViewById(R.id.id_type_2))
+        d.settle()
+        d.click(item(page, R.id.mRecyclerView, 0).findViewById(R.id.item_id_btn))
+        d.settle()
+        assertEquals(300, backend.user(me.userId).get("masonryBalance").asInt)
+        d.click(item(page, R.id.mRecyclerView, 0).findViewById(R.id.item_id_btn))
+        d.settle()
+        assertEquals("已经领过了，不能重复领取", d.lastToast())
+        assertEquals(300, backend.user(me.userId).get("masonryBalance").asInt)
+    }
+
+    @Test
+    fun j155_sevenStarsActivateOnceForTheirStargazers() {
+        event(15, 24, "重阳节")
+        backend.user(me.userId).addProperty("stargazerNum", 5)
+        for ((type, cost) in listOf(1 to 3, 2 to 10)) row("activity/fourPhase/getActivityFourSevenStarsList", "activityId" to 15,
+            "activityType" to type, "sevenStarsName" to "星$type", "stargazerNum" to cost, "masonryNum" to 30, "masonryIcoUrl" to "x")
+        d.click(item(centre(), R.id.recycler_view, 0))
+        val page = d.follow()
+        d.settle()
+        d.click(item(page, R.id.recycler_view_qixing, 1).findViewById(R.id.goumai_price_text_layout_qixing))
+        d.settle()
+        assertEquals("观星仪不足", d.lastToast())
+        d.click(item(page, R.id.recycler_view_qixing, 0).findViewById(R.id.goumai_price_text_layout_qixing))
+        d.settle()
+        assertEquals(30, backend.user(me.userId).get("masonryBalance").asInt)
+        assertEquals("2", page.findViewById<TextView>(R.id.yaoshi_num_text).text.toString())
+        assertTrue(d.texts(item(page, R.id.recycler_view_qixing, 0)).contains("限激活1/1"))
+    }
+
+    private companion object {
+        const val COMMON = "activity/common/getListByTypeAndMainId"
     }
 }

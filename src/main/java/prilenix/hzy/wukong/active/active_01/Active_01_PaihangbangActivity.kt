@@ -223,8 +223,8 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
 
     private fun loadData() {
         val dong = BaseRequestBody.HuoDong()
-        // The request carries only mType as gifType. The ranking shown depends on which tab is
-        // selected.
+        // The ranking shown depends on which tab is selected.
+        dong.mainId = activeId
         dong.gifType = mType
         MyLogUtils.requestUrl(mTAG, "道具列表", "app/api/activity/common/getListByTypeAndMainId/v1_0_0")
         MyLogUtils.requestParams(mTAG, "道具列表", dong)
