@@ -100,6 +100,11 @@ final class Features {
                 o("redPacketConfigId", 15, "price", 4999, "sumCount", 50, "redPacketType", 0, "name", "超级红包"), o("redPacketConfigId", 51, "price", 100, "sumCount", 5, "redPacketType", 0, "name", "普通红包"),
                 o("redPacketConfigId", 52, "price", 500, "sumCount", 20, "redPacketType", 1, "name", "红包雨"));
         seed("chatRoom/getChatRoomBackgroundList", o("value", s.ossUrl() + "/bg/1.jpg"), o("value", s.ossUrl() + "/bg/2.jpg"));
+        // invite rewards: objecetType 3 gold, 4 diamonds; each item names the invitees it takes (invitUserAmount)
+        seed("invite/getInviteAwardList", o("invitType", 1, "invitName", "邀请1位好友", "invitNameVice", "好友注册并绑定你的邀请码", "itme", arr(List.of(
+                        o("id", "1", "invitType", "1", "invitUserAmount", "1", "objecetType", 4, "objecetName", "钻石", "objecetAmount", "20", "objecetDays", -1, "iconUrl", "")))),
+                o("invitType", 2, "invitName", "邀请3位好友", "invitNameVice", "三位好友注册并绑定你的邀请码", "itme", arr(List.of(
+                        o("id", "2", "invitType", "2", "invitUserAmount", "3", "objecetType", 3, "objecetName", "金币", "objecetAmount", "500", "objecetDays", -1, "iconUrl", "")))));
         seed("common/getReportCategoryNameList", o("value", "色情低俗"), o("value", "政治敏感"), o("value", "诈骗"), o("value", "其他"));
         seed("common/getProblemTypeList", o("type", 1, "name", "账号问题"), o("type", 2, "name", "充值问题"));
         seed("common/getProblemListByType", o("type", 1, "title", "如何修改资料？", "content", "在我的-编辑资料中修改。"),
@@ -821,7 +826,28 @@ final class Features {
 
         // leaderboards and invitations
         s.on("leaderboard/getLeaderboardList", r -> ranking(r, new String[]{"richValue", "marsValue", "charmValue"}[r.i("queryType")]));
-        s.on("leaderboard/getLoveLeaderboardList", r -> ranking(r, "charmValue"));
+        // a CP pair's love value: the love value of the gifts the two gave each other since they became a CP
+        // (queryType 0: this week's only)
+        s.on("leaderboard/getLoveLeaderboardList", r -> {
+            String week = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY) + " 00:00:00";
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : cpPairs()) {
+                int a = i(o, "userId"), b = i(o, "toUserId");
+                String since = r.i("queryType") == 0 && week.compareTo(s(o, "createTime")) > 0 ? week : s(o, "createTime");
+                double love = st.rows("giftRecv", g -> (i(g, "userId") == a && i(g, "sendUserId") == b || i(g, "userId") == b && i(g, "sendUserId") == a)
+                        && s(g, "createTime").compareTo(since) >= 0).stream().mapToDouble(g -> d(g, "loveValue")).sum();
+                if (love <= 0) continue;
+                JsonObject c = acc.card(a), to = st.user(b);
+                c.addProperty("toUserId", b);
+                c.addProperty("toNickName", s(to, "nickname"));
+                c.addProperty("toHeadPortrait", s(to, "headIcon"));
+                c.addProperty("rankingValue", love);
+                out.add(c);
+            }
+            out.sort(Comparator.comparingDouble((JsonObject x) -> d(x, "rankingValue")).reversed());
+            for (int n = 0; n < out.size(); n++) out.get(n).addProperty("ranking", n + 1);
+            return r.page(out);
+        });
         s.on("invite/bindReCode", r -> {
             JsonObject me = r.me();
             if (has(me, "inviterId")) throw new Req.Fail("你已绑定过邀请码");
@@ -830,6 +856,27 @@ final class Features {
             me.addProperty("inviterId", i(inviter, "userId"));
             r.msg = "绑定成功";
             return o("inviterId", i(inviter, "userId"));
+        });
+        // a tier is reached once the users who bound my code reach its items' invitUserAmount; it is claimed once (status 2)
+        s.on("invite/getInviteAwardList", r -> st.t("invite/getInviteAwardList").stream().map(t -> {
+            JsonObject row = t.deepCopy();
+            row.addProperty("status", inviteClaimed(r, t) ? "2" : invitees(r) >= inviteNeeds(t) ? "1" : "0");
+            return row;
+        }).collect(Collectors.toList()));
+        s.on("invite/getInviteAwardToDo", r -> {
+            JsonObject t = st.first("invite/getInviteAwardList", x -> i(x, "invitType") == r.i("invitType"));
+            if (t == null) throw new Req.Fail("奖励不存在");
+            if (inviteClaimed(r, t)) throw new Req.Fail("已经领取过了");
+            if (invitees(r) < inviteNeeds(t)) throw new Req.Fail("邀请人数不足，还差" + (inviteNeeds(t) - invitees(r)) + "人");
+            st.add("inviteClaim", o("userId", r.myId(), "invitType", i(t, "invitType")));
+            for (JsonElement e : a(t, "itme")) {
+                JsonObject item = e.getAsJsonObject();
+                acc.earn(r.me(), i(item, "objecetType") == 3 ? "goldBalance" : "masonryBalance", d(item, "objecetAmount"), s(t, "invitName"));
+            }
+            r.msg = "领取成功";
+            JsonObject out = t.deepCopy();
+            out.addProperty("status", "2");
+            return out;
         });
         s.on("invite/getInviteUserList", r -> r.page(st.rows("user", u -> i(u, "inviterId") == i(r.me(), "userId")).stream()
                 .map(Accounts::card).collect(Collectors.toList())));
@@ -987,6 +1034,18 @@ final class Features {
         JsonObject c = st.first(table, x -> true).deepCopy();
         if (r.me != null) for (String k : new String[]{"goldBalance", "goldBarBalance", "masonryBalance", "cashBalance"}) c.add(k, r.me.get(k));
         return c;
+    }
+
+    private int invitees(Req r) {
+        return st.rows("user", u -> i(u, "inviterId") == r.myId()).size();
+    }
+
+    private int inviteNeeds(JsonObject tier) {
+        return a(tier, "itme").asList().stream().mapToInt(e -> i(e.getAsJsonObject(), "invitUserAmount")).max().orElse(0);
+    }
+
+    private boolean inviteClaimed(Req r, JsonObject tier) {
+        return st.first("inviteClaim", x -> i(x, "userId") == r.myId() && i(x, "invitType") == i(tier, "invitType")) != null;
     }
 
     private Object ranking(Req r, String field) {

@@ -519,7 +519,7 @@ final class Rooms {
         for (JsonObject u : to) {
             u.addProperty("charmValue", d(u, "charmValue") + each);
             st.add("giftRecv", o("userId", i(u, "userId"), "sendUserId", i(me, "userId"), "giftId", i(gift, "giftId"), "num", num,
-                    "chatRoomId", room == null ? 0 : id(room)));
+                    "chatRoomId", room == null ? 0 : id(room), "loveValue", d(gift, "loveValue") * num));
             if (room != null) {
                 room.addProperty("flow", d(room, "flow") + each);
                 push(room, 16, i(me, "userId"), i(u, "userId"), "送给" + s(u, "nickname") + "：" + s(gift, "name"), "giftInfo", gift, "num", num);

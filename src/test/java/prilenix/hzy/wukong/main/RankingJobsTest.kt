@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import org.junit.Test
+import hzy.app.networklibrary.basbean.LoginInfoBean
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prilenix.hzy.wukong.AppDriver
@@ -46,5 +47,36 @@ class RankingJobsTest {
         assertEquals(listOf("200", "魅力王"), driver.texts(tabs[2].view))
         driver.click(board.findViewById(R.id.shuoming_text))
         assertTrue(driver.follow() is XieyiActivity)
+    }
+
+    private fun gift(from: LoginInfoBean, to: LoginInfoBean, giftId: String, num: Int) =
+        backend.call(from.token, "app/api/message/giveGifts/v1_0_0", Gson().toJson(mapOf("giftId" to giftId, "num" to num, "toUserId" to "${to.userId}")))
+
+    private fun cp(a: LoginInfoBean, b: LoginInfoBean) {
+        backend.call(a.token, "app/api/cp/applyAddFriend/v1_0_0", Gson().toJson(mapOf("toUserId" to b.userId, "cpConfigId" to 1)))
+        val apply = backend.table("rel").last { it.has("apply") && it.get("userId").asInt == a.userId }
+        backend.call(b.token, "app/api/cp/handleMakeProposal/v1_0_0", Gson().toJson(mapOf("applyId" to apply.get("id").asInt, "status" to 1)))
+    }
+
+    @Test
+    fun j167_cpLoveBoardRanksPairsByTheGiftsTheyGaveEachOther() {
+        val me = driver.loggedIn("13800001672", "阿郎")
+        val (lover, a, b, other) = listOf("阿珍", "小明", "小红", "路人").mapIndexed { n, name -> driver.newUser("1380000168$n", name) }
+        cp(me, lover)
+        cp(a, b)
+        for (u in listOf(me, a, other)) backend.user(u.userId).addProperty("masonryBalance", 1000)
+        gift(me, lover, "2", 1)
+        gift(a, b, "3", 1)
+        gift(other, b, "3", 5)//not her CP: no love value
+        val board = driver.launch(PaihangbangActivity::class.java) as androidx.fragment.app.FragmentActivity
+        driver.settle()
+        board.findViewById<XTabLayout>(R.id.tab_layout_duobao).getTabAt(3)!!.select()
+        driver.settle()
+        val enai = board.supportFragmentManager.fragments.filterIsInstance<PaihangbangTabFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<PaihangbangListEnaiFragment>().single().requireView()
+        val shown = { id: Int -> enai.findViewById<android.widget.TextView>(id).text.toString() }
+        assertEquals(listOf("小明&小红", "恩爱值:100"), listOf(shown(R.id.jinpai_tip_text), shown(R.id.gongxian_tip_text_jinpai)))
+        assertEquals(listOf("阿郎&阿珍", "恩爱值:10"), listOf(shown(R.id.yinpai_tip_text), shown(R.id.gongxian_tip_text_yinpai)))
+        assertEquals(listOf("2", "恩爱值:10"), listOf(shown(R.id.position_text_enai), shown(R.id.gongxian_tip_text_enai)))
     }
 }

@@ -9,6 +9,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prilenix.hzy.wukong.AppDriver
@@ -48,5 +49,25 @@ class InviteJobsTest {
         list.dismiss()
         driver.click(invite.findViewById(R.id.huodong_guize_text))
         assertTrue(driver.follow() is YaoqingRuleActivity)
+    }
+
+    @Test
+    fun j170_aRewardTierIsClaimedOnceItsInviteesJoined() {
+        val me = driver.loggedIn("13800001701", "邀请达人")
+        val friend = driver.newUser("13800001702", "新朋友乙")
+        backend.call(friend.token, "app/api/invite/bindReCode/v1_0_0",
+            Gson().toJson(mapOf("recodeCode" to backend.user(me.userId).get("recodeCode").asString)))
+        val rules = driver.launch(YaoqingRuleActivity::class.java)
+        driver.settle()
+        val list = rules.findViewById<RecyclerView>(R.id.id_recycler_view)
+        assertEquals(listOf("领取", "三位好友注册并绑定你的邀请码", "• 邀请3位好友", "x500", "金币"), driver.texts(driver.row(list, 1)))
+        driver.click(driver.row(list, 1).findViewById(R.id.item_id_gou_mai))
+        driver.settle(500)
+        assertEquals("邀请人数不足，还差2人", driver.lastToast())
+        driver.click(driver.row(list, 0).findViewById(R.id.item_id_gou_mai))
+        driver.settle()
+        assertTrue(driver.toastShown("领取成功"))
+        assertEquals(20.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.0)
+        assertEquals(listOf("好友注册并绑定你的邀请码", "• 邀请1位好友", "已领取", "x20", "钻石"), driver.texts(driver.row(list, 0)))
     }
 }

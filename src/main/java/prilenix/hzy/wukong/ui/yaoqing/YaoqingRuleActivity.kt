@@ -84,6 +84,7 @@ class YaoqingRuleActivity : AppBaseActivity() {
             }
         })
         id_refreshx.showLoadingView()
+        getList()
     }
 
     private var mAdapter: BaseRecyclerAdapter<YaoQingRuleListBean>? = null
