@@ -148,7 +148,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     fun j64_theLastPacketCaughtEndsTheRain() {
         val me = openRoom()!!
         val id = sendRain()
-        repeat(19) { api(driver.newUser("139100000%02d".format(it), "抢$it").token, "chatRoom/drawDownRedPacket", "redPacketId" to "$id") }
+        repeat(19) { api(driver.newUser("抢$it").token, "chatRoom/drawDownRedPacket", "redPacketId" to "$id") }
         val room = enter()
         tapAll(surfaced(room))
         assertEquals(0, packets().single().get("residueCount").asInt)

@@ -8,11 +8,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import hzy.app.networklibrary.basbean.LoginInfoBean
 import hzy.app.networklibrary.base.BaseFragment
-import hzy.app.networklibrary.util.AppManager
 import hzy.app.networklibrary.util.getChatRoomId
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prilenix.hzy.wukong.AppDriver
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
@@ -48,14 +47,10 @@ class HomeJobsTest {
     }
 
     @After
-    fun tearDown() {
-        AppManager.finishAllActivity()
-        d.settle(100)
-        backend.stop()
-    }
+    fun tearDown() = d.stop()
 
     private fun call(token: String, path: String, vararg kv: Pair<String, Any>) =
-        backend.call(token, "app/api/$path/v1_0_0", Gson().toJson(mapOf(*kv)))
+        backend.call(token, "app/api/$path/v1_0_0", json(*kv))
 
     private fun room(token: String, name: String) = call(token, "chatRoom/createChatRoom", "name" to name).get("data").asInt
 
@@ -94,7 +89,7 @@ class HomeJobsTest {
 
     @Test
     fun j18_searchFindsUsersAndPartyRooms() {
-        room(d.newUser("13900000002", "夜猫").token, "夜聊")
+        room(d.newUser("夜猫").token, "夜聊")
         room(me.token, "白天")
         d.click(home().view!!.findViewById(R.id.search_layout))
         val search = d.follow() as SearchActivity
