@@ -89,7 +89,7 @@ class HomeJobsTest {
 
     @Test
     fun j18_searchFindsUsersAndPartyRooms() {
-        room(d.newUser("13900000002", "夜猫").token, "夜聊")
+        room(d.newUser("夜猫").token, "夜聊")
         room(me.token, "白天")
         d.click(home().view!!.findViewById(R.id.search_layout))
         val search = d.follow() as SearchActivity
