@@ -30,7 +30,6 @@ import prilenix.hzy.wukong.AppDriver
 import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
-import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.like.LikeListFragment
 import prilenix.hzy.wukong.main.VipInfoActivity
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
@@ -54,10 +53,7 @@ class MineJobsTest {
     }
 
     @After
-    fun tearDown() {
-        (d.app as App).webSocketUtil?.closeConnect()
-        backend.stop()
-    }
+    fun tearDown() = d.stop()
 
     private fun start() {
         main = d.launch(MainActivity::class.java) as MainActivity
