@@ -230,11 +230,11 @@ class JiazuJobsTest {
 
     @Test
     fun j136_aViceLeaderMayKickPlainMembersOnly() {
-        val leader = user("族长甲")
+        val leader = driver.newUser("族长甲")
         val familyId = newFamily(leader.token, "甲家族")
-        val me = me("副族乙")
-        val vice = user("副族丙")
-        val member = user("成员丁")
+        val me = driver.loggedIn("副族乙")
+        val vice = driver.newUser("副族丙")
+        val member = driver.newUser("成员丁")
         for (u in listOf(me, vice, member)) join(u.token, leader.token, familyId)
         for (u in listOf(me, vice)) backend.call(leader.token, "app/api/family/addVice/v1_0_0", json("familyId" to familyId, "toUserId" to u.userId))
 

@@ -309,8 +309,8 @@ class CpShituJobsTest {
 
     @Test
     fun j144_weddingInvitationDeclinedThenBooked() {
-        val me = me("董永")
-        cp(user("七姐"), me, 2)
+        val me = driver.loggedIn("董永")
+        cp(driver.newUser("七姐"), me, 2)
         ViewPagerActivity.newInstance(home(), ViewPagerActivity.ENTRY_TYPE_XITONGXIAOXI)
         val messages = driver.follow()
         driver.settle(800)
@@ -330,7 +330,7 @@ class CpShituJobsTest {
     /** Nothing in the app opens the wedding packs' claim tip: hosted on the home screen with what a wedding gives. */
     @Test
     fun j144_weddingPacksClaimTip() {
-        me("新郎")
+        driver.loggedIn("新郎")
         val main = home() as FragmentActivity
         fun item(name: String, days: Int) = GiftListInfoBean.GiftListBean().apply { this.name = name; url = "x.png"; validDays = days }
         val packs = DataInfoBean().apply {
@@ -352,7 +352,7 @@ class CpShituJobsTest {
     /** Nothing in the app opens the pairing tip: hosted on the home screen the way its newInstance allows. */
     @Test
     fun j145_cpPairingTip() {
-        me("月老")
+        driver.loggedIn("月老")
         val main = home() as FragmentActivity
         var confirmed = false
         val tip = PeiduiTipDialogFragment.newInstance(PersonInfoBean(), PersonInfoBean(), isCancel = false)
