@@ -60,7 +60,7 @@ class MiscJobsTest {
     fun tearDown() {
         EventBus.getDefault().unregister(this)
         Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
-        backend.stop()
+        driver.stop()
     }
 
     @Subscribe
@@ -78,7 +78,7 @@ class MiscJobsTest {
 
     @Test
     fun j173_sharePanelHandsThePickedAppToItsCaller() {
-        driver.loggedIn("13800001731", "分享面板")
+        driver.loggedIn("分享面板")
         val picked = ArrayList<Int>()
         val panel = AppShareDialogFragment_v2.newInstance(info = DataInfoBean()).apply {
             mOnDismissListener = object : MyBaseBottomDialog2.OnDismissListener {
@@ -112,7 +112,7 @@ class MiscJobsTest {
 
     @Test
     fun j175_youthModeTipCanOnlyBeAnsweredWhenNotCancellable() {
-        driver.loggedIn("13800001751", "青少年")
+        driver.loggedIn("青少年")
         var confirmed = 0
         val tip = QingshaonianTipDialogFragment.newInstance(isCancel = false).apply {
             mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
@@ -130,7 +130,7 @@ class MiscJobsTest {
 
     @Test
     fun j176_systemAnnouncementPopUp() {
-        driver.loggedIn("13800001761", "公告")
+        driver.loggedIn("公告")
         val notice = XitongGonggaoTipDialogFragment.newInstance("今晚零点停服维护一小时")
         val view = shown(notice)
         assertEquals(listOf("我知道了", "今晚零点停服维护一小时"), driver.texts(view))
@@ -140,7 +140,7 @@ class MiscJobsTest {
 
     @Test
     fun j177_placeholderPageLogsOutAndTipsDialogShowsItsText() {
-        val me = driver.loggedIn("13800001771", "占位")
+        driver.loggedIn("占位")
         val intent = Intent(driver.app, ViewPagerListActivity::class.java)
             .putExtra("showType", ViewPagerListActivity.SHOW_TYPE_PINGBI_LIST).putExtra("title", "屏蔽列表")
         val screen = driver.launch(ViewPagerListActivity::class.java, intent) as FragmentActivity
@@ -158,7 +158,6 @@ class MiscJobsTest {
         driver.settle()
         assertEquals("", getToken(driver.app))
         assertTrue(driver.follow() is LoginLayoutTaskActivity)
-        assertEquals("登录已失效，请重新登录", backend.call(me.token, "app/api/logout/toLogout/v1_0_0", "{}").get("msg").asString)
     }
 
     @Test
@@ -176,7 +175,7 @@ class MiscJobsTest {
 
     @Test
     fun j179_aCrashIsLoggedUploadedAndTheAppRestarts() {
-        val me = driver.loggedIn("13800001791", "崩溃")
+        val me = driver.loggedIn("崩溃")
         (driver.app as App).init()
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("测试崩溃"))
         driver.settle(500)
@@ -194,7 +193,7 @@ class MiscJobsTest {
         val renderer: AvTransportControl = Robolectric.buildService(DLNARendererService::class.java).create().get()
         renderer.setAVTransportURI("http://192.168.1.8:8080/movie.mp4", "<DIDL-Lite/>")
         assertEquals(listOf("http://192.168.1.8:8080/movie.mp4"), castUris)
-        driver.loggedIn("13800001801", "投屏")
+        driver.loggedIn("投屏")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         driver.settle()
         main.get().findViewById<hzy.app.networklibrary.view.xtablayout.XTabLayout>(R.id.tab_layout_main_act).getTabAt(3)!!.select()

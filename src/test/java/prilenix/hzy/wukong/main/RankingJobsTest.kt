@@ -50,18 +50,18 @@ class RankingJobsTest {
     }
 
     private fun gift(from: LoginInfoBean, to: LoginInfoBean, giftId: String, num: Int) =
-        backend.call(from.token, "app/api/message/giveGifts/v1_0_0", Gson().toJson(mapOf("giftId" to giftId, "num" to num, "toUserId" to "${to.userId}")))
+        backend.call(from.token, "app/api/message/giveGifts/v1_0_0", json("giftId" to giftId, "num" to num, "toUserId" to "${to.userId}"))
 
     private fun cp(a: LoginInfoBean, b: LoginInfoBean) {
-        backend.call(a.token, "app/api/cp/applyAddFriend/v1_0_0", Gson().toJson(mapOf("toUserId" to b.userId, "cpConfigId" to 1)))
+        backend.call(a.token, "app/api/cp/applyAddFriend/v1_0_0", json("toUserId" to b.userId, "cpConfigId" to 1))
         val apply = backend.table("rel").last { it.has("apply") && it.get("userId").asInt == a.userId }
-        backend.call(b.token, "app/api/cp/handleMakeProposal/v1_0_0", Gson().toJson(mapOf("applyId" to apply.get("id").asInt, "status" to 1)))
+        backend.call(b.token, "app/api/cp/handleMakeProposal/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))
     }
 
     @Test
     fun j167_cpLoveBoardRanksPairsByTheGiftsTheyGaveEachOther() {
-        val me = driver.loggedIn("13800001672", "阿郎")
-        val (lover, a, b, other) = listOf("阿珍", "小明", "小红", "路人").mapIndexed { n, name -> driver.newUser("1380000168$n", name) }
+        val me = driver.loggedIn("阿郎")
+        val (lover, a, b, other) = listOf("阿珍", "小明", "小红", "路人").map { driver.newUser(it) }
         cp(me, lover)
         cp(a, b)
         for (u in listOf(me, a, other)) backend.user(u.userId).addProperty("masonryBalance", 1000)

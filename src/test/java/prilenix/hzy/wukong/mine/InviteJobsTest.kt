@@ -53,10 +53,8 @@ class InviteJobsTest {
 
     @Test
     fun j170_aRewardTierIsClaimedOnceItsInviteesJoined() {
-        val me = driver.loggedIn("13800001701", "邀请达人")
-        val friend = driver.newUser("13800001702", "新朋友乙")
-        backend.call(friend.token, "app/api/invite/bindReCode/v1_0_0",
-            Gson().toJson(mapOf("recodeCode" to backend.user(me.userId).get("recodeCode").asString)))
+        val me = driver.loggedIn("邀请达人")
+        backend.call(driver.newUser("新朋友乙").token, "app/api/invite/bindReCode/v1_0_0", json("recodeCode" to backend.user(me.userId).get("recodeCode").asString))
         val rules = driver.launch(YaoqingRuleActivity::class.java)
         driver.settle()
         val list = rules.findViewById<RecyclerView>(R.id.id_recycler_view)
