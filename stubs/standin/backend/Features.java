@@ -239,6 +239,13 @@ final class Features {
         return st.rows("rel", o -> s(o, "type").equals("cp") && i(o, "status") == 1 && !has(o, "apply") && i(o, "userId") < i(o, "toUserId"));
     }
 
+    /** A CP pair's love value: the love value of the gifts the two gave each other since `since`. */
+    private double love(JsonObject pair, String since) {
+        int a = i(pair, "userId"), b = i(pair, "toUserId");
+        return st.rows("giftRecv", g -> (i(g, "userId") == a && i(g, "sendUserId") == b || i(g, "userId") == b && i(g, "sendUserId") == a)
+                && s(g, "createTime").compareTo(since) >= 0).stream().mapToDouble(g -> d(g, "loveValue")).sum();
+    }
+
     private JsonObject cpUser(int userId) {
         JsonObject u = st.user(userId);
         return o("id", s(u, "userId"), "name", s(u, "nickname"), "icon", s(u, "headIcon"));
@@ -592,7 +599,7 @@ final class Features {
                 long days = (System.currentTimeMillis() - java.sql.Timestamp.valueOf(s(o, "createTime")).getTime()) / 86400000 + 1;
                 out.add(o("userId", s(a, "userId"), "headPortrait", s(a, "headIcon"), "nickName", s(a, "nickname"), "toUserId", s(b, "userId"),
                         "toHeadPortrait", s(b, "headIcon"), "toNickName", s(b, "nickname"),
-                        "rankingValue", String.valueOf(r.i("queryType") == 2 ? days : i(o, r.i("queryType") == 1 ? "loveValue" : "intimacy"))));
+                        "rankingValue", String.valueOf(r.i("queryType") == 2 ? days : r.i("queryType") == 1 ? (long) love(o, s(o, "createTime")) : i(o, "intimacy"))));
             }
             out.sort(Comparator.comparingLong((JsonObject x) -> Long.parseLong(s(x, "rankingValue"))).reversed());
             for (int n = 0; n < out.size(); n++) out.get(n).addProperty("ranking", String.valueOf(n + 1));
@@ -826,16 +833,13 @@ final class Features {
 
         // leaderboards and invitations
         s.on("leaderboard/getLeaderboardList", r -> ranking(r, new String[]{"richValue", "marsValue", "charmValue"}[r.i("queryType")]));
-        // a CP pair's love value: the love value of the gifts the two gave each other since they became a CP
-        // (queryType 0: this week's only)
+        // CP pairs by their love value since they became a CP (queryType 0: this week's only)
         s.on("leaderboard/getLoveLeaderboardList", r -> {
             String week = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY) + " 00:00:00";
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : cpPairs()) {
                 int a = i(o, "userId"), b = i(o, "toUserId");
-                String since = r.i("queryType") == 0 && week.compareTo(s(o, "createTime")) > 0 ? week : s(o, "createTime");
-                double love = st.rows("giftRecv", g -> (i(g, "userId") == a && i(g, "sendUserId") == b || i(g, "userId") == b && i(g, "sendUserId") == a)
-                        && s(g, "createTime").compareTo(since) >= 0).stream().mapToDouble(g -> d(g, "loveValue")).sum();
+                double love = love(o, r.i("queryType") == 0 && week.compareTo(s(o, "createTime")) > 0 ? week : s(o, "createTime"));
                 if (love <= 0) continue;
                 JsonObject c = acc.card(a), to = st.user(b);
                 c.addProperty("toUserId", b);
