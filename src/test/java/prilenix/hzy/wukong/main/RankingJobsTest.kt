@@ -60,8 +60,8 @@ class RankingJobsTest {
 
     @Test
     fun j167_cpLoveBoardRanksPairsByTheGiftsTheyGaveEachOther() {
-        val me = driver.loggedIn("13800001672", "阿郎")
-        val (lover, a, b, other) = listOf("阿珍", "小明", "小红", "路人").mapIndexed { n, name -> driver.newUser("1380000168$n", name) }
+        val me = driver.loggedIn("阿郎")
+        val (lover, a, b, other) = listOf("阿珍", "小明", "小红", "路人").map { driver.newUser(it) }
         cp(me, lover)
         cp(a, b)
         for (u in listOf(me, a, other)) backend.user(u.userId).addProperty("masonryBalance", 1000)
