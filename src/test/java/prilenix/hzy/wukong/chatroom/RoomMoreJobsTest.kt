@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.common.ViewPagerListActivity
 import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 import prilenix.hzy.wukong.mine.ChongwuInfoDialogFragment
@@ -25,7 +26,7 @@ import prilenix.hzy.wukong.mine.JubaoActivity
 class RoomMoreJobsTest : RoomJobs() {
 
     /** A user on seat 1 of the room. */
-    private fun seated(phone: String, nick: String) = driver.newUser(phone, nick).also {
+    private fun seated(nick: String) = driver.newUser(nick).also {
         api(it.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
     }
 
@@ -57,7 +58,7 @@ class RoomMoreJobsTest : RoomJobs() {
     @Test
     fun j41_ownerRemovesAnAdminFromTheAdminList() {
         openRoom(null)
-        val admin = seated("13900000003", "管理丙")
+        val admin = seated("管理丙")
         api(owner.token, "chatRoom/addAdmin", "chatRoomId" to "$roomId", "toUserId" to "${admin.userId}")
         val room = enter()
         cardMenu(room)
@@ -87,7 +88,7 @@ class RoomMoreJobsTest : RoomJobs() {
 
     @Test
     fun j47_createAPartyRoom() {
-        val me = driver.loggedIn("13900000005", "派对丁")
+        val me = driver.loggedIn("派对丁")
         shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val create = driver.launch(CreateChatRoomActivity::class.java)
         driver.settle(1000)
@@ -107,7 +108,7 @@ class RoomMoreJobsTest : RoomJobs() {
     @Test
     fun j48_shareTheRoomWithAFriend() {
         val me = openRoom()!!
-        val friend = driver.newUser("13900000003", "好友丙")
+        val friend = driver.newUser("好友丙")
         val apply = api(me.token, "message/applyAddFriend", "toUserId" to friend.userId)
         api(friend.token, "message/handleFriendApply", "applyId" to apply.getAsJsonObject("data").getAsJsonObject("details").get("id").asInt, "status" to 1)
         val room = enter()
@@ -127,7 +128,7 @@ class RoomMoreJobsTest : RoomJobs() {
     @Test
     fun j50_reportAUserFromTheirCard() {
         openRoom()
-        val rude = seated("13900000003", "捣乱丙")
+        val rude = seated("捣乱丙")
         val room = enter()
         cardMenu(room)
         driver.click(topDialog(room).findViewById(R.id.jubao_text))
@@ -148,7 +149,7 @@ class RoomMoreJobsTest : RoomJobs() {
     @Test
     fun j53_myPetShowsInTheRoomAndItsCard() {
         val me = openRoom()!!
-        backend.user(me.userId).add("petInfoVo", JsonParser.parseString("{\"name\":\"小白\",\"url\":\"${backend.ossUrl()}/pet.png\",\"suit\":\"${backend.ossUrl()}/pet.png\"}"))
+        backend.user(me.userId).add("petInfoVo", JsonParser.parseString(json("name" to "小白", "url" to backend.ossUrl() + "/pet.png", "suit" to backend.ossUrl() + "/pet.png")))
         val room = enter()
         assertEquals(View.VISIBLE, room.findViewById<View>(R.id.chongwu_tip_img).visibility)
         ChongwuInfoDialogFragment.newInstance(me.userId).show((room as FragmentActivity).supportFragmentManager, "pet")
@@ -178,10 +179,10 @@ class RoomMoreJobsTest : RoomJobs() {
 
     @Test
     fun j59_myLuckyCatSummonRecords() {
-        val me = driver.loggedIn("13900000006", "招财戊")
+        val me = driver.loggedIn("招财戊")
         val records = backend.table("chatRoom/getUserLuckyCatSummonRecordsList")
-        records.add(JsonParser.parseString("{\"userId\":${me.userId},\"name\":\"招财猫\",\"content\":\"3倍\",\"createTime\":\"2026-12-17 10:00\"}").asJsonObject)
-        records.add(JsonParser.parseString("{\"userId\":1,\"name\":\"招财猫\",\"content\":\"9倍\",\"createTime\":\"2026-12-17 10:01\"}").asJsonObject)
+        records.add(JsonParser.parseString(json("userId" to me.userId, "name" to "招财猫", "content" to "3倍")).asJsonObject)
+        records.add(JsonParser.parseString(json("userId" to 1, "name" to "招财猫", "content" to "9倍")).asJsonObject)
         val list = driver.launch(ViewPagerListActivity::class.java, Intent(driver.app, ViewPagerListActivity::class.java)
             .putExtra("showType", ViewPagerListActivity.SHOW_TYPE_ZHAOHUAN_JILU_LIST).putExtra("title", "召唤记录"))
         driver.settle(1000)
