@@ -74,6 +74,24 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
+    fun j40_kickingFromTheCardMenuIsAManagersRight() {
+        openRoom()
+        val rude = seated("捣乱丙")
+        val room = enter()
+        cardMenu(room)
+        assertEquals(View.GONE, topDialog(room).findViewById<View>(R.id.tichu_fangjian_layout).visibility)
+        close(room)
+        driver.loggedIn("13900000001", "房主甲")
+        val mine = enter()
+        cardMenu(mine)
+        driver.click(topDialog(mine).findViewById(R.id.tichu_fangjian_text))
+        confirm(mine)
+        driver.settle(1000)
+        assertTrue(room().getAsJsonObject("kicked").has("${rude.userId}"))
+        assertEquals(null, seat(rude.userId))
+    }
+
+    @Test
     fun j46_ownerPicksAPresetBackground_customOneIsForMembers() {
         openRoom(null)
         val room = enter()
