@@ -3,10 +3,13 @@ package prilenix.hzy.wukong.chatroom
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import hzy.app.networklibrary.util.setVipStatusBaiyin
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +23,8 @@ import prilenix.hzy.wukong.common.ViewPagerListActivity
 import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 import prilenix.hzy.wukong.mine.ChongwuInfoDialogFragment
 import prilenix.hzy.wukong.mine.JubaoActivity
+import java.io.File
+import java.net.URL
 
 /** Issue 16: props, admins, background, party rooms, invitations, reports, pets, welcome words, lucky-cat records. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +107,24 @@ class RoomMoreJobsTest : RoomJobs() {
         repeat(2) { driver.click(tile(room, 2)) }
         driver.settle(1000)
         assertEquals(backend.ossUrl() + "/bg/1.jpg", room().get("backgroundUrl").asString)
+    }
+
+    @Test
+    fun j46_aMemberUploadsTheirOwnBackground() {
+        openRoom(null)
+        driver.app.setVipStatusBaiyin(1)
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val room = enter()
+        menu(room, "背景")
+        driver.settle(1000)
+        driver.click(tile(room, 0))
+        val pick = shadowOf(room).nextStartedActivityForResult
+        val picture = File(driver.app.cacheDir, "bg.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 9, 8)) }
+        shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        driver.settle(1500)
+        val url = room().get("backgroundUrl").asString
+        assertTrue(url, url.startsWith(backend.ossUrl()))
+        assertArrayEquals(picture.readBytes(), URL(url).readBytes())
     }
 
     @Test
