@@ -3,10 +3,13 @@ package prilenix.hzy.wukong.chatroom
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import hzy.app.networklibrary.util.setVipStatusBaiyin
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,17 +18,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.common.ViewPagerListActivity
 import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 import prilenix.hzy.wukong.mine.ChongwuInfoDialogFragment
 import prilenix.hzy.wukong.mine.JubaoActivity
+import java.io.File
+import java.net.URL
 
 /** Issue 16: props, admins, background, party rooms, invitations, reports, pets, welcome words, lucky-cat records. */
 @RunWith(RobolectricTestRunner::class)
 class RoomMoreJobsTest : RoomJobs() {
 
     /** A user on seat 1 of the room. */
-    private fun seated(phone: String, nick: String) = driver.newUser(phone, nick).also {
+    private fun seated(nick: String) = driver.newUser(nick).also {
         api(it.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
     }
 
@@ -57,7 +63,7 @@ class RoomMoreJobsTest : RoomJobs() {
     @Test
     fun j41_ownerRemovesAnAdminFromTheAdminList() {
         openRoom(null)
-        val admin = seated("13900000003", "管理丙")
+        val admin = seated("管理丙")
         api(owner.token, "chatRoom/addAdmin", "chatRoomId" to "$roomId", "toUserId" to "${admin.userId}")
         val room = enter()
         cardMenu(room)
@@ -70,6 +76,24 @@ class RoomMoreJobsTest : RoomJobs() {
         confirm(list)
         driver.settle(1000)
         assertTrue(room().getAsJsonArray("admins").isEmpty)
+    }
+
+    @Test
+    fun j40_kickingFromTheCardMenuIsAManagersRight() {
+        openRoom()
+        val rude = seated("捣乱丙")
+        val room = enter()
+        cardMenu(room)
+        assertEquals(View.GONE, topDialog(room).findViewById<View>(R.id.tichu_fangjian_layout).visibility)
+        close(room)
+        driver.loggedIn("13900000001", "房主甲")
+        val mine = enter()
+        cardMenu(mine)
+        driver.click(topDialog(mine).findViewById(R.id.tichu_fangjian_text))
+        confirm(mine)
+        driver.settle(1000)
+        assertTrue(room().getAsJsonObject("kicked").has("${rude.userId}"))
+        assertEquals(null, seat(rude.userId))
     }
 
     @Test
@@ -86,8 +110,26 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
+    fun j46_aMemberUploadsTheirOwnBackground() {
+        openRoom(null)
+        driver.app.setVipStatusBaiyin(1)
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val room = enter()
+        menu(room, "背景")
+        driver.settle(1000)
+        driver.click(tile(room, 0))
+        val pick = shadowOf(room).nextStartedActivityForResult
+        val picture = File(driver.app.cacheDir, "bg.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 9, 8)) }
+        shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        driver.settle(1500)
+        val url = room().get("backgroundUrl").asString
+        assertTrue(url, url.startsWith(backend.ossUrl()))
+        assertArrayEquals(picture.readBytes(), URL(url).readBytes())
+    }
+
+    @Test
     fun j47_createAPartyRoom() {
-        val me = driver.loggedIn("13900000005", "派对丁")
+        val me = driver.loggedIn("派对丁")
         shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val create = driver.launch(CreateChatRoomActivity::class.java)
         driver.settle(1000)
@@ -107,7 +149,7 @@ class RoomMoreJobsTest : RoomJobs() {
     @Test
     fun j48_shareTheRoomWithAFriend() {
         val me = openRoom()!!
-        val friend = driver.newUser("13900000003", "好友丙")
+        val friend = driver.newUser("好友丙")
         val apply = api(me.token, "message/applyAddFriend", "toUserId" to friend.userId)
         api(friend.token, "message/handleFriendApply", "applyId" to apply.getAsJsonObject("data").getAsJsonObject("details").get("id").asInt, "status" to 1)
         val room = enter()
@@ -127,7 +169,7 @@ class RoomMoreJobsTest : RoomJobs() {
     @Test
     fun j50_reportAUserFromTheirCard() {
         openRoom()
-        val rude = seated("13900000003", "捣乱丙")
+        val rude = seated("捣乱丙")
         val room = enter()
         cardMenu(room)
         driver.click(topDialog(room).findViewById(R.id.jubao_text))
@@ -148,7 +190,7 @@ class RoomMoreJobsTest : RoomJobs() {
     @Test
     fun j53_myPetShowsInTheRoomAndItsCard() {
         val me = openRoom()!!
-        backend.user(me.userId).add("petInfoVo", JsonParser.parseString("{\"name\":\"小白\",\"url\":\"${backend.ossUrl()}/pet.png\",\"suit\":\"${backend.ossUrl()}/pet.png\"}"))
+        backend.user(me.userId).add("petInfoVo", JsonParser.parseString(json("name" to "小白", "url" to backend.ossUrl() + "/pet.png", "suit" to backend.ossUrl() + "/pet.png")))
         val room = enter()
         assertEquals(View.VISIBLE, room.findViewById<View>(R.id.chongwu_tip_img).visibility)
         ChongwuInfoDialogFragment.newInstance(me.userId).show((room as FragmentActivity).supportFragmentManager, "pet")
@@ -178,10 +220,10 @@ class RoomMoreJobsTest : RoomJobs() {
 
     @Test
     fun j59_myLuckyCatSummonRecords() {
-        val me = driver.loggedIn("13900000006", "招财戊")
+        val me = driver.loggedIn("招财戊")
         val records = backend.table("chatRoom/getUserLuckyCatSummonRecordsList")
-        records.add(JsonParser.parseString("{\"userId\":${me.userId},\"name\":\"招财猫\",\"content\":\"3倍\",\"createTime\":\"2026-12-17 10:00\"}").asJsonObject)
-        records.add(JsonParser.parseString("{\"userId\":1,\"name\":\"招财猫\",\"content\":\"9倍\",\"createTime\":\"2026-12-17 10:01\"}").asJsonObject)
+        records.add(JsonParser.parseString(json("userId" to me.userId, "name" to "招财猫", "content" to "3倍")).asJsonObject)
+        records.add(JsonParser.parseString(json("userId" to 1, "name" to "招财猫", "content" to "9倍")).asJsonObject)
         val list = driver.launch(ViewPagerListActivity::class.java, Intent(driver.app, ViewPagerListActivity::class.java)
             .putExtra("showType", ViewPagerListActivity.SHOW_TYPE_ZHAOHUAN_JILU_LIST).putExtra("title", "召唤记录"))
         driver.settle(1000)
