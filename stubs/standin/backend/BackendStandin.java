@@ -51,6 +51,7 @@ public final class BackendStandin {
     private final Map<String, Type> declared = new HashMap<>();
     private final List<Object[]> forced = new ArrayList<>();
     private final Map<String, String> oldTokens = new HashMap<>();
+    private final List<String> served = new ArrayList<>();
 
     private BackendStandin() throws IOException, InterruptedException {
         readApi();
@@ -116,6 +117,11 @@ public final class BackendStandin {
     /** A user's row in the store (live: a test may change balances or flags on it). */
     public synchronized JsonObject user(int userId) {
         return st.user(userId);
+    }
+
+    /** The endpoints the app has asked so far, in order (their paths less app/api/ and the version). */
+    public synchronized List<String> served() {
+        return new ArrayList<>(served);
     }
 
     /** The rows of a store table; tables named after an endpoint path feed that endpoint. */
@@ -196,6 +202,7 @@ public final class BackendStandin {
                 type = "text/html; charset=utf-8";
             } else {
                 String body = in.length == 0 ? null : new String(in, StandardCharsets.UTF_8);
+                served.add(key(path));
                 JsonObject env = dispatch(method.equals("POST"), path, ex.getRequestURI().getRawQuery(), body,
                         ex.getRequestHeaders().getFirst("rabbit_tribe_token"));
                 if (env == null) {

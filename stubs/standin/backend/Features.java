@@ -490,12 +490,21 @@ final class Features {
             while (n + 1 < levs.size() && i(levs.get(n + 1), "expAmount") <= exp) n++;
             JsonObject cur = levs.get(n), next = n + 1 < levs.size() ? levs.get(n + 1) : null;
             int from = i(cur, "expAmount");
-            return o("name", s(f, "familyName"), "headPortrait", s(f, "headIcon"), "expAmount", String.valueOf(exp), "levelGrade", i(cur, "id"),
+            JsonObject out = o("name", s(f, "familyName"), "headPortrait", s(f, "headIcon"), "expAmount", String.valueOf(exp), "levelGrade", i(cur, "id"),
                     "thisLevIcon", s(cur, "levIconUrl"), "isNext", next != null,
                     "percentage", String.valueOf(next == null ? 100 : (exp - from) * 100 / (i(next, "expAmount") - from)),
                     "nextStr", next == null ? "已满级" : "距离升级还需" + (i(next, "expAmount") - exp) + "经验值",
                     "today1", s(f, "today1").isEmpty() ? "0" : s(f, "today1"), "today2", s(f, "today2").isEmpty() ? "0" : s(f, "today2"),
                     "levList", arr(levs));
+            // the level dialog's rows: title, then what this level and the next one give (empty rows shown as such)
+            JsonObject[] rows = {cur, next};
+            for (int t = 0; t < 2; t++) {
+                JsonObject l = rows[t];
+                String[] texts = {"家族等级Lv." + (l == null ? "" : i(l, "id")), l == null ? "" : "成员上限" + i(l, "maxNumber") + "人",
+                        l == null ? "" : "家族工资" + i(l, "wageAmount") + "钻石", l == null ? "" : "升级经验" + i(l, "expAmount"), "", ""};
+                for (int k = 0; k < 6; k++) out.addProperty((t == 0 ? "this" : "next") + (k + 1), texts[k]);
+            }
+            return out;
         });
         s.on("family/openFamilyMysteryBox", r -> {
             JsonObject f = family(r, "familyId");

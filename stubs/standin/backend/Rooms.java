@@ -455,7 +455,9 @@ final class Rooms {
 
         // room modes and games
         s.on("chatRoom/switchoverCpRoom", r -> {
-            JsonObject room = room(r);
+            // the app names no room here: the owner switches the room he keeps
+            JsonObject room = r.i("chatRoomId") != 0 ? room(r) : st.first("room", x -> i(x, "houseUserId") == i(r.me(), "userId") && i(x, "familyId") == 0 && !has(x, "closed"));
+            if (room == null) throw new Req.Fail("房间已关闭");
             requireManager(room, r);
             int type = r.i("roomType") == 0 ? 5 : r.i("roomType");
             room.addProperty("chatRoomType", type);
