@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.common.ViewPagerListActivity
+import prilenix.hzy.wukong.mine.JiazuInfoDengjiActivity
 
 /** Issue 16: room modes, statistics, notices, the family room and the chest in a voice chat room. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,11 +89,15 @@ class RoomModeJobsTest : RoomJobs() {
 
     @Test
     fun j55_theFamilyLevelFromTheRoomMenu() {
-        val (_, room) = familyRoom()
+        val (family, room) = familyRoom()
         menu(room, "家族等级")
         driver.settle(500)
         val shown = driver.texts(topDialog(room))
-        assertTrue("$shown", shown.containsAll(listOf("家族等级Lv.1", "距离升级还需1000经验值")))
+        assertTrue("$shown", shown.containsAll(listOf("家族等级Lv.1", "成员上限50人", "距离升级还需1000经验值")))
+        driver.click(topDialog(room).findViewById(R.id.dialog_id_confirm))
+        driver.click(room.findViewById(R.id.id_jia_zu_deng_ji_icon))
+        val page = driver.follow()
+        assertTrue(page is JiazuInfoDengjiActivity && page.intent.getIntExtra("familyId", 0) == family)
     }
 
     @Test
