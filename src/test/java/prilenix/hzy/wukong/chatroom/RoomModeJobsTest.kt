@@ -45,6 +45,7 @@ class RoomModeJobsTest : RoomJobs() {
         assertEquals(5, room().get("chatRoomType").asInt)
         assertEquals(2, room().getAsJsonArray("seats").size())
         assertEquals("切换闲聊房", switch.text.toString())
+        assertEquals(View.VISIBLE, room.findViewById<View>(R.id.maiwei_id_2_cp_xiao_wo_root).visibility)
         driver.advance(1000)
         driver.click(switch)
         confirm(room)
