@@ -278,9 +278,9 @@ class ActiveJobsTest {
 
     /** A fan gives me 3 hearts (30 diamonds) now; an older 100-diamond gift I gave the fan lies before the event. */
     private fun gifts(): LoginInfoBean {
-        val fan = d.newUser("13900000002", "小红")
+        val fan = d.newUser("小红")
         backend.user(fan.userId).addProperty("masonryBalance", 100)
-        backend.call(fan.token, "app/api/message/giveGifts/v1_0_0", Gson().toJson(mapOf("giftId" to 2, "toUserId" to "${me.userId}", "num" to 3)))
+        backend.call(fan.token, "app/api/message/giveGifts/v1_0_0", json("giftId" to 2, "toUserId" to "${me.userId}", "num" to 3))
         row("giftRecv", "userId" to fan.userId, "sendUserId" to me.userId, "giftId" to 3, "num" to 1, "price" to 100, "createTime" to "2020-05-20 00:00:00")
         return fan
     }
