@@ -53,7 +53,7 @@ class ActiveJobsTest {
     fun tearDown() = d.stop()
 
     private fun row(table: String, vararg kv: Pair<String, Any>) =
-        backend.table(table).add(Gson().toJsonTree(mapOf(*kv)).asJsonObject)
+        Gson().toJsonTree(mapOf(*kv)).asJsonObject.also { backend.table(table).add(it) }
 
     private fun event(id: Int, templateId: Int, name: String, vararg kv: Pair<String, Any>) =
         row("common/getActivityList", "id" to id, "templateId" to templateId, "activityName" to name, *kv)
@@ -312,15 +312,36 @@ class ActiveJobsTest {
         assertEquals("未上榜", board.findViewById<TextView>(R.id.id_me_pai_ming).text.toString())
     }
 
-    @Test
-    fun j161_newYearFortuneBoardRanksTheEventsGivers() {
+    /** The New-Year event 13, opened as its own code starts it (nothing in the app does). */
+    private fun newYear(): Activity {
         event(13, 3, "新年活动", "startTime" to "2021-01-01 00:00:00")
         row("activity/common/getListById", "mainId" to 13, "main" to mapOf("activityContent" to "除夕至元宵", "activityRule" to "福气值达到500可领奖"),
             "list" to listOf(mapOf("type" to 6, "array" to listOf(mapOf("valueOfFortune" to "888")))))
-        gifts()
         ActiveNewYearActivity.newInstance(centre(), "13")
         val page = d.follow()
         d.settle()
+        return page
+    }
+
+    @Test
+    fun j161_newYearWishTierIsClaimedOnceReached() {
+        val tier = row(COMMON, "id" to 59, "mainId" to 13, "type" to 6, "sonName" to "福气值2万", "status" to 0, "goldNum" to 20000)
+        val page = newYear()
+        for (reached in listOf(0, 1)) {
+            tier.addProperty("status", reached)
+            d.click(page.findViewById(R.id.ivFuQiZhi_2_Wan))
+            d.click(d.dialogs(page).single().requireView().findViewById(R.id.tvConfirm))
+            d.settle()
+        }
+        assertTrue(d.toastShown("未达到领取条件"))
+        assertEquals("领取成功", d.lastToast())
+        assertEquals(20000, backend.user(me.userId).get("goldBalance").asInt)
+    }
+
+    @Test
+    fun j161_newYearFortuneBoardRanksTheEventsGivers() {
+        gifts()
+        val page = newYear()
         assertEquals("全服福气值：888", page.findViewById<TextView>(R.id.tvTypeOneQuanFuFuQiZhi).text.toString())
         d.click(page.findViewById(R.id.tvActiveViewFour))
         d.click(page.findViewById(R.id.ivTypeFourPaiHangBang))
