@@ -324,6 +324,21 @@ class ActiveJobsTest {
     }
 
     @Test
+    fun j159_eventPackOrderStaysUnpaid() {
+        event(12, 2, "钜惠活动")
+        row(COMMON, "id" to 21, "mainId" to 12, "type" to 9, "sonName" to "68元购买", "sonNumber" to 68, "status" to 1)
+        d.click(item(centre(), R.id.recycler_view, 0))
+        val page = d.follow()
+        d.settle()
+        d.click(item(page, R.id.id_recycler_view, 0).findViewById(R.id.item_id_confirm))
+        d.click(d.dialogs(page).filterIsInstance<ZhifuDialogFragment_v2>().single().requireView().findViewById(R.id.confirm_text))
+        d.settle()
+        val order = backend.table("order").single()
+        assertEquals(listOf("7", "12", "0"), listOf("orderType", "goodsId", "status").map { order.get(it).asString })
+        assertEquals("需要安装支付宝应用", d.lastToast())
+    }
+
+    @Test
     fun j161_newYearWishTierIsClaimedOnceReached() {
         val tier = row(COMMON, "id" to 59, "mainId" to 13, "type" to 6, "sonName" to "福气值2万", "status" to 0, "goldNum" to 20000)
         val page = newYear()
