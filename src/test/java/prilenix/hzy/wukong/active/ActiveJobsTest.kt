@@ -53,7 +53,7 @@ class ActiveJobsTest {
     fun tearDown() = d.stop()
 
     private fun row(table: String, vararg kv: Pair<String, Any>) =
-        backend.table(table).add(Gson().toJsonTree(mapOf(*kv)).asJsonObject)
+        Gson().toJsonTree(mapOf(*kv)).asJsonObject.also { backend.table(table).add(it) }
 
     private fun event(id: Int, templateId: Int, name: String, vararg kv: Pair<String, Any>) =
         row("common/getActivityList", "id" to id, "templateId" to templateId, "activityName" to name, *kv)
@@ -278,9 +278,9 @@ class ActiveJobsTest {
 
     /** A fan gives me 3 hearts (30 diamonds) now; an older 100-diamond gift I gave the fan lies before the event. */
     private fun gifts(): LoginInfoBean {
-        val fan = d.newUser("13900000002", "小红")
+        val fan = d.newUser("小红")
         backend.user(fan.userId).addProperty("masonryBalance", 100)
-        backend.call(fan.token, "app/api/message/giveGifts/v1_0_0", Gson().toJson(mapOf("giftId" to 2, "toUserId" to "${me.userId}", "num" to 3)))
+        backend.call(fan.token, "app/api/message/giveGifts/v1_0_0", json("giftId" to 2, "toUserId" to "${me.userId}", "num" to 3))
         row("giftRecv", "userId" to fan.userId, "sendUserId" to me.userId, "giftId" to 3, "num" to 1, "price" to 100, "createTime" to "2020-05-20 00:00:00")
         return fan
     }
@@ -312,15 +312,51 @@ class ActiveJobsTest {
         assertEquals("未上榜", board.findViewById<TextView>(R.id.id_me_pai_ming).text.toString())
     }
 
-    @Test
-    fun j161_newYearFortuneBoardRanksTheEventsGivers() {
+    /** The New-Year event 13, opened as its own code starts it (nothing in the app does). */
+    private fun newYear(): Activity {
         event(13, 3, "新年活动", "startTime" to "2021-01-01 00:00:00")
         row("activity/common/getListById", "mainId" to 13, "main" to mapOf("activityContent" to "除夕至元宵", "activityRule" to "福气值达到500可领奖"),
             "list" to listOf(mapOf("type" to 6, "array" to listOf(mapOf("valueOfFortune" to "888")))))
-        gifts()
         ActiveNewYearActivity.newInstance(centre(), "13")
         val page = d.follow()
         d.settle()
+        return page
+    }
+
+    @Test
+    fun j159_eventPackOrderStaysUnpaid() {
+        event(12, 2, "钜惠活动")
+        row(COMMON, "id" to 21, "mainId" to 12, "type" to 9, "sonName" to "68元购买", "sonNumber" to 68, "status" to 1)
+        d.click(item(centre(), R.id.recycler_view, 0))
+        val page = d.follow()
+        d.settle()
+        d.click(item(page, R.id.id_recycler_view, 0).findViewById(R.id.item_id_confirm))
+        d.click(d.dialogs(page).filterIsInstance<ZhifuDialogFragment_v2>().single().requireView().findViewById(R.id.confirm_text))
+        d.settle()
+        val order = backend.table("order").single()
+        assertEquals(listOf("7", "12", "0"), listOf("orderType", "goodsId", "status").map { order.get(it).asString })
+        assertEquals("需要安装支付宝应用", d.lastToast())
+    }
+
+    @Test
+    fun j161_newYearWishTierIsClaimedOnceReached() {
+        val tier = row(COMMON, "id" to 59, "mainId" to 13, "type" to 6, "sonName" to "福气值2万", "status" to 0, "goldNum" to 20000)
+        val page = newYear()
+        for (reached in listOf(0, 1)) {
+            tier.addProperty("status", reached)
+            d.click(page.findViewById(R.id.ivFuQiZhi_2_Wan))
+            d.click(d.dialogs(page).single().requireView().findViewById(R.id.tvConfirm))
+            d.settle()
+        }
+        assertTrue(d.toastShown("未达到领取条件"))
+        assertEquals("领取成功", d.lastToast())
+        assertEquals(20000, backend.user(me.userId).get("goldBalance").asInt)
+    }
+
+    @Test
+    fun j161_newYearFortuneBoardRanksTheEventsGivers() {
+        gifts()
+        val page = newYear()
         assertEquals("全服福气值：888", page.findViewById<TextView>(R.id.tvTypeOneQuanFuFuQiZhi).text.toString())
         d.click(page.findViewById(R.id.tvActiveViewFour))
         d.click(page.findViewById(R.id.ivTypeFourPaiHangBang))
