@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import hzy.app.networklibrary.basbean.LoginInfoBean
 import hzy.app.networklibrary.util.AppManager
 import prilenix.hzy.wukong.base.App
+import prilenix.hzy.wukong.float_.FloatUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +38,10 @@ fun json(vararg kv: Pair<String, Any?>): String = Gson().toJson(mapOf(*kv))
 class AppDriver(val backend: BackendStandin) {
     val app get() = RuntimeEnvironment.getApplication()
     val screens = ArrayList<Activity>()
+
+    init {
+        FloatUtil.setChatRoomInfo(null, false)//a room an earlier test of this JVM entered stays held by the process-wide FloatUtil
+    }
 
     /** Lets requests and sockets answer for about ms milliseconds, the app's clock moving along. */
     fun settle(ms: Long = 1500) {

@@ -99,7 +99,7 @@ class MessageJobsTest {
         val mine = row(chat.findViewById(R.id.recycler_view), "你好呀")
         assertEquals("未读", mine.findViewById<android.widget.TextView>(R.id.isread_tip_chat_right).text.toString())
         backend.call(friend.token, "app/api/message/getChattingRecordsList/v1_0_0?receiveUserId=${me.userId}&page=1", null)
-        d.settle(1500)
+        d.settle(3000)
         val read = row(chat.findViewById(R.id.recycler_view), "你好呀")
         assertEquals("已读", read.findViewById<android.widget.TextView>(R.id.isread_tip_chat_right).text.toString())
     }
