@@ -30,6 +30,7 @@ import prilenix.hzy.wukong.AppDriver
 import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.like.LikeListFragment
 import prilenix.hzy.wukong.main.VipInfoActivity
 import prilenix.hzy.wukong.chatroom.ChatRoomActivity
@@ -219,6 +220,7 @@ class MineJobsTest {
         backend.user(me.userId).apply { addProperty("rockNum", 150); addProperty("masonryBalance", 50) }
         call(me, "skill/openSkill", "skillType" to "1")
         mineTab()//its user info starts the app's socket
+        repeat(25) { if ((d.app as App).webSocketUtil?.client?.isOpen != true) d.settle(200) }
         val a = open { ViewPagerActivity.newInstance(main, 7, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("升级", "当前等级（Lv.1）")))
         d.click(a.findViewById(R.id.confirm_text))
