@@ -86,6 +86,27 @@ class AppDriver(val backend: BackendStandin) {
         return top()
     }
 
+    /** The main screen, its first requests answered. */
+    fun home(): Activity {
+        val main = launch(MainActivity::class.java)
+        settle(1500)
+        return main
+    }
+
+    /** Taps a view of a screen and builds the screen it opens. */
+    fun open(from: Activity, id: Int): Activity {
+        click(from.findViewById(id))
+        val next = follow()
+        settle(800)
+        return next
+    }
+
+    /** Confirms the top dialog over a screen. */
+    fun confirm(act: Activity) {
+        click(dialogs(act).last().requireView().findViewById(R.id.confirm_text))
+        settle(500)
+    }
+
     fun top(): Activity = screens.last { !it.isFinishing && !it.isDestroyed }
 
     fun click(view: View) {

@@ -49,24 +49,6 @@ class JiazuJobsTest {
         backend.call(leaderToken, "app/api/family/handleFriendApply/v1_0_0", json("applyId" to apply.get("applyId").asInt, "status" to 1))
     }
 
-    private fun home(): Activity {
-        val main = driver.launch(MainActivity::class.java)
-        driver.settle(1500)
-        return main
-    }
-
-    private fun open(from: Activity, id: Int): Activity {
-        driver.click(from.findViewById(id))
-        val next = driver.follow()
-        driver.settle(800)
-        return next
-    }
-
-    private fun confirm(act: Activity) {
-        driver.click(driver.dialogs(act).last().requireView().findViewById(R.id.confirm_text))
-        driver.settle(500)
-    }
-
     private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { driver.texts(it).joinToString() } ?: driver.lastToast()
 
     private fun rows(list: RecyclerView): List<View> {
@@ -85,13 +67,13 @@ class JiazuJobsTest {
         val familyId = newFamily(leader.token, "星河家族")
         val me = driver.loggedIn("小星")
 
-        val list = open(home(), R.id.id_wo_de_jia_zu)
+        val list = driver.open(driver.home(), R.id.id_wo_de_jia_zu)
         assertTrue(list is ViewPagerListActivity)
         val family = row(list.findViewById(R.id.recycler_view), "星河家族")
         assertTrue(driver.texts(family).containsAll(listOf("1/50", "欢迎加入星河家族", "申请加入")))
 
         driver.click(family.findViewById(R.id.tvJoin))
-        confirm(list)
+        driver.confirm(list)
         assertEquals("申请已提交，请等待族长审核", toast())
         assertTrue(backend.table("familyApply").any { it.get("familyId").asInt == familyId && it.get("userId").asInt == me.userId })
     }
@@ -101,7 +83,7 @@ class JiazuJobsTest {
         val leader = driver.newUser("阿虎")
         val familyId = newFamily(leader.token, "猛虎家族")
         driver.loggedIn("路人甲")
-        val main = home()
+        val main = driver.home()
 
         JiazuInfoActivity.newInstance(main as MainActivity, familyId)
         val info = driver.follow()
@@ -120,7 +102,7 @@ class JiazuJobsTest {
         val member = driver.newUser("月儿")
         join(member.token, me.token, familyId)
 
-        val mine = open(home(), R.id.id_wo_de_jia_zu)
+        val mine = driver.open(driver.home(), R.id.id_wo_de_jia_zu)
         assertTrue(mine is JiazuInfoMineActivity)
         assertTrue(texts(mine).containsAll(listOf("我的家族", "明月家族", "2/50", "族长小明", "月儿", "进入聊天")))
 
@@ -139,7 +121,7 @@ class JiazuJobsTest {
         val member = driver.newUser("小李")
         join(member.token, leader.token, familyId)
 
-        val mine = open(home(), R.id.id_wo_de_jia_zu)
+        val mine = driver.open(driver.home(), R.id.id_wo_de_jia_zu)
         driver.click(mine.findViewById<LayoutHeader>(R.id.layout_header).moreImg)
         val settings = driver.follow()
         driver.settle(800)
@@ -149,7 +131,7 @@ class JiazuJobsTest {
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.update_tip_text).visibility)
 
         driver.click(settings.findViewById(R.id.tuichujiazu_tip_text))
-        confirm(settings)
+        driver.confirm(settings)
         assertEquals("家族已解散", toast())
         assertTrue(settings.isFinishing)
         assertTrue(backend.table("family").none { it.get("familyId").asInt == familyId })
@@ -162,7 +144,7 @@ class JiazuJobsTest {
         val familyId = newFamily(leader.token, "花园家族")
         val me = driver.loggedIn("小草")
         join(me.token, leader.token, familyId)
-        val main = home()
+        val main = driver.home()
 
         JiazuInfoSettingActivity.newInstance(main as MainActivity, familyId)
         val settings = driver.follow()
@@ -172,7 +154,7 @@ class JiazuJobsTest {
         assertTrue(texts(settings).contains("退出家族"))
 
         driver.click(settings.findViewById(R.id.tuichujiazu_tip_text))
-        confirm(settings)
+        driver.confirm(settings)
         assertEquals("已退出家族", toast())
         val family = backend.table("family").first { it.get("familyId").asInt == familyId }
         assertFalse(family.getAsJsonArray("members").any { it.asInt == me.userId })
@@ -184,8 +166,8 @@ class JiazuJobsTest {
         val familyId = newFamily(me.token, "钢铁家族")
         backend.table("family").first { it.get("familyId").asInt == familyId }.addProperty("expAmount", 1500)
 
-        val mine = open(home(), R.id.id_wo_de_jia_zu)
-        val level = open(mine, R.id.id_jia_zu_deng_ji)
+        val mine = driver.open(driver.home(), R.id.id_wo_de_jia_zu)
+        val level = driver.open(mine, R.id.id_jia_zu_deng_ji)
         assertTrue(level is JiazuInfoDengjiActivity)
         val shown = texts(level)
         assertTrue(shown.toString(), shown.containsAll(listOf("钢铁家族", "当前经验值 1500")))
@@ -206,8 +188,8 @@ class JiazuJobsTest {
         join(vice.token, me.token, familyId)
         join(member.token, me.token, familyId)
 
-        val mine = open(home(), R.id.id_wo_de_jia_zu)
-        val members = open(mine, R.id.jiazu_chengyuan_layout)
+        val mine = driver.open(driver.home(), R.id.id_wo_de_jia_zu)
+        val members = driver.open(mine, R.id.jiazu_chengyuan_layout)
         assertTrue(members is ViewPagerListActivity)
         val list = members.findViewById<RecyclerView>(R.id.recycler_view)
 
@@ -215,14 +197,14 @@ class JiazuJobsTest {
         val manage = driver.dialogs(members).last()
         assertEquals("设为副族身份", manage.requireView().findViewById<android.widget.TextView>(R.id.shezhi_fuzu_text).text.toString())
         driver.click(manage.requireView().findViewById(R.id.shezhi_fuzu_text))
-        confirm(members)
+        driver.confirm(members)
         assertEquals("已设为副族长", toast())
         val family = backend.table("family").first { it.get("familyId").asInt == familyId }
         assertTrue(family.getAsJsonArray("vices").any { it.asInt == vice.userId })
 
         driver.click(row(list, "三壮").findViewById(R.id.tichu_tip_text))
         driver.click(driver.dialogs(members).last().requireView().findViewById(R.id.shanchu_text))
-        confirm(members)
+        driver.confirm(members)
         assertEquals("已移出家族", toast())
         assertFalse(family.getAsJsonArray("members").any { it.asInt == member.userId })
         assertFalse(driver.texts(list).contains("三壮"))
@@ -238,18 +220,18 @@ class JiazuJobsTest {
         for (u in listOf(me, vice, member)) join(u.token, leader.token, familyId)
         for (u in listOf(me, vice)) backend.call(leader.token, "app/api/family/addVice/v1_0_0", json("familyId" to familyId, "toUserId" to u.userId))
 
-        open(home(), R.id.id_wo_de_jia_zu)
+        driver.open(driver.home(), R.id.id_wo_de_jia_zu)
         val mine = driver.follow()//the family list opens the family I am in by itself
         driver.settle(800)
         assertTrue(mine is JiazuInfoMineActivity)
-        val members = open(mine, R.id.jiazu_chengyuan_layout)
+        val members = driver.open(mine, R.id.jiazu_chengyuan_layout)
         val list = members.findViewById<RecyclerView>(R.id.recycler_view)
         for ((name, answer) in listOf("族长甲" to "没有权限", "副族丙" to "没有权限", "成员丁" to "已移出家族")) {
             driver.click(row(list, name).findViewById(R.id.tichu_tip_text))
             val manage = driver.dialogs(members).last().requireView()
             assertEquals(View.GONE, manage.findViewById<View>(R.id.shezhi_fuzu_text).visibility)
             driver.click(manage.findViewById(R.id.shanchu_text))
-            confirm(members)
+            driver.confirm(members)
             assertEquals(answer, toast())
         }
         val left = backend.table("family").first { it.get("familyId").asInt == familyId }.getAsJsonArray("members").map { it.asInt }
@@ -265,18 +247,18 @@ class JiazuJobsTest {
         val b = driver.newUser("申请人二")
         for (u in listOf(a, b)) backend.call(u.token, "app/api/family/applyJoinFamily/v1_0_0", json("familyId" to familyId))
 
-        val mine = open(home(), R.id.id_wo_de_jia_zu)
+        val mine = driver.open(driver.home(), R.id.id_wo_de_jia_zu)
         driver.click(mine.findViewById<LayoutHeader>(R.id.layout_header).moreImg)
         val settings = driver.follow()
         driver.settle(800)
-        val applies = open(settings, R.id.shenqing_tip_text)
+        val applies = driver.open(settings, R.id.shenqing_tip_text)
         assertTrue(applies is ViewPagerActivity)
         val list = applies.findViewById<RecyclerView>(R.id.recycler_view)
 
         driver.click(row(list, "申请人一").findViewById(R.id.tongyi_text))
-        confirm(applies)
+        driver.confirm(applies)
         driver.click(row(list, "申请人二").findViewById(R.id.jujue_text))
-        confirm(applies)
+        driver.confirm(applies)
         assertTrue(driver.texts(row(list, "申请人一")).contains("已同意"))
         assertTrue(driver.texts(row(list, "申请人二")).contains("已拒绝"))
         val members = backend.table("family").first { it.get("familyId").asInt == familyId }.getAsJsonArray("members").map { it.asInt }
@@ -287,8 +269,8 @@ class JiazuJobsTest {
     @Test
     fun j138_createAndEditAFamily() {
         driver.loggedIn("新族长")
-        val list = open(home(), R.id.id_wo_de_jia_zu)
-        val create = open(list, R.id.confirm_text)
+        val list = driver.open(driver.home(), R.id.id_wo_de_jia_zu)
+        val create = driver.open(list, R.id.confirm_text)
         assertTrue(create is CreateJiazuActivity)
 
         driver.click(create.findViewById(R.id.confirm_text))
@@ -306,7 +288,7 @@ class JiazuJobsTest {
         driver.click(mine.findViewById<LayoutHeader>(R.id.layout_header).moreImg)
         val settings = driver.follow()
         driver.settle(800)
-        val edit = open(settings, R.id.update_tip_text)
+        val edit = driver.open(settings, R.id.update_tip_text)
         assertEquals("晨光家族", edit.findViewById<EditText>(R.id.content_edit).text.toString())
         driver.type(edit.findViewById<EditText>(R.id.content_edit), "暮色家族")
         driver.click(edit.findViewById(R.id.confirm_text))

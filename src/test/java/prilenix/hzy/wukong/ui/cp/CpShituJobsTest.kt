@@ -52,24 +52,6 @@ class CpShituJobsTest {
         backend.call(b.token, "app/api/cp/handleMakeProposal/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))
     }
 
-    private fun home(): Activity {
-        val main = driver.launch(MainActivity::class.java)
-        driver.settle(1500)
-        return main
-    }
-
-    private fun open(from: Activity, id: Int): Activity {
-        driver.click(from.findViewById(id))
-        val next = driver.follow()
-        driver.settle(800)
-        return next
-    }
-
-    private fun confirm(act: Activity) {
-        driver.click(driver.dialogs(act).last().requireView().findViewById(R.id.confirm_text))
-        driver.settle(500)
-    }
-
     private fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
@@ -87,7 +69,7 @@ class CpShituJobsTest {
         cp(a, b)
         val me = driver.loggedIn("看客")
 
-        val wall = open(home(), R.id.id_cp_qiang)
+        val wall = driver.open(driver.home(), R.id.id_cp_qiang)
         assertTrue(wall is CPWallActivity)
         val pair = driver.texts(row(wall.findViewById(R.id.recycler_view_charts), "阿牛"))
         assertTrue(pair.toString(), pair.containsAll(listOf("织女", "ID:${b.userId}")))
@@ -96,7 +78,7 @@ class CpShituJobsTest {
         assertEquals("520", wall.findViewById<android.widget.TextView>(R.id.id_hun_li_dao_ju_price).text.toString())
 
         driver.click(wall.findViewById(R.id.tv_cp_wall_buy_gift))
-        confirm(wall)
+        driver.confirm(wall)
         assertEquals("需要安装支付宝应用", driver.lastToast())
         assertTrue(backend.table("order").any { it.get("userId").asInt == me.userId && it.get("orderType").asString == "9" && it.get("status").asInt == 0 })
     }
@@ -104,8 +86,8 @@ class CpShituJobsTest {
     @Test
     fun j140_myCpNestAndItsRoom() {
         val me = driver.loggedIn("牛郎")
-        val main = home()
-        val nest = open(main, R.id.id_kai_qi_cp_xiao_wo)
+        val main = driver.home()
+        val nest = driver.open(main, R.id.id_kai_qi_cp_xiao_wo)
         assertTrue(nest is CPXiaoWoActivity)
         assertTrue(texts(nest).contains("还没有cp, 前往求婚"))
         driver.click(nest.findViewById(R.id.id_kai_qi))
@@ -115,7 +97,7 @@ class CpShituJobsTest {
         backend.table("order").add(JsonObject().apply {
             addProperty("userId", me.userId); addProperty("orderType", "9"); addProperty("goodsId", 1); addProperty("status", 1)
         })
-        val paid = open(main, R.id.id_kai_qi_cp_xiao_wo)
+        val paid = driver.open(main, R.id.id_kai_qi_cp_xiao_wo)
         assertTrue(texts(paid).containsAll(listOf("开启和TA的共同小窝吧！", "七仙女")))
         shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         driver.click(paid.findViewById(R.id.id_kai_qi))
@@ -130,7 +112,7 @@ class CpShituJobsTest {
     fun j143_relationsAndDissolvingACpForDiamonds() {
         val me = driver.loggedIn("梁山伯")
         cp(me, driver.newUser("祝英台"))
-        ViewPagerListActivity.newInstance(home(), 8, "亲密关系", 0, me.userId, me.userId)
+        ViewPagerListActivity.newInstance(driver.home(), 8, "亲密关系", 0, me.userId, me.userId)
         val rel = driver.follow()
         driver.settle(800)
         val shown = texts(rel)
@@ -142,7 +124,7 @@ class CpShituJobsTest {
             val price = driver.dialogs(rel).last()
             assertTrue(driver.texts(price.requireView()).any { it.contains("520") })
             driver.click(price.requireView().findViewById(R.id.confirm_text))
-            confirm(rel)
+            driver.confirm(rel)
         }
         dissolve()
         assertEquals("余额不足", driver.lastToast())
@@ -161,7 +143,7 @@ class CpShituJobsTest {
     }
 
     private fun shitu(userId: Int): Pair<Activity, View> {
-        ViewPagerActivity.newInstance(home(), 6, userId, userId)
+        ViewPagerActivity.newInstance(driver.home(), 6, userId, userId)
         val page = driver.follow()
         driver.settle(800)
         return page to (page as FragmentActivity).supportFragmentManager.fragments.first { it is ShituListFragment }.requireView()
@@ -179,7 +161,7 @@ class CpShituJobsTest {
         assertTrue(driver.texts(view).containsAll(listOf("我的师傅", "菩提祖师")))
 
         driver.click(view.findViewById(R.id.delete_tip_img_shifu))
-        confirm(page)
+        driver.confirm(page)
         assertEquals("已解除师徒关系", driver.lastToast())
         assertTrue(driver.texts(view).contains("拜师"))
         assertTrue(backend.table("rel").none { it.get("type").asString == "teacher" && it.get("toUserId").asInt == me.userId })
@@ -198,10 +180,10 @@ class CpShituJobsTest {
         val list = requests.findViewById<RecyclerView>(R.id.recycler_view)
 
         driver.click(row(list, "八戒").findViewById(R.id.tongyi_text))
-        confirm(requests)
+        driver.confirm(requests)
         assertEquals("已同意", driver.lastToast())
         driver.click(row(list, "沙僧").findViewById(R.id.jujue_text))
-        confirm(requests)
+        driver.confirm(requests)
         assertEquals("已拒绝", driver.lastToast())
         assertTrue(driver.texts(row(list, "沙僧")).contains("已拒绝"))
         val pupils = backend.table("rel").filter { it.get("type").asString == "teacher" && it.get("userId").asInt == me.userId }.map { it.get("toUserId").asInt }
@@ -227,7 +209,7 @@ class CpShituJobsTest {
         (act as FragmentActivity).supportFragmentManager.fragments.first { it.view != null }.requireView()
 
     private fun relations(me: LoginInfoBean): Activity {
-        ViewPagerListActivity.newInstance(home(), 8, "亲密关系", 0, me.userId, me.userId)
+        ViewPagerListActivity.newInstance(driver.home(), 8, "亲密关系", 0, me.userId, me.userId)
         val rel = driver.follow()
         driver.settle(800)
         return rel
@@ -254,7 +236,7 @@ class CpShituJobsTest {
         assertTrue(rows(list).none { driver.texts(it).contains("白面书生") })
 
         driver.click(row(list, "白娘子").findViewById(R.id.baishi_shoutu_text))
-        confirm(search)
+        driver.confirm(search)
         assertEquals("申请已发送", driver.lastToast())
         assertTrue(backend.table("rel").any { it.get("type").asString == "cp" && it.has("apply") && it.get("userId").asInt == me.userId && it.get("toUserId").asInt == her.userId })
     }
@@ -272,10 +254,10 @@ class CpShituJobsTest {
         val list = proposals.findViewById<RecyclerView>(R.id.recycler_view)
 
         driver.click(row(list, "曹操").findViewById(R.id.jujue_text))
-        confirm(proposals)
+        driver.confirm(proposals)
         assertEquals("已拒绝", driver.lastToast())
         driver.click(row(list, "周瑜").findViewById(R.id.tongyi_text))
-        confirm(proposals)
+        driver.confirm(proposals)
         val title = driver.follow()
         driver.settle(500)
         driver.click(title.findViewById(R.id.confirm_text))
@@ -296,7 +278,7 @@ class CpShituJobsTest {
         val search = search(shitu(me.userId).second.findViewById(R.id.header_icon_img_shifu), "如来")
         val list = page(search).findViewById<RecyclerView>(R.id.recycler_view)
         driver.click(row(list, "如来佛").findViewById(R.id.baishi_shoutu_text))
-        confirm(search)
+        driver.confirm(search)
         assertEquals("申请已发送", driver.lastToast())
         assertTrue(backend.table("rel").any { it.get("type").asString == "baishi" && it.has("apply") && it.get("userId").asInt == me.userId && it.get("toUserId").asInt == master.userId })
     }
@@ -311,7 +293,7 @@ class CpShituJobsTest {
     fun j144_weddingInvitationDeclinedThenBooked() {
         val me = driver.loggedIn("董永")
         cp(driver.newUser("七姐"), me, 2)
-        ViewPagerActivity.newInstance(home(), ViewPagerActivity.ENTRY_TYPE_XITONGXIAOXI)
+        ViewPagerActivity.newInstance(driver.home(), ViewPagerActivity.ENTRY_TYPE_XITONGXIAOXI)
         val messages = driver.follow()
         driver.settle(800)
         val card = invitation(messages)
@@ -331,7 +313,7 @@ class CpShituJobsTest {
     @Test
     fun j144_weddingPacksClaimTip() {
         driver.loggedIn("新郎")
-        val main = home() as FragmentActivity
+        val main = driver.home() as FragmentActivity
         fun item(name: String, days: Int) = GiftListInfoBean.GiftListBean().apply { this.name = name; url = "x.png"; validDays = days }
         val packs = DataInfoBean().apply {
             avatarFrameInfoByBroom = item("囍", 7)
@@ -353,7 +335,7 @@ class CpShituJobsTest {
     @Test
     fun j145_cpPairingTip() {
         driver.loggedIn("月老")
-        val main = home() as FragmentActivity
+        val main = driver.home() as FragmentActivity
         var confirmed = false
         val tip = PeiduiTipDialogFragment.newInstance(PersonInfoBean(), PersonInfoBean(), isCancel = false)
         tip.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
