@@ -20,6 +20,7 @@ import prilenix.hzy.wukong.AppDriver
 import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.custom.ChatActivityCustom
 import prilenix.hzy.wukong.mine.JubaoActivity
 import standin.backend.BackendStandin
@@ -98,6 +99,7 @@ class MessageJobsTest {
         assertEquals(listOf("你好呀", "${me.userId}"), listOf(sent.get("content").asString, sent.get("sendUserId").asString))
         val mine = row(chat.findViewById(R.id.recycler_view), "你好呀")
         assertEquals("未读", mine.findViewById<android.widget.TextView>(R.id.isread_tip_chat_right).text.toString())
+        repeat(25) { if ((d.app as App).webSocketUtil?.client?.isOpen != true) d.settle(200) }//the receipt comes over my socket
         backend.call(friend.token, "app/api/message/getChattingRecordsList/v1_0_0?receiveUserId=${me.userId}&page=1", null)
         d.settle(3000)
         val read = row(chat.findViewById(R.id.recycler_view), "你好呀")
