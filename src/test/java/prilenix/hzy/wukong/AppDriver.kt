@@ -18,6 +18,8 @@ import hzy.app.networklibrary.basbean.LoginInfoBean
 import hzy.app.networklibrary.util.AppManager
 import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.float_.FloatUtil
+import prilenix.hzy.wukong.websocket.WebSocketChatRoomUtil
+import prilenix.hzy.wukong.websocket.WebSocketUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +43,8 @@ class AppDriver(val backend: BackendStandin) {
 
     init {
         FloatUtil.setChatRoomInfo(null, false)//a room an earlier test of this JVM entered stays held by the process-wide FloatUtil
+        WebSocketUtil.getInstance().closeConnect()//so are the sockets it opened, each a process-wide single instance
+        WebSocketChatRoomUtil.getInstance()?.closeConnect()
     }
 
     /** Lets requests and sockets answer for about ms milliseconds, the app's clock moving along. */

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.base.TempFragment
 import prilenix.hzy.wukong.common.SplashActivity
@@ -179,6 +181,8 @@ class MiscJobsTest {
         (driver.app as App).init()
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("测试崩溃"))
         driver.settle(500)
+        //the crash toast's own looper thread never ends; left running, its delayed cancel would fire in a later test's setup
+        ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() }.forEach { it.quitSafely() }
         val log = backend.table("common/submitLog").single()
         assertEquals("${me.userId}", log.get("userId").asString)
         assertTrue(log.get("content").asString.contains("IllegalStateException: 测试崩溃"))

@@ -244,6 +244,7 @@ public class WebSocketChatRoomUtil {
             e.printStackTrace();
         } finally {
             lastUserId = 0;
+            lastMessageTime = 0;//a later link is judged by its own messages, not the closed one's
             // The old client's onClose may still post the heartbeat. That run finds client null
             // and calls initSocketClient.
             client = null;

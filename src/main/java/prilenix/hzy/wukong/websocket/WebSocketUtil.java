@@ -227,6 +227,7 @@ public class WebSocketUtil {
             e.printStackTrace();
         } finally {
             lastUserId = 0;
+            lastMessageTime = 0;//a later link is judged by its own messages, not the closed one's
             // The old client's onClose may still post the heartbeat. That run sees client null and
             // calls initSocketClient.
             client = null;
