@@ -125,6 +125,15 @@ class AppDriver(val backend: BackendStandin) {
         return holder.itemView
     }
 
+    /** The rows a list shows once laid out on a tall phone screen. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun row(list: RecyclerView, text: String): View = rows(list).first { texts(it).contains(text) }
+
     fun type(edit: EditText, text: String) {
         edit.setText(text)
         shadowOf(Looper.getMainLooper()).idle()

@@ -51,14 +51,6 @@ class JiazuJobsTest {
 
     private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { driver.texts(it).joinToString() } ?: driver.lastToast()
 
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun row(list: RecyclerView, text: String): View = rows(list).first { driver.texts(it).contains(text) }
-
     private fun texts(act: Activity) = driver.texts(act.window.decorView)
 
     @Test
@@ -69,7 +61,7 @@ class JiazuJobsTest {
 
         val list = driver.open(driver.home(), R.id.id_wo_de_jia_zu)
         assertTrue(list is ViewPagerListActivity)
-        val family = row(list.findViewById(R.id.recycler_view), "星河家族")
+        val family = driver.row(list.findViewById(R.id.recycler_view), "星河家族")
         assertTrue(driver.texts(family).containsAll(listOf("1/50", "欢迎加入星河家族", "申请加入")))
 
         driver.click(family.findViewById(R.id.tvJoin))
@@ -172,7 +164,7 @@ class JiazuJobsTest {
         val shown = texts(level)
         assertTrue(shown.toString(), shown.containsAll(listOf("钢铁家族", "当前经验值 1500")))
         assertTrue(shown.toString(), shown.any { it.startsWith("距离升级还需") })
-        assertTrue(rows(level.findViewById(R.id.id_recycler_view)).isNotEmpty())
+        assertTrue(driver.rows(level.findViewById(R.id.id_recycler_view)).isNotEmpty())
 
         driver.click(level.findViewById(R.id.id_how_fast_to_next_level))
         val rules = driver.dialogs(level).last()
@@ -193,7 +185,7 @@ class JiazuJobsTest {
         assertTrue(members is ViewPagerListActivity)
         val list = members.findViewById<RecyclerView>(R.id.recycler_view)
 
-        driver.click(row(list, "二壮").findViewById(R.id.tichu_tip_text))
+        driver.click(driver.row(list, "二壮").findViewById(R.id.tichu_tip_text))
         val manage = driver.dialogs(members).last()
         assertEquals("设为副族身份", manage.requireView().findViewById<android.widget.TextView>(R.id.shezhi_fuzu_text).text.toString())
         driver.click(manage.requireView().findViewById(R.id.shezhi_fuzu_text))
@@ -202,7 +194,7 @@ class JiazuJobsTest {
         val family = backend.table("family").first { it.get("familyId").asInt == familyId }
         assertTrue(family.getAsJsonArray("vices").any { it.asInt == vice.userId })
 
-        driver.click(row(list, "三壮").findViewById(R.id.tichu_tip_text))
+        driver.click(driver.row(list, "三壮").findViewById(R.id.tichu_tip_text))
         driver.click(driver.dialogs(members).last().requireView().findViewById(R.id.shanchu_text))
         driver.confirm(members)
         assertEquals("已移出家族", toast())
@@ -227,7 +219,7 @@ class JiazuJobsTest {
         val members = driver.open(mine, R.id.jiazu_chengyuan_layout)
         val list = members.findViewById<RecyclerView>(R.id.recycler_view)
         for ((name, answer) in listOf("族长甲" to "没有权限", "副族丙" to "没有权限", "成员丁" to "已移出家族")) {
-            driver.click(row(list, name).findViewById(R.id.tichu_tip_text))
+            driver.click(driver.row(list, name).findViewById(R.id.tichu_tip_text))
             val manage = driver.dialogs(members).last().requireView()
             assertEquals(View.GONE, manage.findViewById<View>(R.id.shezhi_fuzu_text).visibility)
             driver.click(manage.findViewById(R.id.shanchu_text))
@@ -255,12 +247,12 @@ class JiazuJobsTest {
         assertTrue(applies is ViewPagerActivity)
         val list = applies.findViewById<RecyclerView>(R.id.recycler_view)
 
-        driver.click(row(list, "申请人一").findViewById(R.id.tongyi_text))
+        driver.click(driver.row(list, "申请人一").findViewById(R.id.tongyi_text))
         driver.confirm(applies)
-        driver.click(row(list, "申请人二").findViewById(R.id.jujue_text))
+        driver.click(driver.row(list, "申请人二").findViewById(R.id.jujue_text))
         driver.confirm(applies)
-        assertTrue(driver.texts(row(list, "申请人一")).contains("已同意"))
-        assertTrue(driver.texts(row(list, "申请人二")).contains("已拒绝"))
+        assertTrue(driver.texts(driver.row(list, "申请人一")).contains("已同意"))
+        assertTrue(driver.texts(driver.row(list, "申请人二")).contains("已拒绝"))
         val members = backend.table("family").first { it.get("familyId").asInt == familyId }.getAsJsonArray("members").map { it.asInt }
         assertTrue(a.userId in members)
         assertFalse(b.userId in members)

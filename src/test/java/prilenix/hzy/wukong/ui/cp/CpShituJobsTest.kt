@@ -52,14 +52,6 @@ class CpShituJobsTest {
         backend.call(b.token, "app/api/cp/handleMakeProposal/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))
     }
 
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun row(list: RecyclerView, text: String): View = rows(list).first { driver.texts(it).contains(text) }
-
     private fun texts(act: Activity) = driver.texts(act.window.decorView)
 
     @Test
@@ -71,9 +63,9 @@ class CpShituJobsTest {
 
         val wall = driver.open(driver.home(), R.id.id_cp_qiang)
         assertTrue(wall is CPWallActivity)
-        val pair = driver.texts(row(wall.findViewById(R.id.recycler_view_charts), "阿牛"))
+        val pair = driver.texts(driver.row(wall.findViewById(R.id.recycler_view_charts), "阿牛"))
         assertTrue(pair.toString(), pair.containsAll(listOf("织女", "ID:${b.userId}")))
-        val packs = rows(wall.findViewById(R.id.recycler_view_gift)).flatMap { driver.texts(it) }
+        val packs = driver.rows(wall.findViewById(R.id.recycler_view_gift)).flatMap { driver.texts(it) }
         assertTrue(packs.toString(), packs.containsAll(listOf("浪漫婚礼头像框", "x7天", "x52")))
         assertEquals("520", wall.findViewById<android.widget.TextView>(R.id.id_hun_li_dao_ju_price).text.toString())
 
@@ -179,13 +171,13 @@ class CpShituJobsTest {
         driver.settle(800)
         val list = requests.findViewById<RecyclerView>(R.id.recycler_view)
 
-        driver.click(row(list, "八戒").findViewById(R.id.tongyi_text))
+        driver.click(driver.row(list, "八戒").findViewById(R.id.tongyi_text))
         driver.confirm(requests)
         assertEquals("已同意", driver.lastToast())
-        driver.click(row(list, "沙僧").findViewById(R.id.jujue_text))
+        driver.click(driver.row(list, "沙僧").findViewById(R.id.jujue_text))
         driver.confirm(requests)
         assertEquals("已拒绝", driver.lastToast())
-        assertTrue(driver.texts(row(list, "沙僧")).contains("已拒绝"))
+        assertTrue(driver.texts(driver.row(list, "沙僧")).contains("已拒绝"))
         val pupils = backend.table("rel").filter { it.get("type").asString == "teacher" && it.get("userId").asInt == me.userId }.map { it.get("toUserId").asInt }
         assertEquals(listOf(a.userId), pupils)
     }
@@ -201,7 +193,7 @@ class CpShituJobsTest {
         val tree = driver.follow()
         driver.settle(800)
         assertTrue(tree is ViewPagerListActivity)
-        val names = rows(tree.findViewById(R.id.recycler_view)).flatMap { driver.texts(it) }
+        val names = driver.rows(tree.findViewById(R.id.recycler_view)).flatMap { driver.texts(it) }
         assertTrue(names.toString(), names.containsAll(listOf("老祖", "大徒弟", "二徒弟")))
     }
 
@@ -233,9 +225,9 @@ class CpShituJobsTest {
         driver.newUser("白面书生")
         val search = search(page(relations(me)).findViewById(R.id.confirm_text), "白")
         val list = page(search).findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(rows(list).none { driver.texts(it).contains("白面书生") })
+        assertTrue(driver.rows(list).none { driver.texts(it).contains("白面书生") })
 
-        driver.click(row(list, "白娘子").findViewById(R.id.baishi_shoutu_text))
+        driver.click(driver.row(list, "白娘子").findViewById(R.id.baishi_shoutu_text))
         driver.confirm(search)
         assertEquals("申请已发送", driver.lastToast())
         assertTrue(backend.table("rel").any { it.get("type").asString == "cp" && it.has("apply") && it.get("userId").asInt == me.userId && it.get("toUserId").asInt == her.userId })
@@ -253,10 +245,10 @@ class CpShituJobsTest {
         driver.settle(800)
         val list = proposals.findViewById<RecyclerView>(R.id.recycler_view)
 
-        driver.click(row(list, "曹操").findViewById(R.id.jujue_text))
+        driver.click(driver.row(list, "曹操").findViewById(R.id.jujue_text))
         driver.confirm(proposals)
         assertEquals("已拒绝", driver.lastToast())
-        driver.click(row(list, "周瑜").findViewById(R.id.tongyi_text))
+        driver.click(driver.row(list, "周瑜").findViewById(R.id.tongyi_text))
         driver.confirm(proposals)
         val title = driver.follow()
         driver.settle(500)
@@ -277,14 +269,14 @@ class CpShituJobsTest {
         val master = driver.newUser("如来佛")
         val search = search(shitu(me.userId).second.findViewById(R.id.header_icon_img_shifu), "如来")
         val list = page(search).findViewById<RecyclerView>(R.id.recycler_view)
-        driver.click(row(list, "如来佛").findViewById(R.id.baishi_shoutu_text))
+        driver.click(driver.row(list, "如来佛").findViewById(R.id.baishi_shoutu_text))
         driver.confirm(search)
         assertEquals("申请已发送", driver.lastToast())
         assertTrue(backend.table("rel").any { it.get("type").asString == "baishi" && it.has("apply") && it.get("userId").asInt == me.userId && it.get("toUserId").asInt == master.userId })
     }
 
     private fun invitation(messages: Activity): View {
-        driver.click(row(messages.findViewById(R.id.recycler_view), "婚礼邀请函"))
+        driver.click(driver.row(messages.findViewById(R.id.recycler_view), "婚礼邀请函"))
         driver.settle(800)
         return driver.dialogs(messages).last().requireView()
     }
