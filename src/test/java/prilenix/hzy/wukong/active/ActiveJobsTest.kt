@@ -326,7 +326,7 @@ class ActiveJobsTest {
     @Test
     fun j159_eventPackOrderStaysUnpaid() {
         event(12, 2, "钜惠活动")
-        row(COMMON, "id" to 21, "mainId" to 12, "type" to 9, "sonName" to "68元购买", "sonNumber" to 68, "status" to 1)
+        row(COMMON, "id" to 21, "mainId" to 12, "type" to 9, "sonName" to "68元购买", "sonNumber" to 68, "status" to 1, "typeDetailList" to emptyList<Any>())
         d.click(item(centre(), R.id.recycler_view, 0))
         val page = d.follow()
         d.settle()

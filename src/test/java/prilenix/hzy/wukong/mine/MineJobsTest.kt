@@ -192,7 +192,7 @@ class MineJobsTest {
     @Test
     fun j94_achievements_showLitAndUnlit() {
         backend.table("user/getAchievementsList").add(Gson().fromJson(
-            """{"charmLeaderboardList":[{"ranking":"魅力榜第1名","upLeaderboardSumCount":2}],"richpowerfulLeaderboardList":[{"ranking":"富豪榜第1名","upLeaderboardSumCount":0}]}""", JsonObject::class.java))
+            """{"charmLeaderboardList":[{"ranking":"魅力榜第1名","upLeaderboardSumCount":2}],"richpowerfulLeaderboardList":[{"ranking":"富豪榜第1名","upLeaderboardSumCount":0}],"fanaticLeaderboardList":[],"enaiLeaderboardList":[]}""", JsonObject::class.java))
         val a = open { ViewPagerListActivity.newInstance(main, 32, "成就墙", 0, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("魅力榜第1名", "获得2次", "未点亮")))
     }
