@@ -9,6 +9,7 @@ import hzy.app.networklibrary.util.token
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.websocket.event.WebSocketAllEvent
+import java.time.Duration
 import standin.backend.BackendStandin
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +52,7 @@ class J1AppProcessTest {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))//the app's clock runs with the real one, so its heartbeat ticks
         }
     }
 
@@ -73,4 +75,22 @@ class J1AppProcessTest {
         settle(1500)
         assertTrue(pushes.toString(), pushes.any { it.contains("\"pushType\":1") && it.contains("你好") })
     }
+
+    @Test
+    fun aLinkOpenedAgainAfterAPauseIsKeptAtItsFirstHeartbeat() {
+        val (me, myToken) = login("13800000003")
+        app.token = myToken
+        app.setUserId(me)
+        app.setHasBaseInfo(1)
+        app.startWebSocketService()
+        settle(3000)//a heartbeat goes out and is answered
+        app.webSocketUtil.closeConnect()
+        Thread.sleep(5500)//longer than a link may stay silent
+        app.webSocketUtil.startWebSocket()
+        val link = app.webSocketUtil.client
+        settle(3000)
+        assertSame(link, app.webSocketUtil.client)
+        assertTrue(link.isOpen)
+    }
+
 }
