@@ -73,15 +73,21 @@ class ActiveJobsTest {
         return act
     }
 
+    /** The page of the centre's first event, opened by tapping its row. */
+    private fun firstEvent(): Activity {
+        d.click(item(centre(), R.id.recycler_view, 0))
+        val page = d.follow()
+        d.settle()
+        return page
+    }
+
     /** The recharge-reward page of event 5: a 100-diamond tier paid for and a 1000-diamond one. */
     private fun rechargeRewards(): Activity {
         event(5, 23, "充值有礼")
         for (n in listOf(100, 1000)) row("activity/secondPhase/getActivityTwoMidAutumnList", "activityId" to 5, "activityType" to n,
             "title" to "充值$n", "objectNum" to n, "giveMasonryNum" to n / 10)
         row("order", "userId" to me.userId, "price" to 100, "status" to 1, "payChannelType" to 1)//已支付的充值（只有测试能置为已支付）
-        d.click(item(centre(), R.id.recycler_view, 0))
-        val page = d.follow()
-        d.settle()
+        val page = firstEvent()
         d.click(page.findViewById(R.id.chongzhi_select_layout))
         d.settle()
         return page
@@ -162,10 +168,7 @@ class ActiveJobsTest {
     private fun hotPacks(): Activity {
         event(6, 17, "热销礼包")
         row("activity/threePhase/getActivityThreeHotGiftPackList", "activityId" to 31, "activityType" to 3, "price" to 68, "payDetail" to "每人限购一次")
-        d.click(item(centre(), R.id.recycler_view, 0))
-        val page = d.follow()
-        d.settle()
-        return page
+        return firstEvent()
     }
 
     @Test
@@ -246,10 +249,7 @@ class ActiveJobsTest {
             "list" to listOf(mapOf("type" to 1, "typeName" to "送礼", "activityContent" to "送礼得奖", "array" to listOf(mapOf("giftNumber" to "3")))))
         row(COMMON, "id" to 1, "mainId" to 5, "type" to 1, "sonName" to "送出10个礼物", "status" to 1, "goldNum" to 50000)
         row(COMMON, "id" to 2, "mainId" to 5, "type" to 1, "sonName" to "送出50个礼物", "status" to 0)
-        d.click(item(centre(), R.id.recycler_view, 0))
-        val page = d.follow()
-        d.settle()
-        return page
+        return firstEvent()
     }
 
     @Test
@@ -327,9 +327,7 @@ class ActiveJobsTest {
     fun j159_eventPackOrderStaysUnpaid() {
         event(12, 2, "钜惠活动")
         row(COMMON, "id" to 21, "mainId" to 12, "type" to 9, "sonName" to "68元购买", "sonNumber" to 68, "status" to 1, "typeDetailList" to emptyList<Any>())
-        d.click(item(centre(), R.id.recycler_view, 0))
-        val page = d.follow()
-        d.settle()
+        val page = firstEvent()
         d.click(item(page, R.id.id_recycler_view, 0).findViewById(R.id.item_id_confirm))
         d.click(d.dialogs(page).filterIsInstance<ZhifuDialogFragment_v2>().single().requireView().findViewById(R.id.confirm_text))
         d.settle()
@@ -371,9 +369,7 @@ class ActiveJobsTest {
         row("activity/common/getListById", "mainId" to 14, "main" to mapOf("activityContent" to "本月", "activityRule" to "许愿得好礼"),
             "list" to listOf(mapOf("type" to 6, "array" to listOf(mapOf("valueOfFortune" to "0", "userValueOfFortune" to "0")))))
         row(COMMON, "id" to 3, "mainId" to 14, "type" to 5, "sonName" to "今日充值30元", "status" to 1, "masonryNum" to 300)
-        d.click(item(centre(), R.id.recycler_view, 0))
-        val page = d.follow()
-        d.settle()
+        val page = firstEvent()
         d.click(page.findViewById(R.id.id_type_2))
         d.settle()
         d.click(item(page, R.id.mRecyclerView, 0).findViewById(R.id.item_id_btn))
@@ -391,9 +387,7 @@ class ActiveJobsTest {
         backend.user(me.userId).addProperty("stargazerNum", 5)
         for ((type, cost) in listOf(1 to 3, 2 to 10)) row("activity/fourPhase/getActivityFourSevenStarsList", "activityId" to 15,
             "activityType" to type, "sevenStarsName" to "星$type", "stargazerNum" to cost, "masonryNum" to 30, "masonryIcoUrl" to "x")
-        d.click(item(centre(), R.id.recycler_view, 0))
-        val page = d.follow()
-        d.settle()
+        val page = firstEvent()
         d.click(item(page, R.id.recycler_view_qixing, 1).findViewById(R.id.goumai_price_text_layout_qixing))
         d.settle()
         assertEquals("观星仪不足", d.lastToast())
