@@ -345,7 +345,7 @@ final class Features {
             if (has(r.b, "pictureUrl") && r.b.get("pictureUrl").isJsonArray()) for (JsonElement e : r.b.getAsJsonArray("pictureUrl")) pics.add(e.getAsString());
             if (r.s("content").trim().isEmpty() && pics.isEmpty()) throw new Req.Fail("请输入内容");
             st.add("post", o("userId", i(me, "userId"), "content", r.s("content"), "postContent", r.s("content"),
-                    "pictureUrl", String.join(",", pics), "postImage", arr(pics), "isTop", 0), "postId");
+                    "pictureUrl", String.join(",", pics), "postImage", arr(pics), "isTop", 0, "type", r.i("type"), "url", r.s("url")), "postId");
             r.msg = "发布成功";
             return "";
         });

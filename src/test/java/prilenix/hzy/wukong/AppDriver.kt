@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import hzy.app.networklibrary.basbean.LoginInfoBean
 import hzy.app.networklibrary.util.AppManager
+import hzy.app.networklibrary.util.EventBusUtil
 import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.float_.FloatUtil
 import prilenix.hzy.wukong.websocket.WebSocketChatRoomUtil
@@ -204,9 +205,10 @@ class AppDriver(val backend: BackendStandin) {
 
     fun loggedIn(nickname: String) = loggedIn((++phone).toString(), nickname)
 
-    /** Ends a test's run: its screens close, the app's sockets close, the stand-in stops. */
+    /** Ends a test's run: its screens close and take no later test's events, the app's sockets close, the stand-in stops. */
     fun stop() {
         AppManager.finishAllActivity()
+        screens.forEach { EventBusUtil.unRegister(it) }
         settle(100)
         (app as App).webSocketUtil?.closeConnect()
         backend.stop()

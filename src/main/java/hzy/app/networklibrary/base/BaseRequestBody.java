@@ -100,6 +100,8 @@ public class BaseRequestBody {
         public String commentId;
         public String fatherCommentId;
         public ArrayList<String> pictureUrl;
+        public int type;
+        public String url;
     }
 
     /**

@@ -359,13 +359,18 @@ class FabuPhotoVodActivity : AppBaseActivity() {
     }
 
     private fun requestFabuVod(cover: String, vodUrl: String) {
+        // The feed plays a post whose type is not 0 from its url; with no cover, the video itself
+        // is the post's tile.
+        val dataInfo = BaseRequestBody.FabuShequInfo()
+        dataInfo.type = 1
+        dataInfo.url = vodUrl
+        requestFabuPhoto(dataInfo, arrayListOf(cover.ifEmpty { vodUrl }))
     }
 
-    private fun requestFabuPhoto() {
+    private fun requestFabuPhoto(dataInfo: BaseRequestBody.FabuShequInfo = BaseRequestBody.FabuShequInfo(),
+                                 photoStr: ArrayList<String> = AppUtil.getPhotoRealList(layout_photo_select.photo)) {
         mContext.showDialogLoading(true)
-        val dataInfo = BaseRequestBody.FabuShequInfo()
         dataInfo.content = content_edit.text.toString()
-        val photoStr = AppUtil.getPhotoRealList(layout_photo_select.photo)
         dataInfo.pictureUrl = photoStr
         BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().fabuShequ(dataInfo), mContext, this, object : HttpObserver<String>(mContext) {
             override fun next(t: BaseResponse<String>) {

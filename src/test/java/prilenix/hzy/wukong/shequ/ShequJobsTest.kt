@@ -39,7 +39,7 @@ class ShequJobsTest {
     private val driver = AppDriver(backend)
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = driver.stop()
 
     private fun post(token: String, content: String, vararg pics: String) = backend.call(token, "app/api/community/releasePost/v1_0_0",
         json("content" to content, "pictureUrl" to pics.toList()))
@@ -125,6 +125,36 @@ class ShequJobsTest {
         assertEquals("发布成功", driver.lastToast())
         assertTrue(driver.texts(row(feed, "第一条动态")).contains("发布者"))
         assertEquals(MainActivity::class.java.name, asked())
+    }
+
+    @Test
+    fun j82_publishAVideoPostThatTheFeedPlays() {
+        val me = driver.loggedIn("13900000282", "拍客")
+        val feed = communityTab().second
+        driver.click(feed.findViewById(R.id.fabu_img))
+        val publish = driver.follow() as FabuPhotoVodActivity
+        driver.type(publish.content_edit, "一段视频")
+        pickVideo(publish)
+        driver.click(publish.findViewById<LayoutHeader>(R.id.layout_header).getFaBuTextBg())
+        driver.settle(1500)
+        val saved = postsOf(me.userId).single()
+        assertEquals(1, saved.get("type").asInt)
+        assertEquals(MainActivity::class.java.name, asked())
+        val tile = row(feed, "一段视频").findViewById<RecyclerView>(R.id.recycler_view_photo).getChildAt(0)
+        assertEquals(View.VISIBLE, tile.findViewById<View>(R.id.vod_tip_img).visibility)
+        driver.click(tile.findViewById(R.id.image))
+        val player = driver.follow() as VideoPlayFragmentActivity
+        driver.settle(300)
+        assertEquals(saved.get("url").asString, shadowOf(player.findViewById<VideoView>(R.id.video_view)).videoPath)
+    }
+
+    /** A video chosen from the album on the publish screen. */
+    private fun pickVideo(publish: FabuPhotoVodActivity): File {
+        driver.click(publish.findViewById(R.id.fabu_shipin))
+        val pick = shadowOf(publish).nextStartedActivityForResult
+        val video = File(driver.app.cacheDir, "v.mp4").apply { writeBytes(ByteArray(64)) }
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        return video
     }
 
     /** The first emoji of the panel (a tap on it types the emoji). */
@@ -223,10 +253,7 @@ class ShequJobsTest {
         preview.finish()
         driver.click(feed.findViewById(R.id.fabu_img))
         val publish = driver.follow() as FabuPhotoVodActivity
-        driver.click(publish.findViewById(R.id.fabu_shipin))
-        val pick = shadowOf(publish).nextStartedActivityForResult
-        val video = File(driver.app.cacheDir, "v.mp4").apply { writeBytes(ByteArray(64)) }
-        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        val video = pickVideo(publish)
         val grid = publish.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).getChildAt(0) as RecyclerView
         driver.settle(300)
         driver.click(grid.getChildAt(0))
