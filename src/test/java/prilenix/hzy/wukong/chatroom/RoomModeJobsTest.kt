@@ -10,9 +10,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.Shadows.shadowOf
 import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.common.ViewPagerListActivity
 import prilenix.hzy.wukong.mine.JiazuInfoDengjiActivity
+import prilenix.hzy.wukong.websocket.event.WebSocketEvent
 
 /** Issue 16: room modes, statistics, notices, the family room and the chest in a voice chat room. */
 @RunWith(RobolectricTestRunner::class)
@@ -133,5 +137,21 @@ class RoomModeJobsTest : RoomJobs() {
         api(other.token, "chatRoom/sendRedPacket", "chatRoomId" to there, "redPacketConfigId" to "13")
         driver.settle(1500)
         assertEquals(before + 1, backend.served().count { it == "chatRoom/getChatRoomRedPacketList" })
+    }
+
+    @Test
+    fun j60_aWatchNoticeShowsAndOpensTheRoomItNames() {
+        openRoom()
+        val room = enter()
+        // a pushType 10 frame of the app socket, whose room id in details wins over the top-level one
+        EventBus.getDefault().post(WebSocketEvent(json("status" to 200, "data" to mapOf("pushType" to 10, "content" to "快来围观",
+            "chatRoomId" to "0", "familyId" to "0", "details" to mapOf("chatRoomId" to roomId, "chatRoomType" to 2)))))
+        driver.settle(300)
+        assertEquals(View.VISIBLE, room.findViewById<View>(R.id.weiguan_tip_layout).visibility)
+        assertEquals("快来围观", room.findViewById<TextView>(R.id.weiguan_tip_text).text.toString())
+        while (shadowOf(driver.app).nextStartedActivity != null) Unit
+        driver.click(room.findViewById(R.id.weiguan_tip_img))
+        val opened = shadowOf(driver.app).nextStartedActivity
+        assertEquals(listOf(roomId, 104), listOf(opened.getIntExtra("objectId", 0), opened.getIntExtra("entryType", 0)))
     }
 }
