@@ -102,8 +102,7 @@ class ShequJobsTest {
     fun j82_publishAPostWithTextEmojiAndPhotos() {
         val me = driver.loggedIn("13900000082", "发布者")
         val feed = communityTab().second
-        driver.click(feed.findViewById(R.id.fabu_img))
-        val publish = driver.follow() as FabuPhotoVodActivity
+        val publish = publishScreen(feed)
         val send = publish.findViewById<LayoutHeader>(R.id.layout_header).getFaBuTextBg()
         driver.click(send)
         assertEquals("发布内容不能为空", driver.lastToast())
@@ -131,8 +130,7 @@ class ShequJobsTest {
     fun j82_publishAVideoPostThatTheFeedPlays() {
         val me = driver.loggedIn("13900000282", "拍客")
         val feed = communityTab().second
-        driver.click(feed.findViewById(R.id.fabu_img))
-        val publish = driver.follow() as FabuPhotoVodActivity
+        val publish = publishScreen(feed)
         driver.type(publish.content_edit, "一段视频")
         pickVideo(publish)
         driver.click(publish.findViewById<LayoutHeader>(R.id.layout_header).getFaBuTextBg())
@@ -146,6 +144,12 @@ class ShequJobsTest {
         val player = driver.follow() as VideoPlayFragmentActivity
         driver.settle(300)
         assertEquals(saved.get("url").asString, shadowOf(player.findViewById<VideoView>(R.id.video_view)).videoPath)
+    }
+
+    /** The publish screen, opened from the feed's publish button. */
+    private fun publishScreen(feed: View): FabuPhotoVodActivity {
+        driver.click(feed.findViewById(R.id.fabu_img))
+        return driver.follow() as FabuPhotoVodActivity
     }
 
     /** A video chosen from the album on the publish screen. */
@@ -251,8 +255,7 @@ class ShequJobsTest {
         assertTrue(preview is MyImagePreviewActivity)
         assertEquals(1, preview.intent.getIntExtra("CURRENT_ITEM", -1))
         preview.finish()
-        driver.click(feed.findViewById(R.id.fabu_img))
-        val publish = driver.follow() as FabuPhotoVodActivity
+        val publish = publishScreen(feed)
         val video = pickVideo(publish)
         val grid = publish.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).getChildAt(0) as RecyclerView
         driver.settle(300)
