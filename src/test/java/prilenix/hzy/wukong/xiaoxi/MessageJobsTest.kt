@@ -101,9 +101,9 @@ class MessageJobsTest {
         assertEquals("未读", mine.findViewById<android.widget.TextView>(R.id.isread_tip_chat_right).text.toString())
         repeat(25) { if ((d.app as App).webSocketUtil?.client?.isOpen != true) d.settle(200) }//the receipt comes over my socket
         backend.call(friend.token, "app/api/message/getChattingRecordsList/v1_0_0?receiveUserId=${me.userId}&page=1", null)
-        d.settle(3000)
-        val read = row(chat.findViewById(R.id.recycler_view), "你好呀")
-        assertEquals("已读", read.findViewById<android.widget.TextView>(R.id.isread_tip_chat_right).text.toString())
+        fun receipt() = row(chat.findViewById(R.id.recycler_view), "你好呀").findViewById<android.widget.TextView>(R.id.isread_tip_chat_right).text.toString()
+        repeat(50) { if (receipt() != "已读") d.settle(200) }
+        assertEquals("已读", receipt())
     }
 
     @Test
