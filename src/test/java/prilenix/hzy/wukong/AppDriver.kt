@@ -57,6 +57,12 @@ class AppDriver(val backend: BackendStandin) {
         }
     }
 
+    /** Lets requests and sockets answer until done() holds, for at most about ms milliseconds. */
+    fun settleUntil(ms: Long, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) settle(100)
+    }
+
     /** Moves the app's clock on (countdowns, delayed dialogs). */
     fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

@@ -212,7 +212,7 @@ class LoginJobsTest {
         assertTrue(xieyi is XieyiActivity)
         assertTrue(driver.texts(xieyi.window.decorView).contains("用户协议"))
         val page = shadowOf(xieyi.findViewById<WebView>(R.id.web_view))
-        repeat(50) { if (page.lastLoadDataWithBaseURL == null) driver.settle(100) }//the text comes with the agreement request's answer
+        driver.settleUntil(5000) { page.lastLoadDataWithBaseURL != null }//the text comes with the agreement request's answer
         assertTrue(page.lastLoadDataWithBaseURL.data.contains("用户协议"))
         driver.click(login.findViewById(R.id.yinsizhengce))
         val web = next()

@@ -220,7 +220,7 @@ class MineJobsTest {
         backend.user(me.userId).apply { addProperty("rockNum", 150); addProperty("masonryBalance", 50) }
         call(me, "skill/openSkill", "skillType" to "1")
         mineTab()//its user info starts the app's socket
-        repeat(25) { if ((d.app as App).webSocketUtil?.client?.isOpen != true) d.settle(200) }
+        d.settleUntil(5000) { (d.app as App).webSocketUtil?.client?.isOpen == true }
         val a = open { ViewPagerActivity.newInstance(main, 7, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("升级", "当前等级（Lv.1）")))
         d.click(a.findViewById(R.id.confirm_text))

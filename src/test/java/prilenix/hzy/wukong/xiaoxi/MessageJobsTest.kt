@@ -99,10 +99,10 @@ class MessageJobsTest {
         assertEquals(listOf("你好呀", "${me.userId}"), listOf(sent.get("content").asString, sent.get("sendUserId").asString))
         val mine = row(chat.findViewById(R.id.recycler_view), "你好呀")
         assertEquals("未读", mine.findViewById<android.widget.TextView>(R.id.isread_tip_chat_right).text.toString())
-        repeat(25) { if ((d.app as App).webSocketUtil?.client?.isOpen != true) d.settle(200) }//the receipt comes over my socket
+        d.settleUntil(5000) { (d.app as App).webSocketUtil?.client?.isOpen == true }//the receipt comes over my socket
         backend.call(friend.token, "app/api/message/getChattingRecordsList/v1_0_0?receiveUserId=${me.userId}&page=1", null)
         fun receipt() = row(chat.findViewById(R.id.recycler_view), "你好呀").findViewById<android.widget.TextView>(R.id.isread_tip_chat_right).text.toString()
-        repeat(50) { if (receipt() != "已读") d.settle(200) }
+        d.settleUntil(10000) { receipt() == "已读" }
         assertEquals("已读", receipt())
     }
 
