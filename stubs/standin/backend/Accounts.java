@@ -89,11 +89,25 @@ final class Accounts {
     void spend(JsonObject u, String field, double amount, String title) {
         if (d(u, field) < amount) throw new Req.Fail("余额不足");
         earn(u, field, -amount, title);
+        if (field.equals("masonryBalance")) inviteEarning(u, amount);
     }
 
-    void earn(JsonObject u, String field, double amount, String title) {
+    JsonObject earn(JsonObject u, String field, double amount, String title) {
         u.addProperty(field, d(u, field) + amount);
-        st.add("bill", o("userId", i(u, "userId"), "field", field, "amount", amount, "billTypeName", title, "title", title));
+        return st.add("bill", o("userId", i(u, "userId"), "field", field, "amount", amount, "billTypeName", title, "title", title));
+    }
+
+    /**
+     * Diamonds an invitee spends earn the inviter cash (yuan per diamond: the earnScale of the highest invite tier of
+     * invite/getInviteAwardList the inviter reached), booked as a cash bill naming the invitee.
+     */
+    private void inviteEarning(JsonObject u, double diamonds) {
+        JsonObject inviter = st.user(i(u, "inviterId"));
+        if (inviter == null) return;
+        int invitees = st.rows("user", x -> i(x, "inviterId") == i(inviter, "userId")).size();
+        double scale = st.rows("invite/getInviteAwardList", t -> a(t, "itme").asList().stream()
+                .allMatch(e -> i(e.getAsJsonObject(), "invitUserAmount") <= invitees)).stream().mapToDouble(t -> d(t, "earnScale")).max().orElse(0);
+        if (scale > 0) earn(inviter, "cashBalance", diamonds * scale, "好友" + s(u, "nickname") + "消费").addProperty("inviteeId", i(u, "userId"));
     }
 
     void sysMsg(int userId, int msgType, String title, String content, int objectId) {
@@ -507,6 +521,12 @@ final class Accounts {
         // wallet
         s.on("user/getUserGoldBillList", r -> r.page(bills(r, "goldBalance")));
         s.on("user/getUserCashBillList", r -> r.page(bills(r, "cashBalance")));
+        // what my invitees' spending earned me (the cash bills of inviteEarning), with their sum
+        s.on("invite/getUserCashBillList", r -> {
+            List<JsonObject> rows = newestFirst(st.rows("bill", b -> i(b, "userId") == i(r.me(), "userId") && has(b, "inviteeId")));
+            r.extra.add("appendData", o("sumEarnings", rows.stream().mapToDouble(b -> d(b, "amount")).sum()));
+            return r.page(rows);
+        });
         s.on("user/getUserMasonryBillList", r -> r.page(bills(r, "masonryBalance")));
         s.on("user/getUserGoldBarBillList", r -> r.page(bills(r, "goldBarBalance")));
         s.on("user/isWithdrawCash", r -> {

@@ -100,10 +100,11 @@ final class Features {
                 o("redPacketConfigId", 15, "price", 4999, "sumCount", 50, "redPacketType", 0, "name", "超级红包"), o("redPacketConfigId", 51, "price", 100, "sumCount", 5, "redPacketType", 0, "name", "普通红包"),
                 o("redPacketConfigId", 52, "price", 500, "sumCount", 20, "redPacketType", 1, "name", "红包雨"));
         seed("chatRoom/getChatRoomBackgroundList", o("value", s.ossUrl() + "/bg/1.jpg"), o("value", s.ossUrl() + "/bg/2.jpg"));
-        // invite rewards: objecetType 3 gold, 4 diamonds; each item names the invitees it takes (invitUserAmount)
-        seed("invite/getInviteAwardList", o("invitType", 1, "invitName", "邀请1位好友", "invitNameVice", "好友注册并绑定你的邀请码", "itme", arr(List.of(
+        // invite rewards: objecetType 3 gold, 4 diamonds; each item names the invitees it takes (invitUserAmount); once
+        // reached, a tier's earnScale is the yuan its inviter earns for each diamond an invitee spends
+        seed("invite/getInviteAwardList", o("invitType", 1, "invitName", "邀请1位好友", "invitNameVice", "好友注册并绑定你的邀请码", "earnScale", 0.01, "itme", arr(List.of(
                         o("id", "1", "invitType", "1", "invitUserAmount", "1", "objecetType", 4, "objecetName", "钻石", "objecetAmount", "20", "objecetDays", -1, "iconUrl", "")))),
-                o("invitType", 2, "invitName", "邀请3位好友", "invitNameVice", "三位好友注册并绑定你的邀请码", "itme", arr(List.of(
+                o("invitType", 2, "invitName", "邀请3位好友", "invitNameVice", "三位好友注册并绑定你的邀请码", "earnScale", 0.02, "itme", arr(List.of(
                         o("id", "2", "invitType", "2", "invitUserAmount", "3", "objecetType", 3, "objecetName", "金币", "objecetAmount", "500", "objecetDays", -1, "iconUrl", "")))));
         seed("common/getReportCategoryNameList", o("value", "色情低俗"), o("value", "政治敏感"), o("value", "诈骗"), o("value", "其他"));
         seed("common/getProblemTypeList", o("type", 1, "name", "账号问题"), o("type", 2, "name", "充值问题"));
@@ -940,11 +941,11 @@ final class Features {
             return r.page(out);
         });
         // the events of activity/common: a row of getListByTypeAndMainId is a reward of event mainId; status 1
-        // (reached) may be taken once, then it reads 2
+        // (reached, see status()) may be taken once, then it reads 2
         s.on("activity/common/getListByTypeAndMainId", r -> r.page(st.rows(COMMON, x -> s(x, "mainId").equals(r.s("mainId"))
                 && (r.s("type").isEmpty() || s(x, "type").equals(r.s("type")))).stream().map(x -> {
             JsonObject row = x.deepCopy();
-            if (st.first("activityClaim", c -> i(c, "userId") == r.myId() && i(c, "goodsId") == i(x, "id")) != null) row.addProperty("status", 2);
+            row.addProperty("status", status(x, r.myId()));
             return row;
         }).collect(Collectors.toList())));
         // rankings of an event: gifts given in its time, by who received them (gifType 1) or who sent them
@@ -964,7 +965,7 @@ final class Features {
             if (g == null) throw new Req.Fail("奖励不存在");
             running(r.s("mainId"));
             if (st.first("activityClaim", c -> i(c, "userId") == r.myId() && i(c, "goodsId") == i(g, "id")) != null) throw new Req.Fail("已经领过了，不能重复领取");
-            if (i(g, "status") != 1) throw new Req.Fail("未达到领取条件");
+            if (status(g, r.myId()) != 1) throw new Req.Fail("未达到领取条件");
             st.add("activityClaim", o("userId", r.myId(), "goodsId", i(g, "id")));
             if (d(g, "masonryNum") > 0) acc.earn(r.me(), "masonryBalance", d(g, "masonryNum"), s(g, "sonName"));
             if (d(g, "goldNum") > 0) acc.earn(r.me(), "goldBalance", d(g, "goldNum"), s(g, "sonName"));
@@ -1024,8 +1025,10 @@ final class Features {
                 if (progress(list, me) < d(t, "objectNum")) throw new Req.Fail("活动还未完成");
                 if (claimed(t, me)) throw new Req.Fail("已领取过奖励了");
                 st.add("activityClaim", o("userId", i(me, "userId"), "activityId", i(t, "activityId"), "activityType", i(t, "activityType")));
-                if (d(t, "giveMasonryNum") > 0) acc.earn(me, "masonryBalance", d(t, "giveMasonryNum"), s(t, "title"));
-                if (d(t, "rockNum") > 0) acc.earn(me, "rockNum", d(t, "rockNum"), s(t, "title"));
+                // a spending tier shows (and gives) its giveGoldNum 元宝, a recharge tier its diamonds and skill stones
+                if (list.equals(SPENDING) && d(t, "giveGoldNum") > 0) acc.earn(me, "goldBalance", d(t, "giveGoldNum"), s(t, "title"));
+                if (list.equals(RECHARGE) && d(t, "giveMasonryNum") > 0) acc.earn(me, "masonryBalance", d(t, "giveMasonryNum"), s(t, "title"));
+                if (list.equals(RECHARGE) && d(t, "rockNum") > 0) acc.earn(me, "rockNum", d(t, "rockNum"), s(t, "title"));
                 r.msg = "领取成功";
                 return t;
             }
@@ -1125,13 +1128,38 @@ final class Features {
         return event;
     }
 
+    /** Whether a row (a gift, a paid order) was made in the event's time. */
+    private static boolean during(JsonObject event, JsonObject x) {
+        return (!has(event, "startTime") || s(x, "createTime").compareTo(s(event, "startTime")) >= 0)
+                && (!has(event, "endTime") || s(x, "createTime").compareTo(s(event, "endTime")) <= 0);
+    }
+
+    /**
+     * A reward row's status for a user (0 not reached, 1 reached, 2 taken). A weekly event's gift task (template 20,
+     * type 1) is reached once the gifts the user sent in the event's time come to its sonNumber; an event 21 recharge
+     * tier (template 21, type 5 today's, type 2 in the event's time) once the user's paid recharges, in yuan, do.
+     * Other rows keep the status they are stored with.
+     */
+    private int status(JsonObject row, int me) {
+        if (st.first("activityClaim", c -> i(c, "userId") == me && i(c, "goodsId") == i(row, "id")) != null) return 2;
+        JsonObject event = st.first("common/getActivityList", x -> s(x, "id").equals(s(row, "mainId")));
+        int template = i(event, "templateId"), type = i(row, "type");
+        double done;
+        if (template == 20 && type == 1) done = st.rows("giftRecv", x -> i(x, "sendUserId") == me && during(event, x)).stream()
+                .mapToInt(x -> Math.max(1, i(x, "num"))).sum();
+        else if (template == 21 && (type == 5 || type == 2)) done = st.rows("order", x -> i(x, "userId") == me && i(x, "status") == 1
+                && i(x, "payChannelType") <= 2 && during(event, x) && (type == 2 || s(x, "createTime").startsWith(today())))
+                .stream().mapToDouble(x -> d(x, "price")).sum();
+        else return i(row, "status");
+        return done >= d(row, "sonNumber") ? 1 : 0;
+    }
+
     /** Users by the diamonds of the gifts they received or sent (by: userId or sendUserId) in the event's time, highest first. */
     private List<JsonObject> giftBoard(String eventId, String by) {
         JsonObject event = st.first("common/getActivityList", x -> s(x, "id").equals(eventId));
         if (event == null) throw new Req.Fail("活动不存在");
         java.util.Map<Integer, Double> sums = new java.util.LinkedHashMap<>();
-        for (JsonObject g : st.rows("giftRecv", x -> (!has(event, "startTime") || s(x, "createTime").compareTo(s(event, "startTime")) >= 0)
-                && (!has(event, "endTime") || s(x, "createTime").compareTo(s(event, "endTime")) <= 0))) {
+        for (JsonObject g : st.rows("giftRecv", x -> during(event, x))) {
             sums.merge(i(g, by), d(g, "price") * Math.max(1, i(g, "num")), Double::sum);
         }
         List<JsonObject> out = new ArrayList<>();

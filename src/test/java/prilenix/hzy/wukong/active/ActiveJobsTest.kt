@@ -130,6 +130,15 @@ class ActiveJobsTest {
         assertTrue(d.texts(item(page, R.id.recycler_view_chongzhi, 0)).contains("已领取"))
         d.click(item(page, R.id.recycler_view_chongzhi, 1).findViewById(R.id.lingqu_tip_text_chongzhi))
         assertEquals("活动还未完成", d.lastToast())
+        row("activity/secondPhase/getActivityTwoSkillCarnivalConfigList", "activityId" to 5, "activityType" to 7, "title" to "消费10",
+            "objectNum" to 10, "masonryNum" to 10, "giveGoldNum" to 888, "giveMasonryNum" to 5)
+        backend.call(me.token, "app/api/message/giveGifts/v1_0_0", json("giftId" to 2, "toUserId" to "${d.newUser("小红").userId}", "num" to 1))
+        d.click(page.findViewById(R.id.xiaofei_select_layout))
+        d.settleUntil(10000) { page.findViewById<RecyclerView>(R.id.recycler_view_xiaofei).adapter!!.itemCount > 0 }
+        assertEquals("+888元宝", item(page, R.id.recycler_view_xiaofei, 0).findViewById<TextView>(R.id.content_tip_text_chongzhi).text.toString())
+        d.click(item(page, R.id.recycler_view_xiaofei, 0).findViewById(R.id.lingqu_tip_text_chongzhi))
+        d.settleUntil(10000) { backend.user(me.userId).get("goldBalance").asInt > 0 }
+        assertEquals(888 to 0, backend.user(me.userId).get("goldBalance").asInt to backend.user(me.userId).get("masonryBalance").asInt)
     }
 
     @Test
@@ -242,13 +251,17 @@ class ActiveJobsTest {
         assertEquals("http://127.0.0.1/h5?token=${me.token}", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
-    /** Weekly event 5 with one tab; its first task reached (status 1), its second not. */
+    /** Weekly event 5 with one tab; I sent 10 roses in its time (50 before it), so its 10-gift task is reached, its 50-gift one not. */
     private fun weekly(): Activity {
-        event(5, 20, "周活动")
+        event(5, 20, "周活动", "startTime" to "2021-01-01 00:00:00")
         row("activity/common/getListById", "mainId" to 5, "main" to mapOf("activityContent" to "本周", "activityRule" to "每周一更新"),
             "list" to listOf(mapOf("type" to 1, "typeName" to "送礼", "activityContent" to "送礼得奖", "array" to listOf(mapOf("giftNumber" to "3")))))
-        row(COMMON, "id" to 1, "mainId" to 5, "type" to 1, "sonName" to "送出10个礼物", "status" to 1, "goldNum" to 50000)
-        row(COMMON, "id" to 2, "mainId" to 5, "type" to 1, "sonName" to "送出50个礼物", "status" to 0)
+        row(COMMON, "id" to 1, "mainId" to 5, "type" to 1, "sonName" to "送出10个礼物", "sonNumber" to 10, "goldNum" to 50000)
+        row(COMMON, "id" to 2, "mainId" to 5, "type" to 1, "sonName" to "送出50个礼物", "sonNumber" to 50)
+        val fan = d.newUser("小红")
+        backend.user(me.userId).addProperty("masonryBalance", 10)
+        backend.call(me.token, "app/api/message/giveGifts/v1_0_0", json("giftId" to 1, "toUserId" to "${fan.userId}", "num" to 10))
+        row("giftRecv", "userId" to fan.userId, "sendUserId" to me.userId, "giftId" to 1, "num" to 50, "price" to 1, "createTime" to "2020-05-20 00:00:00")
         return firstEvent()
     }
 
@@ -368,10 +381,15 @@ class ActiveJobsTest {
         event(14, 21, "许愿活动")
         row("activity/common/getListById", "mainId" to 14, "main" to mapOf("activityContent" to "本月", "activityRule" to "许愿得好礼"),
             "list" to listOf(mapOf("type" to 6, "array" to listOf(mapOf("valueOfFortune" to "0", "userValueOfFortune" to "0")))))
-        row(COMMON, "id" to 3, "mainId" to 14, "type" to 5, "sonName" to "今日充值30元", "status" to 1, "masonryNum" to 300)
+        row(COMMON, "id" to 3, "mainId" to 14, "type" to 5, "sonName" to "今日充值6元", "sonNumber" to 6, "masonryNum" to 300)
+        row(COMMON, "id" to 4, "mainId" to 14, "type" to 5, "sonName" to "今日充值30元", "sonNumber" to 30, "masonryNum" to 3000)
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())
+        for ((price, time) in listOf(6 to today, 30 to "2020-05-20 00:00:00"))//已支付的充值（只有测试能置为已支付），30元的不在今天
+            row("order", "userId" to me.userId, "price" to price, "status" to 1, "payChannelType" to 1, "createTime" to time)
         val page = firstEvent()
         d.click(page.findViewById(R.id.id_type_2))
         d.settle()
+        assertEquals("未达到领取条件", item(page, R.id.mRecyclerView, 1).findViewById<TextView>(R.id.item_id_btn).text.toString())
         d.click(item(page, R.id.mRecyclerView, 0).findViewById(R.id.item_id_btn))
         d.settle()
         assertEquals(300, backend.user(me.userId).get("masonryBalance").asInt)

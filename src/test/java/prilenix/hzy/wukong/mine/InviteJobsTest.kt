@@ -32,6 +32,8 @@ class InviteJobsTest {
         val friend = driver.newUser("13800001692", "新朋友甲")
         backend.call(friend.token, "app/api/invite/bindReCode/v1_0_0",
             json("recodeCode" to backend.user(me.userId).get("recodeCode").asString))
+        backend.user(friend.userId).addProperty("masonryBalance", 100)//好友消费100钻石，邀请1人的收益为每钻石0.01元
+        backend.call(friend.token, "app/api/message/giveGifts/v1_0_0", json("giftId" to 3, "toUserId" to "${me.userId}", "num" to 1))
         val main = driver.launch(MainActivity::class.java)
         driver.settle()
         main.findViewById<XTabLayout>(R.id.tab_layout_main_act).getTabAt(3)!!.select()
@@ -46,7 +48,11 @@ class InviteJobsTest {
         driver.settle()
         val list = driver.dialogs(invite).filterIsInstance<YaoqingListDialogFragment>().single()
         assertTrue(driver.texts(list.dialog!!.window!!.decorView).toString(), driver.texts(list.dialog!!.window!!.decorView).contains("新朋友甲"))
-        list.dismiss()
+        driver.click(list.dialog!!.window!!.decorView.findViewById(R.id.shouyi_mingxi_text))
+        driver.settleUntil(10000) { driver.dialogs(invite).any { it !== list && driver.texts(it.dialog!!.window!!.decorView).contains("+1元") } }
+        val earnings = driver.dialogs(invite).filterIsInstance<YaoqingListDialogFragment>().single { it !== list }
+        assertTrue(driver.texts(earnings.dialog!!.window!!.decorView).containsAll(listOf("总收益：1元", "好友新朋友甲消费", "+1元")))
+        earnings.dismiss()
         driver.click(invite.findViewById(R.id.huodong_guize_text))
         assertTrue(driver.follow() is YaoqingRuleActivity)
     }
