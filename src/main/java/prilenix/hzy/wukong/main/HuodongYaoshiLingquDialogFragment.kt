@@ -148,7 +148,7 @@ class HuodongYaoshiLingquDialogFragment : MyBaseDialog2() {
                 else
                     mList.add(DataInfoBean().apply {
                         photo = masonryIcoUrl ?: ""
-                        val num = masonryNum ?: 0.0
+                        val num = this@yaoshi.masonryNum ?: 0.0
                         title =
                             "钻石 ${AppUtil.formatPrice(
                                 num
@@ -163,7 +163,7 @@ class HuodongYaoshiLingquDialogFragment : MyBaseDialog2() {
                 else
                     mList.add(DataInfoBean().apply {
                         photo = goldBarIcoUrl ?: ""
-                        val num = goldBar ?: 0.0
+                        val num = this@yaoshi.goldBar ?: 0.0
                         title =
                             "钻石 ${AppUtil.formatPrice(
                                 num

@@ -73,6 +73,23 @@ class CpShituJobsTest {
         driver.confirm(wall)
         assertEquals("需要安装支付宝应用", driver.lastToast())
         assertTrue(backend.table("order").any { it.get("userId").asInt == me.userId && it.get("orderType").asString == "9" && it.get("status").asInt == 0 })
+
+        // each tab asks anew: the wedding type for its packs, the pair kind and the ranking for the board
+        fun text(v: View, id: Int) = v.findViewById<android.widget.TextView>(id).text.toString()
+        driver.click(wall.findViewById(R.id.id_rb_hunli_type_2))
+        driver.settleUntil(3000) { text(wall.window.decorView, R.id.id_hun_li_dao_ju_price) == "1040" }
+        assertEquals("1040", text(wall.window.decorView, R.id.id_hun_li_dao_ju_price))
+        assertTrue(driver.rows(wall.findViewById(R.id.recycler_view_gift)).flatMap { driver.texts(it) }.contains("豪华婚礼头像框"))
+        cp(driver.newUser("黛玉"), driver.newUser("湘云"), 2)
+        val charts = wall.findViewById<RecyclerView>(R.id.recycler_view_charts)
+        driver.click(wall.findViewById(R.id.id_rb_bang_dan_sub_type_2))
+        driver.settleUntil(3000) { driver.rows(charts).any { text(it, R.id.id_cp_wo_fang_name) == "黛玉" } }
+        val names = driver.rows(charts).map { text(it, R.id.id_cp_wo_fang_name) }
+        assertTrue(names.toString(), "黛玉" in names && "阿牛" !in names)
+        assertEquals("0", text(driver.row(charts, "黛玉"), R.id.intimacy))
+        driver.click(wall.findViewById(R.id.id_rb_bang_dan_type_3))
+        driver.settleUntil(3000) { text(driver.row(charts, "黛玉"), R.id.intimacy) == "1" }
+        assertEquals("1", text(driver.row(charts, "黛玉"), R.id.intimacy))
     }
 
     @Test
