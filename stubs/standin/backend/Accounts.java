@@ -452,11 +452,12 @@ final class Accounts {
         });
         s.on("message/getSysMsgNoReadCount", r -> {
             int me = i(r.me(), "userId");
+            int strangers = conversations(me, true).stream().mapToInt(c -> i(c, "unreadCount")).sum();
             return o("sysMsgNoReadCount", st.rows("sys", m -> i(m, "userId") == me && i(m, "isRead") == 0).size(),
-                    "temporarilyPrivateLetterUnreadCount", conversations(me, true).stream().mapToInt(c -> i(c, "unreadCount")).sum(),
+                    "temporarilyPrivateLetterUnreadCount", strangers,
                     "toViewRecordsUnreadCount", st.rows("view", v -> i(v, "userId") == me && i(v, "isRead") == 0).size(),
                     "noHandleFriendApplyCount", st.rows("rel", o -> s(o, "type").equals("friend") && i(o, "toUserId") == me && i(o, "status") == 0).size(),
-                    "chatUnreadCount", unread(me, 0));
+                    "chatUnreadCount", unread(me, 0) - strangers);
         });
         s.on("message/getAppSysMsgList", r -> {
             JsonArray page = r.page(newestFirst(st.rows("sys", m -> i(m, "userId") == i(r.me(), "userId"))));
@@ -479,7 +480,7 @@ final class Accounts {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject v : newestFirst(st.rows("view", v -> i(v, "userId") == i(r.me(), "userId")))) {
                 JsonObject c = card(i(v, "viewerId"));
-                c.addProperty("createTime", s(v, "createTime"));
+                c.addProperty("viewTime", s(v, "createTime"));
                 out.add(c);
                 v.addProperty("isRead", 1);
             }
@@ -559,7 +560,7 @@ final class Accounts {
             r.msg = "签到成功";
             return 10;
         });
-        // the task centre: tasks from the "task" table, the sign-in task (type 1) done once signed in today
+        // the task centre: tasks from the "task" table, the sign-in task (type 1) done once signed in today, the friend task (type 10) once I have a friend
         s.on("user/getTaskCentreList", r -> {
             int me = i(r.me(), "userId");
             boolean signed = st.first("signIn", x -> i(x, "userId") == me && s(x, "time").equals(today())) != null;
@@ -567,6 +568,7 @@ final class Accounts {
             for (JsonObject t : st.t("task")) {
                 JsonObject row = t.deepCopy();
                 if (i(t, "type") == 1) row.addProperty("isComplete", signed ? 1 : 0);
+                if (i(t, "type") == 10) row.addProperty("isComplete", st.first("rel", x -> s(x, "type").equals("friend") && i(x, "status") == 1 && i(x, "userId") == me) != null ? 1 : 0);
                 out.add(row);
             }
             return r.page(out);

@@ -140,7 +140,12 @@ final class Features {
         seed("skill/getUpgradesRockValue", o("payId", 0, "payName", "技能石", "number", 100, "icon", "", "ismust", true),
                 o("payId", 3, "payName", "钻石", "number", 10, "icon", ""),
                 o("payId", 4, "payName", "元宝", "number", 100, "icon", "", "boostNum", 20, "remark", "用元宝升级，注入的技能石加成20%"));
-        seed("skillGrade", o("gradeSize", 1, "rockValue", 100), o("gradeSize", 2, "rockValue", 300), o("gradeSize", 3, "rockValue", 600));
+        // each grade's effects: minutes kicked out (or muted), 战神值 the user gains, 魅力值 the target gains
+        seed("skillGrade", o("gradeSize", 1, "rockValue", 100, "kickOutTargetMinutes", 5, "addTargetEvilValue", 10, "addTargetCharmValue", 10),
+                o("gradeSize", 2, "rockValue", 300, "kickOutTargetMinutes", 10, "addTargetEvilValue", 20, "addTargetCharmValue", 20),
+                o("gradeSize", 3, "rockValue", 600, "kickOutTargetMinutes", 15, "addTargetEvilValue", 30, "addTargetCharmValue", 30));
+        seed("task", o("type", 1, "name", "每日签到", "remark", "每天签到领元宝", "iconUrl", "", "familyWageAmount", "+10"),
+                o("type", 10, "name", "添加好友", "remark", "添加一位好友", "iconUrl", "", "familyWageAmount", "+10"));
         seed("skill/getUseSkillConfigInfo", o("useMasonryValueByQdjt", 10, "useGoldValueByQdjt", 100, "useMasonryValueByKwsh", 10, "useGoldValueByKwsh", 100));
     }
 
@@ -542,6 +547,11 @@ final class Features {
             if (r.i("status") == 1 && cpOf(i(r.me(), "userId")) != 0) throw new Req.Fail("你已有CP");
             JsonObject applied = st.first("rel", o -> has(o, "apply") && i(o, "id") == r.i("applyId"));
             JsonObject out = acc.answer(r, "cp");
+            if (r.i("status") == 1) {
+                JsonObject a = st.user(i(applied, "userId"));
+                s.ws.toAll(Sockets.env(o("pushType", 18, "content", "恭喜" + s(a, "nickname") + "和" + s(r.me(), "nickname") + "组成CP~",
+                        "details", o("userId", i(a, "userId"), "toUserId", i(r.me(), "userId"), "userInfo", acc.card(a), "toUserInfo", acc.card(r.me())))));
+            }
             if (r.i("status") == 1 && applied != null && i(applied, "cpConfigId") != 0) {
                 for (int u : new int[]{i(applied, "userId"), i(r.me(), "userId")}) {
                     acc.sysMsg(u, 13, "婚礼邀请函", "恭喜你们结为CP，点击领取婚礼礼包并预约婚礼", i(applied, "cpConfigId"));
@@ -630,9 +640,6 @@ final class Features {
             if (to == null) throw new Req.Fail("用户不存在");
             if (r.s("content").trim().isEmpty()) throw new Req.Fail("请输入表白内容");
             acc.spend(me, "masonryBalance", d(st.first("cp/getVindicateConfigInfo", x -> true), "vindicateMasonryPrice"), "表白");
-            String text = s(me, "nickname") + "向" + s(to, "nickname") + "表白：" + r.s("content");
-            s.ws.toAll(Sockets.env(o("pushType", 18, "content", text, "details", o("sendUserId", i(me, "userId"), "toUserId", i(to, "userId"),
-                    "sendUserInfo", acc.card(me), "toUserInfo", acc.card(to), "content", r.s("content")))));
             int count = st.rows("vindicate", x -> i(x, "userId") == i(me, "userId")).size() + 1;
             st.add("vindicate", o("userId", i(me, "userId"), "toUserId", i(to, "userId"), "content", r.s("content")));
             return o("toUserId", i(to, "userId"), "content", r.s("content"), "nickName", s(to, "nickname"), "vindicateCount", count);
@@ -810,6 +817,7 @@ final class Features {
             boolean gold = r.i("payType") == 2;
             acc.spend(me, gold ? "goldBalance" : "masonryBalance", d(conf, gold ? "useGoldValueByQdjt" : "useMasonryValueByQdjt"), "使用技能");
             boolean hit = theirs == null || i(mine, "skillLev") >= i(theirs, "skillLev");
+            if (hit && r.i("skillType") == 1) me.addProperty("marsValue", d(me, "marsValue") + d(grade(i(mine, "skillLev")), "addTargetEvilValue"));
             return o("isSuccess", hit, "msg", hit ? "技能使用成功" : "技能等级比对方低，使用失败", "skillType", r.i("skillType"),
                     "skillLev", i(mine, "skillLev"));
         });
@@ -1100,15 +1108,17 @@ final class Features {
         });
     }
 
-    /** A user's skill as the skill page reads it: its grade, the stones put into that grade, and the next grade (0 at the top). */
+    /** A user's skill as the skill page reads it: its grade, the stones put into that grade, and the next grade (0 at the top), each with its effects. */
     private JsonObject skillInfo(int userId, int type) {
         JsonObject sk = st.first("skill", x -> i(x, "userId") == userId && i(x, "skillType") == type);
         JsonObject c = sk != null ? sk.deepCopy() : o("userId", userId, "skillType", type, "isOpen", 0, "skillLev", 0);
         int lev = i(c, "skillLev");
         long have = Math.round(d(c, "haveRock"));
-        c.add("currentSkillGradeInfo", o("gradeSize", lev, "haveRockValue", String.valueOf(have),
-                "nextDifferRockValue", String.valueOf(grade(lev) == null ? 0 : Math.round(d(grade(lev), "rockValue")) - have)));
-        c.add("nextSkillGradeInfo", o("gradeSize", grade(lev + 1) == null ? 0 : lev + 1));
+        JsonObject cur = grade(lev) == null ? o("gradeSize", lev) : grade(lev).deepCopy();
+        cur.addProperty("haveRockValue", String.valueOf(have));
+        cur.addProperty("nextDifferRockValue", String.valueOf(grade(lev) == null ? 0 : Math.round(d(grade(lev), "rockValue")) - have));
+        c.add("currentSkillGradeInfo", cur);
+        c.add("nextSkillGradeInfo", grade(lev + 1) == null ? o("gradeSize", 0) : grade(lev + 1).deepCopy());
         return c;
     }
 

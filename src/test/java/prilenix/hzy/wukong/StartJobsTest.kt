@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import prilenix.hzy.wukong.chatroom.FloatCpUtil
 import prilenix.hzy.wukong.chatroom.FloatCpViewLayout
 import prilenix.hzy.wukong.chatroom.FloatHongbaoViewLayout
 import prilenix.hzy.wukong.common.FirstAppTipDialogFragment
@@ -229,12 +228,14 @@ class StartJobsTest {
         val main = driver.launch(MainActivity::class.java) as MainActivity
         main.startWebSocketService()
         driver.settle(1500)
-        backend.call(suitor.token, "app/api/cp/toVindicate/v1_0_0", json("toUserId" to me.userId, "content" to "做我CP吧"))
+        backend.call(suitor.token, "app/api/cp/applyAddFriend/v1_0_0", json("toUserId" to me.userId, "cpConfigId" to 1))
+        val apply = backend.table("rel").last { it.has("apply") }
+        backend.call(me.token, "app/api/cp/handleMakeProposal/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))
         val roomId = backend.call(suitor.token, "app/api/chatRoom/createChatRoom/v1_0_0", json("name" to "红包房")).get("data").asString
         backend.call(suitor.token, "app/api/chatRoom/sendRedPacket/v1_0_0", json("chatRoomId" to roomId, "redPacketConfigId" to "51"))
         driver.settle(1500)
-        assertEquals(me.userId, FloatCpUtil.chatInfo!!.details.toUserId)
         val floats = Shadow.extract<ShadowWindowManagerImpl>(main.windowManager).views
         assertTrue(floats.toString(), floats.any { it is FloatCpViewLayout } && floats.any { it is FloatHongbaoViewLayout })
+        assertEquals("恭喜小杰和小静组成CP~", floats.filterIsInstance<FloatCpViewLayout>().single().floatContentText.text.toString())
     }
 }

@@ -170,7 +170,6 @@ class HomeJobsTest {
 
     @Test
     fun j23_taskCentreJumpsToTheTaskAndShowsItDone() {
-        backend.table("task").add(JsonObject().apply { addProperty("type", 1); addProperty("name", "每日签到") })
         d.click(home().view!!.findViewById(R.id.llTask))
         val renwu = d.follow()
         d.settle()

@@ -209,6 +209,7 @@ class MineJobsTest {
     @Test
     fun j96_skills_openOne() {
         val a = open { ViewPagerActivity.newInstance(main, 7, me.userId, me.userId) }
+        assertTrue(shown(a).toString(), shown(a).contains("踢出房间持续5分钟,增加自身10点战神值"))
         d.click(a.findViewById(R.id.confirm_text))
         d.settle(800)
         assertEquals("开通成功", d.lastToast())
@@ -229,7 +230,8 @@ class MineJobsTest {
         d.click(a.findViewById(R.id.confirm_text))
         d.settle(3000)
         assertEquals("升级成功", d.lastToast())
-        assertTrue(shown(a).toString(), shown(a).containsAll(listOf("当前等级（Lv.2）", "50", "40")))
+        assertTrue(shown(a).toString(), shown(a).containsAll(listOf("当前等级（Lv.2）", "50", "40", "踢出房间持续10分钟  增加自身20点战神值",
+            "踢出房间持续15分钟  增加自身30点战神值")))
         d.click(a.findViewById(R.id.confirm_text))
         d.settle(3000)
         assertEquals("技能石不足，升级失败", d.lastToast())

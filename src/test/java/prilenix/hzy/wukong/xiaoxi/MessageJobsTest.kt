@@ -79,6 +79,8 @@ class MessageJobsTest {
         send(friend.token, me.userId, "晚上一起玩")
         val list = messagesTab().requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(rows(list).toString(), rows(list).single().containsAll(listOf("小明", "晚上一起玩", "2")))
+        val badge = list.rootView.findViewById<XTabLayout>(R.id.tab_layout_main_act).getTabAt(2)!!.customView!!.findViewById<android.widget.TextView>(R.id.unread_num_text_tab)
+        assertEquals("2", badge.text.toString())//小明 is no friend: his letters count once, as 临时私信
         row(list, "小明").findViewById<View>(R.id.message_root_layout).performLongClick()
         d.settle(300)
         d.click(d.dialogs(d.top()).first { it is prilenix.hzy.wukong.custom.ChatMoreDialogFragment }.requireView().findViewById(R.id.shanchu_text))
@@ -228,7 +230,7 @@ class MessageJobsTest {
         val visitor = d.newUser("13800001020", "访客")
         backend.call(visitor.token, "app/api/user/viewUserInformation/v1_0_0?viewUserId=${me.userId}&isAddViewRecords=1", null)
         val screen = entry(R.id.kanguowo_layout)
-        assertTrue(rows(list(screen)).toString(), rows(list(screen)).single().contains("访客"))
+        assertTrue(rows(list(screen)).toString(), rows(list(screen)).single().containsAll(listOf("访客", "刚刚")))
         d.click(row(list(screen), "访客"))
         assertEquals("UserInfoActivity", org.robolectric.Shadows.shadowOf(d.app).peekNextStartedActivity().component!!.shortClassName.substringAfterLast('.'))
     }
@@ -269,9 +271,10 @@ class MessageJobsTest {
     fun j79_findPeopleAndSendAFriendRequest() {
         d.loggedIn("13800001026", "我")
         val other = d.newUser("13800001027", "星星")
-        val screen = d.launch(prilenix.hzy.wukong.common.ViewPagerListActivity::class.java,
-            Intent(d.app, prilenix.hzy.wukong.common.ViewPagerListActivity::class.java).putExtra("showType", 16)
-                .putExtra("title", "添加好友").putExtra("searchHint", "输入用户昵称/ID进行搜索"))
+        val tasks = d.launch(prilenix.hzy.wukong.main.RenwuActivity::class.java)//首页 › 任务
+        d.settleUntil(5000) { tasks.findViewById<ViewGroup>(R.id.recycler_view).childCount > 0 }
+        d.click(row(tasks.findViewById(R.id.recycler_view), "添加好友").findViewById(R.id.wancheng_text))
+        val screen = d.follow()
         d.type(screen.findViewById(R.id.search_edit), "星星")
         d.click(screen.findViewById(R.id.search_text))
         d.settle(1500)
