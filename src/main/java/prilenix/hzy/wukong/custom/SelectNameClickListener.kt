@@ -5,7 +5,6 @@ import android.widget.Toast
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.util.AppUtil
 import java.util.ArrayList
-import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 import prilenix.hzy.wukong.util.MyLogUtils
 
 class SelectNameClickListener(private val fragment: SendGiftDialogFragmentDark) :
@@ -31,12 +30,8 @@ class SelectNameClickListener(private val fragment: SendGiftDialogFragmentDark) 
                         AppUtil.dp2px(20f), AppUtil.dp2px(108f),
                         fragment.chatRoomInfo
                     ).apply {
-                        // Clears the selected state set above once the list dialog is destroyed.
-                        mOnDismissListener = object : MyBaseDialog2.OnDismissListener {
-                            override fun onDestroy() {
-                                fragment.select_name_text_layout.isSelected = false
-                            }
-                        }
+                        // Sets the picked recipient and clears the selected state set above on close.
+                        mOnDismissListener = SendGiftDialogFragmentDarkDismissListener(fragment)
                         show(fragment.childFragmentManager, "dialog")
                     }
                 }

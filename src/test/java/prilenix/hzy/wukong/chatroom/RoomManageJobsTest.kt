@@ -30,6 +30,23 @@ class RoomManageJobsTest : RoomJobs() {
     }
 
     @Test
+    fun j34_sendAGiftToSomeoneElseOnTheMic() {
+        val me = openRoom()!!
+        backend.user(me.userId).addProperty("masonryBalance", 1000)
+        val fan = driver.newUser("13900000003", "麦上丙")
+        api(fan.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
+        val room = enter()
+        driver.click(room.findViewById(R.id.liwu_img))
+        driver.settle(1000)
+        driver.click(topDialog(room).findViewById(R.id.select_name_text_layout))
+        driver.click(driver.row(topDialog(room).findViewById(R.id.recycler_view_gift_person), "麦上丙"))
+        assertTrue(driver.texts(topDialog(room)).contains("麦上丙"))
+        driver.click(topDialog(room).findViewById(R.id.confirm_text))
+        driver.settleUntil(5000) { backend.table("giftRecv").isNotEmpty() }
+        assertEquals(fan.userId, backend.table("giftRecv").single().get("userId").asInt)
+    }
+
+    @Test
     fun j34_noGiftWithoutBalance() {
         openRoom()
         val room = enter()
@@ -73,6 +90,18 @@ class RoomManageJobsTest : RoomJobs() {
         confirm(room)
         driver.settle(1000)
         assertTrue(room().getAsJsonArray("banned").map { it.asInt }.contains(fan.userId))
+    }
+
+    @Test
+    fun j40_aListenerSeesNoModeratorButtonsOnACard() {
+        openRoom()
+        val fan = driver.newUser("13900000003", "话多丙")
+        api(fan.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
+        val room = enter()
+        driver.click(seatView(room, 1))
+        driver.settleUntil(5000) { driver.texts(topDialog(room)).contains("话多丙") }
+        val seen = driver.texts(topDialog(room))
+        assertTrue(seen.toString(), seen.contains("话多丙") && seen.none { it.contains("禁言") || it.contains("麦") })
     }
 
     @Test

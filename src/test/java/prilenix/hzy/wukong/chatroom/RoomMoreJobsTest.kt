@@ -85,6 +85,7 @@ class RoomMoreJobsTest : RoomJobs() {
         val room = enter()
         cardMenu(room)
         assertEquals(View.GONE, topDialog(room).findViewById<View>(R.id.tichu_fangjian_layout).visibility)
+        assertTrue(!driver.texts(topDialog(room)).contains("踢出房间"))
         close(room)
         driver.loggedIn("13900000001", "房主甲")
         val mine = enter()
