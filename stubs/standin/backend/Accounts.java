@@ -146,19 +146,20 @@ final class Accounts {
         return out;
     }
 
-    /** A pending application from me to someone (friend, CP, master, apprentice). */
-    JsonObject apply(Req r, String type, String done) {
+    /** A pending application from me to someone (friend, CP, master, apprentice), paid with price diamonds. */
+    JsonObject apply(Req r, String type, String done, double price) {
         int me = i(r.me(), "userId");
         JsonObject to = other(r, "toUserId");
         int toId = i(to, "userId");
         if (toId == me) throw new Req.Fail("不能对自己操作");
         if (rel(st, type, me, toId)) throw new Req.Fail(done);
         if (rel(st, "black", toId, me)) throw new Req.Fail("对方已将你拉黑");
+        int notice = List.of("friend", "cp", "baishi", "shoutu").indexOf(type);
+        if (price > 0) spend(r.me(), "masonryBalance", price, List.of("好友申请", "求婚", "拜师申请", "收徒申请").get(notice));
         st.t("rel").removeIf(o -> s(o, "type").equals(type) && i(o, "userId") == me && i(o, "toUserId") == toId);
         JsonObject row = st.add("rel", o("type", type, "userId", me, "toUserId", toId, "status", 0, "text", r.s("text"),
                 "cpConfigId", r.i("cpConfigId"), "apply", true));
         r.msg = "申请已发送";
-        int notice = List.of("friend", "cp", "baishi", "shoutu").indexOf(type);
         if (notice >= 0) sysMsg(toId, 7 + notice, List.of("好友申请", "求婚", "拜师申请", "收徒申请").get(notice),
                 s(r.me(), "nickname") + List.of("申请添加你为好友", "向你求婚", "想拜你为师", "想收你为徒").get(notice), i(row, "id"));
         return o("pushType", 0, "userId", toId, "content", r.msg, "details", o("id", i(row, "id"), "sendUserId", me, "toUserId", toId));
@@ -244,6 +245,15 @@ final class Accounts {
             for (JsonObject o : t.getValue()) if (s(o, "goodsId").equals(id) || s(o, "configId").equals(id)) return o;
         }
         return null;
+    }
+
+    /** An event's pack as its screen names it: by activityId and activityType, or (events 01 and 02) by the event's id, its 钜惠 pack (type 9). */
+    private JsonObject pack(String id, String activityType) {
+        for (Map.Entry<String, List<JsonObject>> t : st.tables.entrySet()) {
+            if (!t.getKey().contains("/")) continue;
+            for (JsonObject o : t.getValue()) if (s(o, "activityId").equals(id) && s(o, "activityType").equals(activityType)) return o;
+        }
+        return st.first("activity/common/getListByTypeAndMainId", x -> s(x, "mainId").equals(id) && s(x, "type").equals("9"));
     }
 
     void register() {
@@ -368,7 +378,7 @@ final class Accounts {
         });
 
         // friends and blacklist
-        s.on("message/applyAddFriend", r -> apply(r, "friend", "你们已经是好友了"));
+        s.on("message/applyAddFriend", r -> apply(r, "friend", "你们已经是好友了", 0));
         s.on("message/getFriendApplyList", r -> r.page(cards(relRows("friend", i(r.me(), "userId"), true).stream()
                 .filter(o -> has(o, "apply")).collect(Collectors.toList()), true)));
         s.on("message/handleFriendApply", r -> answer(r, "friend"));
@@ -607,10 +617,14 @@ final class Accounts {
             JsonObject me = r.me();
             int channel = r.i("payChannelType");
             String gid = r.s("goodsId").isEmpty() ? r.s("configId") : r.s("goodsId");
-            JsonObject g = r.s("orderType").equals("4") ? st.first(MARKET, x -> s(x, "duobaoCourtId").equals(gid)) : goods(gid);
+            String type = r.s("orderType");
+            JsonObject g = type.equals("4") ? st.first(MARKET, x -> s(x, "duobaoCourtId").equals(gid))
+                    : type.equals("9") ? st.first("cp/getCpCateInfoByWuKong", x -> s(x, "type").equals(gid))
+                    : type.equals("6") || type.equals("7") ? pack(gid, r.s("activityType")) : goods(gid);
             int num = Math.max(1, r.i("buyNum"));
             if (g != null && i(g, "status") == 1 && has(g, "duobaoCourtId")) throw new Req.Fail("商品已售出");
-            String priceField = g == null ? "price" : channel == 4 && has(g, "goldPrice") ? "goldPrice" : has(g, "sellPrice") ? "sellPrice"
+            String priceField = g == null ? "price" : has(g, "pric") ? "pric" : has(g, "sonNumber") ? "sonNumber"
+                    : channel == 4 && has(g, "goldPrice") ? "goldPrice" : has(g, "sellPrice") ? "sellPrice"
                     : has(g, "masonryPrice") && channel != 1 && channel != 2 ? "masonryPrice" : "price";
             double price = g == null ? 0 : d(g, priceField) * num;
             JsonObject order = st.add("order", o("userId", i(me, "userId"), "orderType", r.s("orderType"), "goodsId", r.s("goodsId"),

@@ -534,7 +534,9 @@ final class Features {
             s.on(path, r -> {
                 if (cpOf(i(r.me(), "userId")) != 0) throw new Req.Fail("你已有CP");
                 if (cpOf(r.i("toUserId")) != 0) throw new Req.Fail("对方已有CP");
-                JsonObject out = acc.apply(r, "cp", "你们已经是CP了");
+                // a proposal naming no kind (浪漫求婚) is for a couple (情侣)
+                JsonObject kind = st.first("cp/getCpConfigInfoList", x -> i(x, "cpConfigId") == Math.max(1, r.i("cpConfigId")));
+                JsonObject out = acc.apply(r, "cp", "你们已经是CP了", d(kind, "makeProposalMasonryPrice"));
                 return path.endsWith("Vindicate") ? r.msg : out;
             });
         }
@@ -559,8 +561,9 @@ final class Features {
             return new JsonObject();
         });
         s.on("cp/getMakeProposalApplyList", r -> r.page(incoming(r, "cp")));
-        s.on("cp/toBaiShi", r -> acc.apply(r, "baishi", "你们已是师徒"));
-        s.on("cp/toAcceptStudents", r -> acc.apply(r, "shoutu", "你们已是师徒"));
+        s.on("cp/toBaiShi", r -> acc.apply(r, "baishi", "你们已是师徒", d(st.first("cp/getBaiShiConfigInfo", x -> true), "baiShiMasonryPrice")));
+        s.on("cp/toAcceptStudents", r -> acc.apply(r, "shoutu", "你们已是师徒",
+                d(st.first("cp/getAcceptStudentsConfigInfo", x -> true), "acceptStudentsMasonryPrice")));
         s.on("cp/handleBaiShiApply", r -> teach(r, "baishi"));
         s.on("cp/handleAcceptStudentsApply", r -> teach(r, "shoutu"));
         s.on("cp/getBaiShiApplyList", r -> r.page(incoming(r, "baishi")));

@@ -409,7 +409,8 @@ final class Rooms {
             JsonObject room = room(r), me = r.me();
             JsonObject conf = st.first("chatRoom/getRedPacketConfigInfo", x -> s(x, "redPacketConfigId").equals(r.s("redPacketConfigId")));
             if (conf == null) throw new Req.Fail("红包不存在");
-            acc.spend(me, "masonryBalance", d(conf, "price"), "发红包");
+            // paid in 紫钻 (gold bars), the balance the send screens show
+            acc.spend(me, "goldBarBalance", d(conf, "price"), "发红包");
             boolean rain = i(conf, "redPacketType") == 1;
             JsonObject rp = st.add("redPacket", o("chatRoomId", id(room), "chatRoomName", s(room, "name"), "sendUserId", i(me, "userId"),
                     "sendUserInfo", acc.card(me), "sendUserNickName", s(me, "nickname"), "sendUserHeadPortrait", s(me, "headIcon"),

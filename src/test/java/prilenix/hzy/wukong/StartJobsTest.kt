@@ -226,6 +226,7 @@ class StartJobsTest {
         val me = driver.loggedIn("13800000011", "小静")
         val suitor = driver.newUser("13800000012", "小杰")
         backend.user(suitor.userId).addProperty("masonryBalance", 1000)
+        backend.user(suitor.userId).addProperty("goldBarBalance", 100)
         val main = driver.launch(MainActivity::class.java) as MainActivity
         main.startWebSocketService()
         driver.settle(1500)

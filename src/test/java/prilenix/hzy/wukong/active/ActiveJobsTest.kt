@@ -122,6 +122,7 @@ class ActiveJobsTest {
 
     @Test
     fun j152_claimRechargeRewardOncePerReachedTier() {
+        row("home/getNewUserPackList", "activityId" to 8, "activityType" to 1, "price" to 6)
         val page = rechargeRewards()
         d.click(item(page, R.id.recycler_view_chongzhi, 0).findViewById(R.id.lingqu_tip_text_chongzhi))
         d.settle()
@@ -130,6 +131,11 @@ class ActiveJobsTest {
         assertTrue(d.texts(item(page, R.id.recycler_view_chongzhi, 0)).contains("已领取"))
         d.click(item(page, R.id.recycler_view_chongzhi, 1).findViewById(R.id.lingqu_tip_text_chongzhi))
         assertEquals("活动还未完成", d.lastToast())
+        d.click(page.findViewById(R.id.xinren_select_layout))
+        d.click(item(page, R.id.recycler_view_xinren, 0).findViewById(R.id.lingqu_tip_text_chongzhi))
+        d.click(d.dialogs(page).filterIsInstance<HuodongZhifuDialogFragment_v2>().single().requireView().findViewById(R.id.confirm_text))
+        d.settle()
+        assertEquals(6.0, backend.table("order").single { it.get("status").asInt == 0 }.get("price").asDouble, 0.0)
     }
 
     @Test
@@ -180,7 +186,7 @@ class ActiveJobsTest {
         d.click(d.dialogs(page).filterIsInstance<HuodongZhifuDialogFragment_v2>().single().requireView().findViewById(R.id.confirm_text))
         d.settle()
         val order = backend.table("order").single()
-        assertEquals("7" to 0, order.get("orderType").asString to order.get("status").asInt)
+        assertEquals(listOf("7", "0", "68.0"), listOf("orderType", "status", "price").map { order.get(it).asString })
     }
 
     @Test
@@ -332,7 +338,7 @@ class ActiveJobsTest {
         d.click(d.dialogs(page).filterIsInstance<ZhifuDialogFragment_v2>().single().requireView().findViewById(R.id.confirm_text))
         d.settle()
         val order = backend.table("order").single()
-        assertEquals(listOf("7", "12", "0"), listOf("orderType", "goodsId", "status").map { order.get(it).asString })
+        assertEquals(listOf("7", "12", "0", "68.0"), listOf("orderType", "goodsId", "status", "price").map { order.get(it).asString })
         assertEquals("需要安装支付宝应用", d.lastToast())
     }
 

@@ -131,7 +131,7 @@ class RoomModeJobsTest : RoomJobs() {
         openRoom()
         enter()
         val other = driver.newUser("发红包丙")
-        backend.user(other.userId).addProperty("masonryBalance", 600)
+        backend.user(other.userId).addProperty("goldBarBalance", 600)
         val there = api(other.token, "chatRoom/createChatRoom", "name" to "丙的房间").get("data").asString
         val before = backend.served().count { it == "chatRoom/getChatRoomRedPacketList" }
         api(other.token, "chatRoom/sendRedPacket", "chatRoomId" to there, "redPacketConfigId" to "13")

@@ -34,7 +34,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     @Test
     fun j62_sendARedPacketInTheRoom() {
         val me = openRoom()!!
-        backend.user(me.userId).addProperty("masonryBalance", 1000)
+        backend.user(me.userId).addProperty("goldBarBalance", 1000)
         val room = enter()
         driver.click(room.findViewById(R.id.hongbao_img))
         driver.settle(1000)
@@ -42,22 +42,24 @@ class RoomRedPacketJobsTest : RoomJobs() {
         val send = driver.follow()
         assertTrue(send is HongBaoSendActivity)
         driver.settle(500)
+        assertEquals("1000", send.findViewById<TextView>(R.id.shengyu_zizuan_text).text.toString())
         driver.click(send.findViewById(R.id.llSendHongBao))
         driver.settle(1000)
         assertEquals(me.userId, packets().single().get("sendUserId").asInt)
         assertEquals(roomId, packets().single().get("chatRoomId").asInt)
-        assertEquals(501.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.01)
+        assertEquals(501.0, backend.user(me.userId).get("goldBarBalance").asDouble, 0.01)
     }
 
     @Test
     fun j62_noRedPacketWithoutBalance() {
-        openRoom()
+        backend.user(openRoom()!!.userId).addProperty("masonryBalance", 600)//diamonds, but no 紫钻
         val room = enter()
         driver.click(room.findViewById(R.id.hongbao_img))
         driver.settle(1000)
         driver.click(topDialog(room).findViewById(R.id.dialog_id_confirm))
         val send = driver.follow()
         driver.settle(500)
+        assertEquals("0", send.findViewById<TextView>(R.id.shengyu_zizuan_text).text.toString())
         driver.click(send.findViewById(R.id.llSendHongBao))
         driver.settle(1000)
         assertTrue(packets().isEmpty())
@@ -67,7 +69,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     @Test
     fun j64_aRedPacketRainStartsInTheRoom() {
         openRoom()
-        backend.user(owner.userId).addProperty("masonryBalance", 600)
+        backend.user(owner.userId).addProperty("goldBarBalance", 600)
         val room = enter()
         api(owner.token, "chatRoom/sendRedPacket", "chatRoomId" to "$roomId", "redPacketConfigId" to "52")
         driver.settle(1500)
@@ -82,7 +84,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     }
 
     private fun sendRain(): Int {
-        backend.user(owner.userId).addProperty("masonryBalance", 600)
+        backend.user(owner.userId).addProperty("goldBarBalance", 600)
         return api(owner.token, "chatRoom/sendRedPacket", "chatRoomId" to "$roomId", "redPacketConfigId" to "52")
             .getAsJsonObject("data").getAsJsonObject("details").get("redPacketId").asInt
     }
@@ -118,11 +120,11 @@ class RoomRedPacketJobsTest : RoomJobs() {
         driver.settle(1000)
         assertEquals("余额不足", driver.lastToast())
         assertTrue(packets().isEmpty())
-        backend.user(me.userId).addProperty("masonryBalance", 600)
+        backend.user(me.userId).addProperty("goldBarBalance", 600)
         driver.click(dialog.requireView().findViewById(R.id.confirm_text_layout))
         driver.settle(1500)
         assertEquals(listOf(1, 52), packets().single().let { listOf(it.get("redPacketType").asInt, it.get("redPacketConfigId").asInt) })
-        assertEquals(100.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.01)
+        assertEquals(100.0, backend.user(me.userId).get("goldBarBalance").asDouble, 0.01)
         assertFalse(dialog.isAdded)
         assertTrue(rainView(room) != null)
     }

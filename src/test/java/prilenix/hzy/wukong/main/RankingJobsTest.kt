@@ -53,6 +53,7 @@ class RankingJobsTest {
         backend.call(from.token, "app/api/message/giveGifts/v1_0_0", json("giftId" to giftId, "num" to num, "toUserId" to "${to.userId}"))
 
     private fun cp(a: LoginInfoBean, b: LoginInfoBean) {
+        backend.user(a.userId).addProperty("masonryBalance", 520)
         backend.call(a.token, "app/api/cp/applyAddFriend/v1_0_0", json("toUserId" to b.userId, "cpConfigId" to 1))
         val apply = backend.table("rel").last { it.has("apply") && it.get("userId").asInt == a.userId }
         backend.call(b.token, "app/api/cp/handleMakeProposal/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))

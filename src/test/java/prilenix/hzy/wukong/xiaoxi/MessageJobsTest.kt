@@ -197,6 +197,7 @@ class MessageJobsTest {
     fun j74_systemMessagesCarryWeddingInvitations() {
         val me = d.loggedIn("13800001015", "我")
         val lover = d.newUser("13800001016", "阿珍")
+        backend.user(lover.userId).addProperty("masonryBalance", 520)
         backend.call(lover.token, "app/api/cp/applyAddFriend/v1_0_0", json("toUserId" to me.userId, "cpConfigId" to 1))
         val apply = backend.table("rel").single { it.has("apply") }
         backend.call(me.token, "app/api/cp/handleMakeProposal/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))

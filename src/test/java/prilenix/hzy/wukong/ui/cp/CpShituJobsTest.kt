@@ -47,6 +47,7 @@ class CpShituJobsTest {
 
     /** a proposes to b and b accepts. */
     private fun cp(a: LoginInfoBean, b: LoginInfoBean, kind: Int = 1) {
+        backend.user(a.userId).addProperty("masonryBalance", 520)
         backend.call(a.token, "app/api/cp/applyAddFriend/v1_0_0", json("toUserId" to b.userId, "cpConfigId" to kind))
         val apply = backend.table("rel").last { it.get("type").asString == "cp" && it.has("apply") && it.get("userId").asInt == a.userId }
         backend.call(b.token, "app/api/cp/handleMakeProposal/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))
@@ -72,7 +73,8 @@ class CpShituJobsTest {
         driver.click(wall.findViewById(R.id.tv_cp_wall_buy_gift))
         driver.confirm(wall)
         assertEquals("需要安装支付宝应用", driver.lastToast())
-        assertTrue(backend.table("order").any { it.get("userId").asInt == me.userId && it.get("orderType").asString == "9" && it.get("status").asInt == 0 })
+        val order = backend.table("order").single { it.get("userId").asInt == me.userId }
+        assertEquals(listOf("9", "0", "520.0"), listOf("orderType", "status", "price").map { order.get(it).asString })
     }
 
     @Test
@@ -129,6 +131,7 @@ class CpShituJobsTest {
 
     /** pupil asks teacher to be their master and teacher accepts. */
     private fun master(teacher: LoginInfoBean, pupil: LoginInfoBean) {
+        backend.user(pupil.userId).addProperty("masonryBalance", 99)
         backend.call(pupil.token, "app/api/cp/toBaiShi/v1_0_0", json("toUserId" to teacher.userId))
         val apply = backend.table("rel").last { it.get("type").asString == "baishi" && it.has("apply") && it.get("userId").asInt == pupil.userId }
         backend.call(teacher.token, "app/api/cp/handleBaiShiApply/v1_0_0", json("applyId" to apply.get("id").asInt, "status" to 1))
@@ -164,7 +167,10 @@ class CpShituJobsTest {
         val me = driver.loggedIn("唐僧")
         val a = driver.newUser("八戒")
         val b = driver.newUser("沙僧")
-        for (u in listOf(a, b)) backend.call(u.token, "app/api/cp/toBaiShi/v1_0_0", json("toUserId" to me.userId))
+        for (u in listOf(a, b)) {
+            backend.user(u.userId).addProperty("masonryBalance", 99)
+            backend.call(u.token, "app/api/cp/toBaiShi/v1_0_0", json("toUserId" to me.userId))
+        }
         val (page, view) = shitu(me.userId)
         driver.click(view.findViewById<LayoutHeader>(R.id.layout_header).fabiaoText)
         val requests = driver.follow()
@@ -229,7 +235,13 @@ class CpShituJobsTest {
 
         driver.click(driver.row(list, "白娘子").findViewById(R.id.baishi_shoutu_text))
         driver.confirm(search)
+        driver.settleUntil(3000) { driver.lastToast() == "余额不足" }
+        assertEquals("余额不足", driver.lastToast())
+        backend.user(me.userId).addProperty("masonryBalance", 600)
+        driver.click(driver.row(list, "白娘子").findViewById(R.id.baishi_shoutu_text))
+        driver.confirm(search)
         assertEquals("申请已发送", driver.lastToast())
+        assertEquals(80.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.0)
         assertTrue(backend.table("rel").any { it.get("type").asString == "cp" && it.has("apply") && it.get("userId").asInt == me.userId && it.get("toUserId").asInt == her.userId })
     }
 
@@ -238,6 +250,7 @@ class CpShituJobsTest {
         val me = driver.loggedIn("小乔")
         val a = driver.newUser("周瑜")
         val b = driver.newUser("曹操")
+        for (u in listOf(a, b)) backend.user(u.userId).addProperty("masonryBalance", 520)
         backend.call(a.token, "app/api/cp/applyAddFriend/v1_0_0", json("toUserId" to me.userId, "cpConfigId" to 1))
         backend.call(b.token, "app/api/cp/wuKongToVindicate/v1_0_0", json("toUserId" to me.userId))
         driver.click(relations(me).findViewById<LayoutHeader>(R.id.layout_header).fabiaoText)
@@ -271,7 +284,13 @@ class CpShituJobsTest {
         val list = page(search).findViewById<RecyclerView>(R.id.recycler_view)
         driver.click(driver.row(list, "如来佛").findViewById(R.id.baishi_shoutu_text))
         driver.confirm(search)
+        driver.settleUntil(3000) { driver.lastToast() == "余额不足" }
+        assertEquals("余额不足", driver.lastToast())
+        backend.user(me.userId).addProperty("masonryBalance", 100)
+        driver.click(driver.row(list, "如来佛").findViewById(R.id.baishi_shoutu_text))
+        driver.confirm(search)
         assertEquals("申请已发送", driver.lastToast())
+        assertEquals(1.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.0)
         assertTrue(backend.table("rel").any { it.get("type").asString == "baishi" && it.has("apply") && it.get("userId").asInt == me.userId && it.get("toUserId").asInt == master.userId })
     }
 

@@ -31,7 +31,7 @@ class HongbaoJobsTest {
         backend.call(owner.token, "app/api/chatRoom/createChatRoom/v1_0_0", json("name" to name)).get("data").asInt
 
     private fun sendPacket(who: LoginInfoBean, roomId: Int, configId: Int) {
-        backend.user(who.userId).addProperty("masonryBalance", 10000)
+        backend.user(who.userId).addProperty("goldBarBalance", 10000)
         backend.call(who.token, "app/api/chatRoom/sendRedPacket/v1_0_0", json("chatRoomId" to "$roomId", "redPacketConfigId" to "$configId"))
     }
 
@@ -94,12 +94,12 @@ class HongbaoJobsTest {
         driver.click(send.findViewById(R.id.llSendHongBao))
         driver.settle()
         assertEquals("余额不足", driver.lastToast())
-        backend.user(me.userId).addProperty("masonryBalance", 3000)
+        backend.user(me.userId).addProperty("goldBarBalance", 3000)
         driver.click(send.findViewById(R.id.llSendHongBao))
         driver.settle()
         val rp = backend.table("redPacket").single()
         assertEquals(listOf(myRoom, 14), listOf(rp.get("chatRoomId").asInt, rp.get("redPacketConfigId").asInt))
-        assertEquals(1.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.001)
+        assertEquals(1.0, backend.user(me.userId).get("goldBarBalance").asDouble, 0.001)
         assertTrue(send.isFinishing)
     }
 }
