@@ -301,7 +301,8 @@ final class Accounts {
             if (holder != null && holder != me) throw new Req.Fail("该手机号已被绑定");
             checkCode(r.s("phone"), r.s("code"));
             me.addProperty("phone", r.s("phone"));
-            return login(me);
+            // the device that rebinds keeps its token: a new one would log it out as "异地登录"
+            return loginInfo(me, st.tokens.entrySet().stream().filter(e -> e.getValue() == i(me, "userId")).findFirst().get().getKey());
         });
         s.on("logout/toLogout", r -> {
             s.dropTokens(i(r.me(), "userId"));
@@ -363,8 +364,8 @@ final class Accounts {
         s.on("user/setUserRemark", r -> {
             int me = i(r.me(), "userId"), to = i(other(r, "toUserId"), "userId");
             toggle("remark", me, to, true);
-            st.first("rel", o -> s(o, "type").equals("remark") && i(o, "userId") == me && i(o, "toUserId") == to).addProperty("text", r.s("nickName"));
-            return "";
+            st.first("rel", o -> s(o, "type").equals("remark") && i(o, "userId") == me && i(o, "toUserId") == to).addProperty("text", r.s("content").isEmpty() ? r.s("nickName") : r.s("content"));
+            return null; // read as empty by both of the app's calls: the chat's (a String) and the profile's (an object)
         });
 
         // friends and blacklist
@@ -385,6 +386,13 @@ final class Accounts {
         s.on("message/relieveShield", r -> {
             toggle("black", i(r.me(), "userId"), r.i("toUserId"), false);
             return o("pushType", 0, "content", "已解除拉黑");
+        });
+        // the profile menu's one call: type 1 lifts the block, 2 blocks, 3 deletes the friend
+        s.on("message/shieldOperation", r -> {
+            int me = i(r.me(), "userId"), to = i(other(r, "userId"), "userId");
+            if (r.i("type") == 3) unlink("friend", me, to);
+            else toggle("black", me, to, r.i("type") == 2);
+            return o("pushType", 0, "content", r.i("type") == 3 ? "已删除" : r.i("type") == 2 ? "已拉黑" : "已解除拉黑");
         });
         s.on("user/getUserBlackList", r -> r.page(cards(st.rows("rel", o -> s(o, "type").equals("black") && i(o, "userId") == i(r.me(), "userId")), false)));
 
@@ -517,8 +525,9 @@ final class Accounts {
         });
         s.on("user/getWithdrawExpenseInfo", r -> {
             JsonObject c = st.first("user/getConfigInfo", x -> true);
-            double amount = r.d("withdrawAmount"), fee = Math.round(amount * d(c, "withdrawServiceChargeScale") * 100) / 100.0;
-            return o("withdrawAmount", amount, "serviceCharge", fee, "actualAmount", amount - fee);
+            double amount = r.d("withdrawAmount"), fee = Math.round(amount * d(c, "withdrawServiceChargeScale")) / 100.0;
+            return o("withdrawAmount", amount, "serviceCharge", fee, "actualAmount", amount - fee,
+                    "withdrawServiceChargeScale", d(c, "withdrawServiceChargeScale"));
         });
         s.on("user/toWithdraw", r -> {
             JsonObject me = r.me(), c = st.first("user/getConfigInfo", x -> true);
@@ -527,7 +536,7 @@ final class Accounts {
             if (amount < d(c, "minWithdrawAmount")) throw new Req.Fail("提现金额不能低于" + s(c, "minWithdrawAmount"));
             if (r.s("alipayAccount").isEmpty()) throw new Req.Fail("请填写提现账号");
             spend(me, "cashBalance", amount, "提现");
-            double fee = Math.round(amount * d(c, "withdrawServiceChargeScale") * 100) / 100.0;
+            double fee = Math.round(amount * d(c, "withdrawServiceChargeScale")) / 100.0;
             JsonObject w = st.add("withdraw", o("userId", i(me, "userId"), "withdrawAmount", amount, "serviceCharge", fee,
                     "actualAmount", amount - fee, "alipayName", r.s("alipayName"), "alipayAccount", r.s("alipayAccount"), "status", 0));
             r.msg = "提现申请已提交";
@@ -599,7 +608,15 @@ final class Accounts {
             }
             if (meal == null) throw new Req.Fail("套餐不存在");
             spend(r.me(), "cashBalance", d(meal, "cashPrice"), "现金兑换");
-            earn(r.me(), i(meal, "objectType") == 2 ? "goldBalance" : "masonryBalance", d(meal, "objectNum"), "现金兑换");
+            // objectType as the cash page reads it: 0 diamonds, 1 silver, 2 gold, 3 black-diamond VIP for objectNum days
+            int type = i(meal, "objectType");
+            if (type == 0) {
+                earn(r.me(), "goldBarBalance", d(meal, "objectNum"), "现金兑换");
+            } else {
+                JsonObject vip = st.first("buy/getVipConfigList", v -> i(v, "vipType") == type).deepCopy();
+                vip.addProperty("validDays", i(meal, "objectNum"));
+                deliver(r.me(), vip, "2", 1);
+            }
             r.msg = "兑换成功";
             return "";
         });

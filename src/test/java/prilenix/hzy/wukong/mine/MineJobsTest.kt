@@ -106,6 +106,30 @@ class MineJobsTest {
         d.settle(800)
         assertEquals("申请已发送", d.lastToast())
         assertTrue(backend.table("rel").any { it["type"].asString == "friend" && it["toUserId"].asInt == other.userId })
+        call(other, "message/handleFriendApply", "applyId" to backend.table("rel").single { it["type"].asString == "friend" }["id"].asInt, "status" to 1)
+        val b = open { UserInfoActivity.newInstance(main, other.userId) } as androidx.fragment.app.FragmentActivity
+        val page = b.supportFragmentManager.fragments.filterIsInstance<UserInfoFragment>().single()
+        fun menu(): View {
+            d.click(b.findViewById<LayoutHeader>(R.id.layout_header).moreImg)
+            return d.dialogs(b).last().requireView()
+        }
+        // picks a menu row once the menu shows what is expected, answers the dialog it opens, waits for the page's refresh
+        fun choose(expect: List<String>, row: Int, answer: (View) -> Unit = { d.click(it.findViewById(R.id.confirm_text)) }) {
+            val was = page.userInfo
+            val m = menu()
+            assertTrue(d.texts(m).toString(), d.texts(m).containsAll(expect))
+            d.click(m.findViewById(row))
+            answer(d.dialogs(b).last().requireView())
+            d.settleUntil(5000) { page.userInfo !== was }
+        }
+        fun letter() = call(other, "message/sendMsg", "receiveUserId" to me.userId, "content" to "在吗")["status"].asInt
+        choose(listOf("删除好友", "加入黑名单"), R.id.shezhibeizhu) { d.type(it.findViewById(R.id.content_edit), "老房"); d.click(it.findViewById(R.id.confirm_text)) }
+        choose(listOf("老房", "加入黑名单"), R.id.heimingdan_text)
+        assertEquals(500, letter())
+        choose(listOf("老房", "解除黑名单"), R.id.heimingdan_text)
+        assertEquals(200, letter())
+        choose(listOf("加入黑名单", "删除好友"), R.id.delete_text)
+        assertTrue(d.texts(menu()).contains("添加好友"))
     }
 
     @Test

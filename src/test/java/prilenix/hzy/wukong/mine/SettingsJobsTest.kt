@@ -117,6 +117,7 @@ class SettingsJobsTest {
     @Test
     fun j110_accountSecurityChangesTheLoginPhone() {
         val me = driver.loggedIn("13800001101", "换号")
+        app.startWebSocketService()
         val anquan = open(settings(), R.id.zhanghao_anquan_text)
         assertTrue(anquan is ZhanghaoanquanActivity)
         assertTrue(open(anquan, R.id.shimingrenzheng) is UploadInfoActivity)
@@ -128,8 +129,12 @@ class SettingsJobsTest {
         driver.settle()
         driver.type(page.findViewById<EditText>(R.id.code_edit), backend.smsCode("13800001109"))
         driver.click(page.findViewById(R.id.confirm_text))
-        driver.settle()
+        driver.settleUntil(5000) { shadowOf(driver.app).peekNextStartedActivity() != null }
         assertEquals("13800001109", backend.user(me.userId).get("phone").asString)
+        assertTrue(driver.follow() is MainActivity)
+        driver.settle()
+        // still signed in: the socket's "异地登录" notice would have cleared the stored login
+        assertEquals(200, backend.call(getToken(driver.app), "app/api/user/getPresentUserInfo/v1_0_0", null).get("status").asInt)
     }
 
     @Test

@@ -172,7 +172,9 @@ class WalletJobsTest {
         assertEquals("兑换成功", driver.lastToast())
         driver.settle()
         assertEquals("2", text(act, R.id.text_yue_total_xianjin))
-        assertEquals(100.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.0)
+        // the first package (objectType 1, "100") is 100 days of silver VIP
+        val vip = backend.user(me.userId).getAsJsonObject("vipInfo")
+        assertEquals(listOf("1", java.time.LocalDate.now().plusDays(100).toString()), listOf(vip.get("vipType").asString, vip.get("expireTime").asString.take(10)))
     }
 
     @Test
@@ -191,23 +193,25 @@ class WalletJobsTest {
         screen = driver.launch(XianjinTixianActivity::class.java, screen.intent)
         driver.settle()
         assertEquals("最低提现10元 提现手续费0.1%", text(screen, R.id.tixian_peizhi_tip_text))
-        fun withdraw(amount: String) {
+        fun withdraw(amount: String): List<String> {
             driver.type(screen.findViewById(R.id.chongzhi_edit), amount)
             driver.type(screen.findViewById(R.id.name_edit), "张三")
             driver.type(screen.findViewById(R.id.zhanghao_edit), "zs@pay.example")
             driver.click(screen.findViewById(R.id.confirm_text))
             driver.settle()
             val tip = driver.dialogs(screen).single()
+            val seen = driver.texts(tip.requireView())
             driver.click(tip.requireView().findViewById(R.id.confirm_text))
             driver.settle()
+            return seen
         }
         withdraw("5")
         assertEquals("提现金额不能低于10", driver.lastToast())
-        withdraw("20")
+        assertTrue(withdraw("20").containsAll(listOf("手续费 0.1%：", "0.02元", "19.98元")))
         assertTrue(driver.toastShown("提现申请已提交"))
         assertTrue(screen.isFinishing)
         assertEquals(10.0, backend.user(me.userId).get("cashBalance").asDouble, 0.0)
-        assertEquals(listOf("20", "2", "18"), listOf("withdrawAmount", "serviceCharge", "actualAmount").map { backend.table("withdraw").single().get(it).asInt.toString() })
+        assertEquals(listOf(20.0, 0.02, 19.98), listOf("withdrawAmount", "serviceCharge", "actualAmount").map { backend.table("withdraw").single().get(it).asDouble })
     }
 
     @Test
@@ -215,6 +219,7 @@ class WalletJobsTest {
         val me = driver.loggedIn("13800001181", "账单")
         backend.user(me.userId).apply { addProperty("cashBalance", 30); addProperty("goldBarBalance", 5) }
         backend.call(me.token, "app/api/buy/toCashExchange/v1_0_0", "{\"configId\":\"42\"}")
+        backend.call(me.token, "app/api/user/toSignIn/v1_0_0", "{}")
         backend.call(me.token, "app/api/buy/toZzExchangeMasonry/v1_0_0", "{\"zzNum\":\"2\"}")
         val act = driver.launch(MineZhangHuInfoActivity::class.java)
         driver.settle()
@@ -228,7 +233,7 @@ class WalletJobsTest {
             val rv = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
             (0 until rv.adapter!!.itemCount).map { driver.texts(driver.row(rv, it)).let { t -> t[1] + " " + t[2] } }
         }
-        assertEquals(listOf(listOf("-2 兑换钻石"), listOf("+1000 现金兑换"), listOf("-10 现金兑换")), seen)
+        assertEquals(listOf(listOf("-2 兑换钻石"), listOf("+10 签到奖励"), listOf("-10 现金兑换")), seen)
     }
 
     @Test
