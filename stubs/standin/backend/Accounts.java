@@ -110,6 +110,11 @@ final class Accounts {
         if (scale > 0) earn(inviter, "cashBalance", diamonds * scale, "好友" + s(u, "nickname") + "消费").addProperty("inviteeId", i(u, "userId"));
     }
 
+    /** The fee of a withdrawal: withdrawServiceChargeScale is a percent, rounded to cents. */
+    private static double withdrawFee(JsonObject config, double amount) {
+        return Math.round(amount * d(config, "withdrawServiceChargeScale")) / 100.0;
+    }
+
     void sysMsg(int userId, int msgType, String title, String content, int objectId) {
         st.add("sys", o("userId", userId, "msgType", msgType, "title", title, "content", content, "objectId", objectId, "isRead", 0), "msgId");
     }
@@ -169,12 +174,13 @@ final class Accounts {
         if (rel(st, type, me, toId)) throw new Req.Fail(done);
         if (rel(st, "black", toId, me)) throw new Req.Fail("对方已将你拉黑");
         int notice = List.of("friend", "cp", "baishi", "shoutu").indexOf(type);
-        if (price > 0) spend(r.me(), "masonryBalance", price, List.of("好友申请", "求婚", "拜师申请", "收徒申请").get(notice));
+        List<String> titles = List.of("好友申请", "求婚", "拜师申请", "收徒申请");
+        if (price > 0) spend(r.me(), "masonryBalance", price, titles.get(notice));
         st.t("rel").removeIf(o -> s(o, "type").equals(type) && i(o, "userId") == me && i(o, "toUserId") == toId);
         JsonObject row = st.add("rel", o("type", type, "userId", me, "toUserId", toId, "status", 0, "text", r.s("text"),
                 "cpConfigId", r.i("cpConfigId"), "apply", true));
         r.msg = "申请已发送";
-        if (notice >= 0) sysMsg(toId, 7 + notice, List.of("好友申请", "求婚", "拜师申请", "收徒申请").get(notice),
+        if (notice >= 0) sysMsg(toId, 7 + notice, titles.get(notice),
                 s(r.me(), "nickname") + List.of("申请添加你为好友", "向你求婚", "想拜你为师", "想收你为徒").get(notice), i(row, "id"));
         return o("pushType", 0, "userId", toId, "content", r.msg, "details", o("id", i(row, "id"), "sendUserId", me, "toUserId", toId));
     }
@@ -556,7 +562,7 @@ final class Accounts {
         });
         s.on("user/getWithdrawExpenseInfo", r -> {
             JsonObject c = st.first("user/getConfigInfo", x -> true);
-            double amount = r.d("withdrawAmount"), fee = Math.round(amount * d(c, "withdrawServiceChargeScale")) / 100.0;
+            double amount = r.d("withdrawAmount"), fee = withdrawFee(c, amount);
             return o("withdrawAmount", amount, "serviceCharge", fee, "actualAmount", amount - fee,
                     "withdrawServiceChargeScale", d(c, "withdrawServiceChargeScale"));
         });
@@ -567,7 +573,7 @@ final class Accounts {
             if (amount < d(c, "minWithdrawAmount")) throw new Req.Fail("提现金额不能低于" + s(c, "minWithdrawAmount"));
             if (r.s("alipayAccount").isEmpty()) throw new Req.Fail("请填写提现账号");
             spend(me, "cashBalance", amount, "提现");
-            double fee = Math.round(amount * d(c, "withdrawServiceChargeScale")) / 100.0;
+            double fee = withdrawFee(c, amount);
             JsonObject w = st.add("withdraw", o("userId", i(me, "userId"), "withdrawAmount", amount, "serviceCharge", fee,
                     "actualAmount", amount - fee, "alipayName", r.s("alipayName"), "alipayAccount", r.s("alipayAccount"), "status", 0));
             r.msg = "提现申请已提交";
