@@ -136,8 +136,8 @@ class HuodongYaoshiLingquDialogFragment : MyBaseDialog2() {
                     Unit
                 else
                     mList.add(DataInfoBean().apply {
-                        photo = yrwIcoUrl ?: ""
-                        title = "${yrwName} ${AppUtil.formatPrice(yrwNum ?: 0.0)}个"
+                        photo = this@yaoshi.yrwIcoUrl ?: ""
+                        title = "${this@yaoshi.yrwName} ${AppUtil.formatPrice(this@yaoshi.yrwNum ?: 0.0)}个"
                     })
             }
 
@@ -147,7 +147,7 @@ class HuodongYaoshiLingquDialogFragment : MyBaseDialog2() {
                     Unit
                 else
                     mList.add(DataInfoBean().apply {
-                        photo = masonryIcoUrl ?: ""
+                        photo = this@yaoshi.masonryIcoUrl ?: ""
                         val num = this@yaoshi.masonryNum ?: 0.0
                         title =
                             "钻石 ${AppUtil.formatPrice(
@@ -162,7 +162,7 @@ class HuodongYaoshiLingquDialogFragment : MyBaseDialog2() {
                     Unit
                 else
                     mList.add(DataInfoBean().apply {
-                        photo = goldBarIcoUrl ?: ""
+                        photo = this@yaoshi.goldBarIcoUrl ?: ""
                         val num = this@yaoshi.goldBar ?: 0.0
                         title =
                             "钻石 ${AppUtil.formatPrice(
@@ -177,8 +177,8 @@ class HuodongYaoshiLingquDialogFragment : MyBaseDialog2() {
                     Unit
                 else
                     mList.add(DataInfoBean().apply {
-                        photo = shovelIcoUrl ?: ""
-                        val num = shovelNum ?: 0.0
+                        photo = this@yaoshi.shovelIcoUrl ?: ""
+                        val num = this@yaoshi.shovelNum ?: 0.0
                         title =
                             "铲子 ${AppUtil.formatPrice(
                                 num
@@ -192,8 +192,8 @@ class HuodongYaoshiLingquDialogFragment : MyBaseDialog2() {
                     Unit
                 else
                     mList.add(DataInfoBean().apply {
-                        photo = rockIcoUrl ?: ""
-                        val num = rockNum ?: 0.0
+                        photo = this@yaoshi.rockIcoUrl ?: ""
+                        val num = this@yaoshi.rockNum ?: 0.0
                         title =
                             "技能石 ${AppUtil.formatPrice(
                                 num
@@ -207,8 +207,8 @@ class HuodongYaoshiLingquDialogFragment : MyBaseDialog2() {
                     Unit
                 else
                     mList.add(DataInfoBean().apply {
-                        photo = pillIcoUrl ?: ""
-                        val num = pillNum ?: 0.0
+                        photo = this@yaoshi.pillIcoUrl ?: ""
+                        val num = this@yaoshi.pillNum ?: 0.0
                         title =
                             "拳打脚踢药丸 ${AppUtil.formatPrice(
                                 num
@@ -224,7 +224,7 @@ class HuodongYaoshiLingquDialogFragment : MyBaseDialog2() {
                     mList.add(DataInfoBean().apply {
                         photo = ringIcoUrl ?: ""
                         val num = ringNum ?: 0.0
-                        title = "${ringName} ${AppUtil.formatPrice(num)}个"
+                        title = "${this@yaoshi.ringName} ${AppUtil.formatPrice(num)}个"
                     })
             }
 

@@ -214,14 +214,15 @@ class ActiveJobsTest {
     @Test
     fun j154_chestOpensWithEnoughKeys() {
         backend.user(me.userId).addProperty("keyNum", 5)
-        row("KeyCollect/getKeyCollectConfigList", "activityId" to 41, "activityType" to 4, "keyCount" to 3, "masonryNum" to 30, "masonryIcoUrl" to "x")
+        row("KeyCollect/getKeyCollectConfigList", "activityId" to 41, "activityType" to 4, "keyCount" to 3, "masonryNum" to 30, "masonryIcoUrl" to "x",
+            "yrwNum" to 2, "yrwName" to "鱼人王", "yrwIcoUrl" to "x", "shovelNum" to 4, "shovelIcoUrl" to "x")
         val page = d.launch(ViewPagerActivity::class.java, Intent(d.app, ViewPagerActivity::class.java).putExtra("entryType", 19))
         d.settle()
         assertEquals("5", page.findViewById<TextView>(R.id.yaoshi_num_text).text.toString())
         d.click(item(page, R.id.recycler_view_xinren, 0).findViewById(R.id.goumai_price_text_layout))
         d.settle()
         val box = d.dialogs(page).first { it is HuodongYaoshiLingquDialogFragment }.requireView()
-        assertTrue(d.rows(box.findViewById(R.id.recycler_view)).flatMap { d.texts(it) }.contains("钻石 30个"))
+        assertTrue(d.rows(box.findViewById(R.id.recycler_view)).flatMap { d.texts(it) }.containsAll(listOf("钻石 30个", "鱼人王 2个", "铲子 4个")))
         assertEquals(30, backend.user(me.userId).get("masonryBalance").asInt)
         assertEquals("2", page.findViewById<TextView>(R.id.yaoshi_num_text).text.toString())
         d.click(item(page, R.id.recycler_view_xinren, 0).findViewById(R.id.goumai_price_text_layout))
