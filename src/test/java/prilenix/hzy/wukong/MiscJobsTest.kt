@@ -183,9 +183,9 @@ class MiscJobsTest {
         driver.settle(500)
         //the crash toast's own looper thread never ends; left running, its delayed cancel would fire in a later test's setup
         ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() }.forEach { it.quitSafely() }
-        val log = backend.table("common/submitLog").single()
+        //Robolectric's toast list is not thread-safe: the crash toast's thread may itself crash and log once more
+        val log = backend.table("common/submitLog").single { it.get("content").asString.contains("IllegalStateException: 测试崩溃") }
         assertEquals("${me.userId}", log.get("userId").asString)
-        assertTrue(log.get("content").asString.contains("IllegalStateException: 测试崩溃"))
         val restart = shadowOf(driver.app).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.getBooleanExtra("isRecreate", false))
