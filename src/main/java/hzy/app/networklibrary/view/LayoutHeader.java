@@ -75,9 +75,9 @@ public class LayoutHeader extends RelativeLayout {
         fabiaoText2 = newText(context, padding);
         fabiaoText = newText(context, padding);
         faBuTextBg = newText(context, padding);
-        bianjiImg = newImage(context, padding);
-        zhangdanImg = newImage(context, padding);
-        moreImg = newImage(context, padding);
+        bianjiImg = newImage(context, padding, R.drawable.placeholder_edit);
+        zhangdanImg = newImage(context, padding, R.drawable.placeholder_bill);
+        moreImg = newImage(context, padding, R.drawable.placeholder_more);
         rightLayout.addView(fabiaoText2);
         rightLayout.addView(fabiaoText);
         rightLayout.addView(faBuTextBg);
@@ -108,8 +108,9 @@ public class LayoutHeader extends RelativeLayout {
         return textView;
     }
 
-    private ImageView newImage(Context context, int padding) {
+    private ImageView newImage(Context context, int padding, int placeholder) {
         ImageView imageView = new ImageView(context);
+        imageView.setImageResource(placeholder);
         imageView.setPadding(padding, padding, padding, padding);
         imageView.setVisibility(GONE);
         return imageView;
