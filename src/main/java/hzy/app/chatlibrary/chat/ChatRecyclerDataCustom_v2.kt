@@ -90,6 +90,19 @@ class ChatRecyclerDataCustom_v2() {
         //用来处理 点击事件
         fun clickItem(params: BaseParams)
 
+        fun clickUserHead(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+        fun clickLocation(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+        fun clickUseHandPickFlower(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+        fun clickServQiuRao(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+        fun clickBuServQiuRao(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+        fun clickBuFlower(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+        fun clickedAbilityInfoDetail(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+        fun clickUseHandPickFlowerAgain(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+        fun clickUseFlowerAgain(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+        fun clickYaoQingJoinRoom(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+        fun clickToOhterBiaoBai(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+        fun clickAgainBiaoBai(bean: ChatInfoBean, position: Int, holder: RecyclerView.ViewHolder) {}
+
     }
 
     /**
@@ -795,7 +808,9 @@ class ChatRecyclerDataCustom_v2() {
                 // This must follow the imgResources assignment above. That assignment maps
                 // messageStatus 1 to the fail icon, 2 to the loading animation and any other value
                 // to 0.
-                dealMessageStatus(mContext, view.findViewById<ImageButton>(R.id.fail_tip_imgbtn_chat_right), bean, position, listener)
+                dealMessageStatus(mContext, view.findViewById<ImageButton>(R.id.fail_tip_imgbtn_chat_right), bean, position, listener ?: object : ChatDataListener {
+                    override fun clickItem(params: BaseParams) {}
+                })
 
                 // The view type chooses the binding; most types come in left and right pairs.
                 when (getItemViewType(position)) {
@@ -904,9 +919,12 @@ class ChatRecyclerDataCustom_v2() {
                                 try {
                                     //兼容处理本地图片，赋值地址使用
                                     val mmr = MediaMetadataRetriever()
-                                    mmr.setDataSource(bean.content)
-                                    val bmp = AppUtilJava.getCopressImg(mmr.frameAtTime)
-                                    mmr.release()
+                                    val bmp = try {
+                                        mmr.setDataSource(bean.content)
+                                        AppUtilJava.getCopressImg(mmr.frameAtTime)
+                                    } finally {
+                                        mmr.release()
+                                    }
 
                                     bean.widthImg = bmp!!.width
                                     bean.heightImg = bmp.height
@@ -1534,9 +1552,12 @@ class ChatRecyclerDataCustom_v2() {
                                 try {
                                     //兼容处理本地图片，赋值地址使用
                                     val mmr = MediaMetadataRetriever()
-                                    mmr.setDataSource(bean.chatInfoExtBean!!.content)
-                                    val bmp = AppUtilJava.getCopressImg(mmr.frameAtTime)
-                                    mmr.release()
+                                    val bmp = try {
+                                        mmr.setDataSource(bean.chatInfoExtBean!!.content)
+                                        AppUtilJava.getCopressImg(mmr.frameAtTime)
+                                    } finally {
+                                        mmr.release()
+                                    }
 
                                     bean.widthImg = bmp!!.width
                                     bean.heightImg = bmp.height
