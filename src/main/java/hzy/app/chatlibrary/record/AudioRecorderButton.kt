@@ -65,6 +65,7 @@ open class AudioRecorderButton @JvmOverloads constructor(context: Context, attrs
         val file = File(dir, "${System.currentTimeMillis()}.m4a")
         return try {
             recorder = MediaRecorder().apply {
+                recorder = this
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
