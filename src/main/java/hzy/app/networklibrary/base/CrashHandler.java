@@ -87,6 +87,7 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
                     e.printStackTrace();
                 }
                 restartApp();
+                android.os.Process.killProcess(android.os.Process.myPid());
             } else {
                 mDefaultHandler.uncaughtException(thread, ex);
             }
