@@ -80,8 +80,8 @@ abstract class HttpObserver<T>(val mContext: BaseActivity, private val isDisAllo
                 }
             }
 
-            // 504 and 998 are handled only when isDisAllowFinish is true. Otherwise such a
-            // response reaches neither next nor error.
+            // 504 and 998 show their dialogs only when isDisAllowFinish is true. Otherwise such a
+            // response goes to error only.
             504 -> {
                 if (isDisAllowFinish) {
                     if (mContext.isFinishing || mContext.isDestroyed)
@@ -100,7 +100,8 @@ abstract class HttpObserver<T>(val mContext: BaseActivity, private val isDisAllo
                     }
                     error(errMsg)
 
-                }
+                } else
+                    error(if (response.msg.isNullOrEmpty()) "请先完成实名认证" else response.msg)
             }
 
             998 -> {
@@ -124,7 +125,8 @@ abstract class HttpObserver<T>(val mContext: BaseActivity, private val isDisAllo
                     }
                     error(errMsg)
 
-                }
+                } else
+                    error(if (response.msg.isNullOrEmpty()) mContext.getString(R.string.token_invalid_text) else response.msg)
             }
             else -> {
                 if ((mContext.isFinishing || mContext.isDestroyed) && isDisAllowFinish)
