@@ -140,8 +140,9 @@ abstract class HttpObserver_v2<T> : Subscriber<BaseResponse<T>>() {
                         error("系统升级维护中，请稍后再试" )
                     }
                     else -> {
-                        // Other throwables reach no error callback.
+                        // Other throwables report the general failure text.
                         e.printStackTrace()
+                        error("系统升级维护中，请稍后再试")
                     }
                 }
             }
