@@ -2,6 +2,8 @@ package hzy.app.networklibrary.util
 
 import android.content.Context
 import android.media.ToneGenerator
+import android.os.Handler
+import android.os.Looper
 import android.os.Vibrator
 
 /**
@@ -15,7 +17,9 @@ object AudioVibratorWushengUtils {
             (context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator)?.vibrate(200)
         }
         if (isPlay && !isWusheng) {
-            ToneGenerator(streamType, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+            val toneGenerator = ToneGenerator(streamType, 80)
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+            Handler(Looper.getMainLooper()).postDelayed({ toneGenerator.release() }, 200L)
         }
     }
 }
