@@ -78,7 +78,7 @@ object LogUtils {
                 } else {
                     Log.d(tag, "${TAG_TYPE_MSG}   $msg")
                 }
-                if (msg != null) {
+                if (msg == null) {
                     Log.d(tag, "${TAG_TYPE_MSG}   数据为空")
                 }
             }
@@ -100,7 +100,7 @@ object LogUtils {
                 } else {
                     Log.d(tag, "${TAG_TYPE_MSG}   $title   $msg")
                 }
-                if (msg != null) {
+                if (msg == null) {
                     Log.d(tag, "${TAG_TYPE_MSG}   数据为空")
                 }
             }
