@@ -61,10 +61,10 @@ class PriceInputFilter(
             if (dest.isNotEmpty() || source.isNotEmpty()) {
                 try {
                     LogUtil.show("dest#source:$dest#$source", "价格price")
-                    // source is appended to the end of dest whatever the cursor position. For
-                    // example, dest "9" plus "5" gives 95, which is refused when the max is 50.
-                    // Text that cannot be parsed, such as "1.2.", is also refused.
-                    val newPrice = "$dest$source".toDouble()
+                    // source replaces the range dstart..dend of dest, giving the resulting text.
+                    // Text that cannot be parsed, such as "1.2.", is refused.
+                    val newText = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
+                    val newPrice = if (newText.isEmpty()) 0.0 else newText.toDouble()
                     if (newPrice > maxPrice) {
                         mContext.showToast("不能大于${AppUtil.formatPrice(maxPrice)}")
                         return ""
@@ -82,8 +82,8 @@ class PriceInputFilter(
             val index1 = dest.toString().indexOf(".")
             val substring = dest.toString().substring(index1)
             // The substring includes the dot, so maxDecimalLength 3 allows two decimals: ".12" has
-            // length 3 and further input is refused, even before the dot.
-            if (substring.length == maxDecimalLength) return ""
+            // length 3 and further input after the dot is refused.
+            if (substring.length == maxDecimalLength && dstart > index1) return ""
         }
         return null
     }
