@@ -134,10 +134,7 @@ object StringUtil {
         var green = Color.green(color)
         var blue = Color.blue(color)
 
-        val hex: String = "#" + Integer.toHexString(alpha) +
-                Integer.toHexString(red) +
-                Integer.toHexString(green) +
-                Integer.toHexString(blue)
+        val hex: String = String.format("#%02x%02x%02x%02x", alpha, red, green, blue)
         return hex
     }
 
@@ -201,8 +198,8 @@ object StringUtil {
             // Any decoding exception is swallowed, and the text as it stood after the replacements
             // is returned.
             try {
-                // 按字面文本替换,不是正则
-                result = result?.replace("%(?![0-9a-fA-F]{2})", "%25")
+                // 单独的 % 按正则替换; + 按字面文本替换, 仍解码为空格
+                result = result?.replace(Regex("%(?![0-9a-fA-F]{2})"), "%25")
                result = result?.replace("\\+", "%2B")
 
                 result = URLDecoder.decode(result, "UTF-8")
