@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
@@ -127,7 +128,7 @@ fun ImageView.setImageURL(
         isCenterCrop = false,
         overrideWidth = 0,
         overrideHeight = 0,
-        placeholder = 0,
+        placeholder = placeholder,
         cornerType = RoundedCornersTransformation2.CornerType.ALL,
         skipCache = false,
         skipCenterCrop = skipCenterCrop
@@ -145,6 +146,8 @@ fun ImageView.setImageURL(
             if (contextIsActAndNoFinish(it)) {
                 // dontAnimate shows the result immediately without a cross-fade.
                 val options = RequestOptions().dontAnimate()
+                    .placeholder(placeholder)
+                    .error(placeholder)
                 Glide.with(it)
                     .asBitmap()
                     .listener(OnBitmapLoadListener())
@@ -280,10 +283,14 @@ fun ImageView.setImageURLGifLoopCount(
                 .listener(OnGifLoadListener())
                 .load(resource)
                 .apply(options)
-                .into(object : SimpleTarget<GifDrawable>() {
+                .into(object : ImageViewTarget<GifDrawable>(this) {
                     // A custom target is used instead of into(this) so the loop count can be set
-                    // before the animation starts. This target is not tied to the view's own
+                    // before the animation starts. This target is tied to the view's own
                     // request.
+                    override fun setResource(resource: GifDrawable?) {
+                        view.setImageDrawable(resource)
+                    }
+
                     override fun onResourceReady(
                         drawable: GifDrawable,
                         transition: Transition<in GifDrawable>?,
