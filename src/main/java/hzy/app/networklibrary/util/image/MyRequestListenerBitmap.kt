@@ -27,7 +27,7 @@ internal class MyRequestListenerBitmap constructor(
     /**
      * On failure this starts one more load of the same url as a java.net.URL, with the same
      * options. That request has no listener, so a second failure is not retried. Returning true
-     * stops Glide from calling the target's onLoadFailed.
+     * when there is a url to retry stops Glide from calling the target's onLoadFailed.
      */
     override fun onLoadFailed(
         e: GlideException?,
@@ -46,12 +46,17 @@ internal class MyRequestListenerBitmap constructor(
                         try {
                             val rb: RequestBuilder<Bitmap> = Glide.with(context).asBitmap().apply(requestOptions)
                             if (!url.isNullOrEmpty()) {
-                                // URL(url) throws on a malformed string. The catch below only
-                                // prints it.
+                                // URL(url) throws on a malformed string. The catch below then
+                                // loads the string as is, so the error placeholder is shown.
                                 rb.load(URL(url)).into(iv)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            try {
+                                Glide.with(context).asBitmap().apply(requestOptions).load(url).into(iv)
+                            } catch (e2: Exception) {
+                                e2.printStackTrace()
+                            }
                         }
                     }
                 }
@@ -59,7 +64,7 @@ internal class MyRequestListenerBitmap constructor(
         }
         //返回true，表示你已经处理了事件;
         //返回false，表示你没有完全处理，接着派发。
-        return true
+        return !url.isNullOrEmpty()
     }
 
     //isFirstResource 用于判断是不是第一次才触发
