@@ -46,12 +46,13 @@ internal class MyRequestListenerDrawable constructor(
                             val rb: RequestBuilder<Drawable> =
                                 Glide.with(context).asDrawable().apply(requestOptions)
                             if (!url.isNullOrEmpty()) {
-                                // URL(url) throws on a malformed string. The catch below only
-                                // prints it.
+                                // URL(url) throws on a malformed string. The catch below prints
+                                // it and loads the url string again so the error placeholder shows.
                                 rb.load(URL(url)).into(iv)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            Glide.with(context).asDrawable().apply(requestOptions).load(url).into(iv)
                         }
                     }
                 }
@@ -59,7 +60,7 @@ internal class MyRequestListenerDrawable constructor(
         }
         //返回true，表示你已经处理了事件;
         //返回false，表示你没有完全处理，接着派发。
-        return true
+        return !url.isNullOrEmpty()
     }
 
     //isFirstResource 用于判断是不是第一次才触发
