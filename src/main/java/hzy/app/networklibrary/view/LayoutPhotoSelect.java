@@ -257,6 +257,7 @@ public class LayoutPhotoSelect extends FrameLayout {
             View deleteText = layout.getChildAt(1);
             if (position >= mList.size()) {
                 deleteText.setVisibility(GONE);
+                Glide.with(imageView).clear(imageView);
                 imageView.setImageResource(addResource);
                 layout.setOnClickListener(v -> photoClick(mContext, null, isVod));
                 return;
