@@ -39,8 +39,8 @@ public class MsgEditText extends AppCompatEditText {
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // onKeyPreIme runs before the input method handles the key, and it runs for both press and
-        // release, so the event is posted for each.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // release, so the event is posted only on press.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             LogUtil.INSTANCE.show("onKeyPreIme onKeyDown Back执行", "onBackPressed");
             BackPressedEvent backPressedEvent = new BackPressedEvent();
             EventBusUtil.INSTANCE.post(backPressedEvent);
