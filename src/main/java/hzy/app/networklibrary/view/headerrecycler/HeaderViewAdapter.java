@@ -44,25 +44,24 @@ public class HeaderViewAdapter extends RecyclerView.Adapter {
         int numHeaders = headerView.size();
         int adapterCount;
         if (position < numHeaders) {
-            return HEADER_VIEW_TYPE;
+            return HEADER_VIEW_TYPE + position;
         }
         adapterCount = tagAdapter.getItemCount();
         position -= numHeaders;
         if (position < adapterCount) {
             return tagAdapter.getItemViewType(position);
         }
-        return FOOTER_VIEW_TYPE;
+        return FOOTER_VIEW_TYPE + (position - adapterCount);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == FOOTER_VIEW_TYPE) {
-            // Every footer position uses footerView.get(0) and every header position uses
-            // headerView.get(0).
-            return new HeaderOrFooterView(footerView.get(0));
-        } else if (viewType == HEADER_VIEW_TYPE) {
-            return new HeaderOrFooterView(headerView.get(0));
+        if (viewType >= FOOTER_VIEW_TYPE && viewType < FOOTER_VIEW_TYPE + footerView.size()) {
+            // Each footer and each header position has its own view type, offset by its index.
+            return new HeaderOrFooterView(footerView.get(viewType - FOOTER_VIEW_TYPE));
+        } else if (viewType >= HEADER_VIEW_TYPE && viewType < HEADER_VIEW_TYPE + headerView.size()) {
+            return new HeaderOrFooterView(headerView.get(viewType - HEADER_VIEW_TYPE));
         } else {
             return tagAdapter.onCreateViewHolder(parent, viewType);
         }
