@@ -162,6 +162,7 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
         })
         // The loading state stays until a response calls showEmptyView or showContentView.
         id_refreshx.showLoadingView()
+        loadData()
     }
 
     private fun initMainRecyclerAdapter(recyclerView: RecyclerView, list: java.util.ArrayList<Active01paihangbangBean.ListBean>) : BaseRecyclerAdapter<Active01paihangbangBean.ListBean> {
@@ -239,7 +240,7 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
                     val data = t.data
                     data?.apply {
                         id_me_name.text = name
-                        id_me_liwu_count.text = liwuCount.toString()
+                        id_me_liwu_count.text = "${liwuCount}礼物"
                         Glide.with(id_me_avatar).load(icon)
                                 .into(id_me_avatar)
                         // A paiMing of -1 means the current user has no rank, and "未上榜" is shown
@@ -350,8 +351,22 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
                     Glide.with(id_user_2_avatar).load(icon)
                             .into(id_user_2_avatar)
                 }
+
+                id_user_3_name.text = "虚位以待"
+                id_user_3_liwu_box.visibility = View.GONE
+                Glide.with(id_user_3_avatar).load(R.drawable.avatar_default)
+                        .into(id_user_3_avatar)
             } else if (mList.size>=1) {
                 val bean = mList.removeAt(0)
+
+                id_user_2_name.text = "虚位以待"
+                id_user_2_liwu_box.visibility = View.GONE
+                Glide.with(id_user_2_avatar).load(R.drawable.avatar_default)
+                        .into(id_user_2_avatar)
+                id_user_3_name.text = "虚位以待"
+                id_user_3_liwu_box.visibility = View.GONE
+                Glide.with(id_user_3_avatar).load(R.drawable.avatar_default)
+                        .into(id_user_3_avatar)
 
                 id_user_1_name.text = "虚位以待"
                 id_user_1_liwu_box.visibility = View.GONE
@@ -376,8 +391,20 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
                 id_refreshx.showContentView()
             }
         } else {
-            // A response with no entries only shows the empty view. The podium texts and avatars
-            // keep whatever was set before.
+            // A response with no entries resets the podium to vacant slots and shows the empty
+            // view.
+            id_user_1_name.text = "虚位以待"
+            id_user_1_liwu_box.visibility = View.GONE
+            Glide.with(id_user_1_avatar).load(R.drawable.avatar_default)
+                    .into(id_user_1_avatar)
+            id_user_2_name.text = "虚位以待"
+            id_user_2_liwu_box.visibility = View.GONE
+            Glide.with(id_user_2_avatar).load(R.drawable.avatar_default)
+                    .into(id_user_2_avatar)
+            id_user_3_name.text = "虚位以待"
+            id_user_3_liwu_box.visibility = View.GONE
+            Glide.with(id_user_3_avatar).load(R.drawable.avatar_default)
+                    .into(id_user_3_avatar)
             id_refreshx.showEmptyView()
         }
 
