@@ -490,7 +490,7 @@ class ActiveWeekMainAdapter(
                     daoju.add(
                         ActiveDaojuGridListBean(
                             "元宝",
-                            "*188",
+                            "*188万",
                             R.mipmap.dao_ju_icon_jin_bi_2
                         )
                     )
