@@ -1,5 +1,6 @@
 package prilenix.hzy.wukong.active.active_20
 
+import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -70,12 +71,12 @@ class WeekActiveInfoObserver(
                 activity.findViewById<TextView>(R.id.tvActiveTime).visibility= View.VISIBLE
                 activity.findViewById<TextView>(R.id.tvActiveTime).text = main?.activityContent
                 activity.findViewById<TextView>(R.id.tvActiveRulesBtn).visibility = View.VISIBLE
-                activity.mActivityRule =  main?.activityRule .toString()
+                activity.mActivityRule =  main?.activityRule?.toString() ?: ""
                 activity.findViewById<LinearLayout>(R.id.llActiveTypeBox).visibility = View.VISIBLE
-                // A stored type of 0 falls back to the first entry's type; an empty list throws
-                // here and ends in the catch.
+                // A stored type of 0 falls back to the first entry's type; an empty list shows
+                // no type.
                 if (activity.mType==0){
-                    activity.showType( activity.mActiveTypeList[0].type)
+                    activity.mActiveTypeList.firstOrNull()?.let { activity.showType(it.type) }
                 }else{
                     activity.showType( activity.mType)
                 }
@@ -87,7 +88,7 @@ class WeekActiveInfoObserver(
         } catch (e: Exception) {
             MyLogUtils.requestErr(
                 activity.mTAG, "活动详情",
-                "json解析异常：" + e.stackTrace
+                "json解析异常：" + Log.getStackTraceString(e)
             )
             Toast.makeText(mContext, "json解析异常", Toast.LENGTH_SHORT).show()
         }
