@@ -457,6 +457,10 @@ class Active21Activity : AppBaseActivity() {
                                 mActiveRule = activeNewYearMainBean.activityRule.toString()
 
                                 llActiveTypeBox.visibility = View.VISIBLE
+                                id_type_1.visibility = View.VISIBLE
+                                id_type_2.visibility = View.VISIBLE
+                                id_type_3.visibility = View.VISIBLE
+                                id_type_4.visibility = View.VISIBLE
                             }
 
                             activeNewYearBean.list?.let { listBOS ->
@@ -504,19 +508,20 @@ class Active21Activity : AppBaseActivity() {
         params.mainId = activeId
         // The server expects the type as a string.
         params.type = mType.toString()
+        val requestType = mType
         MyLogUtils.requestUrl(mTAG, "道具列表", "app/api/activity/common/getListByTypeAndMainId/v1_0_0")
         MyLogUtils.requestParams(mTAG, "道具列表", params)
         BaseRequestUtil.requestApiList(
             BaseRequestUtil.httpApi.getActiveNewYearDaojuList(params), mContext, this, object : HttpObserver<ArrayList<ActiveNewYearDaojuListBean>>(mContext) {
 
-                // The response is not matched against the mType that sent the request; whichever
-                // response arrives last under tab two or three fills mList.
+                // The response fills mList under tab two or three only while mType still equals
+                // the type that sent the request.
                 override fun next(t: BaseResponse<ArrayList<ActiveNewYearDaojuListBean>>) {
                     MyLogUtils.requestScc(mTAG, "道具列表", t)
                     // With null data, mList keeps whatever it held before.
                     t.data?.let { activeNewYearDaojuListBeans ->
                         // Types one and four fill the list locally
-                        if (mCurrentType != ACTIVE_TYPE_ONE && mCurrentType != ACTIVE_TYPE_FOUR) {
+                        if (requestType == mType && mCurrentType != ACTIVE_TYPE_ONE && mCurrentType != ACTIVE_TYPE_FOUR) {
                             mList.clear()
                             mList.addAll(activeNewYearDaojuListBeans)
                             mAdapter?.notifyDataSetChanged()
