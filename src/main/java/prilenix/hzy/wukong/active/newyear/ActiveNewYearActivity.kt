@@ -451,8 +451,16 @@ class ActiveNewYearActivity : AppBaseActivity() {
                                     // button becomes visible in this same block, and initView
                                     // starts it hidden, so the button cannot be tapped before the
                                     // rule text exists.
-                                    mActiveRule = t.data.main.activityRule.toString()
+                                    mActiveRule = t.data.main.activityRule?.toString() ?: ""
                                     findViewById<LinearLayout>(R.id.llActiveTypeBox).visibility =
+                                        View.VISIBLE
+                                    findViewById<ImageView>(R.id.tvActiveViewOne).visibility =
+                                        View.VISIBLE
+                                    findViewById<ImageView>(R.id.tvActiveViewTwo).visibility =
+                                        View.VISIBLE
+                                    findViewById<ImageView>(R.id.tvActiveViewThree).visibility =
+                                        View.VISIBLE
+                                    findViewById<ImageView>(R.id.tvActiveViewFour).visibility =
                                         View.VISIBLE
                                 }
 
@@ -526,7 +534,7 @@ class ActiveNewYearActivity : AppBaseActivity() {
                     override fun next(t: BaseResponse<ArrayList<ActiveNewYearDaojuListBean>>) {
                         MyLogUtils.requestScc(mTAG, "道具列表", t)
                         if (t.data != null) {
-                            if (mCurrentType != ACTIVE_TYPE_ONE && mCurrentType != ACTIVE_TYPE_FOUR) {
+                            if (mCurrentType != ACTIVE_TYPE_ONE && mCurrentType != ACTIVE_TYPE_FOUR && mParams.type == "$mType") {
                                 // mList is the same list the main adapter was given in
                                 // initMainRecyclerAdapter. Clearing it and refilling it in place
                                 // keeps the adapter pointed at current data.
