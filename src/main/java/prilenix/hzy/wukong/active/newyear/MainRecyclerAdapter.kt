@@ -346,7 +346,7 @@ class MainRecyclerAdapter(private val activity: ActiveNewYearActivity, private v
 
                 8847 -> {
                     mdataList.add(DaojuBean("称号", "道具", "*永久", "#FFFFFF", R.mipmap.dao_ju_icon_long_xing_da_da))
-                    mdataList.add(DaojuBean("黄金会员", "道具", "*30天", "#FFFFFF", R.mipmap.dao_ju_icon_hei_ka_vip))
+                    mdataList.add(DaojuBean("黄金会员", "道具", "*30天", "#FFFFFF", R.mipmap.dao_ju_icon_jin_ka_vip))
                     mdataList.add(DaojuBean("技能石", "道具", "*300", "#FFFFFF", R.mipmap.dao_ju_icon_ji_neng_shi))
                     mdataList.add(DaojuBean("双字靓号购买资格（联系客服）", "道具", "", "#FFFFFF", R.mipmap.dao_ju_icon_liang_hao))
                     mdataList.add(DaojuBean("神秘道具", "道具", "*8", "#FFFFFF", R.mipmap.dao_ju_icon_shen_mi_dao_ju))
@@ -355,7 +355,7 @@ class MainRecyclerAdapter(private val activity: ActiveNewYearActivity, private v
 
                 8848 -> {
                     mdataList.add(DaojuBean("称号", "道具", "*永久", "#FFFFFF", R.mipmap.dao_ju_icon_long_xing_da_da))
-                    mdataList.add(DaojuBean("黄金会员", "道具", "*30天", "#FFFFFF", R.mipmap.dao_ju_icon_hei_ka_vip))
+                    mdataList.add(DaojuBean("黄金会员", "道具", "*30天", "#FFFFFF", R.mipmap.dao_ju_icon_jin_ka_vip))
                     mdataList.add(DaojuBean("技能石", "道具", "*200", "#FFFFFF", R.mipmap.dao_ju_icon_ji_neng_shi))
                     mdataList.add(DaojuBean("神秘道具", "道具", "*5", "#FFFFFF", R.mipmap.dao_ju_icon_shen_mi_dao_ju))
                     mAdapter.replaceAll(mdataList)
