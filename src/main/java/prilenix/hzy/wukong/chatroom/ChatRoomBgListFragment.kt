@@ -190,13 +190,16 @@ class ChatRoomBgListFragment : BaseFragment() {
                     return
                 }
                 BaseRequestUtil.nextInfoCommon(mContext,this@ChatRoomBgListFragment,mView?.srl)
-                // The list is rebuilt from scratch on every response, for refresh and load-more
-                // alike.
+                // The list is rebuilt on every response, for refresh and load-more alike, keeping
+                // the custom image in slot 0 and the selected slot.
+                val oldSelect = mList.indexOfFirst { it.isSelectBase }
+                val oldCustom = mList.getOrNull(0)?.headIcon ?: ""
                 mList.clear()
                 //前两项：自定义背景与默认背景（默认选中）
                 for (i in 0..1){
                     val info= DataInfoBean().apply {
                         isSelectBase  = i == 1
+                        if (i == 0) headIcon = oldCustom
                     }
                     mList.add(info)
                 }
@@ -208,6 +211,12 @@ class ChatRoomBgListFragment : BaseFragment() {
                         isSelectBase  = false
                     }
                     mList.add(info)
+                }
+                if (oldSelect in mList.indices){
+                    for (e in mList) {
+                        e.isSelectBase = false
+                    }
+                    mList[oldSelect].isSelectBase = true
                 }
                 mAdapter?.notifyDataSetChanged()
             }
