@@ -2955,12 +2955,11 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
         // The seat-application prompt shows only to the owner or an admin, for someone else's
         // application in this room, while the fragment is attached.
-        if (info.applyWheatServingRecords.details.sendUserId != getUserId(mContext) && info.applyWheatServingRecords.chatRoomId == mChatRoomId.toString() && (isOwner != 0 || isAdmin != 0) && isAttach) { //不是自己的上麦申请 && 房间id等于当前房间id && 是房主或者管理员
+        if (info.applyWheatServingRecords.details.sendUserId != getUserId(mContext) && info.applyWheatServingRecords.chatRoomId == mChatRoomId.toString() && (isOwner != 0 || isAdmin != 0) && isAttach && shenqingShangmaiDialog?.dialog?.isShowing != true) { //不是自己的上麦申请 && 房间id等于当前房间id && 是房主或者管理员
             shenqingShangmaiDialog?.apply {
-                // This return is inside an inline apply, so it leaves initViewData entirely. While
-                // a prompt is open, the follow button, invitation check and seat-root setup below
-                // are all skipped.
-                if (this.dialog != null && this.dialog?.isShowing() == true) return
+                // While a prompt is open no second one is created; the rest of initViewData still
+                // runs.
+                if (this.dialog != null && this.dialog?.isShowing() == true) return@apply
             }
             // Agree sends 1 for the applicant and refuse sends 0.
             shenqingShangmaiDialog = AppTipDialogFragment.newInstance(info.applyWheatServingRecords.content ?: "", "申请上麦", R.color.gray_3, true, false, "同意", "拒绝")
@@ -4355,10 +4354,14 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
                 override fun next(t: BaseResponse<ArrayList<NotifyListInfoBean>>) {
                     MyLogUtils.requestScc(mTAG, requestName, t)
+                    gonggao_tip_text_xitong.isEnabled = true
+                    gonggao_tip_text_xitong.isClickable = true
                 }
 
                 override fun error(errorInfo: String) {
                     MyLogUtils.requestErr(mTAG, requestName, errorInfo)
+                    gonggao_tip_text_xitong.isEnabled = true
+                    gonggao_tip_text_xitong.isClickable = true
                 }
             })
     }
