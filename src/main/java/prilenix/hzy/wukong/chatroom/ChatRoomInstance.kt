@@ -65,6 +65,8 @@ object ChatRoomInstance {
 
     private var lastRoomId: Int = 0
 
+    private var switchRoleTarget: Int = TRTCCloudDef.TRTCRoleAudience
+
     // 获取 TRTCCloud 实例
     val tRTCCloud: TRTCCloud
         get() = TRTCCloud.sharedInstance(App.instance())
@@ -149,6 +151,7 @@ object ChatRoomInstance {
         if (getUserId(mContext) == 0) return
 
 
+        switchRoleTarget = role
         tRTCCloud.switchRole(role)
     }
 
@@ -244,7 +247,7 @@ object ChatRoomInstance {
 
             // 切换成功后：切成主播则开启本地音频，否则关闭
             if (errCode == 0) {
-                if (!errMsg.isNullOrEmpty() && errMsg.contains("Anchor", true)) {
+                if (switchRoleTarget == TRTCCloudDef.TRTCRoleAnchor) {
                     tRTCCloud.deviceManager?.setSystemVolumeType(TXDeviceManager.TXSystemVolumeType.TXSystemVolumeTypeMedia)
 
                     tRTCCloud.startLocalAudio(TRTCCloudDef.TRTC_AUDIO_QUALITY_MUSIC)
