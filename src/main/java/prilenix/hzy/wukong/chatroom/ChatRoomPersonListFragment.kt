@@ -76,6 +76,7 @@ class ChatRoomPersonListFragment : BaseFragment() {
     private var isOwner = 0
     private var isAdmin = 0
     private var isFirstResume = true
+    private var ownerRowCount = 0
 
     private var entryType = 0
     private var chatRoomInfo: DataInfoBean? = null
@@ -236,6 +237,7 @@ class ChatRoomPersonListFragment : BaseFragment() {
         pageNum++
         if (isFirst) {
             mList.clear()
+            ownerRowCount = 0
             chatRoomInfo?.let {
                 // The owner is prepended only on a first-page load, and only when a
                 // ChatRoomInfoEvent has arrived with a nonzero userId. isHouseUser = 1 makes the
@@ -243,6 +245,7 @@ class ChatRoomPersonListFragment : BaseFragment() {
                 if (it.chatRoomDetails.houseUserInfo.userId != 0) {
                     it.chatRoomDetails.houseUserInfo.isHouseUser = 1
                     mList.add(it.chatRoomDetails.houseUserInfo)
+                    ownerRowCount = 1
                 }
             }
         }
@@ -259,10 +262,10 @@ class ChatRoomPersonListFragment : BaseFragment() {
         if (mList.isEmpty()) {
             showEmptyNoDataView()
         }
-        // The prepended owner row counts toward mList.size. Without it, with total 45 and pages of
-        // 20, sizes go 20, 40, 45, and loading stops after the third page. An empty page or an
-        // empty list also ends paging.
-        isLastPage = mList.isEmpty() || mList.size >= total || data.isEmpty()
+        // The prepended owner row is left out of the count compared with total. With total 45 and
+        // pages of 20, sizes go 20, 40, 45, and loading stops after the third page. An empty page
+        // or an empty list also ends paging.
+        isLastPage = mList.isEmpty() || mList.size - ownerRowCount >= total || data.isEmpty()
         mView.srl.setEnableLoadMore(!isLastPage)
     }
 
