@@ -192,6 +192,7 @@ object FloatDamowangUtil {
                         // The else branch is only reached after the null check on chatInfo above.
                         if (chatInfo!!.pushType == 20) {//大魔王活动显示进入按钮并循环缩放
                             floatView.floatJinruImage.visibility = View.VISIBLE
+                            mViewAnimatorScale?.cancel()
                             mViewAnimatorScale = ViewAnimator.animate(floatView.floatJinruImage)
                                 .scale(1f, 1.1f, 1f)
                                 .interpolator(LinearInterpolator())
@@ -293,8 +294,7 @@ object FloatDamowangUtil {
                     val nowX: Float = event.rawX
                     val nowY = event.rawY
 
-                    // x and y are updated on every move, so these are changes since the previous
-                    // event, not totals since the press.
+                    // Measured from the press position, so these are totals since the press.
                     val movedX = nowX - x
                     val movedY = nowY - y
                     LogUtil.show("movedX：$movedX  movedY：$movedY", "float")
@@ -303,14 +303,11 @@ object FloatDamowangUtil {
                         isMove = (Math.abs(movedX) > ViewConfiguration.getTouchSlop() || Math.abs(movedY) > ViewConfiguration.getTouchSlop())
                     }
 
-                    // A negative movedY means an upward swipe. A single event has to move further
+                    // A negative movedY means an upward swipe. The press has to move further
                     // than the touch slop to hide the view.
                     if (!isAnimRunning && Math.abs(movedY) > ViewConfiguration.getTouchSlop() && movedY < 0) {//动画未运行且上滑距离超过touchSlop时做隐藏处理
                         hideViewLayout()
                     }
-
-                    x = nowX
-                    y = nowY
                 }
                 MotionEvent.ACTION_UP -> {
                     val weakAct = weakReferenceAct?.get()
