@@ -187,6 +187,7 @@ object FloatHongbaoUtil {
 
                         // Pulses 1.0 to 1.1 to 1.0 every 500 ms with no end. Only cancelAnimator
                         // stops it.
+                        mViewAnimatorScale?.cancel()
                         mViewAnimatorScale = ViewAnimator.animate(floatView1.floatImageQiang)
                                 .scale(1.0f, 1.1f, 1.0f)
                                 .interpolator(LinearInterpolator())
@@ -321,10 +322,7 @@ object FloatHongbaoUtil {
                             hideViewLayout()
                         }
                     }
-                    // The reference point moves with every event, so the slop checks above measure
-                    // the step since the previous move event, not the distance since ACTION_DOWN.
-                    x = nowX
-                    y = nowY
+                    // The slop checks above measure the distance since ACTION_DOWN.
                 }
                 MotionEvent.ACTION_UP -> {
                     if (!isMove) {
