@@ -290,13 +290,18 @@ class MaiweiView(val cxt: Context, attrs: AttributeSet? = null) : FrameLayout(cx
      */
     fun showDaoju(info: PersonInfoBean) {
         try {
-            // Reset on every call: hide the prop, stop a running GIF and cancel this view's
-            // pending timer before the new state is applied.
-            mai_wei_id_dao_ju_layout.visibility = View.GONE
-            if (mai_wei_id_dao_ju_icon.drawable is GifDrawable) {
-                (mai_wei_id_dao_ju_icon.drawable as GifDrawable).stop()
+            // Reset unless a playing prop GIF is kept as is: hide the prop, stop a running GIF and
+            // cancel this view's pending timer before the new state is applied.
+            val keepDaojuGif = info.isEmpty == 0 && info.isShowDaojuGif == 1 &&
+                    info.isForceRefreshDaojuGif == 0 &&
+                    (mai_wei_id_dao_ju_icon.drawable as? GifDrawable)?.isRunning == true
+            if (!keepDaojuGif) {
+                mai_wei_id_dao_ju_layout.visibility = View.GONE
+                if (mai_wei_id_dao_ju_icon.drawable is GifDrawable) {
+                    (mai_wei_id_dao_ju_icon.drawable as GifDrawable).stop()
+                }
+                executorObjInstanceDaoju?.destroy()
             }
-            executorObjInstanceDaoju?.destroy()
 
 
             // dp converted to pixels. At a density of 3.0, 48 dp is 144 px and 58 dp is 174 px.
