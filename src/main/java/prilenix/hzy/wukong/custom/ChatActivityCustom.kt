@@ -1033,15 +1033,17 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             LogUtil.show("WebSocketEvent ChatFragmentCustom  推送data.type:${data.pushType}   data.content:${data.content}   data.title:${data.title}","WebSocketUtil")
 
             if (data.pushType == 2) {
-                // Read receipts are handled on an executor thread after a 500 ms sleep. Each chat
-                // id is checked against every pushed id, so the cost is list size times id count.
-                // notifyDataSetChanged hops back to the UI thread itself.
+                // Read receipts wait 500 ms on an executor thread and are then marked on the UI
+                // thread. Each chat id is checked against every pushed id, so the cost is list
+                // size times id count. notifyDataSetChanged hops back to the UI thread itself.
                 ExecutorObj.newExecutorService()?.execute{
                     Thread.sleep(500)
-                    for (chat in mList) {
-                        for (messageId in data.getList()) {
-                            if (chat.getId() == messageId) {
-                                chat.setIsRead(1)
+                    mContext?.runOnUiThread {
+                        for (chat in mList) {
+                            for (messageId in data.getList()) {
+                                if (chat.getId() == messageId) {
+                                    chat.setIsRead(1)
+                                }
                             }
                         }
                     }
