@@ -653,7 +653,31 @@ class ChatGroupActivityCustom : AppBaseActivity(),
      * 重新发送消息
      */
     private fun requestRetrySendChat(info: ChatInfoBean) {
-        // Resends msgType and content exactly as held in the row; no upload is repeated.
+        // Image, video and voice rows upload their local file again; other rows resend msgType
+        // and content exactly as held in the row.
+        val position = mList.indexOf(info)
+        when (info.msgType) {
+            2 -> {
+                info.messageStatus = 2
+                mAdapter?.notifyItemChanged(position)
+                uploadPhotoChat(info.content, position)
+                return
+            }
+            3 -> {
+                val ext = AppUtil.getChatExtBean(info.content ?: "")
+                info.messageStatus = 2
+                mAdapter?.notifyItemChanged(position)
+                uploadVod(ext?.content, position, (ext?.seconds ?: 0) * 1000)
+                return
+            }
+            4 -> {
+                val ext = AppUtil.getChatExtBean(info.content ?: "")
+                info.messageStatus = 2
+                mAdapter?.notifyItemChanged(position)
+                uploadVoice(ext?.content, position, ext?.seconds ?: 0)
+                return
+            }
+        }
         val deleteChatInfo = BaseRequestBody.DeleteChatInfo().apply {
             isFamily = "1"
             familyId = conversationId
