@@ -205,7 +205,7 @@ class ContactListFragmentCustomMainRecyclerAdapter (
                 idSexView.visibility = View.VISIBLE
             }
             //-1表示未设置
-            if (item.sex == -1) {
+            if (item.isUseYrw != 0 || item.sex == -1) {
                 idSexView.visibility = View.GONE
             } else {
                 idSexView.visibility = View.VISIBLE
