@@ -22,6 +22,7 @@ class SelectNameClickListener(private val fragment: SendGiftDialogFragmentDark) 
                 // An empty list and a null list show the same "no data" toast. Only a null
                 // chatRoomInfo shows the room-error toast instead.
                 if (isEmpty()) {
+                    fragment.select_name_text_layout.isSelected = false
                     Toast.makeText(fragment.mContext, "暂无数据", Toast.LENGTH_SHORT).show()
                 } else {
                     // The dialog receives the whole chatRoomInfo rather than the list checked
@@ -35,7 +36,13 @@ class SelectNameClickListener(private val fragment: SendGiftDialogFragmentDark) 
                         show(fragment.childFragmentManager, "dialog")
                     }
                 }
-            } ?: Toast.makeText(fragment.mContext, "暂无数据", Toast.LENGTH_SHORT).show()
-        } ?: Toast.makeText(fragment.mContext, "房间信息错误", Toast.LENGTH_SHORT).show()
+            } ?: run {
+                fragment.select_name_text_layout.isSelected = false
+                Toast.makeText(fragment.mContext, "暂无数据", Toast.LENGTH_SHORT).show()
+            }
+        } ?: run {
+            fragment.select_name_text_layout.isSelected = false
+            Toast.makeText(fragment.mContext, "房间信息错误", Toast.LENGTH_SHORT).show()
+        }
     }
 }
