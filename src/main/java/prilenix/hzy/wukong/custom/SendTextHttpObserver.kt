@@ -14,23 +14,29 @@ class SendTextHttpObserver(private val chat: ChatGroupActivityCustom,
                            activity: BaseActivity
 ) : HttpObserver<ChatInfoBean>(activity) {
 
+    private val message = chat.mList.getOrNull(position)
+
+    private fun currentPosition(): Int = chat.mList.indexOfFirst { it === message }
+
     override fun next(t: BaseResponse<ChatInfoBean>) {
         BaseRequestUtil.nextInfoCommon(mContext, chat, null, 1)
-        if (position in 0..(chat.mList.size - 1)) {
-            chat.mList[position].messageStatus = 0
+        val index = currentPosition()
+        if (index in 0..(chat.mList.size - 1)) {
+            chat.mList[index].messageStatus = 0
             t.data?.let {
-                chat.mList[position].id = it.id
-                chat.mList[position].avatarFrameInfo = it.avatarFrameInfo
+                chat.mList[index].id = it.id
+                chat.mList[index].avatarFrameInfo = it.avatarFrameInfo
             }
-            chat.mAdapter?.notifyItemChanged(position)
+            chat.mAdapter?.notifyItemChanged(index)
         }
     }
 
     override fun error(errorInfo: String) {
         BaseRequestUtil.errorInfoCommon(mContext, chat, errorInfo, null, 1)
-        if (position in 0..(chat.mList.size - 1)) {
-            chat.mList[position].messageStatus = 1
-            chat.mAdapter?.notifyItemChanged(position)
+        val index = currentPosition()
+        if (index in 0..(chat.mList.size - 1)) {
+            chat.mList[index].messageStatus = 1
+            chat.mAdapter?.notifyItemChanged(index)
         }
     }
 }
