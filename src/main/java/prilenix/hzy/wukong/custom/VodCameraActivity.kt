@@ -95,8 +95,8 @@ class VodCameraActivity : AppCompatActivity() {
      */
     fun getLocalVideoDuration(videoPath: String): Int {
         var duration = 0
+        val mmr = MediaMetadataRetriever()
         try {
-            val mmr = MediaMetadataRetriever()
             //通过文件路径获取
             mmr.setDataSource(videoPath)
             val metadata = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -104,6 +104,8 @@ class VodCameraActivity : AppCompatActivity() {
             duration = metadata.toInt()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            mmr.release()
         }
         return duration
     }
