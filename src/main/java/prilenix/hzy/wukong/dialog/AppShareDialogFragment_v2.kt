@@ -66,6 +66,9 @@ class AppShareDialogFragment_v2 : MyBaseBottomDialog2() {
 
             title=it.getString("title") ?: ""
         }
+        if (title.isNotEmpty()) {
+            title_text.text = title
+        }
 
         //清除残留的粘性事件
         EventBusUtil.removeAllSticky()
