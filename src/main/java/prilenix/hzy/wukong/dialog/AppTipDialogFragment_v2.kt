@@ -124,6 +124,7 @@ class AppTipDialogFragment_v2: MyBaseDialog2() {
             // An empty title falls back to the fixed default heading.
             text =
                 (if (title.isEmpty()) "温馨提示" else title)
+            setTextColor(resources.getColor(titleColor))
             visibility = View.VISIBLE
         }
         // Max width is the display width less 24dp twice and 6dp twice. If dp2px(24F) gives 72 and
@@ -152,6 +153,10 @@ class AppTipDialogFragment_v2: MyBaseDialog2() {
         contentText2.gravity =gravity2
         confirmText.text = confirmStr
         cancelText.text = cancelString
+        confirmText.setTextColor(resources.getColor(confirmColor))
+        cancelText.setTextColor(resources.getColor(cancelColor))
+        confirmText.setBackgroundResource(confirmBgResource)
+        cancelText.setBackgroundResource(cancelBgResource)
         confirmText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Clicks for which AppUtil.isFastClick() returns true are dropped before the
