@@ -33,7 +33,8 @@ class JiezhiTipDialogFragment : MyBaseDialog2() {
 
         /**
          * The info is not put into the arguments. It reaches the fragment only through the sticky
-         * ShangchengInfoEvent, which eventInfo stores. A null info posts nothing.
+         * ShangchengInfoEvent, which eventInfo stores. A null info posts an event without info,
+         * replacing any earlier one.
          */
         fun newInstance(entryType: Int, info: DataInfoBean?, isCancel: Boolean = true): JiezhiTipDialogFragment {
             if (info != null) {
@@ -43,6 +44,8 @@ class JiezhiTipDialogFragment : MyBaseDialog2() {
                         EventBusUtil.postSticky(this)
                     }
                 }
+            } else {
+                EventBusUtil.postSticky(ShangchengInfoEvent())
             }
             return JiezhiTipDialogFragment().apply {
                 val bundle = Bundle().apply {
@@ -100,8 +103,8 @@ class JiezhiTipDialogFragment : MyBaseDialog2() {
         huoqufangshi_text.visibility =
             if (info!!.expiredTime.isNullOrEmpty()) View.GONE else {
                 //根据当前时间，比较过期时间与当前时间计算还有几天过期
-                val day = FormatTimeUtil.getDaysByMs(Math.abs(System.currentTimeMillis() - timToLong(info!!.expiredTime)))
-                huoqufangshi_text.text = day.toString() + "天后过期"
+                val ms = timToLong(info!!.expiredTime) - System.currentTimeMillis()
+                huoqufangshi_text.text = if (ms <= 0) "已过期" else FormatTimeUtil.getDaysByMs(ms).toString() + "天后过期"
                 View.VISIBLE
             }
         confirm_text.text = "我知道了"
