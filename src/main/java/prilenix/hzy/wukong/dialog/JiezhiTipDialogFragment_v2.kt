@@ -100,8 +100,8 @@ class JiezhiTipDialogFragment_v2 : MyBaseDialog2() {
         huoqufangshi_text.visibility =
             if (info!!.expiredTime.isNullOrEmpty()) View.GONE else {
                 //根据当前时间，比较过期时间与当前时间计算还有几天过期
-                val day = FormatTimeUtil.getDaysByMs(Math.abs(System.currentTimeMillis() - timToLong(info!!.expiredTime)))
-                huoqufangshi_text.text = day.toString() + "天后过期"
+                val remainMs = timToLong(info!!.expiredTime) - System.currentTimeMillis()
+                huoqufangshi_text.text = if (remainMs <= 0) "已过期" else FormatTimeUtil.getDaysByMs(remainMs).toString() + "天后过期"
                 View.VISIBLE
             }
         confirm_text.text = "我知道了"
