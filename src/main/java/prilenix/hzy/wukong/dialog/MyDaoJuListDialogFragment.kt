@@ -21,9 +21,10 @@ class MyDaoJuListDialogFragment : MyBaseDialog2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Only these four values are read back. The other fields keep their initial values.
+        // Only these five values are read back. The other fields keep their initial values.
         arguments?.also {
             title = it.getString("title").orEmpty()
+            content = it.getCharSequence("content") ?: ""
             confirmStr = it.getString("confirmStr").orEmpty()
             cancelString = it.getString("cancelString").orEmpty()
             // A missing key gives 0, and 0 clears the root view's background.
