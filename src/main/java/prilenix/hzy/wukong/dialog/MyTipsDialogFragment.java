@@ -17,6 +17,10 @@ import prilenix.hzy.wukong.R;
 public class MyTipsDialogFragment extends DialogFragment {
     private String mDes;
     private OnDialogClickListener mOnDialogClickListener;
+    private static final String KEY_DES = "des";
+
+    public MyTipsDialogFragment() {
+    }
 
     public MyTipsDialogFragment(String des) {
         if (des == null && des.length() <= 0) {
@@ -38,6 +42,9 @@ public class MyTipsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mDes == null && savedInstanceState != null) {
+            mDes = savedInstanceState.getString(KEY_DES);
+        }
         View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_tips, null);
         TextView tvActiveRules = dialogView.findViewById(R.id.tvActiveRules);
         tvActiveRules.setText(mDes);
@@ -52,6 +59,12 @@ public class MyTipsDialogFragment extends DialogFragment {
         // instead.
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_01_r_30);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_DES, mDes);
     }
 
     public interface OnDialogClickListener {
