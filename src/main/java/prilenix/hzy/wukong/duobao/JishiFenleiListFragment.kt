@@ -452,13 +452,15 @@ class JishiFenleiListFragment : BaseFragment() {
                                 v.daoqishijian_tip_text.visibility = View.GONE
                             }else{
                                 v.daoqishijian_tip_text.visibility = View.VISIBLE
-                                // The absolute difference is used, so a time that has already
-                                // passed still yields a positive day count; for example, both two
-                                // days before and two days after expiredTime give the days that
-                                // getDaysByMs returns for two days.
-                                var timeLong=Math.abs(System.currentTimeMillis() - it.expiredTime.timToLong())
-                                var days=FormatTimeUtil.getDaysByMs(timeLong)
-                                v.daoqishijian_tip_text.text="${days}天后过期"
+                                // The time left until expiredTime is used; a time that has already
+                                // passed is labelled as expired instead of getting a day count.
+                                var timeLong=it.expiredTime.timToLong() - System.currentTimeMillis()
+                                if(timeLong<0){
+                                    v.daoqishijian_tip_text.text="已过期"
+                                }else{
+                                    var days=FormatTimeUtil.getDaysByMs(timeLong)
+                                    v.daoqishijian_tip_text.text="${days}天后过期"
+                                }
                             }
 
                             v.liwu_image.setImageURL(it.goodsImgUrl)
