@@ -326,12 +326,16 @@ class JishiFragment : BaseFragment() {
                     itemView.daoqishijian_tip_text.isVisible = true
                     // The day count uses the absolute gap between now and expiredTime. For
                     // example, an expiry 3 days ahead gives a gap of minus 3 days, which is shown
-                    // as 3.
+                    // as 3. An expiry that has already passed is shown as expired.
                     val currTime = System.currentTimeMillis()
                     val expTime = bean.expiredTime.timToLong()
                     val distanceTime = currTime - expTime
-                    val days = FormatTimeUtil.getDaysByMs(abs(distanceTime))
-                    itemView.daoqishijian_tip_text.text = "${days}天后过期"
+                    if (distanceTime >= 0) {
+                        itemView.daoqishijian_tip_text.text = "已过期"
+                    } else {
+                        val days = FormatTimeUtil.getDaysByMs(abs(distanceTime))
+                        itemView.daoqishijian_tip_text.text = "${days}天后过期"
+                    }
                 }
 
                 itemView.liwu_image.setImageURL(bean.goodsImgUrl)
