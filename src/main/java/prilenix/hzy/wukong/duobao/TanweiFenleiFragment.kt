@@ -496,9 +496,10 @@ class TanweiFenleiFragment: BaseFragment() {
                             daoqishijian_tip_text.visibility = View.GONE
                         } else {
                             daoqishijian_tip_text.visibility = View.VISIBLE
-                            // The absolute difference keeps the day count non-negative whether
-                            // expiredTime is ahead of or behind now.
-                            daoqishijian_tip_text.text = "${FormatTimeUtil.getDaysByMs(Math.abs(System.currentTimeMillis() - timToLong(info.expiredTime)))}天后过期"
+                            // The day count runs from now to expiredTime. A time already
+                            // behind now is shown as expired.
+                            val leftMs = timToLong(info.expiredTime) - System.currentTimeMillis()
+                            daoqishijian_tip_text.text = if (leftMs < 0) "已过期" else "${FormatTimeUtil.getDaysByMs(leftMs)}天后过期"
                         }
                         liwu_image.setImageURL(info.goodsImgUrl)
                         price_text.text = AppUtil.formatPrice(info.sellPrice)
