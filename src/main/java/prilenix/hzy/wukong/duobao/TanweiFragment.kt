@@ -269,9 +269,10 @@ class TanweiFragment : BaseFragment() {
                             daoqishijian_tip_text.visibility = View.GONE
                         } else {
                             daoqishijian_tip_text.visibility = View.VISIBLE
-                            // This uses the absolute gap between now and the expiry time, so an
-                            // expiry already in the past still shows a positive day count.
-                            daoqishijian_tip_text.text = "${FormatTimeUtil.getDaysByMs(abs(System.currentTimeMillis() - timToLong(info.expiredTime)))}天后过期"
+                            // An expiry already in the past is shown as expired instead of a day
+                            // count.
+                            val leftMs = timToLong(info.expiredTime) - System.currentTimeMillis()
+                            daoqishijian_tip_text.text = if (leftMs < 0) "已过期" else "${FormatTimeUtil.getDaysByMs(abs(leftMs))}天后过期"
                         }
 
                         liwu_image.setImageURL(info.goodsImgUrl)
