@@ -212,8 +212,10 @@ class LikeListFragment : BaseFragment() {
 
     private fun requestData(isFirst: Boolean, pageSize: Int = 20) {
         // A first request restarts paging at page 1.
-        if (isFirst) pageNum = 1
-        mList.clear()
+        if (isFirst) {
+            pageNum = 1
+            mList.clear()
+        }
 
         // Placeholder list filled with sample avatars
         val listUrl2 = listOf<String>("https://5b0988e595225.cdn.sohucs.com/images/20200117/8947fae834454a80bc0e3438889a1dfc.jpeg", "https://img0.baidu.com/it/u=603729590,4172665752&fm=253&fmt=auto&app=138&f=JPEG?w=500&h=889")
