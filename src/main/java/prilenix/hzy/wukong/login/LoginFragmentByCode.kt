@@ -330,11 +330,13 @@ class LoginFragmentByCode : BaseFragment() {
     }
 
     /**
-     * time is not reset here; it is only set back to 60 when a countdown reaches zero.
+     * time is set back to 60 here, so every newly sent code gets a full countdown.
      */
     fun next(phone: String?) {
         showToast(mContext as Activity?, getString(R.string.toast_yanzm_yifasong_str))
         timer.cancel()
+        mHandler.removeCallbacksAndMessages(null)
+        time = 60
         // A cancelled Timer cannot schedule again, so a fresh one is made; cancelling first also
         // stops any running countdown so two never tick at once.
         timer = Timer()
