@@ -56,9 +56,9 @@ class HuodongInfoWebActivity : AppBaseActivity() {
             url = "http://$url"
         }
         LogUtil.show("------>> net：url      收到的H5页面的 url = $url", HuodongInfoWebActivity::class.java.simpleName)
-        url = "$url?token=${getToken(mContext)}"
+        url = "$url${if (url.contains("?")) "&" else "?"}token=${getToken(mContext)}"
         // 日志里不输出token
-        LogUtil.show("------>> net：url      加了token的H5页面的 url = ${url.substringBefore("?token=")}?token=***", HuodongInfoWebActivity::class.java.simpleName)
+        LogUtil.show("------>> net：url      加了token的H5页面的 url = ${url.substringBeforeLast("token=")}token=***", HuodongInfoWebActivity::class.java.simpleName)
         title = intent.getStringExtra("title") ?: ""
         super.onCreate(savedInstanceState)
     }
@@ -146,7 +146,7 @@ class HuodongInfoWebActivity : AppBaseActivity() {
     private fun openUrl(url: String) {
         if (url.isEmpty()) return
         try {
-            LogUtil.show("------>> net：url      H5页面 url = ${url.substringBefore("?token=")}", HuodongInfoWebActivity::class.java.simpleName)
+            LogUtil.show("------>> net：url      H5页面 url = ${url.substringBeforeLast("token=")}", HuodongInfoWebActivity::class.java.simpleName)
             val uri = Uri.parse(url)
             startActivity(Intent(Intent.ACTION_VIEW, uri))
             overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_no)
@@ -261,7 +261,7 @@ class HuodongInfoWebActivity : AppBaseActivity() {
         }
         if (!TextUtils.isEmpty(url)) {
             showEmptyLoading()
-            LogUtil.show("------>> WebView：活动的H5页面url = ${url.substringBefore("?token=")}", HuodongInfoWebActivity::class.java.simpleName)
+            LogUtil.show("------>> WebView：活动的H5页面url = ${url.substringBeforeLast("token=")}", HuodongInfoWebActivity::class.java.simpleName)
             findViewById<WebView>(R.id.web_view).loadUrl(url)
         }
     }
