@@ -298,7 +298,7 @@ class HuodongListFragment : BaseFragment() {
         } else {
             // A load-more appends after the previous size. For example, with 20 rows already shown
             // and 20 rows arriving, the inserted range starts at 20.
-            mAdapter?.notifyItemRangeInserted(size, dataList.size)
+            mAdapter?.notifyItemRangeInserted(size, mList.size - size)
         }
 
         if (mList.isEmpty()) {  // 判断数据是否为空 显示空数据页面
