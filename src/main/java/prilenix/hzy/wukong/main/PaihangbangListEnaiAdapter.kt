@@ -56,7 +56,7 @@ class PaihangbangListEnaiAdapter(
             if (fragment.firstVisiblePos <= 0 && fragment.lastVisiblePos <= 0) true
             else fragment.firstVisiblePos <= realPosition && fragment.lastVisiblePos >= realPosition
         val holder = holderPara
-        val info = list[position]
+        val info = list[realPosition]
         val itemView = holder.itemView
         // Visibility example: with firstVisiblePos 3 and lastVisiblePos 8, row 5 counts as visible
         // and row 9 does not. When both are 0 or less they count as not yet computed, and every
