@@ -596,13 +596,13 @@ class PaihangbangListEnaiFragment: BaseFragment() {
 
 
     /**
-     * Returns 1 whichever of zhoubang_text and yuebang_text is selected. It needs mView to be
+     * Returns 0 when zhoubang_text is selected and 1 otherwise. It needs mView to be
      * non-null.
      */
     private fun getDateRequestType(): Int {
         val zhoubangText = mView!!.findViewById<TextViewApp>(R.id.zhoubang_text)
         if(zhoubangText.isSelected()){
-            return 1
+            return 0
         }
         val yueBangText = mView!!.findViewById<TextViewApp>(R.id.yuebang_text)
         if(yueBangText.isSelected()){
