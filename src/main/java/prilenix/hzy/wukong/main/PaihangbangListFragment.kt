@@ -327,7 +327,9 @@ class PaihangbangListFragment : BaseFragment() {
                     firstVisiblePos <= 0 && lastVisiblePos <= 0 || firstVisiblePos <= 0
                 )
 
-                // A frame is loaded only when the entry has avatarFrameInfo.
+                // A frame is loaded only when the entry has avatarFrameInfo; otherwise the frame view is hidden.
+                header_icon_img_txk_jinpai?.visibility =
+                    if (it.avatarFrameInfo != null) View.VISIBLE else View.INVISIBLE
                 it.avatarFrameInfo?.apply frame@{
                     val txkBean = TxkBean().apply {
                         name = this@frame.name
