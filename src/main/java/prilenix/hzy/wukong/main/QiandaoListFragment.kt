@@ -232,6 +232,7 @@ class QiandaoListFragment : BaseFragment() {
                 mList.add(itemBean)
             }
         }
+        mAdapter?.notifyDataSetChanged()
 
         // This is formatted once per request, so the "today" match uses the date at the time of
         // the request, not at the time of the response.
