@@ -172,14 +172,15 @@ class RenwuListFragment : BaseFragment() {
         // With 10 items and 5 new ones this is notifyItemRangeInserted(10, 5).
         val listSize = mList.size
         mList.addAll(data)
+        mList.sort()
 
         if (isFirst) {
             mAdapter?.notifyDataSetChanged()
         } else {
+            mAdapter?.notifyItemRangeChanged(0, listSize)
             mAdapter?.notifyItemRangeInserted(listSize, data.size)
         }
 
-        mList.sort()
         if (mList.isEmpty()) {
             showEmptyNoDataView()
         }
