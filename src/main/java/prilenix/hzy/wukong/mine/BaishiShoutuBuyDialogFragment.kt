@@ -392,14 +392,11 @@ class BaishiShoutuBuyDialogFragment : MyBaseBottomDialog2() {
             position: Int,
             isCancel: Boolean = true,
         ): BaishiShoutuBuyDialogFragment {
-            // Posted only when info is non-null. With null nothing new is posted, and whatever
-            // sticky UserInfoBaishiEvent was posted earlier stays in EventBus and can still be
-            // delivered.
-            info?.let {
-                val userInfo = UserInfoBaishiEvent()
-                userInfo.info = it
-                EventBusUtil.postSticky(userInfo)
-            }
+            // Always posted, so a null info replaces any sticky UserInfoBaishiEvent posted
+            // earlier and the profile block stays empty.
+            val userInfo = UserInfoBaishiEvent()
+            userInfo.info = info
+            EventBusUtil.postSticky(userInfo)
             val fragment = BaishiShoutuBuyDialogFragment()
             val bundle = Bundle()
             bundle.putBoolean("isCancel", isCancel)
