@@ -196,7 +196,10 @@ class BeibaoListFragment : BaseFragment(){
         })
     }
 
+    private var listRequestSeq = 0
+
     fun requestData(isFirst: Boolean = true) {
+        val seq = ++listRequestSeq
         if (isFirst) {
             pageNum = 1
         }
@@ -215,6 +218,7 @@ class BeibaoListFragment : BaseFragment(){
         // this call.
         BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.getBeibaoListByCategoryId(categoryId, pageNum, 15), mContext, this, object : HttpObserver<ArrayList<BeibaoListBean>>(mContext) {
             override fun next(t: BaseResponse<ArrayList<BeibaoListBean>>) {
+                if (seq != listRequestSeq) return
                 MyLogUtils.requestScc(mTAG, sT, t)
                 BaseRequestUtil.nextInfoCommon(mContext, this@BeibaoListFragment, mView!!.findViewById(R.id.srl))
                 t.data?.apply {
@@ -223,6 +227,7 @@ class BeibaoListFragment : BaseFragment(){
             }
 
             override fun error(errorInfo: String) {
+                if (seq != listRequestSeq) return
                 MyLogUtils.requestErr(mTAG, sT, errorInfo)
                 BaseRequestUtil.errorInfoCommon(mContext, this@BeibaoListFragment, errorInfo, mView!!.findViewById(R.id.srl))
             }
