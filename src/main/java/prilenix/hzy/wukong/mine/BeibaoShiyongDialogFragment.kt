@@ -117,10 +117,10 @@ class BeibaoShiyongDialogFragment : MyBaseDialog2() {
             btnLabel: String?
         ): BeibaoShiyongDialogFragment {
             // Info is not put in the arguments. It reaches the dialog as a sticky event, so it is
-            // posted before the dialog subscribes. With null info nothing is posted, and any
-            // earlier sticky event is still delivered.
+            // posted before the dialog subscribes. With null info an event carrying null is
+            // posted, which replaces any earlier sticky event.
             run {
-                info?.run {
+                info.run {
                     val event =
                         ShangchengInfoEvent()
                             .apply {
