@@ -109,6 +109,7 @@ class ChenghaoTipDialogFragment : MyBaseDialog2() {
                 mView.liwu_image.visibility = View.VISIBLE
                 mView.liwu_image2.visibility = View.GONE
                 ModuleUtil.setChenghaoWhBig(mView.liwu_image)
+                mView.liwu_image.setImageURL(icoUrl)
             }
             mView.liwu_image_text.isVisible = !text.isNullOrEmpty()
             mView.liwu_image_text.text = text ?: ""
