@@ -56,6 +56,7 @@ class FenxiangGuizeTipDialogFragment : MyBaseDialog2() {
             false
         }
         mView.findViewById<TextViewApp>(R.id.title_text).apply {
+            text = title
             visibility = View.VISIBLE
         }
         mView.findViewById<TextViewApp>(R.id.content_text).apply {
@@ -79,6 +80,7 @@ class FenxiangGuizeTipDialogFragment : MyBaseDialog2() {
             }
             dismiss()
         }
+        if (isHideCancel) mView.findViewById<ImageView>(R.id.cancel_img).visibility = View.GONE
         mView.findViewById<ImageView>(R.id.cancel_img).setOnClickListener {
             if (AppUtil.isFastClick()) {
                 return@setOnClickListener
