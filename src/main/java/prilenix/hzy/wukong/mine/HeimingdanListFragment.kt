@@ -516,7 +516,8 @@ class HeimingdanListFragment : BaseFragment() {
                     mContext.showToastCenterText(t.msg)
                     // A full notify rebinds every row, so the positions captured by the remaining
                     // rows' click listeners are updated after the removal.
-                    mList.removeAt(pos)
+                    val index = if (pos in mList.indices && mList[pos].userId == objectId) pos else mList.indexOfFirst { it.userId == objectId }
+                    if (index >= 0) mList.removeAt(index)
                     mAdapter?.notifyDataSetChanged()
                     // Removing the last entry switches to the empty view, the same as an empty
                     // first page.
