@@ -58,14 +58,14 @@ class JiazuBaoxiangTipDialogFragment : MyBaseDialog2() {
             info: DataInfoBean?,
             isCancel: Boolean = true
         ): JiazuBaoxiangTipDialogFragment {
-            // A null info posts nothing, so a subscriber still receives whichever MangheInfoEvent
-            // was last posted sticky.
-            info?.let {
+            // A null info is posted too, so a subscriber never receives an earlier box's rewards.
+            run {
                 EventBusUtil.postSticky(MangheInfoEvent().apply {
                     this.info = info
                 })
             }
             val fragment = JiazuBaoxiangTipDialogFragment()
+            fragment.info = info
             val bundle = Bundle()
             bundle.putBoolean("isCancel", isCancel)
             fragment.arguments = bundle
@@ -75,9 +75,11 @@ class JiazuBaoxiangTipDialogFragment : MyBaseDialog2() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun eventInfo(event: MangheInfoEvent) {
-        // info is filled only from this sticky event, never from the arguments Bundle, so it must
-        // arrive before initView for the list to be built.
-        info = event.info
+        // info is set by newInstance; this sticky event fills it only when it is still empty, and
+        // must arrive before initView for the list to be built.
+        if (info == null) {
+            info = event.info
+        }
     }
 
     override fun initView(mView: View) {
