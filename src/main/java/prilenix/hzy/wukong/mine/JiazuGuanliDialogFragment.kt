@@ -124,9 +124,9 @@ class JiazuGuanliDialogFragment : MyBaseDialog2() {
                 }
 
             }
-            // This check runs after the isUseYrw one and overrides it: any sex other than -1 shows
-            // the sex view again even when isUseYrw is non-zero.
-            if (info.sex == -1) {
+            // This check runs after the isUseYrw one: any sex other than -1 shows the sex view
+            // again unless isUseYrw is non-zero.
+            if (info.sex == -1 || info.isUseYrw != 0) {
                 mView.findViewById<SexView>(R.id.id_sex_view).run {
                     this.setVisibility(View.GONE)
                 }
