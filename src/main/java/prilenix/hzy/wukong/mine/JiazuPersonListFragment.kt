@@ -396,7 +396,6 @@ class JiazuPersonListFragment : BaseFragment() {
                         }
                         id_tip_text.text = "ID:${itemData.userId}"
                         tichu_tip_text.text = "管理"
-                        tichu_tip_text.visibility = View.VISIBLE
                         tichu_tip_text.setOnClickListener {
                             if (AppUtil.isFastClick()) return@setOnClickListener
                             // isFromOwner is passed so the dialog can tell an owner entry from
