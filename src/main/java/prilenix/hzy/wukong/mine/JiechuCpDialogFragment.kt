@@ -107,9 +107,9 @@ class JiechuCpDialogFragment : MyBaseDialog2() {
             isCancel: Boolean = true
         ): JiechuCpDialogFragment {
 
-            // When info is null nothing is posted, so any earlier sticky ShangchengInfoEvent is
-            // the one still delivered.
-            info?.let {
+            // When info is null an event without info is posted, so any earlier sticky
+            // ShangchengInfoEvent is replaced.
+            info.let {
                 val event = ShangchengInfoEvent()
                 event.info = it
                 EventBusUtil.postSticky(event)
