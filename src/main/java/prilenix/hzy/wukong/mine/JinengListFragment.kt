@@ -562,9 +562,9 @@ class JinengListFragment : BaseFragment() {
         // labels the next level as max, and hides the upgrade controls.
         if (info.nextSkillGradeInfo.gradeSize != 0) {
             try {
-                MyLogUtils.msg(mTAG, "进度条: 该等级已有技能石数量 = " + info.currentSkillGradeInfo.haveRockValue.toDouble())
-                MyLogUtils.msg(mTAG, "进度条: 升级到下一级需要的技能石数量 = " + info.currentSkillGradeInfo.nextDifferRockValue.toDouble())
-                MyLogUtils.msg(mTAG, "进度条: 想加之后 = " + (info.currentSkillGradeInfo.haveRockValue.toDouble() + info.currentSkillGradeInfo.nextDifferRockValue.toDouble()))
+                MyLogUtils.msg(mTAG, "进度条: 该等级已有技能石数量 = " + (info.currentSkillGradeInfo.haveRockValue.toDoubleOrNull() ?: 0.0))
+                MyLogUtils.msg(mTAG, "进度条: 升级到下一级需要的技能石数量 = " + (info.currentSkillGradeInfo.nextDifferRockValue.toDoubleOrNull() ?: 0.0))
+                MyLogUtils.msg(mTAG, "进度条: 想加之后 = " + ((info.currentSkillGradeInfo.haveRockValue.toDoubleOrNull() ?: 0.0) + (info.currentSkillGradeInfo.nextDifferRockValue.toDoubleOrNull() ?: 0.0)))
                 //设置进度条
                 val bottomSize = (info.currentSkillGradeInfo.haveRockValue.toDoubleOrNull() ?: 0.0).roundToInt() + (info.currentSkillGradeInfo.nextDifferRockValue.toDoubleOrNull() ?: 0.0).roundToInt()
                 // The bar's max is the stones already held in this level plus the stones still
