@@ -190,7 +190,7 @@ class MineZhangHuInfoActivity : AppBaseActivity() {
                         }
                     }
                     img_zuanshi_arrow.visibility = View.GONE
-                    img_yuanbao_arrow.visibility = View.GONE
+                    img_yuanbao_arrow.visibility = View.VISIBLE
                     img_xianjin_arrow.visibility = View.GONE
 
                     layout_zuanshi.setBackgroundResource(R.drawable.money_bg_normal)
