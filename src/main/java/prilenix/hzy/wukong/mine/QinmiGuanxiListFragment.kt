@@ -348,6 +348,7 @@ class QinmiGuanxiListFragment : BaseFragment() {
             mView.findViewById<TextViewApp>(R.id.confirm_text).visibility = View.VISIBLE
             mView.header_icon_img_qinmi2.setCircleImageUrl(R.drawable.circle_color_fc1c, 0)
             mView.findViewById<TextViewApp>(R.id.name_text_qinmi2).text = "暂无CP"
+            mView.findViewById<TextViewApp>(R.id.name_text_id_right).text = ""
             mView.findViewById<TextViewApp>(R.id.cp_tip_text).text = if (isMine) {
                 "还未拥有CP，快去添加吧！"
             } else {
@@ -476,6 +477,9 @@ class QinmiGuanxiListFragment : BaseFragment() {
                         if (cpUserInfo != null) {
                             itemView.findViewById<ImageView>(R.id.header_icon_img_right).setCircleImageUrl(cpUserInfo.headIcon)
                             itemView.findViewById<TextViewApp>(R.id.name_text_right).text = cpUserInfo.nickname
+                        } else {
+                            itemView.findViewById<ImageView>(R.id.header_icon_img_right).setCircleImageUrl(R.drawable.circle_color_fc1c, 0)
+                            itemView.findViewById<TextViewApp>(R.id.name_text_right).text = ""
                         }
                     } else {
                         itemView.findViewById<ImageView>(R.id.header_icon_img_right).setCircleImageUrl(userInfo.headIcon)
@@ -485,6 +489,9 @@ class QinmiGuanxiListFragment : BaseFragment() {
                         if (cpUserInfo != null) {
                             itemView.findViewById<ImageView>(R.id.header_icon_img_left).setCircleImageUrl(cpUserInfo.headIcon)
                             itemView.findViewById<TextViewApp>(R.id.name_text_left).text = cpUserInfo.nickname
+                        } else {
+                            itemView.findViewById<ImageView>(R.id.header_icon_img_left).setCircleImageUrl(R.drawable.circle_color_fc1c, 0)
+                            itemView.findViewById<TextViewApp>(R.id.name_text_left).text = ""
                         }
                     }
 
