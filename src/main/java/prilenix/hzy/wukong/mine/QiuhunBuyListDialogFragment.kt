@@ -129,9 +129,13 @@ class QiuhunBuyListDialogFragment : MyBaseDialog2() {
                         }
                         if (bean.maleTitleNameInfo != null){
                             findViewById<ImageView>(R.id.chenghao_img_nan).setImageURL(bean.maleTitleNameInfo.icoUrl)
+                        }else{
+                            findViewById<ImageView>(R.id.chenghao_img_nan).setImageDrawable(null)
                         }
                         if (bean.femaleTitleNameInfo != null){
                             findViewById<ImageView>(R.id.chenghao_img_nv).setImageURL(bean.femaleTitleNameInfo.icoUrl)
+                        }else{
+                            findViewById<ImageView>(R.id.chenghao_img_nv).setImageDrawable(null)
                         }
                     }
                 }
