@@ -161,6 +161,7 @@ class ShenqingHuodongfangActivity : AppBaseActivity() {
                     if (voiceDurationTemp <= 0) {
                         yuyin_text.text = voiceDurationReal.toString() + "″"
                         quluzhi_tip_text.text = "播放"
+                        timerVoiceUtil?.cancelTime()
                     }
                 }
             })
