@@ -270,7 +270,7 @@ class ShituListFragment : BaseFragment() {
         // and profile actions therefore always use the latest master.
         if (info.masterUserInfo != null){
             shifu_tip_img.visibility = View.GONE
-            delete_tip_img_shifu.visibility = View.VISIBLE
+            delete_tip_img_shifu.visibility = if (isMine) View.VISIBLE else View.GONE
             // The delete action sends the master's userId to the confirmation dialog, the same
             // path apprentices use.
             delete_tip_img_shifu.setOnClickListener(object : View.OnClickListener{
@@ -402,7 +402,7 @@ class ShituListFragment : BaseFragment() {
                             }
                         })
                     }else{
-                        delete_tip_img_tudi.visibility = View.VISIBLE
+                        delete_tip_img_tudi.visibility = if (isMine) View.VISIBLE else View.GONE
                         delete_tip_img_tudi.setOnClickListener(object : View.OnClickListener{
                             override fun onClick(view: View?) {
                                 if (AppUtil.isFastClick()) {
