@@ -225,7 +225,7 @@ class ShituTudiInfoListFragment : BaseFragment() {
 
     /**
      * True once the delayed refresh has run for the current visible range. A new request or a
-     * settling scroll resets it.
+     * drag or settling scroll resets it.
      */
     internal var isLoadSvga = false
 
@@ -300,7 +300,10 @@ class ShituTudiInfoListFragment : BaseFragment() {
                             this@ShituTudiInfoListFragment.lastVisiblePos = lastVisiblePos
                         }
                     }
-                    RecyclerView.SCROLL_STATE_DRAGGING -> {}
+                    RecyclerView.SCROLL_STATE_DRAGGING -> {
+                        isLoadSvga = false
+                        executorObjInstanceSvga?.destroy()
+                    }
                     else -> {
                         isLoadSvga = false
                         executorObjInstanceSvga?.destroy()
