@@ -313,7 +313,7 @@ class XindongDaojuFragment : BaseFragment() {
                             // the last field read, so every field of one bean uses the same index.
                             // Any new field must be set before that line.
                             var i = 0
-                            itemsImg.forEach {
+                            itemsImg.take(itemsTypes.size).forEach {
                                 KindInfoBean().also { bean ->
                                     bean.position = i
                                     bean.imgResources = it
