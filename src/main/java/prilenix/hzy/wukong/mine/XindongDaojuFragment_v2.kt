@@ -171,7 +171,7 @@ class   XindongDaojuFragment_v2 : BaseFragment() {
                     val nameJineng by lazy { itemView.findViewById<TextView>(R.id.item_id_ji_neng_name) }
                     val iconDaoju by lazy { itemView.findViewById<ImageView>(R.id.item_id_dao_ju_icon) }
                     val priceDaoju by lazy { itemView.findViewById<TextView>(R.id.item_id_dao_ju_price) }
-                    bg.isSelected=bean.isSelected
+                    bg.isSelected=bean.isSelectBase
                     iconJineng.setImageURL(bean.jinengImg)
                     nameJineng.text=bean.jinengName
                     iconDaoju.setImageURL(bean.daojuIcon)
