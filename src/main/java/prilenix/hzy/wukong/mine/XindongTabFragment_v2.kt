@@ -613,7 +613,7 @@ class XindongTabFragment_v2 : BaseFragment() {
             0 -> {
                 zuanshi_jinbi_yue_text.visibility = View.VISIBLE
                 zuanshi_jinbi_yue_text.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.dao_ju_icon_zuan_shi, 0, 0, 0)
-                zuanshi_jinbi_yue_text.text = AppUtil.formatPrice(getBanlanceJintiao(mContext))
+                zuanshi_jinbi_yue_text.text = AppUtil.formatPrice(getBanlanceZuanshi(mContext))
                 // At exactly 2000 the entry is still shown; only values above 2000 hide it.
                 if (getBanlanceZuanshi(mContext) > 2000) {
                     id_to_chong_zhi.visibility = View.GONE
