@@ -66,6 +66,8 @@ class XitongGonggaoTipDialogFragment : MyBaseDialog2(){
         }
         mView.findViewById<TextView>(R.id.dialog_id_content).apply {
             this.text = content
+            this.textSize = contentTextSize
+            this.gravity = this@XitongGonggaoTipDialogFragment.gravity
         }
         mView.findViewById<TextView>(R.id.dialog_id_confirm).apply {
             this.text = confirmStr
