@@ -13,6 +13,7 @@ import hzy.app.networklibrary.util.EventBusUtil
 import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.image.setImageURL
 import hzy.app.networklibrary.view.TextViewApp
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prilenix.hzy.wukong.R
@@ -33,6 +34,8 @@ class YaoqinghanTipDialogFragment : MyBaseDialog2() {
                 val giftInfo = MangheInfoEvent()
                 giftInfo.info = info
                 EventBusUtil.postSticky(giftInfo)
+            } else {
+                EventBus.getDefault().removeStickyEvent(MangheInfoEvent::class.java)
             }
             val fragment = YaoqinghanTipDialogFragment()
             val bundle = Bundle()
