@@ -351,13 +351,14 @@ class ZhangdanListFragment : BaseFragment() {
                 this.orientation = RecyclerView.VERTICAL
             }
 
-        LinearItemDecoration.Builder(mContext)
+        val itemDecoration = LinearItemDecoration.Builder(mContext)
             .setSpan(R.dimen.dp_05)// 线的大小
             .setLeftPadding(R.dimen.dp_12)                   // 线左边距
             .setRightPadding(R.dimen.dp_12)                   // 线右边距
             .setShowLastLine(false)                   // 是否显示最后一条线
             .setColorResource(R.color.gray_e1)                  // 设置线颜色
             .build()
+        recyclerView.addItemDecoration(itemDecoration)
 
         val itemAnimator = recyclerView.itemAnimator
         // A zero change duration removes the cross-fade when a row is rebound.
