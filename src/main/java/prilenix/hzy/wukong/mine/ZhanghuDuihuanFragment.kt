@@ -207,11 +207,12 @@ class ZhanghuDuihuanFragment : BaseFragment() {
                     mView.input_price_edit.isSelected = true
                     mView.input_price_edit_layout.isSelected = true
 
-                    // Converted amount is the whole number typed times the current rate, e.g. 10
-                    // at a rate of 3.3 gives 33.0 before formatting.
+                    // Converted amount is the number typed times the current rate, e.g. 10
+                    // at a rate of 3.3 gives 33.0 before formatting. Text that is not yet a number
+                    // counts as 0.
                     mView.input_zuanshi_text.text =
-                        AppUtil.formatPrice(mView.input_price_edit.text.toString()
-                            .toInt() * oneZzExchangeMasonryNum)
+                        AppUtil.formatPrice((mView.input_price_edit.text.toString()
+                            .toDoubleOrNull() ?: 0.0) * oneZzExchangeMasonryNum)
                 }
             }
         })
