@@ -355,10 +355,11 @@ class ShequListFragment : BaseFragment() {
                 override fun next(t: BaseResponse<String>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@ShequListFragment, null, 1)
                     // The list may have changed between the long press and the server reply, so
-                    // the position is range-checked.
-                    if (pos >= 0 && pos < mList.size) {
-                        mList.removeAt(pos)
-                        mAdapter?.notifyItemRemoved(pos)
+                    // the post is looked up again by its id.
+                    val index = mList.indexOfFirst { it.postId == objectId }
+                    if (index >= 0) {
+                        mList.removeAt(index)
+                        mAdapter?.notifyItemRemoved(index)
                     }
                     if (mList.isEmpty()) {
                         showEmptyNoDataView()
