@@ -143,7 +143,7 @@ class CPXiaoWoActivity : AppBaseActivity() {
                                     id_cp_wo_fang_name.text = it.name
                                 }
                                 if (!it.id.isNullOrEmpty()) {
-                                    id_cp_wo_fang_id.text = it.id
+                                    id_cp_wo_fang_id.text = "ID: " + it.id
                                 }
                             }
 
@@ -165,7 +165,7 @@ class CPXiaoWoActivity : AppBaseActivity() {
                                         id_cp_dui_fang_name.text = it.name
                                     }
                                     if (!it.id.isNullOrEmpty()) {
-                                        id_cp_dui_fang_id.text = it.id
+                                        id_cp_dui_fang_id.text = "ID: " + it.id
                                     }
                                     // The named underscore parameter keeps it bound to duiFang
                                     // inside the listener; a plain lambda would shadow it with the
