@@ -32,9 +32,10 @@ class CpBangdanObserver(
                 activity.mAllcpAdapterList.addAll(data)
             }
             if (activity.mAllcpAdapterList.isNullOrEmpty()) {
+                activity.mAllcpAdapter?.notifyDataSetChanged()
                 activity.id_refreshx_bangdan.showEmptyView()
             } else {
-                // The adapter may be null; it is notified only when there are entries to show.
+                // The adapter may be null; it is notified whether or not there are entries to show.
                 activity.mAllcpAdapter?.notifyDataSetChanged()
                 activity.id_refreshx_bangdan.showContentView()
             }
