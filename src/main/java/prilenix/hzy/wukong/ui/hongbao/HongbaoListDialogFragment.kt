@@ -148,6 +148,7 @@ class HongbaoListDialogFragment : MyBaseDialog2() {
             }
         })
         dialog_id_refreshx.showLoadingView()
+        requestData()
     }
 
     private fun initTimerCountTimeVod() {
@@ -269,7 +270,7 @@ class HongbaoListDialogFragment : MyBaseDialog2() {
             }
         } else {
             if (mAdapter != null) {
-                mAdapter!!.notifyItemRangeInserted(itemCount, t.size)
+                mAdapter!!.notifyDataSetChanged()
             }
         }
         // The countdown only runs while there are rows to update.
