@@ -340,6 +340,9 @@ class HongbaoListDialog_v2 : MyBaseDialog() {
         if (isFirst) mList.clear()
 
         val mMyRooms = ArrayList<KindInfoBean>()
+        // On load-more, own-room packets already listed rejoin the group that goes in front.
+        mList.filterTo(mMyRooms) { it.chatRoomId == chatRoomId }
+        mList.removeAll { it.chatRoomId == chatRoomId }
         list.forEach {
             // Milliseconds until start, clamped at 0, so every started packet ties and keeps its
             // order under the stable sort.
@@ -365,7 +368,7 @@ class HongbaoListDialog_v2 : MyBaseDialog() {
 
         val size = mList.size
         if (isFirst) mAdapter?.notifyDataSetChanged()
-        else mAdapter?.notifyItemRangeInserted(size, list.size)
+        else mAdapter?.notifyDataSetChanged()
 
         if (mList.isEmpty()) {
             dialog_id_refreshx.showEmptyView("暂无红包")
@@ -392,6 +395,11 @@ class HongbaoListDialog_v2 : MyBaseDialog() {
         timerUtilCountTimeVod?.apply {
             cancelTime()
         }
+    }
+
+    override fun onDestroyView() {
+        cancelTimerCountTimeVod()
+        super.onDestroyView()
     }
 
     private fun initTimerCountTimeVod() {
