@@ -146,7 +146,6 @@ class JiazuChengyuanActivity : AppBaseActivity() {
                     itemIdGongXian.text = "贡献值: ${bean.expAmount}"
                     idTipText.text = "ID:${bean.userId}"
                     tichuTipText.text = "管理"
-                    tichuTipText.visibility = View.VISIBLE
 
                     tichuTipText.setOnClickListener {
                         if (AppUtil.isFastClick()) return@setOnClickListener
@@ -215,6 +214,7 @@ class JiazuChengyuanActivity : AppBaseActivity() {
      *
      */
     private fun requestDeleteData(userId: Int, pos: Int) {
+        val target = mList.getOrNull(pos)
         mContext.showDialogLoading(true)
         BaseRequestBody.JiazuInfo().apply {
             // Both ids are sent as strings, so objectId 0 (no extra given) is sent as "0".
@@ -232,9 +232,8 @@ class JiazuChengyuanActivity : AppBaseActivity() {
                     LogUtil.show("------>> net：踢出家族 data = ${Gson().toJson(t)}", JiazuPersonListFragment::class.java.simpleName)
                     BaseRequestUtil.nextInfoCommon(mContext, this@JiazuChengyuanActivity, null, 1)
                     mContext.showToastCenterText(t.msg)
-                    // pos is the row index taken when the request was sent, so it must still point
-                    // to the same member when the response arrives.
-                    mList.removeAt(pos)
+                    // The member at pos when the request was sent is removed, wherever it now sits.
+                    if (target != null) mList.remove(target)
                     mAdapter?.notifyDataSetChanged()
                     if (mList.isEmpty()) showEmptyNoDataView()
                 }
