@@ -26,7 +26,7 @@ class ListUtils {
                 "温馨提示:内容凡涉及政黄暴赌毒恐等将被封号或封房处理，超管24小时在线巡查，请自觉遵守文明公约，文明聊天交友切勿发布传播违规违法内容共建绿色健康平台环境。"
             new.add(jPushBean)
 
-            new.reversed()
+            new.reverse()
             return new
         }
 
