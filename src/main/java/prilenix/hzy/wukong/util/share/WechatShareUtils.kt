@@ -34,7 +34,8 @@ class WechatShareUtils {
         val bmp = BitmapFactory.decodeResource(context.resources, R.mipmap.share_icon_logo)
         // insertImage adds a new gallery entry on every call, using title and des. The returned
         // content URI string is passed on as EXTRA_STREAM.
-        val uri = Uri.parse(MediaStore.Images.Media.insertImage(cxt.contentResolver, bmp, title, des))
+        val path = MediaStore.Images.Media.insertImage(cxt.contentResolver, bmp, title, des) ?: return
+        val uri = Uri.parse(path)
         val it = Intent()
         // The explicit component opens WeChat's chat share screen directly, with no app chooser.
         val comp = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
@@ -54,7 +55,8 @@ class WechatShareUtils {
     fun sharePngToFirendsQuanWithSystemApi(cxt: Context, title: String, des: String) {
         val context = cxt.applicationContext
         val bmp = BitmapFactory.decodeResource(context.resources, R.mipmap.share_icon_logo)
-        val uri = Uri.parse(MediaStore.Images.Media.insertImage(cxt.contentResolver, bmp, title, des))
+        val path = MediaStore.Images.Media.insertImage(cxt.contentResolver, bmp, title, des) ?: return
+        val uri = Uri.parse(path)
         val it = Intent()
         // Same flow as the chat share, but this component is WeChat's timeline share screen.
         val comp = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI")
