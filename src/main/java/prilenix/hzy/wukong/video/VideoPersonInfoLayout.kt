@@ -270,7 +270,7 @@ class VideoPersonInfoLayout constructor(
 
             val userId = getUserId(mContext)
             if (userId == info.singleInfo.userId) {
-                getWuYaoyueLayout().visibility = View.VISIBLE
+                getWuYaoyueLayout().visibility = View.GONE
             }
 
             // An empty range hides the text but keeps its space, since the text set below would
