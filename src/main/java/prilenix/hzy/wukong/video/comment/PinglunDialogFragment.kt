@@ -339,6 +339,7 @@ class PinglunDialogFragment : MyBaseDialog2() {
         // Each resume reopens the keyboard and restarts the relayout timer after 100 ms.
         mView.findViewById<LinearLayout>(R.id.comment_layout_real).postDelayed(object : Runnable {
             override fun run() {
+                if (!isResumed) return
                 mView.findViewById<ImageButton>(R.id.emoji_img).isSelected = false
                 EditTextUtil.showSoft(mContext!!, mView.findViewById<MsgEditText>(R.id.comment_edit))
                 startTimeUtil()
