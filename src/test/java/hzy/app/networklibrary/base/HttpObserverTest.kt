@@ -44,11 +44,11 @@ class HttpObserverTest {
     }
 
     @Test
-    fun realNameAndBanAreIgnoredWhenFinishingIsAllowed() {
+    fun realNameAndBanOnlyReportTheErrorWhenFinishingIsAllowed() {
         activity.observer<String>(false).onNext(BaseResponse(status = 504, msg = "x"))
         activity.observer<String>(false).onNext(BaseResponse(status = 998, msg = "y"))
         activity.observer<String>(false).onNext(BaseResponse(status = 401, msg = "z"))
-        assertEquals(listOf("error:z"), activity.calls)
+        assertEquals(listOf("error:x", "error:y", "error:z"), activity.calls)
     }
 
     @Test
