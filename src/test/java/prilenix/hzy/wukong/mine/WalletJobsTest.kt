@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -212,6 +213,17 @@ class WalletJobsTest {
         assertTrue(screen.isFinishing)
         assertEquals(10.0, backend.user(me.userId).get("cashBalance").asDouble, 0.0)
         assertEquals(listOf(20.0, 0.02, 19.98), listOf("withdrawAmount", "serviceCharge", "actualAmount").map { backend.table("withdraw").single().get(it).asDouble })
+    }
+
+    @Test
+    fun j117_withdrawAmountTakesADigitBeforeTheDotWhenItsDecimalsAreFull() {
+        driver.loggedIn("13800001172", "提现")
+        val screen = driver.launch(XianjinTixianActivity::class.java)
+        driver.settle()
+        val edit = screen.findViewById<EditText>(R.id.chongzhi_edit)
+        driver.type(edit, "2.50")
+        edit.text.insert(0, "1")
+        assertEquals("12.50", edit.text.toString())
     }
 
     @Test
