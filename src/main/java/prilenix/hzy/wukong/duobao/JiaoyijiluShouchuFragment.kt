@@ -243,8 +243,9 @@ class JiaoyijiluShouchuFragment : BaseFragment() {
                         } else {
                             findViewById<TextViewApp>(R.id.daoqishijian_tip_text).visibility = View.VISIBLE
                             // The day count uses the absolute distance between now and
-                            // expiredTime.
-                            findViewById<TextViewApp>(R.id.daoqishijian_tip_text).text = FormatTimeUtil.getDaysByMs(abs(System.currentTimeMillis() - info.expiredTime.timToLong())).toString() + "天后过期"
+                            // expiredTime; an expiry already passed is shown as expired.
+                            val distanceTime = System.currentTimeMillis() - info.expiredTime.timToLong()
+                            findViewById<TextViewApp>(R.id.daoqishijian_tip_text).text = if (distanceTime >= 0) "已过期" else FormatTimeUtil.getDaysByMs(abs(distanceTime)).toString() + "天后过期"
                         }
                         findViewById<ImageView>(R.id.liwu_image).setImageURL(info.goodsImgUrl)
                         findViewById<TextViewApp>(R.id.price_text).text = AppUtil.formatPrice(info.sellPrice)
