@@ -105,6 +105,19 @@ class DuobaoJobsTest {
     }
 
     @Test
+    fun j127_marketShowsAnExpiredItemAsExpired() {
+        val seller = driver.newUser("13900001272", "卖家")
+        val item = hold(seller.userId, "白马座驾", 1, 2).apply { addProperty("expiredTime", "2020-01-01 00:00:00") }
+        backend.call(seller.token, "app/api/duobaoCourt/listingGoods/v1_0_0",
+            json("backpackId" to item.get("backpackId").asString, "num" to "1", "price" to "80"))
+        driver.loggedIn("13800001272", "买家")
+        val (_, tabs) = pavilion()
+        val section = driver.row(page(tabs, 0).findViewById(R.id.recycler_view), 1)
+        val goods = driver.row(section.findViewById<RecyclerView>(R.id.recycler_view_qibao), 0)
+        assertEquals("已过期", goods.findViewById<TextView>(R.id.daoqishijian_tip_text).text.toString())
+    }
+
+    @Test
     fun j128_stallListAndTakeDown() {
         val me = driver.loggedIn("13800001281", "摊主")
         hold(me.userId, "彩虹气泡", 1, 3)
