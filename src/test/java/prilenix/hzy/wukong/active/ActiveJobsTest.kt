@@ -259,6 +259,14 @@ class ActiveJobsTest {
         assertEquals("http://127.0.0.1/h5?token=${me.token}", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
+    @Test
+    fun j163_h5LinkWithAQueryGetsTheTokenAsAnotherParameter() {
+        event(8, 99, "H5活动", "h5Url" to "http://127.0.0.1/h5?id=8")
+        d.click(item(centre(), R.id.recycler_view, 0))
+        val web = d.follow()
+        assertEquals("http://127.0.0.1/h5?id=8&token=${me.token}", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    }
+
     /** Weekly event 5 with one tab; I sent 10 roses in its time (50 before it), so its 10-gift task is reached, its 50-gift one not. */
     private fun weekly(): Activity {
         event(5, 20, "周活动", "startTime" to "2021-01-01 00:00:00")
