@@ -1344,7 +1344,7 @@ class UserInfoDialogFragment : BaseFragment() {
 
             zhuye_tip_layout.visibility = if (info.isUseYrw != 0) View.GONE else View.VISIBLE
         }
-        if (info.sex == -1) {
+        if (info.sex == -1 || (info.isUseYrw != 0 && getUserId(mContext) != objectId)) {
             id_sex_view.visibility = View.GONE
         } else {
             id_sex_view.visibility = View.VISIBLE
