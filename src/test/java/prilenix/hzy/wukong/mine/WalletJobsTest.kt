@@ -60,6 +60,15 @@ class WalletJobsTest {
     }
 
     @Test
+    fun j112_goldTabShowsItsArrow() {
+        driver.loggedIn("13800001122", "钱包")
+        val act = driver.launch(MineZhangHuInfoActivity::class.java)
+        driver.settle()
+        driver.click(act.findViewById(R.id.layout_yuanbao))
+        assertEquals(View.VISIBLE, act.findViewById<View>(R.id.img_yuanbao_arrow).visibility)
+    }
+
+    @Test
     fun j113_rechargeDiamonds_unpaid() {
         driver.loggedIn("13800001131", "充值")
         val act = driver.launch(MineZhangHuInfoActivity::class.java) as FragmentActivity
