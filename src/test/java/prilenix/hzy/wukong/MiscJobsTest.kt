@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowProcess
 import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.base.TempFragment
 import prilenix.hzy.wukong.common.SplashActivity
@@ -189,6 +190,8 @@ class MiscJobsTest {
         val restart = shadowOf(driver.app).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.getBooleanExtra("isRecreate", false))
+        //the crashed process ends, so the restarted screen gets a fresh main thread
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
     }
 
     @Test
