@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
 
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +46,7 @@ import rx.Observable
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 import prilenix.hzy.wukong.duobao.HorizontalScrollBarDecoration
+import prilenix.hzy.wukong.mine.MineZhangHuInfoActivity
 import prilenix.hzy.wukong.util.isNoLoginToLogin
 import prilenix.hzy.wukong.util.MyLogUtils
 
@@ -192,11 +192,8 @@ class SendGiftDialogFragmentLight : MyBaseDialog2() {
 
         //充值
         chongzhi_text.setOnClickListener {
-            // currentItem 1 is passed to the balance screen, and the dialog is dismissed after
-            // navigating away.
-            mView.findNavController().navigate(
-                R.id.action_goldBalanceFragment,
-                Bundle().apply { this.putInt("currentItem",1) })
+            // Opens the account screen, and the dialog is dismissed after navigating away.
+            MineZhangHuInfoActivity.newInstance(mActivity)
             dismiss()
         }
 
