@@ -14,7 +14,10 @@ import prilenix.hzy.wukong.util.MyLogUtils
  */
 class SendTextObserver(private var chatActivity: ChatActivityCustom,private var position: Int, activity: BaseActivity) : HttpObserver<ChatInfoBean>(activity) {
 
+    private val message = chatActivity.mList.getOrNull(position)
+
     override fun next(t: BaseResponse<ChatInfoBean>) {
+        position = chatActivity.mList.indexOfFirst { it === message }
         MyLogUtils.requestScc(chatActivity.mTAG, "发送聊天内容", t)
         BaseRequestUtil.nextInfoCommon(mContext,chatActivity, null, 1)
         // A stale or negative index is skipped, so index 4 with 4 rows does nothing.
@@ -30,6 +33,7 @@ class SendTextObserver(private var chatActivity: ChatActivityCustom,private var 
     }
 
     override fun error(errorInfo: String) {
+        position = chatActivity.mList.indexOfFirst { it === message }
         MyLogUtils.requestErr(chatActivity.mTAG, "发送聊天内容", errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext, chatActivity,errorInfo, null, 1)
         if (position >= 0 && position <= chatActivity.mList.size-1) {
