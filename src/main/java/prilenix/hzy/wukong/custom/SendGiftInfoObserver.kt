@@ -14,7 +14,10 @@ import prilenix.hzy.wukong.util.MyLogUtils
  */
 class SendGiftInfoObserver(private var chatActivity: ChatActivityCustom,private var position: Int, activity: BaseActivity) : HttpObserver<ChatInfoBean>(activity) {
 
+    private val message = chatActivity.mList.getOrNull(position)
+
     override fun next(t: BaseResponse<ChatInfoBean>) {
+        position = chatActivity.mList.indexOfFirst { it === message }
         MyLogUtils.requestScc(chatActivity.mTAG, "发送聊天内容", t)
         BaseRequestUtil.nextInfoCommon(mContext, chatActivity, null, 1)
         // An index outside mList, such as 5 when only 3 rows exist, is skipped instead of
@@ -31,6 +34,7 @@ class SendGiftInfoObserver(private var chatActivity: ChatActivityCustom,private 
     }
 
     override fun error(errorInfo: String) {
+        position = chatActivity.mList.indexOfFirst { it === message }
         MyLogUtils.requestErr(chatActivity.mTAG, "发送聊天内容", errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext, chatActivity, errorInfo, null, 1)
         if (position >= 0 && position <= chatActivity.mList.size-1) {
