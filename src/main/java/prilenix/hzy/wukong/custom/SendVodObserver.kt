@@ -13,7 +13,10 @@ import prilenix.hzy.wukong.util.MyLogUtils
  */
 class SendVodObserver(private var chatActivity: ChatActivityCustom,private var position: Int, activity: BaseActivity) : HttpObserver<ChatInfoBean>(activity) {
 
+    private val message = chatActivity.mList.getOrNull(position)
+
     override fun next(t: BaseResponse<ChatInfoBean>) {
+        position = chatActivity.mList.indexOfFirst { it === message }
         MyLogUtils.requestScc(chatActivity.mTAG, "发送聊天内容", t)
         BaseRequestUtil.nextInfoCommon(mContext, chatActivity, null, 1)
         // The range check lets a position beyond mList pass without an IndexOutOfBoundsException.
@@ -29,6 +32,7 @@ class SendVodObserver(private var chatActivity: ChatActivityCustom,private var p
     }
 
     override fun error(errorInfo: String) {
+        position = chatActivity.mList.indexOfFirst { it === message }
         MyLogUtils.requestErr(chatActivity.mTAG, "发送聊天内容", errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext, chatActivity,errorInfo, null, 1)
         if (position >= 0 && position <= chatActivity.mList.size-1) {
