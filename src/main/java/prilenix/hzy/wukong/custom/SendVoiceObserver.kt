@@ -13,7 +13,10 @@ import prilenix.hzy.wukong.util.MyLogUtils
  */
 class SendVoiceObserver(private var chatActivity: ChatActivityCustom,private var position: Int, activity: BaseActivity) : HttpObserver<ChatInfoBean>(activity) {
 
+    private val message = chatActivity.mList.getOrNull(position)
+
     override fun next(t: BaseResponse<ChatInfoBean>) {
+        position = chatActivity.mList.indexOfFirst { it === message }
         MyLogUtils.requestScc(chatActivity.mTAG, "发送聊天内容", t)
         BaseRequestUtil.nextInfoCommon(mContext, chatActivity, null, 1)
         // An index outside 0 to mList.size - 1 leaves every row unchanged.
@@ -28,6 +31,7 @@ class SendVoiceObserver(private var chatActivity: ChatActivityCustom,private var
     }
 
     override fun error(errorInfo: String) {
+        position = chatActivity.mList.indexOfFirst { it === message }
         MyLogUtils.requestErr(chatActivity.mTAG, "发送聊天内容", errorInfo)
         BaseRequestUtil.errorInfoCommon(mContext, chatActivity,errorInfo, null, 1)
         // On failure the id and frame stay as they were; only the status flips to 1 and the row is
