@@ -131,6 +131,7 @@ class AppTipDialogFragment : MyBaseDialog2() {
 
         // An empty title falls back to the default tip heading.
         title_text.setText(if (title.isEmpty()) "温馨提示" else title)
+        title_text.setTextColor(resources.getColor(titleColor))
         title_text.visibility = View.VISIBLE
         // 设置安全区域
         content_text.maxWidth =
