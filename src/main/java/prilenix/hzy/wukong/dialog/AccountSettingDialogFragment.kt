@@ -10,7 +10,7 @@ import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.common.CommonViewPagerActivity
 import prilenix.hzy.wukong.dialog.base.MyBaseBottomDialog2
 
-class AccountSettingDialogFragment(mContext: Context) : MyBaseBottomDialog2() {
+class AccountSettingDialogFragment(mContext: Context? = null) : MyBaseBottomDialog2() {
 
     var listener: OnAccountJbClickListener? = null
 
