@@ -10,7 +10,7 @@ import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.common.ViewPagerListActivity
 import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 
-class ChengHaoDialogFragment(mContext: Context) : MyBaseDialog2() {
+class ChengHaoDialogFragment(mContext: Context? = null) : MyBaseDialog2() {
 
     override fun getLayoutId(): Int = R.layout.dialog_chenghao
 
