@@ -19,7 +19,7 @@ import prilenix.hzy.wukong.util.MyLogUtils
  * Read-only dialog showing the current and next level rows from info. A null info leaves only the
  * defaults set in initView.
  */
-class JiazuDengjiInfoDialogFragment(val info: JiazuDengjiInfoBean?) : MyBaseDialog2() {
+class JiazuDengjiInfoDialogFragment(val info: JiazuDengjiInfoBean? = null) : MyBaseDialog2() {
 
     private data class JiazuDengjiDialogListItemBean(val msg: String)
 
