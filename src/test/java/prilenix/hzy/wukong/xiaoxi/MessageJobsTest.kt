@@ -22,6 +22,8 @@ import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.custom.ChatActivityCustom
+import prilenix.hzy.wukong.custom.SendGiftDialogFragmentLight
+import prilenix.hzy.wukong.mine.MineZhangHuInfoActivity
 import prilenix.hzy.wukong.mine.JubaoActivity
 import standin.backend.BackendStandin
 
@@ -391,5 +393,16 @@ class MessageJobsTest {
         val url = sent.get("content").asString
         assertTrue(url, url.startsWith(backend.ossUrl()))
         assertEquals(3, java.net.URL(url).readBytes().size)
+    }
+
+    @Test
+    fun theGiftPanelsRechargeOpensTheAccountScreen() {
+        d.loggedIn("13800001039", "我")
+        val friend = d.newUser("13800001040", "小礼")
+        val chat = chat(friend.userId, "小礼")
+        d.click(chat.findViewById(R.id.liwu_select_img))
+        val gifts = d.dialogs(chat).filterIsInstance<SendGiftDialogFragmentLight>().single()
+        d.click(gifts.requireView().findViewById(R.id.chongzhi_text))
+        assertTrue(d.follow() is MineZhangHuInfoActivity)
     }
 }
