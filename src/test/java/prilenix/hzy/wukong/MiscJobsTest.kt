@@ -164,6 +164,20 @@ class MiscJobsTest {
     }
 
     @Test
+    fun theTipsDialogKeepsItsTextWhenTheScreenIsRecreated() {
+        driver.loggedIn("占位")
+        val intent = Intent(driver.app, ViewPagerListActivity::class.java)
+            .putExtra("showType", ViewPagerListActivity.SHOW_TYPE_PINGBI_LIST).putExtra("title", "屏蔽列表")
+        val screen = Robolectric.buildActivity(ViewPagerListActivity::class.java, intent).setup()
+        MyTipsDialogFragment("活动规则：每日签到领金币").show(screen.get().supportFragmentManager, "rules")
+        driver.settle(300)
+        screen.recreate()
+        driver.settle(300)
+        val rules = screen.get().supportFragmentManager.findFragmentByTag("rules") as MyTipsDialogFragment
+        assertTrue(driver.texts(rules.dialog!!.window!!.decorView).contains("活动规则：每日签到领金币"))
+    }
+
+    @Test
     fun j178_testScreenPlaysTheTwelveSkillLevels() {
         val screen = driver.launch(TestActivity::class.java)
         driver.settle(300)
