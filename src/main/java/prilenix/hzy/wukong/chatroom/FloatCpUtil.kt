@@ -285,19 +285,15 @@ object FloatCpUtil {
                                 movedY
                             ) > ViewConfiguration.getTouchSlop()
                     }
-                    // The hide is checked per move event: a step from rawY 500 to 480 gives movedY
-                    // -20, which exceeds a touch slop of 8 and hides; isAnimRunning keeps a
-                    // running hide from being restarted.
+                    // The hide is checked against the ACTION_DOWN point: a drag from rawY 500 to 480
+                    // gives movedY -20, which exceeds a touch slop of 8 and hides; isAnimRunning
+                    // keeps a running hide from being restarted.
                     if (!isAnimRunning) {
                         //如果上滑
                         if (abs(movedY) > ViewConfiguration.getTouchSlop() && movedY < 0) {
                             hideViewLayout()
                         }
                     }
-                    // The origin moves with every event, so deltas are per step, not from
-                    // ACTION_DOWN; a slow upward drag in small steps never hides.
-                    x = nowX
-                    y = nowY
                 }
             }
             // Returning false lets the view's own touch handling run as well.
