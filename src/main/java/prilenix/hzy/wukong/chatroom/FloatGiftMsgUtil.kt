@@ -270,14 +270,11 @@ object FloatGiftMsgUtil {
                         // It is reset on the next ACTION_DOWN.
                         isMove = (abs(movedX) > ViewConfiguration.getTouchSlop() || abs(movedY) > ViewConfiguration.getTouchSlop())
                     }
-                    // movedY is measured from the previous move event, not from the touch-down
-                    // point. isAnimRunning stops each further upward move from restarting the
-                    // hide.
+                    // movedY is measured from the touch-down point. isAnimRunning stops each
+                    // further upward move from restarting the hide.
                     if (!isAnimRunning && abs(movedY) > ViewConfiguration.getTouchSlop() && movedY < 0) {
                         hideViewLayout()
                     }
-                    x = nowX
-                    y = nowY
                 }
                 MotionEvent.ACTION_UP -> {
                     if (!isMove) {
