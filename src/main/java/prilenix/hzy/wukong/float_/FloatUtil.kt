@@ -309,6 +309,8 @@ object FloatUtil {
     private class FloatingOnTouchListener : View.OnTouchListener {
         private var x: Float = 0.toFloat()
         private var y: Float = 0.toFloat()
+        private var downX: Float = 0.toFloat()
+        private var downY: Float = 0.toFloat()
         private var mClickRect: Rect? = null
 
         /**
@@ -320,6 +322,8 @@ object FloatUtil {
                     isMove = false
                     x = event.rawX
                     y = event.rawY
+                    downX = x
+                    downY = y
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val nowX = event.rawX
@@ -328,10 +332,10 @@ object FloatUtil {
                     val movedY = nowY - y
                     //判断是否是移动
                     if (!isMove) {
-                        // Once the finger passes the touch slop on either axis the gesture stays a
-                        // drag until the next ACTION_DOWN resets it, so slow movement afterwards
-                        // is still not taken as a click.
-                        isMove = Math.abs(movedX) > ViewConfiguration.getTouchSlop() || Math.abs(movedY) > ViewConfiguration.getTouchSlop()
+                        // Once the finger passes the touch slop from ACTION_DOWN on either axis the
+                        // gesture stays a drag until the next ACTION_DOWN resets it, so slow
+                        // movement afterwards is still not taken as a click.
+                        isMove = Math.abs(nowX - downX) > ViewConfiguration.getTouchSlop() || Math.abs(nowY - downY) > ViewConfiguration.getTouchSlop()
                     }
                     // The last raw point is replaced on every move, so movedX and movedY are
                     // deltas since the previous event and are added to the current window position
