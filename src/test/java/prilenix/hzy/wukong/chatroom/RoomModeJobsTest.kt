@@ -73,6 +73,16 @@ class RoomModeJobsTest : RoomJobs() {
         assertEquals(1, backend.table("sys").single().get("isRead").asInt)
     }
 
+    @Test
+    fun j54_systemNoticesButtonStaysUsable() {
+        openRoom()
+        val room = enter()
+        val button = room.findViewById<View>(R.id.gonggao_tip_text_xitong)
+        driver.click(button)
+        driver.settle(1000)
+        assertTrue(button.isEnabled)
+    }
+
     private fun familyRoom(): Pair<Int, Activity> {
         val leader = driver.newUser("13900000001", "族长甲")
         val family = api(leader.token, "family/createFamily", "familyName" to "甲家族").get("data").asInt
