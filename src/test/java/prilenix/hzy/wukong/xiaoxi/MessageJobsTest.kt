@@ -3,9 +3,11 @@ package prilenix.hzy.wukong.xiaoxi
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import hzy.app.networklibrary.util.setBanlanceZuanshi
 import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -364,6 +366,19 @@ class MessageJobsTest {
         assertEquals(90.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.0)
         assertEquals("技能使用成功", d.lastToast())
         assertTrue(backend.table("msg").single().get("content").asString.contains("\"useSkillInfo\""))
+    }
+
+    @Test
+    fun heartBeatSkillsShowTheDiamondBalance() {
+        val me = d.loggedIn("13800001091", "我")
+        val target = d.newUser("13800001092", "对手")
+        backend.user(me.userId).addProperty("masonryBalance", 100)
+        setBanlanceZuanshi(d.app, 100.0)
+        val chat = chat(target.userId, "对手")
+        d.click(chat.findViewById(R.id.pk_select_img))
+        d.settle(1000)
+        val dialog = d.dialogs(chat).single().requireView()
+        assertEquals("100", dialog.findViewById<TextView>(R.id.zuanshi_jinbi_yue_text).text.toString())
     }
 
     @Test
