@@ -80,7 +80,7 @@ class MiscJobsTest {
     }
 
     @Test
-    fun j173_sharePanelHandsThePickedAppToItsCaller() {
+    fun sharePanelHandsThePickedAppToItsCaller() {
         driver.loggedIn("分享面板")
         val picked = ArrayList<Int>()
         val panel = AppShareDialogFragment_v2.newInstance(info = DataInfoBean()).apply {
@@ -97,7 +97,7 @@ class MiscJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun j174_scanAQrCodeFromAnAlbumPicture() {
+    fun scanAQrCodeFromAnAlbumPicture() {
         val scan = driver.launch(MyCodeCaptureActivity::class.java)
         shadowOf(driver.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         driver.click(scan.findViewById<LayoutHeader>(R.id.layout_header).fabiaoText)
@@ -114,7 +114,7 @@ class MiscJobsTest {
     }
 
     @Test
-    fun j175_youthModeTipCanOnlyBeAnsweredWhenNotCancellable() {
+    fun youthModeTipCanOnlyBeAnsweredWhenNotCancellable() {
         driver.loggedIn("青少年")
         var confirmed = 0
         val tip = QingshaonianTipDialogFragment.newInstance(isCancel = false).apply {
@@ -132,7 +132,7 @@ class MiscJobsTest {
     }
 
     @Test
-    fun j176_systemAnnouncementPopUp() {
+    fun systemAnnouncementPopUp() {
         driver.loggedIn("公告")
         val notice = XitongGonggaoTipDialogFragment.newInstance("今晚零点停服维护一小时")
         val view = shown(notice)
@@ -142,7 +142,7 @@ class MiscJobsTest {
     }
 
     @Test
-    fun j177_placeholderPageLogsOutAndTipsDialogShowsItsText() {
+    fun placeholderPageLogsOutAndTipsDialogShowsItsText() {
         driver.loggedIn("占位")
         val intent = Intent(driver.app, ViewPagerListActivity::class.java)
             .putExtra("showType", ViewPagerListActivity.SHOW_TYPE_PINGBI_LIST).putExtra("title", "屏蔽列表")
@@ -178,7 +178,7 @@ class MiscJobsTest {
     }
 
     @Test
-    fun j178_testScreenPlaysTheTwelveSkillLevels() {
+    fun testScreenPlaysTheTwelveSkillLevels() {
         val screen = driver.launch(TestActivity::class.java)
         driver.settle(300)
         val id = { n: Int, part: String -> screen.resources.getIdentifier("id_ji_neng_deng_ji_level_${n}_$part", "id", screen.packageName) }
@@ -191,7 +191,7 @@ class MiscJobsTest {
     }
 
     @Test
-    fun j179_aCrashIsLoggedUploadedAndTheAppRestarts() {
+    fun aCrashIsLoggedUploadedAndTheAppRestarts() {
         val me = driver.loggedIn("崩溃")
         (driver.app as App).init()
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("测试崩溃"))
@@ -209,7 +209,7 @@ class MiscJobsTest {
     }
 
     @Test
-    fun j180_theRendererPostsTheCastUriAndStopsWithTheMineTab() {
+    fun theRendererPostsTheCastUriAndStopsWithTheMineTab() {
         EventBus.getDefault().register(this)
         val renderer: AvTransportControl = Robolectric.buildService(DLNARendererService::class.java).create().get()
         renderer.setAVTransportURI("http://192.168.1.8:8080/movie.mp4", "<DIDL-Lite/>")

@@ -52,7 +52,7 @@ class StartJobsTest {
     private fun texts(d: androidx.fragment.app.DialogFragment) = driver.texts(d.dialog!!.window!!.decorView)
 
     @Test
-    fun j2_splashAsksConsentThenCountsDownTwoSecondsToTheMainScreen() {
+    fun splashAsksConsentThenCountsDownTwoSecondsToTheMainScreen() {
         val splash = driver.launch(SplashActivity::class.java)
         val consent = driver.dialogs(splash).single() as FirstAppTipDialogFragment
         driver.advance(3000)
@@ -70,7 +70,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j2_refusingConsentClosesTheSplash() {
+    fun refusingConsentClosesTheSplash() {
         val splash = driver.launch(SplashActivity::class.java)
         driver.click(driver.dialogs(splash).single().requireView().findViewById(R.id.cancel_text))
         assertTrue(splash.isFinishing)
@@ -92,14 +92,14 @@ class StartJobsTest {
     }
 
     @Test
-    fun j3_theLastGuidePageEntersTheMainScreenOrTheLogin() {
+    fun theLastGuidePageEntersTheMainScreenOrTheLogin() {
         assertEquals(LoginLayoutActivity::class.java.name, enterFromLastGuidePage())
         driver.loggedIn("13800000003", "小刚")
         assertEquals(MainActivity::class.java.name, enterFromLastGuidePage())
     }
 
     @Test
-    fun j4_fourTabsShowTheStandInsRoomsAndLetters() {
+    fun fourTabsShowTheStandInsRoomsAndLetters() {
         val me = driver.loggedIn("13800000004", "小丽")
         val host = driver.newUser("13800000005", "房主")
         backend.call(host.token, "app/api/chatRoom/createChatRoom/v1_0_0", json("name" to "夜聊派对"))
@@ -125,7 +125,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j4_backTwiceWithinTwoSecondsLeaves() {
+    fun backTwiceWithinTwoSecondsLeaves() {
         driver.loggedIn("13800000006", "小强")
         val main = driver.launch(MainActivity::class.java)
         main.onBackPressed()
@@ -144,7 +144,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j5_aNewerVersionOffersTheUpdateAndTheDownload() {
+    fun aNewerVersionOffersTheUpdateAndTheDownload() {
         publish(2, 0)
         val main = driver.launch(MainActivity::class.java)
         driver.settle(1500)
@@ -157,7 +157,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j5_theSameVersionAsksNothing() {
+    fun theSameVersionAsksNothing() {
         publish(0, 1)
         val main = driver.launch(MainActivity::class.java)
         driver.settle(1500)
@@ -165,7 +165,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j6_anExpiredTokenLogsOutAndOpensTheLoginScreen() {
+    fun anExpiredTokenLogsOutAndOpensTheLoginScreen() {
         driver.loggedIn("13800000007", "小芳")
         backend.answerStatus("worldChat/getSendWorldMsgMasonryPrice", 401, "登录已失效，请重新登录", null)
         driver.launch(MainActivity::class.java)
@@ -177,7 +177,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j6_aLoginElsewhereAsksAndLeadsToResettingThePassword() {
+    fun aLoginElsewhereAsksAndLeadsToResettingThePassword() {
         val phone = "13800000008"
         driver.loggedIn(phone, "小军")
         val main = driver.launch(MainActivity::class.java) as MainActivity
@@ -194,7 +194,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j7_anUnverifiedAccountIsAskedToVerifyItsRealName() {
+    fun anUnverifiedAccountIsAskedToVerifyItsRealName() {
         driver.loggedIn("13800000009", "小雨")
         backend.answerStatus("common/getAPPNewVersions", 504, "请先完成实名认证", null)
         val main = driver.launch(MainActivity::class.java)
@@ -206,7 +206,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j7_aBannedAccountIsToldWhyAndUntilWhenThenLoggedOut() {
+    fun aBannedAccountIsToldWhyAndUntilWhenThenLoggedOut() {
         driver.loggedIn("13800000010", "小雪")
         backend.answerStatus("cp/getVindicateConfigInfo", 998, "账号已被封禁",
             "{\"bannedEndTime\":\"2030-01-01 00:00:00\",\"bannedCause\":\"恶意刷屏\"}")
@@ -221,7 +221,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun j8_pushesFromTheGlobalSocketFloatOverTheScreenInFront() {
+    fun pushesFromTheGlobalSocketFloatOverTheScreenInFront() {
         val me = driver.loggedIn("13800000011", "小静")
         val suitor = driver.newUser("13800000012", "小杰")
         backend.user(suitor.userId).addProperty("masonryBalance", 1000)

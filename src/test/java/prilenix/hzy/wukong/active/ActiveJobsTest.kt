@@ -94,7 +94,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j150_launchPopupOpensItsActivity() {
+    fun launchPopupOpensItsActivity() {
         row("common/getNewPopActivityInfo", "id" to 3, "templateId" to 99, "activityName" to "周年庆", "h5Url" to "http://127.0.0.1/h5")
         val main = d.launch(MainActivity::class.java)
         d.settle(3000)
@@ -106,7 +106,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j151_centreListsTheEventsThatHaveStarted() {
+    fun centreListsTheEventsThatHaveStarted() {
         event(7, 99, "春节活动", "startTime" to "2020-01-01 00:00:00", "h5Url" to "http://127.0.0.1/h5")
         event(9, 99, "明年活动", "startTime" to "2099-01-01 00:00:00", "h5Url" to "http://127.0.0.1/h5")
         val list = centre().findViewById<RecyclerView>(R.id.recycler_view)
@@ -115,13 +115,13 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j151_emptyCentreShowsTheEmptyLayout() {
+    fun emptyCentreShowsTheEmptyLayout() {
         val texts = d.texts(centre().window.decorView)
         assertTrue(texts.toString(), texts.contains("暂无数据"))
     }
 
     @Test
-    fun j152_claimRechargeRewardOncePerReachedTier() {
+    fun claimRechargeRewardOncePerReachedTier() {
         row("home/getNewUserPackList", "activityId" to 8, "activityType" to 1, "price" to 6)
         val page = rechargeRewards()
         d.click(item(page, R.id.recycler_view_chongzhi, 0).findViewById(R.id.lingqu_tip_text_chongzhi))
@@ -148,7 +148,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j152_noClaimOutsideTheEventsTime() {
+    fun noClaimOutsideTheEventsTime() {
         rechargeRewards()
         backend.table("common/getActivityList").first().addProperty("endTime", "2020-01-01 00:00:00")
         val answer = backend.call(me.token, "app/api/activity/secondPhase/drawDownActivityRewards/v1_0_0",
@@ -158,7 +158,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j156_newcomerPackOrderStaysUnpaid() {
+    fun newcomerPackOrderStaysUnpaid() {
         row("activity/secondPhase/getNewUserPackList", "activityId" to "1", "activityType" to "1", "price" to 6)
         val act = d.launch(HuodongXinrenLibaoActivity::class.java)
         d.settle()
@@ -174,7 +174,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j157_growthPackShowsItsLevels() {
+    fun growthPackShowsItsLevels() {
         val act = d.launch(HuodongChengZhangLibaoActivity::class.java)
         d.settle(500)
         assertTrue(d.texts(act.window.decorView).containsAll(listOf("10级", "15级", "20级")))
@@ -187,7 +187,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j153_hotSalePackOrderStaysUnpaid() {
+    fun hotSalePackOrderStaysUnpaid() {
         val page = hotPacks()
         val pack = item(page, R.id.recycler_view_xinren, 0)
         assertTrue(d.texts(pack).contains("每人限购一次"))
@@ -199,7 +199,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j165_ruleTipShowsTheEventsRulesOrSaysThereAreNone() {
+    fun ruleTipShowsTheEventsRulesOrSaysThereAreNone() {
         var page = hotPacks()
         d.click(page.findViewById(R.id.huodongguize_tip_text))
         assertEquals("暂无活动规则", d.lastToast())
@@ -212,7 +212,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j154_chestOpensWithEnoughKeys() {
+    fun chestOpensWithEnoughKeys() {
         backend.user(me.userId).addProperty("keyNum", 5)
         row("KeyCollect/getKeyCollectConfigList", "activityId" to 41, "activityType" to 4, "keyCount" to 3, "masonryNum" to 30, "masonryIcoUrl" to "x",
             "yrwNum" to 2, "yrwName" to "鱼人王", "yrwIcoUrl" to "x", "shovelNum" to 4, "shovelIcoUrl" to "x")
@@ -232,7 +232,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j164_beatTheDemonKingAndTakeItsReward() {
+    fun beatTheDemonKingAndTakeItsReward() {
         backend.user(me.userId).addProperty("goldBalance", 100)
         row("bigDemonlord", "sumHp" to 100, "currentHp" to 15, "currentAtk" to 10, "attackGoldPrice" to 10, "rewardMasonryNum" to 50)
         val act = d.launch(DamowangQuanguoActivity::class.java)
@@ -251,7 +251,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j163_h5ActivityPageLoadsWithTheToken() {
+    fun h5ActivityPageLoadsWithTheToken() {
         event(8, 99, "H5活动", "h5Url" to "http://127.0.0.1/h5")
         d.click(item(centre(), R.id.recycler_view, 0))
         val web = d.follow()
@@ -260,7 +260,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j163_h5LinkWithAQueryGetsTheTokenAsAnotherParameter() {
+    fun h5LinkWithAQueryGetsTheTokenAsAnotherParameter() {
         event(8, 99, "H5活动", "h5Url" to "http://127.0.0.1/h5?id=8")
         d.click(item(centre(), R.id.recycler_view, 0))
         val web = d.follow()
@@ -282,7 +282,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j160_weeklyTaskRewardIsClaimedOnceWhenReached() {
+    fun weeklyTaskRewardIsClaimedOnceWhenReached() {
         val page = weekly()
         assertEquals("领取", item(page, R.id.mRecyclerView, 0).findViewById<TextView>(R.id.tvBtn).text.toString())
         d.click(item(page, R.id.mRecyclerView, 1).findViewById(R.id.tvBtn))
@@ -296,7 +296,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j160_noClaimOnceTheEventHasEnded() {
+    fun noClaimOnceTheEventHasEnded() {
         val page = weekly()
         backend.table("common/getActivityList").first().addProperty("endTime", "2020-01-01 00:00:00")
         d.click(item(page, R.id.mRecyclerView, 0).findViewById(R.id.tvBtn))
@@ -315,7 +315,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j158_receivedGiftsRankOnlyWithinTheEventsTime() {
+    fun receivedGiftsRankOnlyWithinTheEventsTime() {
         event(11, 1, "520迎豪礼", "startTime" to "2021-01-01 00:00:00")
         gifts()
         d.click(item(centre(), R.id.recycler_view, 0))
@@ -329,7 +329,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j158_theBoardLoadsOnOpening() {
+    fun theBoardLoadsOnOpening() {
         event(11, 1, "520迎豪礼", "startTime" to "2021-01-01 00:00:00")
         gifts()
         d.click(item(centre(), R.id.recycler_view, 0))
@@ -340,7 +340,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j159_sentGiftsBoardLeavesMeUnranked() {
+    fun sentGiftsBoardLeavesMeUnranked() {
         event(12, 2, "送礼榜活动", "startTime" to "2021-01-01 00:00:00")
         gifts()
         d.click(item(centre(), R.id.recycler_view, 0))
@@ -364,7 +364,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j159_eventPackOrderStaysUnpaid() {
+    fun eventPackOrderStaysUnpaid() {
         event(12, 2, "钜惠活动")
         row(COMMON, "id" to 21, "mainId" to 12, "type" to 9, "sonName" to "68元购买", "sonNumber" to 68, "status" to 1, "typeDetailList" to emptyList<Any>())
         val page = firstEvent()
@@ -377,7 +377,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j161_newYearWishTierIsClaimedOnceReached() {
+    fun newYearWishTierIsClaimedOnceReached() {
         val tier = row(COMMON, "id" to 59, "mainId" to 13, "type" to 6, "sonName" to "福气值2万", "status" to 0, "goldNum" to 20000)
         val page = newYear()
         for (reached in listOf(0, 1)) {
@@ -392,7 +392,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j161_newYearFortuneBoardRanksTheEventsGivers() {
+    fun newYearFortuneBoardRanksTheEventsGivers() {
         gifts()
         val page = newYear()
         assertEquals("全服福气值：888", page.findViewById<TextView>(R.id.tvTypeOneQuanFuFuQiZhi).text.toString())
@@ -404,7 +404,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j162_event21RechargeTierIsClaimedOnce() {
+    fun event21RechargeTierIsClaimedOnce() {
         event(14, 21, "许愿活动")
         row("activity/common/getListById", "mainId" to 14, "main" to mapOf("activityContent" to "本月", "activityRule" to "许愿得好礼"),
             "list" to listOf(mapOf("type" to 6, "array" to listOf(mapOf("valueOfFortune" to "0", "userValueOfFortune" to "0")))))
@@ -427,7 +427,7 @@ class ActiveJobsTest {
     }
 
     @Test
-    fun j155_sevenStarsActivateOnceForTheirStargazers() {
+    fun sevenStarsActivateOnceForTheirStargazers() {
         event(15, 24, "重阳节")
         backend.user(me.userId).addProperty("stargazerNum", 5)
         for ((type, cost) in listOf(1 to 3, 2 to 10)) row("activity/fourPhase/getActivityFourSevenStarsList", "activityId" to 15,

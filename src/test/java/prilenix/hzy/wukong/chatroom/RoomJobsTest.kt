@@ -116,7 +116,7 @@ abstract class RoomJobs {
 @RunWith(RobolectricTestRunner::class)
 class RoomJobsTest : RoomJobs() {
     @Test
-    fun j26_enterRoomFromTheRoomList() {
+    fun enterRoomFromTheRoomList() {
         val me = openRoom()!!
         shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val list = driver.launch(RoomListActivity::class.java)
@@ -137,7 +137,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j27_takeSwitchAndLeaveAMicSeat() {
+    fun takeSwitchAndLeaveAMicSeat() {
         val me = openRoom()!!
         val room = enter()
         driver.click(seatView(room, 2))
@@ -158,7 +158,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j27_aSeatTakenMeanwhileIsRefused() {
+    fun aSeatTakenMeanwhileIsRefused() {
         val me = openRoom()!!
         val room = enter()
         val other = driver.newUser("13900000003", "丙")
@@ -171,7 +171,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j28_turnMyMicOffAndMuteTheRoom() {
+    fun turnMyMicOffAndMuteTheRoom() {
         val me = openRoom()!!
         api(me.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
         val room = enter()
@@ -187,7 +187,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j29_acceptAnInvitationToTheMic() {
+    fun acceptAnInvitationToTheMic() {
         val me = openRoom()!!
         val room = enter()
         api(owner.token, "chatRoom/inviteWheatServing", "chatRoomId" to "$roomId", "toUserId" to "${me.userId}")
@@ -199,7 +199,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j30_ownerApprovesAMicApplication() {
+    fun ownerApprovesAMicApplication() {
         openRoom(null)
         api(owner.token, "chatRoom/updWheatServingType", "chatRoomId" to "$roomId", "wheatServingType" to "1")
         val room = enter()
@@ -214,7 +214,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j31_ownerSetsTheMicMode() {
+    fun ownerSetsTheMicMode() {
         openRoom(null)
         val room = enter()
         menu(room, "上麦模式")
@@ -225,7 +225,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j32_sendAPublicScreenMessage() {
+    fun sendAPublicScreenMessage() {
         openRoom()
         val room = enter()
         driver.click(room.findViewById(R.id.comment_text_layout))
@@ -236,7 +236,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j33_readAndEditTheAnnouncement() {
+    fun readAndEditTheAnnouncement() {
         openRoom(null)
         val room = enter()
         driver.click(room.findViewById(R.id.gonggao_tip_text))
@@ -248,7 +248,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j33_aListenerOnlyReadsTheAnnouncement() {
+    fun aListenerOnlyReadsTheAnnouncement() {
         openRoom()
         val room = enter()
         driver.click(room.findViewById(R.id.gonggao_tip_text))
@@ -257,7 +257,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j37_theRoomChatPanel() {
+    fun theRoomChatPanel() {
         val me = openRoom()!!
         val friend = driver.newUser("13900000003", "好友丙")
         backend.user(friend.userId).addProperty("masonryBalance", 100)
@@ -273,7 +273,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j38_whoIsOnlineInTheRoom() {
+    fun whoIsOnlineInTheRoom() {
         openRoom()
         val other = driver.newUser("13900000003", "路人丙")
         backend.call(other.token, "app/api/chatRoom/getChatRoomDetails/v1_0_0?chatRoomId=$roomId&isFamily=false", null)
@@ -285,7 +285,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j42_theListenersRoomMenuReportsTheOwner() {
+    fun theListenersRoomMenuReportsTheOwner() {
         openRoom()
         val room = enter()
         driver.click(room.findViewById(R.id.more_img))
@@ -297,7 +297,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j43_minimizeToTheFloatingWindowAndReturn() {
+    fun minimizeToTheFloatingWindowAndReturn() {
         val me = openRoom()!!
         val list = driver.launch(RoomListActivity::class.java)
         val room = enter()
@@ -320,7 +320,7 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j44_leaveAndCloseTheRoom() {
+    fun leaveAndCloseTheRoom() {
         val me = openRoom()!!
         val room = enter()
         menu(room, "退出")

@@ -16,7 +16,7 @@ class RoomManageJobsTest : RoomJobs() {
     private fun balance(userId: Int) = backend.user(userId).get("masonryBalance").asDouble
 
     @Test
-    fun j34_sendAGiftToTheOwner() {
+    fun sendAGiftToTheOwner() {
         val me = openRoom()!!
         backend.user(me.userId).addProperty("masonryBalance", 1000)
         val room = enter()
@@ -30,7 +30,7 @@ class RoomManageJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j34_sendAGiftToSomeoneElseOnTheMic() {
+    fun sendAGiftToSomeoneElseOnTheMic() {
         val me = openRoom()!!
         backend.user(me.userId).addProperty("masonryBalance", 1000)
         val fan = driver.newUser("13900000003", "麦上丙")
@@ -47,7 +47,7 @@ class RoomManageJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j34_noGiftWithoutBalance() {
+    fun noGiftWithoutBalance() {
         openRoom()
         val room = enter()
         driver.click(room.findViewById(R.id.liwu_img))
@@ -58,7 +58,7 @@ class RoomManageJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j36_worldSummonFromTheRoom() {
+    fun worldSummonFromTheRoom() {
         openRoom(null)
         backend.user(owner.userId).addProperty("masonryBalance", 50)
         val room = enter()
@@ -70,7 +70,7 @@ class RoomManageJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j39_theOwnersCard() {
+    fun theOwnersCard() {
         openRoom()
         val room = enter()
         driver.click(room.findViewById(R.id.user_info_tip_layout))
@@ -79,7 +79,7 @@ class RoomManageJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j40_ownerMutesAUserOnTheMic() {
+    fun ownerMutesAUserOnTheMic() {
         openRoom(null)
         val fan = driver.newUser("13900000003", "话多丙")
         api(fan.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
@@ -93,7 +93,7 @@ class RoomManageJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j40_aListenerSeesNoModeratorButtonsOnACard() {
+    fun aListenerSeesNoModeratorButtonsOnACard() {
         openRoom()
         val fan = driver.newUser("13900000003", "话多丙")
         api(fan.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
@@ -105,7 +105,7 @@ class RoomManageJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j45_editTheRoomInfo() {
+    fun editTheRoomInfo() {
         openRoom(null)
         val room = enter()
         menu(room, "编辑")
@@ -119,7 +119,7 @@ class RoomManageJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j56_followTheOwner() {
+    fun followTheOwner() {
         val me = openRoom()!!
         val room = enter()
         driver.click(room.findViewById<View>(R.id.guanzhu_tip_text))

@@ -23,7 +23,7 @@ import prilenix.hzy.wukong.websocket.event.WebSocketEvent
 class RoomModeJobsTest : RoomJobs() {
 
     @Test
-    fun j49_theActivityRoomOwnerReadsTheDiamondFlow() {
+    fun theActivityRoomOwnerReadsTheDiamondFlow() {
         val me = driver.loggedIn("13900000001", "房主甲")
         api(me.token, "chatRoom/submitActivityRoomApply", "applyMsg" to "办活动")
         backend.table("activityApply").first().addProperty("status", 1)
@@ -38,7 +38,7 @@ class RoomModeJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j51_theOwnerSwitchesTheCasualRoomToACpRoomAndBack() {
+    fun theOwnerSwitchesTheCasualRoomToACpRoomAndBack() {
         openRoom(null)
         val room = enter()
         val switch = room.findViewById<TextView>(R.id.guanzhu_tip_text)
@@ -59,7 +59,7 @@ class RoomModeJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j54_systemNoticesBadgeAndList() {
+    fun systemNoticesBadgeAndList() {
         val me = openRoom()!!
         val fan = driver.newUser("路人丙")
         val family = api(me.token, "family/createFamily", "familyName" to "乙家族").get("data").asInt
@@ -74,7 +74,7 @@ class RoomModeJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j54_systemNoticesButtonStaysUsable() {
+    fun systemNoticesButtonStaysUsable() {
         openRoom()
         val room = enter()
         val button = room.findViewById<View>(R.id.gonggao_tip_text_xitong)
@@ -92,7 +92,7 @@ class RoomModeJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j55_joinTheFamilyFromItsRoom() {
+    fun joinTheFamilyFromItsRoom() {
         val (family, room) = familyRoom()
         val join = room.findViewById<TextView>(R.id.guanzhu_tip_text)
         assertEquals("加入", join.text.toString())
@@ -103,7 +103,7 @@ class RoomModeJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j55_theFamilyLevelFromTheRoomMenu() {
+    fun theFamilyLevelFromTheRoomMenu() {
         val (family, room) = familyRoom()
         menu(room, "家族等级")
         driver.settle(500)
@@ -116,7 +116,7 @@ class RoomModeJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j57_theChestMenuAndTheActivityCentre() {
+    fun theChestMenuAndTheActivityCentre() {
         openRoom()
         backend.table("common/getActivityList").add(com.google.gson.JsonParser.parseString(
             """{"activeId":5,"templateId":23,"activityName":"充值有礼"}""").asJsonObject)
@@ -137,7 +137,7 @@ class RoomModeJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j60_aRedPacketElsewhereRefreshesTheRoomsPacketList() {
+    fun aRedPacketElsewhereRefreshesTheRoomsPacketList() {
         openRoom()
         enter()
         val other = driver.newUser("发红包丙")
@@ -150,7 +150,7 @@ class RoomModeJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j60_aWatchNoticeShowsAndOpensTheRoomItNames() {
+    fun aWatchNoticeShowsAndOpensTheRoomItNames() {
         openRoom()
         val room = enter()
         // a pushType 10 frame of the app socket, whose room id in details wins over the top-level one

@@ -45,7 +45,7 @@ class RoomMoreJobsTest : RoomJobs() {
     private fun tile(act: Activity, n: Int) = driver.row(topDialog(act).findViewById<RecyclerView>(R.id.recycler_view), n)
 
     @Test
-    fun j35_rollTheDiceOnlyOnTheMic() {
+    fun rollTheDiceOnlyOnTheMic() {
         val me = openRoom()!!
         val room = enter()
         driver.click(room.findViewById(R.id.daoju_img))
@@ -61,7 +61,7 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j41_ownerRemovesAnAdminFromTheAdminList() {
+    fun ownerRemovesAnAdminFromTheAdminList() {
         openRoom(null)
         val admin = seated("管理丙")
         api(owner.token, "chatRoom/addAdmin", "chatRoomId" to "$roomId", "toUserId" to "${admin.userId}")
@@ -79,7 +79,7 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j40_kickingFromTheCardMenuIsAManagersRight() {
+    fun kickingFromTheCardMenuIsAManagersRight() {
         openRoom()
         val rude = seated("捣乱丙")
         val room = enter()
@@ -98,7 +98,7 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j46_ownerPicksAPresetBackground_customOneIsForMembers() {
+    fun ownerPicksAPresetBackground_customOneIsForMembers() {
         openRoom(null)
         val room = enter()
         menu(room, "背景")
@@ -111,7 +111,7 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j46_aMemberUploadsTheirOwnBackground() {
+    fun aMemberUploadsTheirOwnBackground() {
         openRoom(null)
         driver.app.setVipStatusBaiyin(1)
         shadowOf(driver.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -129,7 +129,7 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j47_createAPartyRoom() {
+    fun createAPartyRoom() {
         val me = driver.loggedIn("派对丁")
         shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val create = driver.launch(CreateChatRoomActivity::class.java)
@@ -148,7 +148,7 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j48_shareTheRoomWithAFriend() {
+    fun shareTheRoomWithAFriend() {
         val me = openRoom()!!
         val friend = driver.newUser("好友丙")
         val apply = api(me.token, "message/applyAddFriend", "toUserId" to friend.userId)
@@ -168,7 +168,7 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j50_reportAUserFromTheirCard() {
+    fun reportAUserFromTheirCard() {
         openRoom()
         val rude = seated("捣乱丙")
         val room = enter()
@@ -189,7 +189,7 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j53_myPetShowsInTheRoomAndItsCard() {
+    fun myPetShowsInTheRoomAndItsCard() {
         val me = openRoom()!!
         backend.user(me.userId).add("petInfoVo", JsonParser.parseString(json("name" to "小白", "url" to backend.ossUrl() + "/pet.png", "suit" to backend.ossUrl() + "/pet.png")))
         val room = enter()
@@ -200,7 +200,7 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j58_queueWelcomeWords() {
+    fun queueWelcomeWords() {
         openRoom(null)
         val room = enter() as FragmentActivity
         var words: String? = null
@@ -220,7 +220,7 @@ class RoomMoreJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j59_myLuckyCatSummonRecords() {
+    fun myLuckyCatSummonRecords() {
         val me = driver.loggedIn("招财戊")
         val records = backend.table("chatRoom/getUserLuckyCatSummonRecordsList")
         records.add(JsonParser.parseString(json("userId" to me.userId, "name" to "招财猫", "content" to "3倍")).asJsonObject)

@@ -32,7 +32,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     private fun packets() = backend.table("redPacket")
 
     @Test
-    fun j62_sendARedPacketInTheRoom() {
+    fun sendARedPacketInTheRoom() {
         val me = openRoom()!!
         backend.user(me.userId).addProperty("goldBarBalance", 1000)
         val room = enter()
@@ -51,7 +51,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j62_noRedPacketWithoutBalance() {
+    fun noRedPacketWithoutBalance() {
         backend.user(openRoom()!!.userId).addProperty("masonryBalance", 600)//diamonds, but no 紫钻
         val room = enter()
         driver.click(room.findViewById(R.id.hongbao_img))
@@ -67,7 +67,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j64_aRedPacketRainStartsInTheRoom() {
+    fun aRedPacketRainStartsInTheRoom() {
         openRoom()
         backend.user(owner.userId).addProperty("goldBarBalance", 600)
         val room = enter()
@@ -105,7 +105,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j63_sendARedPacketRainFromItsDialog() {
+    fun sendARedPacketRainFromItsDialog() {
         val me = openRoom()!!
         val room = enter() as FragmentActivity
         val dialog = HongbaoListSendYuDialogFragment.newInstance(roomId)
@@ -130,7 +130,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j64_catchARainPacketOnce() {
+    fun catchARainPacketOnce() {
         val me = openRoom()!!
         sendRain()
         val room = enter()
@@ -147,7 +147,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j64_theLastPacketCaughtEndsTheRain() {
+    fun theLastPacketCaughtEndsTheRain() {
         val me = openRoom()!!
         val id = sendRain()
         repeat(19) { api(driver.newUser("抢$it").token, "chatRoom/drawDownRedPacket", "redPacketId" to "$id") }
@@ -161,7 +161,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j64_aRainPastItsWindowPaysNothing() {
+    fun aRainPastItsWindowPaysNothing() {
         val me = openRoom()!!
         sendRain()
         val room = enter()
@@ -173,7 +173,7 @@ class RoomRedPacketJobsTest : RoomJobs() {
     }
 
     @Test
-    fun j65_theOldRedPacketDialogSetsItsCount() {
+    fun theOldRedPacketDialogSetsItsCount() {
         val me = openRoom()!!
         backend.user(me.userId).addProperty("masonryBalance", 88)
         val room = enter() as FragmentActivity

@@ -63,7 +63,7 @@ class DuobaoJobsTest {
     }
 
     @Test
-    fun j126_openPavilion() {
+    fun openPavilion() {
         val me = driver.loggedIn("13800001261", "多宝阁")
         val (act, tabs) = pavilion()
         val bar = tabs.requireView().findViewById<XTabLayout>(R.id.tab_layout_duobao)
@@ -83,7 +83,7 @@ class DuobaoJobsTest {
     }
 
     @Test
-    fun j127_marketBrowseAndBuy() {
+    fun marketBrowseAndBuy() {
         val seller = sellerLists("白马座驾", 80)
         val me = driver.loggedIn("13800001271", "买家")
         val (act, tabs) = pavilion()
@@ -105,7 +105,7 @@ class DuobaoJobsTest {
     }
 
     @Test
-    fun j127_marketShowsAnExpiredItemAsExpired() {
+    fun marketShowsAnExpiredItemAsExpired() {
         val seller = driver.newUser("13900001272", "卖家")
         val item = hold(seller.userId, "白马座驾", 1, 2).apply { addProperty("expiredTime", "2020-01-01 00:00:00") }
         backend.call(seller.token, "app/api/duobaoCourt/listingGoods/v1_0_0",
@@ -118,7 +118,7 @@ class DuobaoJobsTest {
     }
 
     @Test
-    fun j128_stallListAndTakeDown() {
+    fun stallListAndTakeDown() {
         val me = driver.loggedIn("13800001281", "摊主")
         hold(me.userId, "彩虹气泡", 1, 3)
         val (act, tabs) = pavilion()
@@ -150,7 +150,7 @@ class DuobaoJobsTest {
     }
 
     @Test
-    fun j129_tradeRecords() {
+    fun tradeRecords() {
         sellerLists("白马座驾", 80)
         val me = driver.loggedIn("13800001291", "记录")
         backend.user(me.userId).addProperty("masonryBalance", 100)
@@ -185,7 +185,7 @@ class DuobaoJobsTest {
     }
 
     @Test
-    fun j130_mysteriousMerchant() {
+    fun mysteriousMerchant() {
         val me = driver.loggedIn("13800001301", "神秘")
         hold(me.userId, "神秘道具", 6)
         val (act, tabs) = pavilion()

@@ -66,7 +66,7 @@ class LoginJobsTest {
     private fun userByPhone(phone: String) = backend.table("user").firstOrNull { it.get("phone").asString == phone }
 
     @Test
-    fun j9_logInWithPhoneAndSmsCode() {
+    fun logInWithPhoneAndSmsCode() {
         val phone = "13900000009"
         driver.newUser(phone, "阿九")
         var screen = loginScreen()
@@ -86,7 +86,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j10_logInWithPhoneAndPassword() {
+    fun logInWithPhoneAndPassword() {
         val phone = "13900000010"
         val user = driver.newUser(phone, "阿十")
         backend.user(user.userId).addProperty("password", "abc123")
@@ -103,7 +103,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j11_logInWithWeChat() {
+    fun logInWithWeChat() {
         shadowOf(driver.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         val screen = driver.launch(LoginAppbarLayoutActivity::class.java,
             Intent(driver.app, LoginAppbarLayoutActivity::class.java).putExtra("dealType", 1))
@@ -122,7 +122,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j12_registerANewAccount() {
+    fun registerANewAccount() {
         val phone = "13900000012"
         driver.click(loginScreen(2).findViewById(R.id.register_text))
         val screen = next()
@@ -138,7 +138,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j13_bindPhoneAfterWeChatLogin() {
+    fun bindPhoneAfterWeChatLogin() {
         val phone = "13900000013"
         val wx = backend.call(null, "app/auth/toLogin/v1_0_0", json("thirdOpenId" to "wx-13", "loginType" to "3"))
         LoginUtil.setLoginInfo(driver.app, Gson().fromJson(wx.getAsJsonObject("data"), hzy.app.networklibrary.basbean.LoginInfoBean::class.java))
@@ -155,7 +155,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j13_resetPasswordFromThePasswordLogin() {
+    fun resetPasswordFromThePasswordLogin() {
         val phone = "13900000113"
         val user = driver.newUser(phone, "阿十三")
         backend.user(user.userId).addProperty("password", "old123")
@@ -176,7 +176,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j14_fillInTheBasicProfileAfterSignUp() {
+    fun fillInTheBasicProfileAfterSignUp() {
         val phone = "13900000014"
         backend.call(null, "app/api/common/sendSmsCode/v1_0_0", json("phone" to phone, "smsType" to "1"))
         val login = backend.call(null, "app/auth/toLogin/v1_0_0",
@@ -205,7 +205,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j15_readTheUserAgreementAndPrivacyPolicy() {
+    fun readTheUserAgreementAndPrivacyPolicy() {
         val login = loginScreen()
         driver.click(login.findViewById(R.id.yonghuxieyi))
         val xieyi = next()
@@ -269,7 +269,7 @@ class LoginJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun j16_passTheSliderCaptcha() {
+    fun passTheSliderCaptcha() {
         val host = loginScreen() as FragmentActivity
         var passed = 0
         val dialog = HuakuaiDialogFragment.newInstance()

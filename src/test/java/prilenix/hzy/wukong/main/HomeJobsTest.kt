@@ -74,7 +74,7 @@ class HomeJobsTest {
         .getAsJsonArray("online").any { it.asInt == me.userId }
 
     @Test
-    fun j17_homeShowsBannerRoomsAndRemembersMyLastRoom() {
+    fun homeShowsBannerRoomsAndRemembersMyLastRoom() {
         room(d.newUser("13900000002", "小红").token, "夜聊")
         val mine = room(me.token, "我的房")
         backend.table("common/getActivityList").add(JsonObject().apply {
@@ -88,7 +88,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j18_searchFindsUsersAndPartyRooms() {
+    fun searchFindsUsersAndPartyRooms() {
         room(d.newUser("夜猫").token, "夜聊")
         room(me.token, "白天")
         d.click(home().view!!.findViewById(R.id.search_layout))
@@ -107,7 +107,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j19_hotRoomsOpenTheRoomTapped() {
+    fun hotRoomsOpenTheRoomTapped() {
         val roomId = room(d.newUser("13900000002", "小红").token, "夜聊")
         d.click(home().view!!.findViewById(R.id.id_re_men_tui_jian))
         val list = d.follow()
@@ -121,7 +121,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j20_categoryListShowsOnlyItsRooms() {
+    fun categoryListShowsOnlyItsRooms() {
         room(me.token, "闲聊一下")
         call(me.token, "chatRoom/submitActivityRoomApply", "applyMsg" to "办活动")
         backend.table("activityApply").first().addProperty("status", 1)
@@ -135,7 +135,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j21_friendsPlayingAndFollowingThemIn() {
+    fun friendsPlayingAndFollowingThemIn() {
         val friend = d.newUser("13900000002", "小红")
         val roomId = room(friend.token, "夜聊")
         val applyId = call(me.token, "message/applyAddFriend", "toUserId" to friend.userId)
@@ -153,7 +153,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j22_signInOncePerDay() {
+    fun signInOncePerDay() {
         d.click(home().view!!.findViewById(R.id.llQianDao))
         val qiandao = d.follow()
         d.settle()
@@ -169,7 +169,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j23_taskCentreJumpsToTheTaskAndShowsItDone() {
+    fun taskCentreJumpsToTheTaskAndShowsItDone() {
         d.click(home().view!!.findViewById(R.id.llTask))
         val renwu = d.follow()
         d.settle()
@@ -184,7 +184,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j24_myFamilyOrTheFamilyList() {
+    fun myFamilyOrTheFamilyList() {
         val home = home()
         d.click(home.id_wo_de_jia_zu)
         assertEquals(ViewPagerListActivity::class.java.name, started().component?.className)
@@ -198,7 +198,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j25_farmOpensFromALongPressInDebugBuilds() {
+    fun farmOpensFromALongPressInDebugBuilds() {
         val guanzhu = home().view!!.findViewById<View>(R.id.id_wo_de_guan_zhu)
         guanzhu.performLongClick()
         assertTrue(shadowOf(d.app).peekNextStartedActivity() == null)

@@ -26,7 +26,7 @@ class RankingJobsTest {
     fun tearDown() = backend.stop()
 
     @Test
-    fun j166_j168_wealthAndCharmBoardsFromHomeAndTheirRules() {
+    fun wealthAndCharmBoardsFromHomeAndTheirRules() {
         driver.loggedIn("13800001661", "看榜")
         val rich = driver.newUser("13800001670", "土豪")
         val star = driver.newUser("13800001671", "魅力王")
@@ -67,7 +67,7 @@ class RankingJobsTest {
     }
 
     @Test
-    fun j167_cpLoveBoardRanksPairsByTheGiftsTheyGaveEachOther() {
+    fun cpLoveBoardRanksPairsByTheGiftsTheyGaveEachOther() {
         val me = driver.loggedIn("阿郎")
         val (lover, a, b, other) = listOf("阿珍", "小明", "小红", "路人").map { driver.newUser(it) }
         cp(me, lover)

@@ -27,7 +27,7 @@ class InviteJobsTest {
     fun tearDown() = backend.stop()
 
     @Test
-    fun j169_j171_inviteFriendsFromMineShowsMyInvitees() {
+    fun inviteFriendsFromMineShowsMyInvitees() {
         val me = driver.loggedIn("13800001691", "邀请人")
         val friend = driver.newUser("13800001692", "新朋友甲")
         backend.call(friend.token, "app/api/invite/bindReCode/v1_0_0",
@@ -58,7 +58,7 @@ class InviteJobsTest {
     }
 
     @Test
-    fun j170_aRewardTierIsClaimedOnceItsInviteesJoined() {
+    fun aRewardTierIsClaimedOnceItsInviteesJoined() {
         val me = driver.loggedIn("邀请达人")
         backend.call(driver.newUser("新朋友乙").token, "app/api/invite/bindReCode/v1_0_0", json("recodeCode" to backend.user(me.userId).get("recodeCode").asString))
         val rules = driver.launch(YaoqingRuleActivity::class.java)

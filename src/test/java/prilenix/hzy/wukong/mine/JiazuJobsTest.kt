@@ -54,7 +54,7 @@ class JiazuJobsTest {
     private fun texts(act: Activity) = driver.texts(act.window.decorView)
 
     @Test
-    fun j131_hotFamiliesAndApplyingToJoin() {
+    fun hotFamiliesAndApplyingToJoin() {
         val leader = driver.newUser("阿龙")
         val familyId = newFamily(leader.token, "星河家族")
         val me = driver.loggedIn("小星")
@@ -71,7 +71,7 @@ class JiazuJobsTest {
     }
 
     @Test
-    fun j132_aFamilysDetailsAsAVisitor() {
+    fun aFamilysDetailsAsAVisitor() {
         val leader = driver.newUser("阿虎")
         val familyId = newFamily(leader.token, "猛虎家族")
         driver.loggedIn("路人甲")
@@ -88,7 +88,7 @@ class JiazuJobsTest {
     }
 
     @Test
-    fun j133_myFamilyHomeMembersAndFamilyRoom() {
+    fun myFamilyHomeMembersAndFamilyRoom() {
         val me = driver.loggedIn("族长小明")
         val familyId = newFamily(me.token, "明月家族")
         val member = driver.newUser("月儿")
@@ -107,7 +107,7 @@ class JiazuJobsTest {
     }
 
     @Test
-    fun j134_familySettingsQuitAndDissolve() {
+    fun familySettingsQuitAndDissolve() {
         val leader = driver.loggedIn("族长老王")
         val familyId = newFamily(leader.token, "老王家族")
         val member = driver.newUser("小李")
@@ -131,7 +131,7 @@ class JiazuJobsTest {
     }
 
     @Test
-    fun j134_aMemberSeesNoManagementAndQuits() {
+    fun aMemberSeesNoManagementAndQuits() {
         val leader = driver.newUser("族长阿花")
         val familyId = newFamily(leader.token, "花园家族")
         val me = driver.loggedIn("小草")
@@ -153,7 +153,7 @@ class JiazuJobsTest {
     }
 
     @Test
-    fun j135_familyLevelAndRules() {
+    fun familyLevelAndRules() {
         val me = driver.loggedIn("族长小刚")
         val familyId = newFamily(me.token, "钢铁家族")
         backend.table("family").first { it.get("familyId").asInt == familyId }.addProperty("expAmount", 1500)
@@ -172,7 +172,7 @@ class JiazuJobsTest {
     }
 
     @Test
-    fun j136_leaderSetsAViceLeaderAndKicksAMember() {
+    fun leaderSetsAViceLeaderAndKicksAMember() {
         val me = driver.loggedIn("族长大壮")
         val familyId = newFamily(me.token, "大壮家族")
         val vice = driver.newUser("二壮")
@@ -203,7 +203,7 @@ class JiazuJobsTest {
     }
 
     @Test
-    fun j136_aViceLeaderMayKickPlainMembersOnly() {
+    fun aViceLeaderMayKickPlainMembersOnly() {
         val leader = driver.newUser("族长甲")
         val familyId = newFamily(leader.token, "甲家族")
         val me = driver.loggedIn("副族乙")
@@ -232,7 +232,7 @@ class JiazuJobsTest {
     }
 
     @Test
-    fun j137_approveAndRefuseJoinApplications() {
+    fun approveAndRefuseJoinApplications() {
         val me = driver.loggedIn("族长阿杰")
         val familyId = newFamily(me.token, "阿杰家族")
         val a = driver.newUser("申请人一")
@@ -259,7 +259,7 @@ class JiazuJobsTest {
     }
 
     @Test
-    fun j138_createAndEditAFamily() {
+    fun createAndEditAFamily() {
         driver.loggedIn("新族长")
         val list = driver.open(driver.home(), R.id.id_wo_de_jia_zu)
         val create = driver.open(list, R.id.confirm_text)

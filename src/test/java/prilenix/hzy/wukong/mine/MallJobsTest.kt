@@ -45,7 +45,7 @@ class MallJobsTest {
     })
 
     @Test
-    fun j121_mallBrowseAndBuy() {
+    fun mallBrowseAndBuy() {
         val me = driver.loggedIn("13800001211", "商城")
         val act = page(8)
         val section = driver.row(act.findViewById(R.id.recycler_view_shangcheng_list), 1)
@@ -66,7 +66,7 @@ class MallJobsTest {
     }
 
     @Test
-    fun j122_backpackUseAndStop() {
+    fun backpackUseAndStop() {
         val me = driver.loggedIn("13800001221", "背包")
         hold(me.userId, "旧头像框", 1, 1, expired = 1)
         hold(me.userId, "星光头像框", 1, 1)
@@ -92,7 +92,7 @@ class MallJobsTest {
     }
 
     @Test
-    fun j123_exchangeCentre() {
+    fun exchangeCentre() {
         val me = driver.loggedIn("13800001231", "兑换中心")
         hold(me.userId, "金卡碎片", 120)
         hold(me.userId, "手机碎片", 30)
@@ -117,7 +117,7 @@ class MallJobsTest {
     }
 
     @Test
-    fun j124_j125_prettyNumber() {
+    fun prettyNumber() {
         val me = driver.loggedIn("13800001241", "靓号")
         val act = page(18)
         driver.click(act.findViewById(R.id.guize_tip_text))

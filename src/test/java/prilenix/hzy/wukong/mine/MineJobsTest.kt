@@ -83,7 +83,7 @@ class MineJobsTest {
         backend.call(who.token, "app/api/$path/v1_0_0", json(*kv))
 
     @Test
-    fun j86_mineTab_showsMyHeaderBalancesAndSkills() {
+    fun mineTab_showsMyHeaderBalancesAndSkills() {
         backend.user(me.userId).apply { addProperty("goldBarBalance", 1234.5); addProperty("goldBalance", 88) }
         call(me, "skill/openSkill", "skillType" to "1")
         val texts = d.texts(mineTab().view)
@@ -98,7 +98,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j87_profile_ofAnotherUser_andAskingToBeFriends() {
+    fun profile_ofAnotherUser_andAskingToBeFriends() {
         val other = d.newUser("13800000005", "房主")
         val a = open { UserInfoActivity.newInstance(main, other.userId) }
         assertTrue(shown(a).containsAll(listOf("房主", "ID：R${other.userId}", "成为Ta的CP")))
@@ -133,7 +133,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j88_editProfile_savesNicknameAndSignature() {
+    fun editProfile_savesNicknameAndSignature() {
         backend.user(me.userId).addProperty("headIcon", backend.ossUrl() + "/img/me.jpg")
         val a = open { UpdateUserInfoActivity.newInstance(main) }
         d.type(a.findViewById(R.id.xingming), "小丽丽")
@@ -146,7 +146,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j88_editProfile_withoutAvatar_isRefused() {
+    fun editProfile_withoutAvatar_isRefused() {
         val a = open { UpdateUserInfoActivity.newInstance(main) }
         d.type(a.findViewById(R.id.xingming), "小丽丽")
         d.click(a.findViewById<LayoutHeader>(R.id.layout_header).fabiaoText)
@@ -164,14 +164,14 @@ class MineJobsTest {
     }
 
     @Test
-    fun j89_honours_showFansAndReceivedGifts() {
+    fun honours_showFansAndReceivedGifts() {
         fanWithGifts()
         val a = open { UserInfoActivity.newInstance(main, me.userId) }
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("阿强", "爱心", "x3")))
     }
 
     @Test
-    fun j90_giftWallAndCollection_countReceivedGifts() {
+    fun giftWallAndCollection_countReceivedGifts() {
         fanWithGifts()
         val a = open { ViewPagerListActivity.newInstance(main, 4, "礼物墙", 0, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("3", "爱心", "x3")))
@@ -180,21 +180,21 @@ class MineJobsTest {
     }
 
     @Test
-    fun j91_mounts_listTheUsersMounts() {
+    fun mounts_listTheUsersMounts() {
         backend.table("backpack").add(Gson().fromJson("""{"userId":${me.userId},"categoryId":2,"name":"白马座驾","goodsName":"白马座驾"}""", JsonObject::class.java))
         val a = open { ViewPagerListActivity.newInstance(main, 21, "Ta的座驾", 0, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).contains("白马座驾"))
     }
 
     @Test
-    fun j92_fans_listTheUsersFans() {
+    fun fans_listTheUsersFans() {
         fanWithGifts()
         val a = open { ViewPagerListActivity.newInstance(main, 2, "粉丝榜", 0, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("阿强", "30")))
     }
 
     @Test
-    fun j93_titles_wearOneAndTakeItOff() {
+    fun titles_wearOneAndTakeItOff() {
         backend.table("user/getTitleList").add(Gson().fromJson(
             """{"userTitleId":5,"userId":${me.userId},"titleName":"王者","text":"王者","isUseIn":0}""", JsonObject::class.java))
         val a = open { ViewPagerListActivity.newInstance(main, 3, "我的称号", 0, me.userId, me.userId) }
@@ -214,7 +214,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j94_achievements_showLitAndUnlit() {
+    fun achievements_showLitAndUnlit() {
         backend.table("user/getAchievementsList").add(Gson().fromJson(
             """{"charmLeaderboardList":[{"ranking":"魅力榜第1名","upLeaderboardSumCount":2}],"richpowerfulLeaderboardList":[{"ranking":"富豪榜第1名","upLeaderboardSumCount":0}],"fanaticLeaderboardList":[],"enaiLeaderboardList":[]}""", JsonObject::class.java))
         val a = open { ViewPagerListActivity.newInstance(main, 32, "成就墙", 0, me.userId, me.userId) }
@@ -222,7 +222,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j95_nobility_showsMyGradeAndWhatIsLeft() {
+    fun nobility_showsMyGradeAndWhatIsLeft() {
         backend.table("titleNobility/getTitleNobilityList").add(Gson().fromJson("""{"titleNobilityName":"男爵"}""", JsonObject::class.java))
         backend.table("titleNobility/getUserVermicelliList").add(Gson().fromJson(
             """{"currentName":"男爵","currentGradeWealthValue":300,"nextDifferWealthValue":200}""", JsonObject::class.java))
@@ -231,7 +231,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j96_skills_openOne() {
+    fun skills_openOne() {
         val a = open { ViewPagerActivity.newInstance(main, 7, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).contains("踢出房间持续5分钟,增加自身10点战神值"))
         d.click(a.findViewById(R.id.confirm_text))
@@ -241,7 +241,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j96_skills_upgradeOverTheSocketUntilTheStonesRunOut() {
+    fun skills_upgradeOverTheSocketUntilTheStonesRunOut() {
         backend.user(me.userId).apply { addProperty("rockNum", 150); addProperty("masonryBalance", 50) }
         call(me, "skill/openSkill", "skillType" to "1")
         mineTab()//its user info starts the app's socket
@@ -264,20 +264,20 @@ class MineJobsTest {
     }
 
     @Test
-    fun j97_pet_pageOpensForMe() {
+    fun pet_pageOpensForMe() {
         val a = open { ViewPagerActivity.newInstance(main, 22, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).contains("小丽的宠物"))
     }
 
     @Test
-    fun j98_rings_listTheRingsReceived() {
+    fun rings_listTheRingsReceived() {
         backend.table("user/getUserRingList").add(Gson().fromJson("""{"ringName":"钻戒","userId":${me.userId}}""", JsonObject::class.java))
         val a = open { ViewPagerListActivity.newInstance(main, 29, "接旨", 0, me.userId, me.userId) }
         assertTrue(shown(a).toString(), shown(a).contains("钻戒"))
     }
 
     @Test
-    fun j99_whoLikedMe_isLockedBehindVip() {
+    fun whoLikedMe_isLockedBehindVip() {
         start()//nothing opens the page: it is hosted over the main screen it was written for
         val page = LikeListFragment.newInstance(isDelayLoad = false)
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
@@ -291,7 +291,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j100_inviteCode_bindsOnceAndRefusesUnknownCodes() {
+    fun inviteCode_bindsOnceAndRefusesUnknownCodes() {
         val inviter = d.newUser("13800000007", "邀请人")
         val page = mineTab()
         fun bind(code: String) {
@@ -309,7 +309,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j101_activityRoomApplication_resultAndForm() {
+    fun activityRoomApplication_resultAndForm() {
         var a = open { ShenqingHuodongfangJieguoActivity.newInstance(main) }
         a = d.follow()
         assertTrue(shown(a).toString(), a is ShenqingHuodongfangActivity && shown(a).contains("申请活动房"))
@@ -329,7 +329,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j101_activityRoomApplication_sentWithTheRecordedVoice() {
+    fun activityRoomApplication_sentWithTheRecordedVoice() {
         shadowOf(d.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         open { ShenqingHuodongfangJieguoActivity.newInstance(main) }
         val a = d.follow()
@@ -353,7 +353,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j102_openActivityRoom_onlyOnceApproved() {
+    fun openActivityRoom_onlyOnceApproved() {
         shadowOf(d.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         val page = mineTab()
         d.click(page.requireView().findViewById(R.id.lianghao_shangcheng))
@@ -366,7 +366,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j103_realName_checksTheIdNumber_thenTheServerJudgesTheFaceCheck() {
+    fun realName_checksTheIdNumber_thenTheServerJudgesTheFaceCheck() {
         shadowOf(d.app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
         val a = open { UploadInfoActivity.newInstance(main, "实名认证") }
         d.type(a.findViewById(R.id.card_name_text), "王小丽")
@@ -381,7 +381,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j104_help_faqKindsAndAnswers() {
+    fun help_faqKindsAndAnswers() {
         var a = open { ViewPagerListActivity.newInstance(main, 18, "帮助与反馈") }
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("账号问题", "充值问题", "如何修改资料？")))
         a = open { ViewPagerListActivity.newInstance(main, 19, "充值问题", 0, 2) }
@@ -389,7 +389,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j104_complaint_isSentWithItsKind() {
+    fun complaint_isSentWithItsKind() {
         val help = open { ViewPagerListActivity.newInstance(main, 18, "帮助与反馈") }
         val a = open { d.click(help.findViewById(R.id.tousu_jianyi_layout)) }
         d.click(a.findViewById(R.id.confirm_text))
@@ -403,7 +403,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j105_contactUs_showsTheServersContacts() {
+    fun contactUs_showsTheServersContacts() {
         backend.table("common/getHtmlContentByType").add(Gson().fromJson("""{"type":3,"value":"QQ 10001"}""", JsonObject::class.java))
         backend.table("common/getHtmlContentByType").add(Gson().fromJson("""{"type":5,"value":"kefu@wukong.test"}""", JsonObject::class.java))
         val a = open { LianxiwomenActivity.newInstance(main) }
@@ -411,7 +411,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j106_relations_showCpOfTheUser() {
+    fun relations_showCpOfTheUser() {
         val other = d.newUser("13800000005", "房主")
         backend.user(other.userId).addProperty("masonryBalance", 1000)
         val ask = call(other, "cp/applyAddFriend", "toUserId" to "${me.userId}", "cpConfigId" to "1")

@@ -68,7 +68,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun j107_settingsChecksForUpdatesAndLogsOut() {
+    fun settingsChecksForUpdatesAndLogsOut() {
         driver.loggedIn("13800001071", "设置")
         app.startWebSocketService()
         val set = settings()
@@ -83,7 +83,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun j108_theBlacklistUnblocks() {
+    fun theBlacklistUnblocks() {
         val me = driver.loggedIn("13800001081", "拉黑者")
         val other = driver.newUser("13800001082", "捣蛋鬼")
         backend.call(me.token, "app/api/message/shieldUser/v1_0_0", json("toUserId" to other.userId))
@@ -99,7 +99,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun j109_privacySwitches() {
+    fun privacySwitches() {
         driver.loggedIn("13800001091", "隐私")
         val yinsi = open(settings(), R.id.yinsi_shezhi)
         val camera = yinsi.findViewById<ImageView>(R.id.xiangji_quanxian)
@@ -115,7 +115,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun j110_accountSecurityChangesTheLoginPhone() {
+    fun accountSecurityChangesTheLoginPhone() {
         val me = driver.loggedIn("13800001101", "换号")
         app.startWebSocketService()
         val anquan = open(settings(), R.id.zhanghao_anquan_text)
@@ -138,7 +138,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun j111_cancelMyAccount() {
+    fun cancelMyAccount() {
         val me = driver.loggedIn("13800001111", "注销")
         app.startWebSocketService()
         val anquan = open(settings(), R.id.zhanghao_anquan_text)

@@ -48,7 +48,7 @@ class WalletJobsTest {
     }
 
     @Test
-    fun j112_myBalances() {
+    fun myBalances() {
         val me = driver.loggedIn("13800001121", "钱包")
         backend.user(me.userId).apply { addProperty("goldBarBalance", 120); addProperty("goldBalance", 30); addProperty("cashBalance", 12.5) }
         val act = driver.launch(MineZhangHuInfoActivity::class.java)
@@ -60,7 +60,7 @@ class WalletJobsTest {
     }
 
     @Test
-    fun j112_goldTabShowsItsArrow() {
+    fun goldTabShowsItsArrow() {
         driver.loggedIn("13800001122", "钱包")
         val act = driver.launch(MineZhangHuInfoActivity::class.java)
         driver.settle()
@@ -69,7 +69,7 @@ class WalletJobsTest {
     }
 
     @Test
-    fun j113_rechargeDiamonds_unpaid() {
+    fun rechargeDiamonds_unpaid() {
         driver.loggedIn("13800001131", "充值")
         val act = driver.launch(MineZhangHuInfoActivity::class.java) as FragmentActivity
         driver.settle()
@@ -89,7 +89,7 @@ class WalletJobsTest {
     }
 
     @Test
-    fun j120_paySheet_wechatAnswer() {
+    fun paySheet_wechatAnswer() {
         val me = driver.loggedIn("13800001201", "微信")
         val act = driver.launch(MineZhangHuInfoActivity::class.java) as FragmentActivity
         driver.settle()
@@ -122,7 +122,7 @@ class WalletJobsTest {
     }
 
     @Test
-    fun j114_rechargeGoldBars_unpaid() {
+    fun rechargeGoldBars_unpaid() {
         val me = driver.loggedIn("13800001141", "金条")
         backend.user(me.userId).addProperty("goldBarBalance", 7)
         val (act, page) = jintiaoPage()
@@ -143,7 +143,7 @@ class WalletJobsTest {
     }
 
     @Test
-    fun j115_exchangeDiamonds() {
+    fun exchangeDiamonds() {
         val me = driver.loggedIn("13800001151", "兑换")
         val (_, page) = jintiaoPage()
         driver.click(page.requireView().findViewById(R.id.duihuan_text))
@@ -162,7 +162,7 @@ class WalletJobsTest {
     }
 
     @Test
-    fun j116_exchangeCash() {
+    fun exchangeCash() {
         val me = driver.loggedIn("13800001161", "红包")
         val act = driver.launch(MineZhangHuInfoActivity::class.java) as FragmentActivity
         driver.settle()
@@ -188,7 +188,7 @@ class WalletJobsTest {
     }
 
     @Test
-    fun j117_withdrawCash() {
+    fun withdrawCash() {
         val me = driver.loggedIn("13800001171", "提现")
         backend.user(me.userId).addProperty("cashBalance", 30)
         val act = driver.launch(MineZhangHuInfoActivity::class.java)
@@ -225,7 +225,7 @@ class WalletJobsTest {
     }
 
     @Test
-    fun j117_withdrawAmountTakesADigitBeforeTheDotWhenItsDecimalsAreFull() {
+    fun withdrawAmountTakesADigitBeforeTheDotWhenItsDecimalsAreFull() {
         driver.loggedIn("13800001172", "提现")
         val screen = driver.launch(XianjinTixianActivity::class.java)
         driver.settle()
@@ -236,7 +236,7 @@ class WalletJobsTest {
     }
 
     @Test
-    fun j118_bills() {
+    fun bills() {
         val me = driver.loggedIn("13800001181", "账单")
         backend.user(me.userId).apply { addProperty("cashBalance", 30); addProperty("goldBarBalance", 5) }
         backend.call(me.token, "app/api/buy/toCashExchange/v1_0_0", "{\"configId\":\"42\"}")
@@ -258,7 +258,7 @@ class WalletJobsTest {
     }
 
     @Test
-    fun j119_buyVip() {
+    fun buyVip() {
         driver.loggedIn("13800001191", "会员")
         val act = driver.launch(prilenix.hzy.wukong.main.VipInfoActivity::class.java)
         driver.settle()

@@ -79,7 +79,7 @@ class ShequJobsTest {
     private fun dialog(act: Activity, cls: Class<out DialogFragment>) = driver.dialogs(act).last { cls.isInstance(it) }.requireView()
 
     @Test
-    fun j81_feedLikeAndFollowTheAuthor() {
+    fun feedLikeAndFollowTheAuthor() {
         val author = driver.newUser("13900000081", "作者")
         post(author.token, "今天天气好")
         val me = driver.loggedIn("13900000181", "读者")
@@ -99,7 +99,7 @@ class ShequJobsTest {
     }
 
     @Test
-    fun j82_publishAPostWithTextEmojiAndPhotos() {
+    fun publishAPostWithTextEmojiAndPhotos() {
         val me = driver.loggedIn("13900000082", "发布者")
         val feed = communityTab().second
         val publish = publishScreen(feed)
@@ -127,7 +127,7 @@ class ShequJobsTest {
     }
 
     @Test
-    fun j82_publishAVideoPostThatTheFeedPlays() {
+    fun publishAVideoPostThatTheFeedPlays() {
         val me = driver.loggedIn("13900000282", "拍客")
         val feed = communityTab().second
         val publish = publishScreen(feed)
@@ -178,7 +178,7 @@ class ShequJobsTest {
     }
 
     @Test
-    fun j83_commentReplyAndDeleteOnAPost() {
+    fun commentReplyAndDeleteOnAPost() {
         val author = driver.newUser("13900000083", "楼主")
         post(author.token, "求评论")
         driver.loggedIn("13900000183", "路人")
@@ -203,7 +203,7 @@ class ShequJobsTest {
     }
 
     @Test
-    fun j83_onlyTheCommenterOrThePostAuthorMayDeleteAComment() {
+    fun onlyTheCommenterOrThePostAuthorMayDeleteAComment() {
         val author = driver.newUser("13900000283", "楼主")
         post(author.token, "别删")
         val other = driver.newUser("13900000383", "第三人")
@@ -220,7 +220,7 @@ class ShequJobsTest {
     }
 
     @Test
-    fun j84_myPostsCanBeDeletedAnotherUsersCannot() {
+    fun myPostsCanBeDeletedAnotherUsersCannot() {
         val other = driver.newUser("13900000084", "别人")
         post(other.token, "别人的动态")
         val me = driver.loggedIn("13900000184", "我")
@@ -244,7 +244,7 @@ class ShequJobsTest {
     }
 
     @Test
-    fun j85_watchPhotosAndVideoFullScreen() {
+    fun watchPhotosAndVideoFullScreen() {
         val author = driver.newUser("13900000085", "摄影师")
         post(author.token, "看图", "img/a.png", "img/b.png")
         driver.loggedIn("13900000185", "观众")

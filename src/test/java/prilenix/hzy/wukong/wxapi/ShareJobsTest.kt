@@ -27,7 +27,7 @@ class ShareJobsTest {
     }
 
     @Test
-    fun j172_aShareIsReportedBackToTheServer() {
+    fun aShareIsReportedBackToTheServer() {
         val me = driver.loggedIn("13800001721", "分享")
         val cancelled = wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL)
         assertTrue(cancelled.isFinishing)

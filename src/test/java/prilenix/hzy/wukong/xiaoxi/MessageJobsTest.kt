@@ -76,7 +76,7 @@ class MessageJobsTest {
     private fun confirm() = d.click(d.dialogs(d.top()).last().requireView().findViewById(R.id.confirm_text))
 
     @Test
-    fun j66_messagesTabShowsConversationsUnreadCountsAndDeletes() {
+    fun messagesTabShowsConversationsUnreadCountsAndDeletes() {
         val me = d.loggedIn("13800001001", "我")
         val friend = d.newUser("13800001002", "小明")
         send(friend.token, me.userId, "在吗")
@@ -94,7 +94,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j67_chatSendsTextAndShowsTheReadReceipt() {
+    fun chatSendsTextAndShowsTheReadReceipt() {
         val me = d.loggedIn("13800001003", "我")
         val friend = d.newUser("13800001004", "小红")
         val chat = chat(friend.userId, "小红")
@@ -155,7 +155,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j68_manageAContactBlockClearHistoryReport() {
+    fun manageAContactBlockClearHistoryReport() {
         val me = d.loggedIn("13800001011", "我")
         val friend = d.newUser("13800001012", "老赵")
         send(friend.token, me.userId, "借点钱")
@@ -186,7 +186,7 @@ class MessageJobsTest {
     private fun list(act: android.app.Activity) = act.findViewById<RecyclerView>(R.id.recycler_view)
 
     @Test
-    fun j73_temporaryMessagesFromStrangersOpenTheirChat() {
+    fun temporaryMessagesFromStrangersOpenTheirChat() {
         val me = d.loggedIn("13800001013", "我")
         val stranger = d.newUser("13800001014", "路人甲")
         send(stranger.token, me.userId, "交个朋友吧")
@@ -200,7 +200,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j74_systemMessagesCarryWeddingInvitations() {
+    fun systemMessagesCarryWeddingInvitations() {
         val me = d.loggedIn("13800001015", "我")
         val lover = d.newUser("13800001016", "阿珍")
         backend.user(lover.userId).addProperty("masonryBalance", 520)
@@ -220,7 +220,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j75_mailListsTheNoticesAndOpensFriendRequests() {
+    fun mailListsTheNoticesAndOpensFriendRequests() {
         val me = d.loggedIn("13800001017", "我")
         val fan = d.newUser("13800001018", "粉丝")
         backend.call(fan.token, "app/api/message/applyAddFriend/v1_0_0", json("toUserId" to me.userId))
@@ -230,7 +230,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j76_whoViewedMyProfile() {
+    fun whoViewedMyProfile() {
         val me = d.loggedIn("13800001019", "我")
         val visitor = d.newUser("13800001020", "访客")
         backend.call(visitor.token, "app/api/user/viewUserInformation/v1_0_0?viewUserId=${me.userId}&isAddViewRecords=1", null)
@@ -241,7 +241,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j77_acceptAFriendRequest() {
+    fun acceptAFriendRequest() {
         val me = d.loggedIn("13800001021", "我")
         val fan = d.newUser("13800001022", "求关注")
         backend.call(fan.token, "app/api/message/applyAddFriend/v1_0_0", json("toUserId" to me.userId))
@@ -261,7 +261,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j78_contactsAreSortedByLetter() {
+    fun contactsAreSortedByLetter() {
         val me = d.loggedIn("13800001023", "我")
         befriend(me, d.newUser("13800001024", "Zoe"))
         befriend(me, d.newUser("13800001025", "Amy"))
@@ -273,7 +273,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j79_findPeopleAndSendAFriendRequest() {
+    fun findPeopleAndSendAFriendRequest() {
         d.loggedIn("13800001026", "我")
         val other = d.newUser("13800001027", "星星")
         val tasks = d.launch(prilenix.hzy.wukong.main.RenwuActivity::class.java)//首页 › 任务
@@ -290,7 +290,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j80_customerServiceChatFromHelpAndFeedback() {
+    fun customerServiceChatFromHelpAndFeedback() {
         d.loggedIn("13800001028", "我")
         val main = d.launch(MainActivity::class.java) as MainActivity
         d.settle(1000)
@@ -309,7 +309,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j71_j72_familyGroupChatAndClearingItsHistory() {
+    fun familyGroupChatAndClearingItsHistory() {
         val me = d.loggedIn("13800001029", "族长")
         val member = d.newUser("13800001030", "族员")
         val familyId = backend.call(me.token, "app/api/family/createFamily/v1_0_0", json("familyName" to "悟空家族")).get("data").asInt
@@ -335,7 +335,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j69_confessBackFromAConfessionLetter() {
+    fun confessBackFromAConfessionLetter() {
         val me = d.loggedIn("13800001031", "我")
         val admirer = d.newUser("13800001032", "暗恋者")
         backend.user(admirer.userId).addProperty("masonryBalance", 100)
@@ -351,7 +351,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun j70_useAHeartBeatSkillOnTheChatPartner() {
+    fun useAHeartBeatSkillOnTheChatPartner() {
         val me = d.loggedIn("13800001033", "我")
         val target = d.newUser("13800001034", "对手")
         backend.user(me.userId).addProperty("masonryBalance", 100)

@@ -56,7 +56,7 @@ class CpShituJobsTest {
     private fun texts(act: Activity) = driver.texts(act.window.decorView)
 
     @Test
-    fun j139_theCpWallLeaderboardAndWeddingPacks() {
+    fun theCpWallLeaderboardAndWeddingPacks() {
         val a = driver.newUser("阿牛")
         val b = driver.newUser("织女")
         cp(a, b)
@@ -95,7 +95,7 @@ class CpShituJobsTest {
     }
 
     @Test
-    fun j140_myCpNestAndItsRoom() {
+    fun myCpNestAndItsRoom() {
         val me = driver.loggedIn("牛郎")
         val main = driver.home()
         val nest = driver.open(main, R.id.id_kai_qi_cp_xiao_wo)
@@ -120,7 +120,7 @@ class CpShituJobsTest {
     }
 
     @Test
-    fun j143_relationsAndDissolvingACpForDiamonds() {
+    fun relationsAndDissolvingACpForDiamonds() {
         val me = driver.loggedIn("梁山伯")
         cp(me, driver.newUser("祝英台"))
         ViewPagerListActivity.newInstance(driver.home(), 8, "亲密关系", 0, me.userId, me.userId)
@@ -162,7 +162,7 @@ class CpShituJobsTest {
     }
 
     @Test
-    fun j146_myMastersAndApprenticesAndDissolving() {
+    fun myMastersAndApprenticesAndDissolving() {
         val me = driver.loggedIn("悟空")
         master(driver.newUser("菩提祖师"), me)
         master(me, driver.newUser("六耳"))
@@ -180,7 +180,7 @@ class CpShituJobsTest {
     }
 
     @Test
-    fun j148_apprenticeshipRequests() {
+    fun apprenticeshipRequests() {
         val me = driver.loggedIn("唐僧")
         val a = driver.newUser("八戒")
         val b = driver.newUser("沙僧")
@@ -206,7 +206,7 @@ class CpShituJobsTest {
     }
 
     @Test
-    fun j149_aUsersMasterApprenticeTree() {
+    fun aUsersMasterApprenticeTree() {
         val me = driver.loggedIn("祖师")
         master(driver.newUser("老祖"), me)
         master(me, driver.newUser("大徒弟"))
@@ -241,7 +241,7 @@ class CpShituJobsTest {
     }
 
     @Test
-    fun j141_proposingToSomeoneOfTheOtherSex() {
+    fun proposingToSomeoneOfTheOtherSex() {
         val me = driver.loggedIn("许仙")
         val her = driver.newUser("白娘子")
         backend.user(her.userId).addProperty("sex", 1)
@@ -263,7 +263,7 @@ class CpShituJobsTest {
     }
 
     @Test
-    fun j142_answeringProposals() {
+    fun answeringProposals() {
         val me = driver.loggedIn("小乔")
         val a = driver.newUser("周瑜")
         val b = driver.newUser("曹操")
@@ -294,7 +294,7 @@ class CpShituJobsTest {
     }
 
     @Test
-    fun j147_findingAMaster() {
+    fun findingAMaster() {
         val me = driver.loggedIn("玄奘")
         val master = driver.newUser("如来佛")
         val search = search(shitu(me.userId).second.findViewById(R.id.header_icon_img_shifu), "如来")
@@ -318,7 +318,7 @@ class CpShituJobsTest {
     }
 
     @Test
-    fun j144_weddingInvitationDeclinedThenBooked() {
+    fun weddingInvitationDeclinedThenBooked() {
         val me = driver.loggedIn("董永")
         cp(driver.newUser("七姐"), me, 2)
         ViewPagerActivity.newInstance(driver.home(), ViewPagerActivity.ENTRY_TYPE_XITONGXIAOXI)
@@ -339,7 +339,7 @@ class CpShituJobsTest {
 
     /** Nothing in the app opens the wedding packs' claim tip: hosted on the home screen with what a wedding gives. */
     @Test
-    fun j144_weddingPacksClaimTip() {
+    fun weddingPacksClaimTip() {
         driver.loggedIn("新郎")
         val main = driver.home() as FragmentActivity
         fun item(name: String, days: Int) = GiftListInfoBean.GiftListBean().apply { this.name = name; url = "x.png"; validDays = days }
@@ -361,7 +361,7 @@ class CpShituJobsTest {
 
     /** Nothing in the app opens the pairing tip: hosted on the home screen the way its newInstance allows. */
     @Test
-    fun j145_cpPairingTip() {
+    fun cpPairingTip() {
         driver.loggedIn("月老")
         val main = driver.home() as FragmentActivity
         var confirmed = false

@@ -43,7 +43,7 @@ class HongbaoJobsTest {
     }
 
     @Test
-    fun j61_roomPacketList_andGrabRules() {
+    fun roomPacketList_andGrabRules() {
         val other = driver.newUser("13800006101", "别人")
         val otherRoom = room(other, "别的房间")
         sendPacket(other, otherRoom, 13)
@@ -67,7 +67,7 @@ class HongbaoJobsTest {
     }
 
     @Test
-    fun j61_packetOfAnotherRoom_leadsThere() {
+    fun packetOfAnotherRoom_leadsThere() {
         val other = driver.newUser("13800006111", "别人")
         val otherRoom = room(other, "别的房间")
         sendPacket(other, otherRoom, 13)
@@ -83,7 +83,7 @@ class HongbaoJobsTest {
     }
 
     @Test
-    fun j62_sendPacketInRoom() {
+    fun sendPacketInRoom() {
         val me = driver.loggedIn("13800006201", "发红包")
         val myRoom = room(me, "我的房间")
         val act = enter(myRoom)
