@@ -112,7 +112,7 @@ abstract class RoomJobs {
     }
 }
 
-/** Issue 15: entering and being in a voice chat room. */
+/** Entering and being in a voice chat room. */
 @RunWith(RobolectricTestRunner::class)
 class RoomJobsTest : RoomJobs() {
     @Test

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prilenix.hzy.wukong.R
 
-/** Issue 16: gifts, cards, moderation and room settings in a voice chat room. */
+/** Gifts, cards, moderation and room settings in a voice chat room. */
 @RunWith(RobolectricTestRunner::class)
 class RoomManageJobsTest : RoomJobs() {
 

@@ -18,7 +18,7 @@ import prilenix.hzy.wukong.common.ViewPagerListActivity
 import prilenix.hzy.wukong.mine.JiazuInfoDengjiActivity
 import prilenix.hzy.wukong.websocket.event.WebSocketEvent
 
-/** Issue 16: room modes, statistics, notices, the family room and the chest in a voice chat room. */
+/** Room modes, statistics, notices, the family room and the chest in a voice chat room. */
 @RunWith(RobolectricTestRunner::class)
 class RoomModeJobsTest : RoomJobs() {
 

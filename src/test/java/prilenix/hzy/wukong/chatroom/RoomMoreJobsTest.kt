@@ -26,7 +26,7 @@ import prilenix.hzy.wukong.mine.JubaoActivity
 import java.io.File
 import java.net.URL
 
-/** Issue 16: props, admins, background, party rooms, invitations, reports, pets, welcome words, lucky-cat records. */
+/** Props, admins, background, party rooms, invitations, reports, pets, welcome words, lucky-cat records. */
 @RunWith(RobolectricTestRunner::class)
 class RoomMoreJobsTest : RoomJobs() {
 

@@ -25,7 +25,7 @@ import prilenix.hzy.wukong.ui.hongbao.HongBaoSendActivity
 import prilenix.hzy.wukong.ui.hongbao.HongbaoDialogFragment
 import prilenix.hzy.wukong.ui.hongbao.HongbaoListSendYuDialogFragment
 
-/** Issue 17: red packets in a voice chat room. */
+/** Red packets in a voice chat room. */
 @RunWith(RobolectricTestRunner::class)
 class RoomRedPacketJobsTest : RoomJobs() {
 

@@ -24,7 +24,7 @@ import prilenix.hzy.wukong.common.ViewPagerActivity
 import prilenix.hzy.wukong.common.ViewPagerListActivity
 import standin.backend.BackendStandin
 
-/** Families (J131–J138) and the rights of leader, vice leader and member they rest on. */
+/** Families and the rights of leader, vice leader and member they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class JiazuJobsTest {
     companion object {

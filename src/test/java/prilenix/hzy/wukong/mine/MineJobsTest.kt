@@ -39,7 +39,7 @@ import prilenix.hzy.wukong.common.ViewPagerListActivity
 import standin.backend.BackendStandin
 import java.io.File
 
-/** Issue 20: the Mine tab and user profiles, each job reached the way the app reaches it. */
+/** The Mine tab and user profiles, each job reached the way the app reaches it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
 class MineJobsTest {

@@ -32,7 +32,7 @@ import prilenix.hzy.wukong.main.PeiduiTipDialogFragment
 import prilenix.hzy.wukong.mine.ShituListFragment
 import standin.backend.BackendStandin
 
-/** CP, marriage, master and apprentice (J139–J149) and the rules they rest on. */
+/** CP, marriage, master and apprentice and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class CpShituJobsTest {
     companion object {
