@@ -11,5 +11,5 @@ internal class BaishiShoutuTextLookup(
     /**
      * Looks the child up on every call. Returns null when view lacks it.
      */
-    override fun invoke(): TextViewApp? = view.findViewById(2131361941)
+    override fun invoke(): TextViewApp? = view.findViewById(prilenix.hzy.wukong.R.id.baishi_shoutu_text)
 }

@@ -6,7 +6,7 @@ import hzy.app.networklibrary.view.TextViewApp
 import kotlin.jvm.internal.Ref
 
 /**
- * Keeps the bind call's arguments; each invoke locates the text view by numeric id.
+ * Keeps the bind call's arguments; each invoke locates the text view by its id.
  */
 internal class BindOtherTextLookup(
   private val view: View,
@@ -15,5 +15,5 @@ internal class BindOtherTextLookup(
   private val info: PersonInfoBean,
   private val isViewAttachLoad: Ref.BooleanRef
 ) : (() -> TextViewApp) {
-  override fun invoke(): TextViewApp = view.findViewById(2131362106)
+  override fun invoke(): TextViewApp = view.findViewById(prilenix.hzy.wukong.R.id.chenghao_tip_img_text)
 }

@@ -6,7 +6,7 @@ import hzy.app.networklibrary.view.MySVGAImageView
 import kotlin.jvm.internal.Ref
 
 /**
- * Built from the bind call's arguments; the view is located by a numeric id on every invoke.
+ * Built from the bind call's arguments; the view is located by its id on every invoke.
  */
 internal class BindSvgaLookup(
   private val view: View,
@@ -15,5 +15,5 @@ internal class BindSvgaLookup(
   private val info: PersonInfoBean,
   private val isViewAttachLoad: Ref.BooleanRef
 ) : (() -> MySVGAImageView) {
-  override fun invoke(): MySVGAImageView = view.findViewById(2131362098)
+  override fun invoke(): MySVGAImageView = view.findViewById(prilenix.hzy.wukong.R.id.chenghao_tip_img)
 }

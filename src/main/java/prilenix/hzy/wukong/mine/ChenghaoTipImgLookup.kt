@@ -11,5 +11,5 @@ internal class ChenghaoTipImgLookup(
     /**
      * Looks the child up on every call. Returns null when view lacks it.
      */
-    override fun invoke(): MySVGAImageView? = view.findViewById(2131362098)
+    override fun invoke(): MySVGAImageView? = view.findViewById(prilenix.hzy.wukong.R.id.chenghao_tip_img)
 }

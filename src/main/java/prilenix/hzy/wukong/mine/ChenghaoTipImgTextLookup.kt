@@ -11,5 +11,5 @@ internal class ChenghaoTipImgTextLookup(
     /**
      * Looks the child up on every call. Returns null when view lacks it.
      */
-    override fun invoke(): TextViewApp? = view.findViewById(2131362106)
+    override fun invoke(): TextViewApp? = view.findViewById(prilenix.hzy.wukong.R.id.chenghao_tip_img_text)
 }

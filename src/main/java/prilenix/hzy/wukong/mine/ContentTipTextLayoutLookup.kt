@@ -7,6 +7,6 @@ private class ContentTipTextLayoutLookup(private val view: android.view.View) : 
     override fun invoke(): android.widget.LinearLayout?  {
         
         // The result is cast to LinearLayout; a view of another type throws ClassCastException.
-        return view.findViewById(2131362236)
+        return view.findViewById(prilenix.hzy.wukong.R.id.content_tip_text_layout)
     }
 }

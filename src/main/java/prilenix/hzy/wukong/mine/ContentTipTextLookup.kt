@@ -11,5 +11,5 @@ internal class ContentTipTextLookup(
     /**
      * Looks the child up on every call. Returns null when view lacks it.
      */
-    override fun invoke(): TextViewApp? = view.findViewById(2131362230)
+    override fun invoke(): TextViewApp? = view.findViewById(prilenix.hzy.wukong.R.id.content_tip_text)
 }

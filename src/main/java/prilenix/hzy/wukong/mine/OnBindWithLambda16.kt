@@ -13,7 +13,7 @@ internal class OnBindWithLambda16(val thisWith: View, val adapter: ShituTudiInfo
     Lambda<LinearLayout?>(0), Function0<LinearLayout?> {
     override fun invoke(): LinearLayout? {
         // Null if thisWith holds no view with this id.
-        return thisWith.findViewById<LinearLayout>(2131362236)
+        return thisWith.findViewById<LinearLayout>(prilenix.hzy.wukong.R.id.content_tip_text_layout)
     }
 
 }

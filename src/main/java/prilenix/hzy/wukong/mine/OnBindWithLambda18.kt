@@ -10,7 +10,7 @@ internal class OnBindWithLambda18(val thisWith: View, val adapter: ShituTudiInfo
     Lambda<TextViewApp?>(0), Function0<TextViewApp?> {
     override fun invoke(): TextViewApp? {
         // Searches thisWith and its descendants on every call; null when none has this id.
-        return thisWith.findViewById<TextViewApp>(2131364020)
+        return thisWith.findViewById<TextViewApp>(prilenix.hzy.wukong.R.id.shifu_dengji_text)
     }
 
 }

@@ -10,7 +10,7 @@ internal class OnBindWithLambda19(val thisWith: View, val adapter: ShituTudiInfo
     Lambda<TextViewApp?>(0), Function0<TextViewApp?> {
     override fun invoke(): TextViewApp? {
         // A view under this id that is not a TextViewApp makes invoke throw ClassCastException.
-        return thisWith.findViewById<TextViewApp>(2131364021)
+        return thisWith.findViewById<TextViewApp>(prilenix.hzy.wukong.R.id.shifu_dengji_tip_text)
     }
 
 }

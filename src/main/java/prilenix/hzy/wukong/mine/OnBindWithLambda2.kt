@@ -11,7 +11,7 @@ internal class OnBindWithLambda2(val thisWith: View, val adapter: ShituTudiInfoM
     override fun invoke(): ImageView? {
         // Null when the id is absent below thisWith; the nullable return passes that case to the
         // caller.
-        return thisWith.findViewById<ImageView>(2131363671)
+        return thisWith.findViewById<ImageView>(prilenix.hzy.wukong.R.id.position_img)
     }
 
 }

@@ -10,7 +10,7 @@ internal class OnBindWithLambda4(val thisWith: View, val adapter: ShituTudiInfoM
     Lambda<CircleImageView?>(0), Function0<CircleImageView?> {
     override fun invoke(): CircleImageView? {
         // Null when absent; a view under this id that is not a CircleImageView fails the cast.
-        return thisWith.findViewById<CircleImageView>(2131362922)
+        return thisWith.findViewById<CircleImageView>(prilenix.hzy.wukong.R.id.image_view)
     }
 
 }

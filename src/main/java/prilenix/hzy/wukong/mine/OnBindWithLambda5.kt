@@ -10,7 +10,7 @@ internal class OnBindWithLambda5(val thisWith: View, val adapter: ShituTudiInfoM
     Lambda<MySVGAImageView?>(0), Function0<MySVGAImageView?> {
     override fun invoke(): MySVGAImageView? {
         // Each call searches again; a found view must be a MySVGAImageView or invoke throws.
-        return thisWith.findViewById<MySVGAImageView>(2131362625)
+        return thisWith.findViewById<MySVGAImageView>(prilenix.hzy.wukong.R.id.header_icon_img_txk_person)
     }
 
 }

@@ -10,7 +10,7 @@ internal class OnBindWithLambda7(val thisWith: View, val adapter: ShituTudiInfoM
     Lambda<ImageView?>(0), Function0<ImageView?> {
     override fun invoke(): ImageView? {
         // The result is nullable; an absent id gives null rather than an exception.
-        return thisWith.findViewById<ImageView>(2131363165)
+        return thisWith.findViewById<ImageView>(prilenix.hzy.wukong.R.id.juewei_tip_img)
     }
 
 }

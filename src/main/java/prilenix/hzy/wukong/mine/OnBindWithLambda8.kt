@@ -10,7 +10,7 @@ internal class OnBindWithLambda8(val thisWith: View, val adapter: ShituTudiInfoM
     Lambda<ImageView?>(0), Function0<ImageView?> {
     override fun invoke(): ImageView? {
         // The view is found fresh on each invoke, so later changes to thisWith are reflected.
-        return thisWith.findViewById<ImageView>(2131363225)
+        return thisWith.findViewById<ImageView>(prilenix.hzy.wukong.R.id.lianghao_tip_img)
     }
 
 }

@@ -10,7 +10,7 @@ internal class OnBindWithLambda9(val thisWith: View, val adapter: ShituTudiInfoM
     Lambda<ImageView?>(0), Function0<ImageView?> {
     override fun invoke(): ImageView? {
         // A view outside thisWith's subtree is never returned, even if it has this id.
-        return thisWith.findViewById<ImageView>(2131362682)
+        return thisWith.findViewById<ImageView>(prilenix.hzy.wukong.R.id.huiyuan_tip_img)
     }
 
 }
