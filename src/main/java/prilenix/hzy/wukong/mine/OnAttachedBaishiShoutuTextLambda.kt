@@ -7,7 +7,7 @@ import prilenix.hzy.wukong.R
 
 internal class OnAttachedBaishiShoutuTextLambda(val thisWith: View) : Lambda<TextViewApp?>(0), Function0<TextViewApp?> {
     override fun invoke(): TextViewApp? {
-        // Same id as OnBindWithLambda20; null if thisWith lacks it.
+        // Same id as OnBindWithBaishiShoutuTextLambda; null if thisWith lacks it.
         return thisWith.findViewById<TextViewApp>(R.id.baishi_shoutu_text)
     }
 

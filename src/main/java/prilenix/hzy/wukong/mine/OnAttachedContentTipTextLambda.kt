@@ -7,7 +7,7 @@ import prilenix.hzy.wukong.R
 
 internal class OnAttachedContentTipTextLambda(val thisWith: View) : Lambda<TextViewApp?>(0), Function0<TextViewApp?> {
     override fun invoke(): TextViewApp? {
-        // Same id as OnBindWithLambda17; both search only thisWith's subtree.
+        // Same id as OnBindWithContentTipTextLambda; both search only thisWith's subtree.
         return thisWith.findViewById<TextViewApp>(R.id.content_tip_text)
     }
 

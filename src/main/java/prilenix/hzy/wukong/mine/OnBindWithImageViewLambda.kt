@@ -6,7 +6,7 @@ import hzy.app.networklibrary.view.CircleImageView
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-internal class OnBindWithLambda4(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
+internal class OnBindWithImageViewLambda(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
     Lambda<CircleImageView?>(0), Function0<CircleImageView?> {
     override fun invoke(): CircleImageView? {
         // Null when absent; a view under this id that is not a CircleImageView fails the cast.

@@ -6,7 +6,7 @@ import hzy.app.networklibrary.view.TextViewApp
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-internal class OnBindWithLambda3(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
+internal class OnBindWithPositionTextLambda(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
     Lambda<TextViewApp?>(0), Function0<TextViewApp?> {
     override fun invoke(): TextViewApp? {
         // The id comes from hzy.app.vodlibrary's R class, not this app's; null if thisWith lacks

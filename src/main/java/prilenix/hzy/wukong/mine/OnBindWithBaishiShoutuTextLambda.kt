@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import prilenix.hzy.wukong.R
 
-internal class OnBindWithLambda20(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
+internal class OnBindWithBaishiShoutuTextLambda(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
     Lambda<TextViewApp?>(0), Function0<TextViewApp?> {
     override fun invoke(): TextViewApp? {
         // Same lookup as OnAttachedBaishiShoutuTextLambda: both return what thisWith holds under

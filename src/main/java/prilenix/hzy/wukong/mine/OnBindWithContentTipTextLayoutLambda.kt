@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Arity 0 matches Function0; every invoke repeats the search.
  */
-internal class OnBindWithLambda16(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
+internal class OnBindWithContentTipTextLayoutLambda(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
     Lambda<LinearLayout?>(0), Function0<LinearLayout?> {
     override fun invoke(): LinearLayout? {
         // Null if thisWith holds no view with this id.

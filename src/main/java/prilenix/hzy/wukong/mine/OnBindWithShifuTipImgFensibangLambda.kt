@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import prilenix.hzy.wukong.R
 
-internal class OnBindWithLambda6(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
+internal class OnBindWithShifuTipImgFensibangLambda(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
     Lambda<ImageView?>(0), Function0<ImageView?> {
     override fun invoke(): ImageView? {
         // Null if thisWith has no shifu_tip_img_fensibang; a view of another class there throws

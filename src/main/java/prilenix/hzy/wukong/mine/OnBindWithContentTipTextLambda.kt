@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import prilenix.hzy.wukong.R
 
-internal class OnBindWithLambda17(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
+internal class OnBindWithContentTipTextLambda(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
     Lambda<TextViewApp?>(0), Function0<TextViewApp?> {
     override fun invoke(): TextViewApp? {
         // Null if neither thisWith nor any view below it has content_tip_text. A view there that

@@ -6,7 +6,7 @@ import hzy.app.networklibrary.view.TextViewApp
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-internal class OnBindWithLambda18(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
+internal class OnBindWithShifuDengjiTextLambda(val thisWith: View, val adapter: ShituTudiInfoMainAdapter, val payloads: MutableList<Any>, val info: PersonInfoBean, val isViewAttachLoad: Ref.BooleanRef) :
     Lambda<TextViewApp?>(0), Function0<TextViewApp?> {
     override fun invoke(): TextViewApp? {
         // Searches thisWith and its descendants on every call; null when none has this id.
