@@ -281,9 +281,9 @@ class BeibaoListFragment : BaseFragment(){
                             findViewById<View>(R.id.daoqishijian_tip_text).visibility = View.GONE
                         } else {
                             findViewById<View>(R.id.daoqishijian_tip_text).visibility = View.VISIBLE
-                            // The absolute difference is used, so an expiry time already in the
-                            // past still gives a non-negative day count.
-                            findViewById<TextView>(R.id.daoqishijian_tip_text).text = FormatTimeUtil.getDaysByMs(Math.abs(System.currentTimeMillis() - bean.expiredTime.timToLong())).toString() + "天后过期"
+                            // An expiry time already in the past is shown as expired.
+                            val distanceTime = System.currentTimeMillis() - bean.expiredTime.timToLong()
+                            findViewById<TextView>(R.id.daoqishijian_tip_text).text = if (distanceTime >= 0) "已过期" else FormatTimeUtil.getDaysByMs(Math.abs(distanceTime)).toString() + "天后过期"
                         }
                         findViewById<ImageView>(R.id.liwu_image).setImageURL(bean.goodsImgUrl)
                         findViewById<TextView>(R.id.name_text).text = bean.goodsName
