@@ -133,8 +133,7 @@ class BaishiShoutuBuyDialogFragment : MyBaseBottomDialog2() {
                 mView.findViewById<ImageView>(R.id.lianghao_tip_img).visibility = View.GONE
             }
             mView.findViewById<TextViewApp>(R.id.name_text).text = info.nickname
-            // When isUseYrw is non-zero the ID row stays hidden. The sex view's visibility is then
-            // decided again by the sex check below, which runs afterwards.
+            // When isUseYrw is non-zero the ID row and the sex view stay hidden.
             if (0 != info.isUseYrw) {
                 mView.findViewById<SexView>(R.id.id_sex_view).visibility = View.GONE
                 mView.findViewById<LinearLayout>(R.id.content_tip_text_layout).visibility = View.GONE
@@ -142,9 +141,9 @@ class BaishiShoutuBuyDialogFragment : MyBaseBottomDialog2() {
                 mView.findViewById<SexView>(R.id.id_sex_view).visibility = View.VISIBLE
                 mView.findViewById<LinearLayout>(R.id.content_tip_text_layout).visibility = View.VISIBLE
             }
-            // -1 hides the sex badge, 1 shows the girl style, and any other value shows the boy
-            // style. Age is always shown as text.
-            if (-1 == info.sex) {
+            // -1 (or a non-zero isUseYrw) hides the sex badge, 1 shows the girl style, and any
+            // other value shows the boy style. Age is always shown as text.
+            if (-1 == info.sex || 0 != info.isUseYrw) {
                 mView.findViewById<SexView>(R.id.id_sex_view).visibility = View.GONE
             } else {
                 mView.findViewById<SexView>(R.id.id_sex_view).visibility = View.VISIBLE
