@@ -366,9 +366,9 @@ class ChatRoomPersonListFragment : BaseFragment() {
                         itemView.id_sex_view.visibility = View.VISIBLE
                     }
 
-                    // sex -1 hides the view, 1 uses the girl style, and any other value uses the
-                    // boy style with the age as text.
-                    if (item.sex == -1) {
+                    // sex -1 (or a nonzero isUseYrw) hides the view, 1 uses the girl style, and
+                    // any other value uses the boy style with the age as text.
+                    if (item.isUseYrw != 0 || item.sex == -1) {
                         itemView.id_sex_view.visibility = View.GONE
                     } else {
                         itemView.id_sex_view.visibility = View.VISIBLE
