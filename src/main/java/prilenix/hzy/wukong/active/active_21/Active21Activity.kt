@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -452,9 +453,9 @@ class Active21Activity : AppBaseActivity() {
                                 tvActiveTime.text = "活动时间：${activeNewYearMainBean.activityContent}"
 
                                 id_active_rules.visibility = View.VISIBLE
-                                // A null rule becomes the text "null", which passes the isEmpty()
-                                // check in the rules click handler.
-                                mActiveRule = activeNewYearMainBean.activityRule.toString()
+                                // A null rule becomes the empty text, which the isEmpty() check
+                                // in the rules click handler catches.
+                                mActiveRule = activeNewYearMainBean.activityRule?.toString() ?: ""
 
                                 llActiveTypeBox.visibility = View.VISIBLE
                                 id_type_1.visibility = View.VISIBLE
@@ -484,7 +485,7 @@ class Active21Activity : AppBaseActivity() {
                             }
                         }
                     } catch (e: Exception) {
-                        MyLogUtils.requestErr(mTAG, "活动详情", "json解析异常：${e.stackTrace}")
+                        MyLogUtils.requestErr(mTAG, "活动详情", "json解析异常：${Log.getStackTraceString(e)}")
                         Toast.makeText(mContext, "json解析异常", Toast.LENGTH_SHORT).show()
                     }
                 }
