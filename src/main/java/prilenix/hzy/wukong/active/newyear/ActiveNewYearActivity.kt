@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -487,7 +488,7 @@ class ActiveNewYearActivity : AppBaseActivity() {
                                 }
                             }
                         } catch (e: Exception) {
-                            MyLogUtils.requestErr(mTAG, "活动详情", "json解析异常：${e.stackTrace}")
+                            MyLogUtils.requestErr(mTAG, "活动详情", "json解析异常：${Log.getStackTraceString(e)}")
                             Toast.makeText(mContext, "json解析异常", Toast.LENGTH_SHORT).show()
                         }
                     }
