@@ -237,6 +237,9 @@ class HongbaoListDialogFragment : MyBaseDialog2() {
         }
 
         val hongbaoList = ArrayList<KindInfoBean>()
+        // On load-more, own-room packets already listed rejoin the group that goes in front.
+        mList.filterTo(hongbaoList) { it.chatRoomId == chatRoomId }
+        mList.removeAll { it.chatRoomId == chatRoomId }
         for (i in t.indices) {
             val `object`  = t[i]
             // Milliseconds until the packet opens, clamped at zero. A start 90 s away gives 90000,
