@@ -321,7 +321,7 @@ class ActiveJobsTest {
         d.click(item(centre(), R.id.recycler_view, 0))
         d.click(d.follow().findViewById(R.id.id_type_1))
         val board = d.follow()
-        board.findViewById<PullToRefreshLayout>(R.id.id_refreshx).autoRefresh()//pulled down: nothing loads the board on opening
+        board.findViewById<PullToRefreshLayout>(R.id.id_refreshx).autoRefresh()
         d.settle()
         assertEquals("小明" to "30礼物", board.findViewById<TextView>(R.id.id_user_1_name).text.toString()
             to board.findViewById<TextView>(R.id.id_user_1_liwu_count).text.toString())
@@ -346,7 +346,7 @@ class ActiveJobsTest {
         d.click(item(centre(), R.id.recycler_view, 0))
         d.click(d.follow().findViewById(R.id.id_type_2))
         val board = d.follow()
-        board.findViewById<PullToRefreshLayout>(R.id.id_refreshx).autoRefresh()//pulled down: nothing loads the board on opening
+        board.findViewById<PullToRefreshLayout>(R.id.id_refreshx).autoRefresh()
         d.settle()
         assertEquals("小红", board.findViewById<TextView>(R.id.id_user_1_name).text.toString())
         assertEquals("未上榜", board.findViewById<TextView>(R.id.id_me_pai_ming).text.toString())
