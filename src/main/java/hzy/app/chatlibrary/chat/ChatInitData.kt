@@ -40,7 +40,7 @@ class ChatInitData(
                 10, 11 -> ChatLocationClickListener(this, info, position, holder)
                 22, 23 -> ChatRoomParams5ClickListener(this, info, position, holder)
                 20, 21 -> when (extra) {
-                    2 -> InitViewClickListener10(clickItem, info, position, holder)
+                    2 -> ChatQiuraoClickListener(clickItem, info, position, holder)
                     4 -> InitViewClickListener13(clickItem, info, position, holder)
                     else -> InitViewClickListener11(clickItem, info, position, holder)
                 }
