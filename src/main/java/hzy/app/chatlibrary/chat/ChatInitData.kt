@@ -42,7 +42,7 @@ class ChatInitData(
                 20, 21 -> when (extra) {
                     2 -> ChatQiuraoClickListener(clickItem, info, position, holder)
                     4 -> InitViewClickListener13(clickItem, info, position, holder)
-                    else -> InitViewClickListener11(clickItem, info, position, holder)
+                    else -> ChatXindongTabClickListener(clickItem, info, position, holder)
                 }
                 24, 25 -> InitViewClickListener17(clickItem, info, position, holder)
                 else -> null
