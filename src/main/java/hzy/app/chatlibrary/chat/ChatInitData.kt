@@ -41,7 +41,7 @@ class ChatInitData(
                 22, 23 -> ChatRoomParams5ClickListener(this, info, position, holder)
                 20, 21 -> when (extra) {
                     2 -> ChatQiuraoClickListener(clickItem, info, position, holder)
-                    4 -> InitViewClickListener13(clickItem, info, position, holder)
+                    4 -> ChatJinengListClickListener(clickItem, info, position, holder)
                     else -> ChatXindongTabClickListener(clickItem, info, position, holder)
                 }
                 24, 25 -> InitViewClickListener17(clickItem, info, position, holder)

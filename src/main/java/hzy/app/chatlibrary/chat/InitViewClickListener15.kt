@@ -16,7 +16,7 @@ internal class InitViewClickListener15(
 
     override fun onClick(v: View) {
         if (AppUtil.isFastClick()) return //防止重复点击
-        // This listener uses the same code 8 as InitViewClickListener13. clickItem receives the
+        // This listener uses the same code 8 as ChatJinengListClickListener. clickItem receives the
         // message as the only value.
         val params = BaseParams(8)
         params.valueDataList.add(info)
