@@ -44,7 +44,7 @@ class ChatInitData(
                     4 -> ChatJinengListClickListener(clickItem, info, position, holder)
                     else -> ChatXindongTabClickListener(clickItem, info, position, holder)
                 }
-                24, 25 -> InitViewClickListener17(clickItem, info, position, holder)
+                24, 25 -> ChatBiaobaiClickListener(clickItem, info, position, holder)
                 else -> null
             }
         }

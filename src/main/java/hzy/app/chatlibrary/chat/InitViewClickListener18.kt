@@ -16,7 +16,7 @@ internal class InitViewClickListener18(
 
     override fun onClick(v: View) {
         if (AppUtil.isFastClick()) return //防止重复点击
-        // This listener sends the same code 9 as InitViewClickListener17. A fast repeat click
+        // This listener sends the same code 9 as ChatBiaobaiClickListener. A fast repeat click
         // sends nothing.
         val params = BaseParams(9)
         params.valueDataList.add(info)
