@@ -31,7 +31,7 @@ class ChatInitData(
         val holder = (view.parent as? RecyclerView)?.getChildViewHolder(view) ?: return
         val clickItem: (BaseParams) -> Unit = { listener.clickItem(it) }
         val click: View.OnClickListener? = when {
-            extra < 0 -> InitViewClickListener1(clickItem, info, position, holder)
+            extra < 0 -> ChatUserInfoClickListener(clickItem, info, position, holder)
             else -> when (holder.itemViewType) {
                 4, 5 -> ChatPhotoClickListener(view, this, info, position, holder)
                 6 -> ChatLeftVoiceClickListener(view, this, info, position, holder)

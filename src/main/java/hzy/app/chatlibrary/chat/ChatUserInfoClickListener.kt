@@ -7,7 +7,7 @@ import hzy.app.networklibrary.basbean.ChatInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
 // listener 为外部列表监听的 clickItem
-internal class InitViewClickListener1(
+internal class ChatUserInfoClickListener(
     private val listener: (BaseParams) -> Unit,
     private val info: ChatInfoBean,
     private val position: Int,
