@@ -270,7 +270,7 @@ class ChatRecyclerDataCustomInitData1(
                     // is then rebound with widthImg set.
                     if (chatInfoBean.widthImg == 0) {
                         val pool = ExecutorObj.newExecutorService()
-                        pool.execute(GifSizeRunnable4(holder.itemView, initData, chatInfoBean, position, holder))
+                        pool.execute(ChatPhotoSizeRunnable(holder.itemView, initData, chatInfoBean, position, holder))
 
                     }
 

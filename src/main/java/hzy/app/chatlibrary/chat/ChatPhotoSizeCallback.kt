@@ -2,10 +2,10 @@ package hzy.app.chatlibrary.chat
 
 import hzy.app.networklibrary.util.image.GifCallBack
 
-class GifSizeCallback4(val owner: GifSizeRunnable4):GifCallBack {
+class ChatPhotoSizeCallback(val owner: ChatPhotoSizeRunnable):GifCallBack {
     override fun gifCallback(isGif: Boolean, width: Int, height: Int) {
         // Results are applied on the UI thread.
-        owner.outer.mContext.runOnUiThread(GifSizeUpdater4(this, isGif, width, height))
+        owner.outer.mContext.runOnUiThread(ChatPhotoSizeUpdater(this, isGif, width, height))
     }
 
 }

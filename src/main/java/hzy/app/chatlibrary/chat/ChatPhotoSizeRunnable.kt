@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import hzy.app.networklibrary.basbean.ChatInfoBean
 import hzy.app.networklibrary.util.image.getIsGifWH
 
-class GifSizeRunnable4(val rootView:View,val outer: ChatDataInitHandler,val info: ChatInfoBean,private val position:Int,private val holder: RecyclerView.ViewHolder?):Runnable {
+class ChatPhotoSizeRunnable(val rootView:View,val outer: ChatDataInitHandler,val info: ChatInfoBean,private val position:Int,private val holder: RecyclerView.ViewHolder?):Runnable {
     override fun run() {
         // Size probe uses the message's own content, unlike GifSizeRunnable21.
-        getIsGifWH(outer.mContext  ,info.getContent()  , GifSizeCallback4(this))
+        getIsGifWH(outer.mContext  ,info.getContent()  , ChatPhotoSizeCallback(this))
     }
 
 }

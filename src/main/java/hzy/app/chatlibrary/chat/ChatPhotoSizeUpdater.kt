@@ -10,7 +10,7 @@ import kotlin.math.max
 /**
  * Same sizing as GifSizeUpdater21, but for the photo_chat image of a plain photo message.
  */
-class GifSizeUpdater4(private val owner: GifSizeCallback4,private val isGif:Boolean,private val width:Int,private val height:Int):Runnable {
+class ChatPhotoSizeUpdater(private val owner: ChatPhotoSizeCallback,private val isGif:Boolean,private val width:Int,private val height:Int):Runnable {
     override fun run() {
         LogUtil.show("isGif:$isGif===width:$width====height:$height","gifCallback")
         val temp = owner.owner.info.getWidthImg()
