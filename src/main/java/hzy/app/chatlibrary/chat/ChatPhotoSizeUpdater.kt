@@ -8,7 +8,7 @@ import hzy.app.networklibrary.util.LogUtil
 import kotlin.math.max
 
 /**
- * Same sizing as GifSizeUpdater21, but for the photo_chat image of a plain photo message.
+ * Same sizing as ChatVodSizeUpdater, but for the photo_chat image of a plain photo message.
  */
 class ChatPhotoSizeUpdater(private val owner: ChatPhotoSizeCallback,private val isGif:Boolean,private val width:Int,private val height:Int):Runnable {
     override fun run() {

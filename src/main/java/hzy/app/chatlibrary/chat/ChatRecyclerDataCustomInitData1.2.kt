@@ -898,7 +898,7 @@ class ChatRecyclerDataCustomInitData1(
                     // The same size lookup as the image rows, on the cover image.
                     if (chatInfoBean.widthImg == 0) {
                         val pool = ExecutorObj.newExecutorService()
-                        pool.execute(GifSizeRunnable21(holder.itemView, initData, chatInfoBean, position, holder))
+                        pool.execute(ChatVodSizeRunnable(holder.itemView, initData, chatInfoBean, position, holder))
 
                     }
 

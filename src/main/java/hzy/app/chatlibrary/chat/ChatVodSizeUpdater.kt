@@ -10,7 +10,7 @@ import kotlin.math.max
 /**
  * Runs on the UI thread with the decoded image size and writes the row's display width into info.
  */
-class GifSizeUpdater21(private val owner: GifSizeCallback21,private val isGif:Boolean,private val width:Int,private val height:Int):Runnable {
+class ChatVodSizeUpdater(private val owner: ChatVodSizeCallback,private val isGif:Boolean,private val width:Int,private val height:Int):Runnable {
     override fun run() {
         LogUtil.show("isGif:$isGif===width:$width====height:$height","gifCallback")
         val temp = owner.owner.info.getWidthImg()
