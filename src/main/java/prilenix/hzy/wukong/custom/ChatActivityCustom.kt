@@ -307,9 +307,9 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         keyboardHeightProvider = KeyboardHeightProvider(mContext, this)
         keyboardHeightProvider?.start()
 
-        add_img?.setOnClickListener(ChatActivityCustomInitView1(this))
+        add_img?.setOnClickListener(ChatActivityAddClickListener(this))
 
-        jianpan_emoji_img?.setOnClickListener(ChatActivityCustomInitView2(this))
+        jianpan_emoji_img?.setOnClickListener(ChatActivityEmojiClickListener(this))
 
         yuyin_img?.setOnClickListener(VoiceButtonClickListener(this))
 

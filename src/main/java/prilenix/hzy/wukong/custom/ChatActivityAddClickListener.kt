@@ -12,7 +12,7 @@ import prilenix.hzy.wukong.R
  * Click handler for the plus button: toggles the action panel between open and closed, switching
  * the soft keyboard the other way.
  */
-internal class ChatActivityCustomInitView1(private val custom: ChatActivityCustom) : View.OnClickListener {
+internal class ChatActivityAddClickListener(private val custom: ChatActivityCustom) : View.OnClickListener {
     override fun onClick(v: View) {
         // Voice and emoji selections are cleared first, so only the plus button can end up
         // selected.

@@ -11,7 +11,7 @@ import prilenix.hzy.wukong.R
 /**
  * Click handler for the emoji button: same toggle as the plus button, but for the emoji panel.
  */
-internal class ChatActivityCustomInitView2(private val custom: ChatActivityCustom) : View.OnClickListener {
+internal class ChatActivityEmojiClickListener(private val custom: ChatActivityCustom) : View.OnClickListener {
     override fun onClick(v: View) {
         custom.findViewById<ImageButton>(R.id.yuyin_img).isSelected = false
         custom.isShowFasongText()
