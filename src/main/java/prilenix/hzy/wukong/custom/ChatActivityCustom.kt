@@ -523,7 +523,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
             }
         })
 
-        liwu_select_img?.setOnClickListener(ChatActivityCustomInitView16(this))
+        liwu_select_img?.setOnClickListener(ChatActivityGiftClickListener(this))
 
         // The flag is true when either side of the chat is the service account.
         mFragment = EmojiFragment.newInstance(isKefu() || isKefuSelf())

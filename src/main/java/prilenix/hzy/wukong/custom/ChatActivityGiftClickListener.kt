@@ -12,7 +12,7 @@ import hzy.app.networklibrary.view.TextViewApp
 import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.dialog.base.MyBaseDialog2
 
-internal class ChatActivityCustomInitView16(private val custom: ChatActivityCustom) : View.OnClickListener {
+internal class ChatActivityGiftClickListener(private val custom: ChatActivityCustom) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Rapid repeat taps are dropped, so the gift dialog is not stacked twice.
