@@ -102,7 +102,7 @@ class ContactListFragmentCustom : BaseFragment() {
         mAdapterLetter = LetterRecyclerAdapter(mListLetter, R.layout.custom_item_letter, mListLetter)
         mAdapterLetter?.setOnItemClickListener(LetterItemClickListener(this, mListLetter))
         recyclerViewLetter.adapter = mAdapterLetter
-        select_letter_tip?.setOnClickListener(ContactListFragmentCustomInitView14)
+        select_letter_tip?.setOnClickListener(SelectLetterTipClickListener)
     }
 
     override fun initData() {

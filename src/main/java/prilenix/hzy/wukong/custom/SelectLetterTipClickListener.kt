@@ -5,7 +5,7 @@ import android.view.View
 /**
  * A click listener that ignores every click and holds no state.
  */
-object ContactListFragmentCustomInitView14 : View.OnClickListener {
+object SelectLetterTipClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
     }
 }
