@@ -60,13 +60,13 @@ class ExecutorObjInstance {
     fun delayInvoke(mContext: Activity, delayTime: Long, callBack: ExecutorObj.DelayCallBack, delayTime2: Long, callBack2: ExecutorObj.DelayCallBack?) {
         timer?.cancel()
         timer = Timer()
-        timer?.schedule(ActivityDelayTask2(mContext, callBack), delayTime)
+        timer?.schedule(ActivityFirstDelayTask(mContext, callBack), delayTime)
         // The second slot is touched only when callBack2 is given, so an earlier pending second
         // task otherwise stays scheduled.
         if (callBack2 != null) {
             timer2?.cancel()
             timer2 = Timer()
-            timer2?.schedule(ActivityDelayTask3(mContext, callBack2), delayTime2)
+            timer2?.schedule(ActivitySecondDelayTask(mContext, callBack2), delayTime2)
         }
     }
 
@@ -85,7 +85,7 @@ class ExecutorObjInstance {
         if (callBack2 != null) {
             timer2?.cancel()
             timer2 = Timer()
-            timer2?.schedule(ContextDelayTask2(mContext, callBack2), delayTime2)
+            timer2?.schedule(ContextSecondDelayTask(mContext, callBack2), delayTime2)
         }
     }
 

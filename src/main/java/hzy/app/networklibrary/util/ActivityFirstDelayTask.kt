@@ -7,7 +7,7 @@ import java.util.TimerTask
 /**
  * 类描述：执行过程的延迟操作
  */
-class ActivityDelayTask2(private val mContext: Activity, private val callBack: ExecutorObj.DelayCallBack) : TimerTask() {
+class ActivityFirstDelayTask(private val mContext: Activity, private val callBack: ExecutorObj.DelayCallBack) : TimerTask() {
 
     override fun run() {
         // Checked on the timer thread; the callback is skipped if contextIsActAndNoFinish fails.

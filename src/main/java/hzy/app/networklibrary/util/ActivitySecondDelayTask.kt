@@ -7,7 +7,7 @@ import java.util.TimerTask
 /**
  * 类描述：执行过程的第二个延迟操作
  */
-class ActivityDelayTask3(private val mContext: Activity, private val callBack2: ExecutorObj.DelayCallBack) : TimerTask() {
+class ActivitySecondDelayTask(private val mContext: Activity, private val callBack2: ExecutorObj.DelayCallBack) : TimerTask() {
 
     override fun run() {
         // Checked on the timer thread; the callback is skipped if contextIsActAndNoFinish fails.
