@@ -461,8 +461,8 @@ class ChatRoomPersonListFragment : BaseFragment() {
                         "onViewAttachedToWindow"
                     )
                     // IDLE records the visible range and, if nothing is loaded yet, schedules the
-                    // delayed load. SETTLING (a fling) cancels the pending load and resets the
-                    // flag. DRAGGING changes nothing.
+                    // delayed load. DRAGGING and SETTLING (a fling) cancel the pending load and
+                    // reset the flag.
                     when (newState) {
                         RecyclerView.SCROLL_STATE_IDLE -> {
                             val needLoad = !isLoadSvga
@@ -481,6 +481,8 @@ class ChatRoomPersonListFragment : BaseFragment() {
 
                         }
                         RecyclerView.SCROLL_STATE_DRAGGING -> {
+                            isLoadSvga = false
+                            executorObjInstanceSvga?.destroy()
                         }
                         RecyclerView.SCROLL_STATE_SETTLING -> {
                             isLoadSvga = false
