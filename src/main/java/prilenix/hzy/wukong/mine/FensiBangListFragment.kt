@@ -266,7 +266,8 @@ class FensiBangListFragment : BaseFragment() {
                         }
                     }
                     RecyclerView.SCROLL_STATE_DRAGGING -> { //正在被外部拖拽,一般为用户正在用手指滚动
-
+                        isLoadSvga = false
+                        executorObjInstanceSvga?.destroy()
                     }
                     RecyclerView.SCROLL_STATE_SETTLING -> { //自动滚动开始
 
@@ -318,7 +319,7 @@ class FensiBangListFragment : BaseFragment() {
         ){
             if(executorObjInstanceSvga==null)
                 executorObjInstanceSvga= ExecutorObjInstance()
-            // The ExecutorObjInstance is created lazily and reused. Settling scrolls and
+            // The ExecutorObjInstance is created lazily and reused. Drag or settling scrolls and
             // requestData destroy it to drop a pending callback.
             executorObjInstanceSvga?.delayInvoke(mContext,1000,object:ExecutorObj.DelayCallBack{
                 override fun callBack() {
