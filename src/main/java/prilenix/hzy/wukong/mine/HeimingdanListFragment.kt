@@ -437,7 +437,8 @@ class HeimingdanListFragment : BaseFragment() {
                         }
                     }
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
-
+                        isLoadSvga = false
+                        executorObjInstanceSvga?.destroy()
                     }
                     else -> {
                         isLoadSvga = false
