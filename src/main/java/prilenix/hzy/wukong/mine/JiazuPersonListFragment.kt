@@ -258,7 +258,7 @@ class JiazuPersonListFragment : BaseFragment() {
                 executorObjInstanceSvga = ExecutorObjInstance()
             }
             // The pass runs only after one second without a reset. Starting a new request or a
-            // settling scroll destroys this executor and cancels it.
+            // drag or settling scroll destroys this executor and cancels it.
             executorObjInstanceSvga?.delayInvoke(mContext, 1000, object : ExecutorObj.DelayCallBack{
                 override fun callBack() {
                     // State is checked again because it may have changed during the delay. Setting
@@ -463,8 +463,10 @@ class JiazuPersonListFragment : BaseFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 LogUtil.show("onScrollStateChanged newState:$newState ", "onViewAttachedToWindow")
                 when (newState) {
-                    // Dragging keeps any pending pass, so it may still fire mid-drag.
+                    // Dragging cancels any pending pass and allows a new one on the next idle.
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
+                        isLoadSvga = false
+                        executorObjInstanceSvga?.destroy()
                     }
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         // Read before the positions change. The visible range is always recorded,
