@@ -406,9 +406,10 @@ class NewBaishiListFragment : BaseFragment() {
                             }
                         }
                     }
-                    // Dragging leaves any pending delayed load in place. Only settling cancels it.
+                    // Dragging cancels any pending delayed load, as settling does.
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
-
+                        isLoadSvga = false
+                        executorObjInstanceSvga?.destroy()
                     }
                     else -> {
                         // Settling cancels the pending load and clears the flag, so the IDLE state
