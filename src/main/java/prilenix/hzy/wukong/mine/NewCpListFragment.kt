@@ -480,7 +480,7 @@ class NewCpListFragment : BaseFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             }
 
-            // SETTLING cancels pending SVGA work and clears the flag. On IDLE, a new load is
+            // DRAGGING or SETTLING cancels pending SVGA work and clears the flag. On IDLE, a new load is
             // scheduled only if the flag is still clear. The visible range is recorded on every
             // IDLE either way.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -511,6 +511,8 @@ class NewCpListFragment : BaseFragment() {
                         }
                     }
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
+                        isLoadSvga = false
+                        executorObjInstanceSvga?.destroy()
                     }
                     RecyclerView.SCROLL_STATE_SETTLING -> {
 
