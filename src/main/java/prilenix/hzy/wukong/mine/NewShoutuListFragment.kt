@@ -146,7 +146,7 @@ class NewShoutuListFragment : BaseFragment() {
 
     /**
      * This is true once a delayed SVGA pass has run for the current list and scroll position. It
-     * is cleared by a new request and by a settling scroll.
+     * is cleared by a new request and by a drag or settling scroll.
      */
     internal var isLoadSvga = false
 
@@ -515,8 +515,11 @@ class NewShoutuListFragment : BaseFragment() {
                 )
                 // RecyclerView滚动状态改变时处理逻辑
                 when (newState) {
-                    // Dragging does not cancel a pending SVGA pass; only the settling state does.
-                    RecyclerView.SCROLL_STATE_DRAGGING -> {}
+                    // Dragging and settling cancel a pending SVGA pass.
+                    RecyclerView.SCROLL_STATE_DRAGGING -> {
+                        isLoadSvga = false
+                        executorObjInstanceSvga?.destroy()
+                    }
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         var isLoad = false
                         if (!isLoadSvga) {
