@@ -377,7 +377,7 @@ class NewFriendListFragment : BaseFragment() {
             }
 
             // On IDLE the visible range is stored, and a load is scheduled only if none has run
-            // yet. On SETTLING any pending load is cancelled and the flag reset, so the next IDLE
+            // yet. On DRAGGING or SETTLING any pending load is cancelled and the flag reset, so the next IDLE
             // loads again.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 LogUtil.show("onScrollStateChanged newState:${newState} ", "onViewAttachedToWindow")
@@ -400,6 +400,8 @@ class NewFriendListFragment : BaseFragment() {
                     }
                     RecyclerView.SCROLL_STATE_DRAGGING -> {//滑动中，有手指接触屏幕
                         //有手指在拖动
+                        isLoadSvga = false
+                        executorObjInstanceSvga?.destroy()
                     }
                     RecyclerView.SCROLL_STATE_SETTLING -> {//飞速滑动，手指释放后持续滑动
                         //没有手指在拖动
