@@ -237,9 +237,9 @@ abstract class HttpObserver<T>(val mContext: BaseActivity, private val isDisAllo
                         error(mContext.getString(R.string.io_exception_text))
                     }
                     else -> {
-                        // Other throwables are only printed. error is not called, so the caller
-                        // gets no callback.
+                        // Other throwables report the general server-error text.
                         e.printStackTrace()
+                        error(mContext.getString(R.string.fuwuqi_yichang_text))
                     }
                 }
             }
