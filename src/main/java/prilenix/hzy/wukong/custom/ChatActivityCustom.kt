@@ -761,9 +761,33 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
 
     /***** 重新发送聊天内容 *****/
     private fun requestRetrySendChat(item: ChatInfoBean) {
+        // Image, video and voice rows upload their file again (a row whose upload succeeded holds
+        // the uploaded http URL, which is sent as is); other rows resend the stored type and
+        // content verbatim and hand the row to the observer to update.
+        val position = mList.indexOf(item)
+        when (item.getMsgType()) {
+            2 -> {
+                item.setMessageStatus(2)
+                mAdapter?.notifyItemChanged(position)
+                uploadPhotoChat(item.getContent(), position)
+                return
+            }
+            3 -> {
+                val ext = AppUtil.getChatExtBean(item.getContent() ?: "")
+                item.setMessageStatus(2)
+                mAdapter?.notifyItemChanged(position)
+                uploadVod(ext?.content, position, (ext?.seconds ?: 0) * 1000)
+                return
+            }
+            4 -> {
+                val ext = AppUtil.getChatExtBean(item.getContent() ?: "")
+                item.setMessageStatus(2)
+                mAdapter?.notifyItemChanged(position)
+                uploadVoice(ext?.content ?: "", position, ext?.seconds ?: 0)
+                return
+            }
+        }
         val bodyInfo = BaseRequestBody.DeleteChatInfo()
-        // A resend reuses the stored type and content verbatim and hands the row to the observer
-        // to update.
         bodyInfo.receiveUserId = conversationId
         bodyInfo.msgType = item.getMsgType().toString()
         bodyInfo.content = item.getContent()
@@ -1161,8 +1185,8 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         }
 
         // The index is taken before the add, so it is the position the new item lands at (size 3
-        // means the item sits at 3). The observer uses it to update that row, so it stays right
-        // only while nothing is inserted or removed ahead of it before the reply arrives.
+        // means the item sits at 3). The observer uses it to find that row's message and updates
+        // the message wherever it then sits.
         val currentMessageIndex = mList.size
         showEmptyContentView()
         val item = ChatInfoBean()
