@@ -42,14 +42,13 @@ class BiaobaiDialogFragment : MyBaseBottomDialog2() {
         const val ENTRY_TYPE_BIAOBAI_DANMU = 1 //打开弹幕
 
         fun newInstance(userInfo: PersonInfoBean?, userId: Int, content: String, entryType: Int = 0, isCancel: Boolean = true): BiaobaiDialogFragment {
-            if (userInfo != null) {
-                // The user info travels as a sticky event rather than in the arguments; being
-                // sticky, it still reaches the subscriber registered after this call. With null,
-                // nothing is posted and the header keeps its default avatar and name.
-                EventBusUtil.postSticky(BiaobaiUserInfoEvent().apply {
-                    this.userInfo = userInfo
-                })
-            }
+            // The user info travels as a sticky event rather than in the arguments; being
+            // sticky, it still reaches the subscriber registered after this call. It is always
+            // posted, so a null info replaces any older sticky event and the header keeps its
+            // default avatar and name.
+            EventBusUtil.postSticky(BiaobaiUserInfoEvent().apply {
+                this.userInfo = userInfo
+            })
 
             val fragment = BiaobaiDialogFragment()
             val bundle = Bundle()
