@@ -78,9 +78,6 @@ object LogUtils {
                 } else {
                     Log.d(tag, "${TAG_TYPE_MSG}   $msg")
                 }
-                if (msg == null) {
-                    Log.d(tag, "${TAG_TYPE_MSG}   数据为空")
-                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -99,9 +96,6 @@ object LogUtils {
                     Log.d(tag, "${TAG_TYPE_MSG}   $title   数据为空")
                 } else {
                     Log.d(tag, "${TAG_TYPE_MSG}   $title   $msg")
-                }
-                if (msg == null) {
-                    Log.d(tag, "${TAG_TYPE_MSG}   数据为空")
                 }
             }
         } catch (e: Exception) {

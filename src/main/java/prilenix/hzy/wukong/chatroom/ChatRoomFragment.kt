@@ -2956,11 +2956,6 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         // The seat-application prompt shows only to the owner or an admin, for someone else's
         // application in this room, while the fragment is attached.
         if (info.applyWheatServingRecords.details.sendUserId != getUserId(mContext) && info.applyWheatServingRecords.chatRoomId == mChatRoomId.toString() && (isOwner != 0 || isAdmin != 0) && isAttach && shenqingShangmaiDialog?.dialog?.isShowing != true) { //不是自己的上麦申请 && 房间id等于当前房间id && 是房主或者管理员
-            shenqingShangmaiDialog?.apply {
-                // While a prompt is open no second one is created; the rest of initViewData still
-                // runs.
-                if (this.dialog != null && this.dialog?.isShowing() == true) return@apply
-            }
             // Agree sends 1 for the applicant and refuse sends 0.
             shenqingShangmaiDialog = AppTipDialogFragment.newInstance(info.applyWheatServingRecords.content ?: "", "申请上麦", R.color.gray_3, true, false, "同意", "拒绝")
             shenqingShangmaiDialog?.mOnDismissListener = object : MyBaseDialog2.OnDismissListener {

@@ -265,16 +265,9 @@ class HongbaoListDialogFragment : MyBaseDialog2() {
         mList.addAll(0, hongbaoList)
         hongbaoList.clear()
 
-        val itemCount = mList.size
-        // After a refresh the whole list is rebound, because items were cleared and re-sorted.
-        if (isFirst) {
-            if (mAdapter != null) {
-                mAdapter!!.notifyDataSetChanged()
-            }
-        } else {
-            if (mAdapter != null) {
-                mAdapter!!.notifyDataSetChanged()
-            }
+        // The whole list is rebound, because items were cleared or re-sorted.
+        if (mAdapter != null) {
+            mAdapter!!.notifyDataSetChanged()
         }
         // The countdown only runs while there are rows to update.
         if (mList.isEmpty()) {
