@@ -3,7 +3,7 @@ package prilenix.hzy.wukong.mine
 import android.view.View
 import android.widget.LinearLayout
 
-internal class ContentTipTextLayoutLookup(
+internal class ContentTipTextLayoutLookup2(
         val view: View
 ) : () -> android.widget.LinearLayout? {
 

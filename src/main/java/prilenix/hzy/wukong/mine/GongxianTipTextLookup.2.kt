@@ -5,7 +5,7 @@ import hzy.app.networklibrary.view.TextViewApp
 /**
  * Returns null when neither this view nor any descendant carries this id.
  */
-private class GongxianTipTextLookup(private val view: android.view.View) : () -> TextViewApp? {
+private class GongxianTipTextLookup2(private val view: android.view.View) : () -> TextViewApp? {
     override fun invoke(): TextViewApp? {
         
         // A match of another view type fails the TextViewApp cast with ClassCastException.

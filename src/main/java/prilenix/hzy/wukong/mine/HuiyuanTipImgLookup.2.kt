@@ -5,7 +5,7 @@ import android.widget.ImageView
 /**
  * Returns null when neither this view nor any child has this id.
  */
-private class HuiyuanTipImgLookup(private val view: android.view.View) : () -> ImageView? {
+private class HuiyuanTipImgLookup2(private val view: android.view.View) : () -> ImageView? {
     override fun invoke(): ImageView? {
         
         // A view of another type here fails the ImageView cast with ClassCastException.

@@ -5,7 +5,7 @@ import hzy.app.networklibrary.view.SexView
 /**
  * Returns null when this subtree has no view with this id.
  */
-private class IdSexViewLookup(private val view: android.view.View) : () -> SexView? {
+private class IdSexViewLookup2(private val view: android.view.View) : () -> SexView? {
     override fun invoke(): SexView? {
         
         // The result is cast to SexView; a view of another type throws ClassCastException.

@@ -5,7 +5,7 @@ import hzy.app.networklibrary.view.CircleImageView
 /**
  * Returns null when this subtree has no view with this id.
  */
-private class ImageViewLookup(private val view: android.view.View) : () -> CircleImageView? {
+private class ImageViewLookup2(private val view: android.view.View) : () -> CircleImageView? {
     override fun invoke(): CircleImageView? {
         
         // The result is cast to CircleImageView; a view of another type throws ClassCastException.

@@ -3,7 +3,7 @@ package prilenix.hzy.wukong.mine
 /**
  * Returns null when this subtree has no view with this id.
  */
-private class JueweiTipImgLookup(private val view: android.view.View) : () -> android.widget.ImageView?  {
+private class JueweiTipImgLookup2(private val view: android.view.View) : () -> android.widget.ImageView?  {
     override fun invoke(): android.widget.ImageView?  {
         
         // A view of another type here fails the ImageView cast with ClassCastException.

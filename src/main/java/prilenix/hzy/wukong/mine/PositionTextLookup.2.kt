@@ -6,7 +6,7 @@ import hzy.app.vodlibrary.R
 /**
  * Returns null when this subtree has no view with this id.
  */
-private class PositionTextLookup(private val view: android.view.View) : () -> TextViewApp? {
+private class PositionTextLookup2(private val view: android.view.View) : () -> TextViewApp? {
     override fun invoke(): TextViewApp? {
         
         // The id comes from hzy.app.vodlibrary's R class, not from this app's R class.

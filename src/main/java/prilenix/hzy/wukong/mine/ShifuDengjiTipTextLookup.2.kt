@@ -5,7 +5,7 @@ import hzy.app.networklibrary.view.TextViewApp
 /**
  * Returns null when this subtree has no view with this id.
  */
-private class ShifuDengjiTipTextLookup(private val view: android.view.View) : () -> TextViewApp? {
+private class ShifuDengjiTipTextLookup2(private val view: android.view.View) : () -> TextViewApp? {
     override fun invoke(): TextViewApp? {
         
         // The result is cast to TextViewApp; a view of another type throws ClassCastException.
