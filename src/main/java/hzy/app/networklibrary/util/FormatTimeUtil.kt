@@ -16,8 +16,8 @@ object FormatTimeUtil {
         val minute = seconds % (60 * 60 * 24) % (60 * 60) / 60
         val second = seconds % (60 * 60 * 24) % (60 * 60) % 60
         var hms = ""
-        // Minute and second always appear; the hour part is dropped whenever it is zero, even with
-        // a day part. 90061000 ms gives "01:01:01:01".
+        // Minute and second always appear; a zero hour part is dropped only when there is no day
+        // part. 90061000 ms gives "01:01:01:01", 86460000 ms gives "01:00:01:00".
         if (day > 0) {
             if (day > 9)
                 hms = "$day:"
@@ -26,7 +26,7 @@ object FormatTimeUtil {
         }
         if (hour > 9)
             hms += "$hour:"
-        else if (hour > 0)
+        else if (hour > 0 || day > 0)
             hms += "0${hour}:"
 
         if (minute > 9)

@@ -14,6 +14,11 @@ class FormatTimeUtilTest {
     }
 
     @Test
+    fun formatTimeMsToDHmsEnKeepsZeroHourAfterADay() {
+        assertEquals("01:00:01:00", FormatTimeUtil.formatTimeMsToDHmsEn(86460000))
+    }
+
+    @Test
     fun leftoverTimeRoundsUp() {
         assertEquals(1, FormatTimeUtil.getDaysByMs(86400000))
         assertEquals(2, FormatTimeUtil.getDaysByMs(86401000))
