@@ -5,9 +5,9 @@ import prilenix.hzy.wukong.dialog.base.MyBaseBottomDialog2
 class BiaobaiDismissListener(private val clickListener: BiaobaiClickListener) :
     MyBaseBottomDialog2.OnDismissListener{
     override fun onConfirmClick(type: Int, content: String) {
-        // Only type 1 sends the confession request; any other type is ignored.
+        // Types 0 (plain) and 1 (with danmu) both send the confession request.
         when(type) {
-            1 -> {
+            0, 1 -> {
                 clickListener.fragment.requestBiaobai(clickListener.fragment.objectId,content)
             }
         }

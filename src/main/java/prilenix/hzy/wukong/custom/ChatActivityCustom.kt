@@ -614,7 +614,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         val newInstance = BiaobaiDialogFragment.newInstance(toUserInfo, conversationId?.toInt()!!, "我多想在这个晴空暖阳下，陪你看花开倾城，陪你听潮起潮落，陪你欢喜。就这样生生世世，尘埃落定。")
         newInstance?.mOnDismissListener = object : MyBaseBottomDialog2.OnDismissListener {
             override fun onConfirmClick(type: Int, string: String) {
-                if (type == 1) {
+                if (type == 0 || type == 1) {
                     //点击确定按钮
                     requestBiaobai(conversationId?.toInt()!!, string)
                 }

@@ -105,6 +105,21 @@ class RoomManageJobsTest : RoomJobs() {
     }
 
     @Test
+    fun confessFromACardWithThePlainConfessionButton() {
+        val me = openRoom()!!
+        backend.user(me.userId).addProperty("masonryBalance", 100)
+        val fan = driver.newUser("13900000003", "话多丙")
+        api(fan.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
+        val room = enter()
+        driver.click(seatView(room, 1))
+        driver.settle(1500)
+        driver.click(topDialog(room).findViewById(R.id.biaobai_layout))
+        driver.click(topDialog(room).findViewById(R.id.biaobai_layout_left))
+        driver.settle(1500)
+        assertEquals(fan.userId, backend.table("vindicate").single().get("toUserId").asInt)
+    }
+
+    @Test
     fun editTheRoomInfo() {
         openRoom(null)
         val room = enter()

@@ -351,6 +351,21 @@ class MessageJobsTest {
     }
 
     @Test
+    fun confessBackWithThePlainConfessionButton() {
+        val me = d.loggedIn("13800001041", "我")
+        val admirer = d.newUser("13800001042", "暗恋者")
+        backend.user(admirer.userId).addProperty("masonryBalance", 100)
+        backend.user(me.userId).addProperty("masonryBalance", 100)
+        val info = backend.call(admirer.token, "app/api/cp/toVindicate/v1_0_0", json("toUserId" to me.userId, "content" to "我喜欢你")).get("data")
+        send(admirer.token, me.userId, json("msgType" to 4, "content" to "我喜欢你", "biaobaiInfo" to info), 5)
+        val chat = chat(admirer.userId, "暗恋者")
+        d.click(row(list(chat), "Ta向你第1次表白：我喜欢你").findViewById(R.id.baochou_jineng_left))
+        d.click(d.dialogs(chat).single().requireView().findViewById(R.id.biaobai_layout_left))
+        d.settle(1500)
+        assertEquals(48.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.0)
+    }
+
+    @Test
     fun useAHeartBeatSkillOnTheChatPartner() {
         val me = d.loggedIn("13800001033", "我")
         val target = d.newUser("13800001034", "对手")
