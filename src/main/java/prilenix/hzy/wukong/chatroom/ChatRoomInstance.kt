@@ -10,12 +10,13 @@ import com.tencent.trtc.TRTCStatistics
 
 import hzy.app.networklibrary.base.App
 import hzy.app.networklibrary.base.BaseActivity
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.EventBusUtil
 import hzy.app.networklibrary.util.LogUtil
 import hzy.app.networklibrary.util.getHttpUrlLocal
 import hzy.app.networklibrary.util.getUserId
-
-import prilenix.hzy.wukong.chatroom.basic.GenerateTestUserSig
 
 /**
  *    des   : TRTC语音房单例
@@ -133,8 +134,18 @@ object ChatRoomInstance {
         // 腾讯云应用的 SDKAppID
         param.sdkAppId = 0
         param.userId = getUserId(mContext).toString()
-        param.userSig = GenerateTestUserSig.genTestUserSig(getUserId(mContext).toString())
-        tRTCCloud.enterRoom(param, TRTCCloudDef.TRTC_APP_SCENE_VOICE_CHATROOM)
+        // 进房签名由服务端签发，客户端不持有签名密钥；签名到达前已退出该房间则不再进房
+        BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().getUserSig(), mContext, mContext, object : HttpObserver<String>(mContext, false) {
+            override fun next(t: BaseResponse<String>) {
+                if (lastRoomId != roomId) return
+                param.userSig = t.data ?: ""
+                tRTCCloud.enterRoom(param, TRTCCloudDef.TRTC_APP_SCENE_VOICE_CHATROOM)
+            }
+
+            override fun error(errorInfo: String) {
+                LogUtil.show("======-> 获取进房签名失败：$errorInfo", ChatRoomInstance::class.java.simpleName)
+            }
+        }, false)
     }
 
     fun exitRoom(mContext: BaseActivity? = null) {

@@ -137,6 +137,14 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
+    fun theVoiceRoomIsEnteredWithTheSignatureTheServerIssues() {
+        openRoom()
+        enter()
+        assertTrue(backend.served().toString(), "chatRoom/createTencentCloudImUserSig" in backend.served())
+        assertEquals(roomId, shadowOf(driver.app).nextStartedService.getIntExtra("chatRoomId", 0))
+    }
+
+    @Test
     fun takeSwitchAndLeaveAMicSeat() {
         val me = openRoom()!!
         val room = enter()

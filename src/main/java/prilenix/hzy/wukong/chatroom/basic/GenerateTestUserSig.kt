@@ -5,7 +5,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * 生成进房用的 UserSig
+ * 本地生成 UserSig；进房用的签名由服务端签发（见 ChatRoomInstance.enterRoom）
  */
 object GenerateTestUserSig {
 
