@@ -29,6 +29,9 @@ class MaiweiViewLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         // MATCH_PARENT, -2 is WRAP_CONTENT).
         view = LayoutInflater.from(mContext).inflate(R.layout.chatroom_item_room_person_list ,this)
         view.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        voice_tip_view = view.findViewById(R.id.voice_tip_view)
+        voice_tip_view_jiazu = view.findViewById(R.id.voice_tip_view_jiazu)
+        voice_tip_view_jiazu_xinren = view.findViewById(R.id.voice_tip_view_jiazu_xinren)
     }
 
     fun setVoiceStyle() {
