@@ -9,11 +9,13 @@ import prilenix.hzy.wukong.R
 // Adapter for the RecyclerView
 class MultiTypeAdapter(private val items: List<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int {
-        // Any item that is not a JPushBean throws, so the list may hold only JPushBean.
-        return when (items[position]) {
-            is JPushBean -> 0  //公告
-            is JPushBean -> 1  //进入列表
-            is JPushBean -> 2
+        // Any item that is not a JPushBean throws, so the list may hold only JPushBean. As in
+        // CommentRecyclerAdapter, pushType -1, 1 and 2 take the entry layout.
+        val item = items[position]
+        return when {
+            item is JPushBean && item.pushType !in arrayOf(-1, 1, 2) -> 0  //公告
+            item is JPushBean -> 1  //进入列表
+            item is JPushBean -> 2
             else -> throw IllegalArgumentException("Unknown item view type")
         }
     }
