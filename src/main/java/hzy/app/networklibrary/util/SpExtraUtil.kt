@@ -274,10 +274,14 @@ var Context.wxNo: String
     set(token: String) =
             sharedPreferences().edit().putString("setWxNo", token).apply()
 
+// 支付密码只留在内存中，不写入偏好存储
+private var payPasswordInMemory = ""
+
 var Context.payPassword: String
-    get() = sharedPreferences().getString("setPayPassword", "") ?: ""
-    set(token: String) =
-            sharedPreferences().edit().putString("setPayPassword", token).apply()
+    get() = payPasswordInMemory
+    set(token: String) {
+        payPasswordInMemory = token
+    }
 
 var Context.appOpenDate: String
     get() = sharedPreferences().getString("setAppOpenDate", "") ?: ""
