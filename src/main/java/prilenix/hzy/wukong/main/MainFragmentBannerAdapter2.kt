@@ -16,8 +16,8 @@ class MainFragmentBannerAdapter2(list: ArrayList<BannerBean>) :
     BannerAdapter<BannerBean, MainFragmentBannerAdapter2.BannerViewHolder>(list) {
 
     /**
-     * Own copy of the items; the page count comes from this list, so replaceAll changes what is
-     * shown.
+     * Own copy of the items, kept equal to the base adapter's list that pages are counted and bound
+     * from, so replaceAll changes what is shown.
      */
     private val mList: ArrayList<BannerBean> = ArrayList()
 
@@ -37,12 +37,12 @@ class MainFragmentBannerAdapter2(list: ArrayList<BannerBean>) :
         if (list != null) {
             mList.clear()
             mList.addAll(list)
-            notifyDataSetChanged()
+            setDatas(list)
         }
     }
 
     override fun getItemCount(): Int {
-        return mList.size
+        return super.getItemCount()
     }
 
     class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
