@@ -196,7 +196,6 @@ class JiazuInfoDengjiActivity : AppBaseActivity() {
                     // The bar only displays progress, so disabling it stops the user from dragging
                     // it.
                     id_dang_qian_deng_ji_progress.isEnabled = false
-                    id_dang_qian_deng_ji_progress.progress = 0
                     id_dang_qian_deng_ji_progress.max = 100
                     id_to_next_level_need_exp.text = it.nextStr
                     id_ren_wu_exp_value.text = it.renwuExp.toString()

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import hzy.app.networklibrary.view.LayoutHeader
 import org.junit.AfterClass
@@ -169,6 +170,17 @@ class JiazuJobsTest {
         driver.click(level.findViewById(R.id.id_how_fast_to_next_level))
         val rules = driver.dialogs(level).last()
         assertTrue(driver.texts(rules.view).contains("2.每充值1元=10点家族经验值"))
+    }
+
+    @Test
+    fun familyLevelBarShowsTheWayToTheNextLevel() {
+        val me = driver.loggedIn("族长小红")
+        val familyId = newFamily(me.token, "红叶家族")
+        backend.table("family").first { it.get("familyId").asInt == familyId }.addProperty("expAmount", 3000)
+
+        val level = driver.open(driver.open(driver.home(), R.id.id_wo_de_jia_zu), R.id.id_jia_zu_deng_ji)
+        assertTrue(texts(level).contains("50%"))
+        assertEquals(50, level.findViewById<SeekBar>(R.id.id_dang_qian_deng_ji_progress).progress)
     }
 
     @Test
