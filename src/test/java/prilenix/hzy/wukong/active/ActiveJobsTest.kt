@@ -22,6 +22,8 @@ import prilenix.hzy.wukong.AppDriver
 import prilenix.hzy.wukong.json
 import prilenix.hzy.wukong.MainActivity
 import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.active.active_01.Active_01_PaihangbangActivity
+import prilenix.hzy.wukong.active.active_02.Active_02_PaihangbangActivity
 import prilenix.hzy.wukong.active.chengzhang_libao.HuodongChengZhangLibaoActivity
 import prilenix.hzy.wukong.active.newyear.ActiveNewYearActivity
 import prilenix.hzy.wukong.active.xinren_libao.HuodongXinrenLibaoActivity
@@ -350,6 +352,22 @@ class ActiveJobsTest {
         d.settle()
         assertEquals("小红", board.findViewById<TextView>(R.id.id_user_1_name).text.toString())
         assertEquals("未上榜", board.findViewById<TextView>(R.id.id_me_pai_ming).text.toString())
+    }
+
+    @Test
+    fun boardsOfOneShowTheirUserNotTheEmptyNotice() {
+        event(11, 1, "520迎豪礼", "startTime" to "2021-01-01 00:00:00")
+        gifts()
+        val centre = centre()
+        Active_01_PaihangbangActivity.newInstance(centre, "11")
+        Active_02_PaihangbangActivity.newInstance(centre, "11")
+        d.follow()
+        for (board in d.screens.takeLast(2)) {
+            board.findViewById<PullToRefreshLayout>(R.id.id_refreshx).autoRefresh()
+            d.settle()
+            val shown = d.texts(board.window.decorView)
+            assertTrue(shown.toString(), shown.contains("小明") && !shown.contains("暂无数据"))
+        }
     }
 
     /** The New-Year event 13, opened as its own code starts it (nothing in the app does). */

@@ -383,13 +383,9 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
 
             mAdapter?.notifyDataSetChanged()
 
-            // This checks the list after the podium entries were removed. With 1 to 3 entries,
-            // everything moves to the podium and the empty view is shown below it.
-            if (mList.isEmpty()) {
-                id_refreshx.showEmptyView()
-            } else {
-                id_refreshx.showContentView()
-            }
+            // The board has entries, so the content shows even when 1 to 3 entries all went to
+            // the podium.
+            id_refreshx.showContentView()
         } else {
             // A response with no entries resets the podium to vacant slots and shows the empty
             // view.

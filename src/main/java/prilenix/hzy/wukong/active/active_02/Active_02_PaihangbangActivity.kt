@@ -422,13 +422,9 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
             // The notify comes after the removals so the adapter redraws without the podium
             // entries.
             mAdapter?.notifyDataSetChanged()
-            // This checks the list after the podium entries are removed, so exactly 1 to 3 entries
-            // fill the podium yet still show the empty view.
-            if (mList.isEmpty()) {
-                id_refreshx.showEmptyView()
-            } else {
-                id_refreshx.showContentView()
-            }
+            // The board has entries, so the content shows even when 1 to 3 entries all went to
+            // the podium.
+            id_refreshx.showContentView()
         } else {
             id_refreshx.showEmptyView()
         }
