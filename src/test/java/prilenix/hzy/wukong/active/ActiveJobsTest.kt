@@ -355,6 +355,17 @@ class ActiveJobsTest {
     }
 
     @Test
+    fun theSentGiftsBoardLoadsOnOpening() {
+        event(12, 2, "送礼榜活动", "startTime" to "2021-01-01 00:00:00")
+        gifts()
+        d.click(item(centre(), R.id.recycler_view, 0))
+        d.click(d.follow().findViewById(R.id.id_type_2))
+        val board = d.follow()
+        d.settle()
+        assertEquals("小红", board.findViewById<TextView>(R.id.id_user_1_name).text.toString())
+    }
+
+    @Test
     fun boardsOfOneShowTheirUserNotTheEmptyNotice() {
         event(11, 1, "520迎豪礼", "startTime" to "2021-01-01 00:00:00")
         gifts()

@@ -184,6 +184,7 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
         // match the order of the two titles in ss.
         id_SegmentTabLayout.currentTab = mCurrentPosition
         id_refreshx.showLoadingView()
+        loadData()
     }
 
     /**
