@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.flyco.tablayout.SegmentTabLayout
 import com.geaosu.refreshx.PullToRefreshLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -363,6 +364,23 @@ class ActiveJobsTest {
         val board = d.follow()
         d.settle()
         assertEquals("小红", board.findViewById<TextView>(R.id.id_user_1_name).text.toString())
+    }
+
+    @Test
+    fun switchingBoardsLeavesNoUserOfTheOtherOnThePodium() {
+        event(12, 2, "送礼榜活动", "startTime" to "2021-01-01 00:00:00")
+        gifts()
+        val fan = d.newUser("小刚")
+        backend.user(fan.userId).addProperty("masonryBalance", 100)
+        backend.call(fan.token, "app/api/message/giveGifts/v1_0_0", json("giftId" to 2, "toUserId" to "${me.userId}", "num" to 1))
+        d.click(item(centre(), R.id.recycler_view, 0))
+        d.click(d.follow().findViewById(R.id.id_type_2))
+        val board = d.follow()
+        d.settle()
+        assertEquals("小刚", board.findViewById<TextView>(R.id.id_user_2_name).text.toString())
+        d.click(board.findViewById<SegmentTabLayout>(R.id.id_SegmentTabLayout).getTitleView(0).parent.parent as View)
+        d.settle()
+        assertEquals("虚位以待", board.findViewById<TextView>(R.id.id_user_2_name).text.toString())
     }
 
     @Test

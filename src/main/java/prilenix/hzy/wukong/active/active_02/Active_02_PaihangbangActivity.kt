@@ -404,8 +404,23 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
                         .load(it.icon)
                         .into(id_user_2_avatar)
                 }
+                id_user_3_name.text = "虚位以待"
+                id_user_3_liwu_box.visibility = View.GONE
+                Glide.with(id_user_3_avatar)
+                    .load(R.drawable.avatar_default)
+                    .into(id_user_3_avatar)
             } else if (mList.size >= 1) {
                 val paiMing_1 = mList.removeAt(0)
+                id_user_2_name.text = "虚位以待"
+                id_user_2_liwu_box.visibility = View.GONE
+                Glide.with(id_user_2_avatar)
+                    .load(R.drawable.avatar_default)
+                    .into(id_user_2_avatar)
+                id_user_3_name.text = "虚位以待"
+                id_user_3_liwu_box.visibility = View.GONE
+                Glide.with(id_user_3_avatar)
+                    .load(R.drawable.avatar_default)
+                    .into(id_user_3_avatar)
                 id_user_1_name.text = "虚位以待"
                 id_user_1_liwu_box.visibility = View.GONE
                 Glide.with(id_user_1_avatar)
@@ -427,6 +442,23 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
             // the podium.
             id_refreshx.showContentView()
         } else {
+            // A response with no entries resets the podium to vacant slots and shows the empty
+            // view.
+            id_user_1_name.text = "虚位以待"
+            id_user_1_liwu_box.visibility = View.GONE
+            Glide.with(id_user_1_avatar)
+                .load(R.drawable.avatar_default)
+                .into(id_user_1_avatar)
+            id_user_2_name.text = "虚位以待"
+            id_user_2_liwu_box.visibility = View.GONE
+            Glide.with(id_user_2_avatar)
+                .load(R.drawable.avatar_default)
+                .into(id_user_2_avatar)
+            id_user_3_name.text = "虚位以待"
+            id_user_3_liwu_box.visibility = View.GONE
+            Glide.with(id_user_3_avatar)
+                .load(R.drawable.avatar_default)
+                .into(id_user_3_avatar)
             id_refreshx.showEmptyView()
         }
     }
