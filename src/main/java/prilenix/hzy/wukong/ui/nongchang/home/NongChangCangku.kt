@@ -12,7 +12,6 @@ import hzy.app.networklibrary.base.BaseActivity
 import hzy.app.networklibrary.base.BaseFragment
 
 import prilenix.hzy.wukong.R
-import prilenix.hzy.wukong.main.MainFragment
 
 class NongChangCangku : BaseFragment() {
     /**
@@ -27,8 +26,8 @@ class NongChangCangku : BaseFragment() {
 
 
     companion object {
-        fun newInstance(mContext: BaseActivity): MainFragment {
-            return  MainFragment()
+        fun newInstance(mContext: BaseActivity): NongChangCangku {
+            return  NongChangCangku()
         }
     }
 
