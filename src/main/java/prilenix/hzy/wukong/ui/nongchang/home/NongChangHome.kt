@@ -11,7 +11,6 @@ import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.view.TextViewApp
 
 import prilenix.hzy.wukong.R
-import prilenix.hzy.wukong.main.MainFragment
 
 class NongChangHome : BaseFragment() {
     /**
@@ -27,8 +26,8 @@ class NongChangHome : BaseFragment() {
 
 
     companion object {
-        fun newInstance(mContext: BaseActivity): MainFragment {
-            return  MainFragment()
+        fun newInstance(mContext: BaseActivity): NongChangHome {
+            return  NongChangHome()
         }
     }
 
