@@ -328,6 +328,35 @@ class RoomJobsTest : RoomJobs() {
     }
 
     @Test
+    fun theWorldBarKeepsTheFrameOfTheLastSenderWhenAnEarlierOneDecodesLater() {
+        openRoom()
+        val room = enter()
+        val svga = java.io.File("src/main/assets/dao_ju_skill_level_1_fg_svga.svga").readBytes()
+        val hold = java.util.concurrent.CountDownLatch(1)
+        val files = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = java.util.concurrent.Executors.newCachedThreadPool()
+            createContext("/") { ex -> if (ex.requestURI.path == "/slow.svga") hold.await(); ex.sendResponseHeaders(200, svga.size.toLong()); ex.responseBody.write(svga); ex.close() }
+            start()
+        }
+        val (slow, fast) = listOf("slow", "fast").map { name ->
+            driver.newUser(name).also { u ->
+                backend.user(u.userId).addProperty("masonryBalance", 100)
+                backend.user(u.userId).add("avatarFrameInfo", JsonObject().apply { addProperty("gifUrl", "http://127.0.0.1:${files.address.port}/$name.svga") })
+            }
+        }
+        val frame = room.findViewById<hzy.app.networklibrary.view.MySVGAImageView>(R.id.header_icon_img_txk_sjlt_comment)
+        api(slow.token, "worldChat/sendWorldMsg", "content" to "先说")
+        driver.settle(500)
+        api(fast.token, "worldChat/sendWorldMsg", "content" to "后说")
+        driver.settleUntil(3000) { frame.videoItem != null }
+        val shown = frame.videoItem
+        hold.countDown()
+        driver.settle(1000)
+        files.stop(0)
+        assertTrue(shown != null && frame.videoItem === shown)
+    }
+
+    @Test
     fun leaveAndCloseTheRoom() {
         val me = openRoom()!!
         val room = enter()

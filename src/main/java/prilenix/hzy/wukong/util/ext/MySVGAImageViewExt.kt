@@ -78,12 +78,14 @@ fun MySVGAImageView.loadTxk(
         }
 
         // Decoding finishes asynchronously, so the result may arrive after another load or after
-        // the Activity has closed.
+        // the Activity has closed. The view's tag keeps the address asked for last.
+        tag = it.iconSvga
         parser.decodeFromURL(URL(it.iconSvga), object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
 
-                // A result that arrives after the Activity is gone is dropped.
-                if (contextIsActAndNoFinish(mContext)) {
+                // A result that arrives after the Activity is gone, or for an address that a later
+                // load replaced, is dropped.
+                if (contextIsActAndNoFinish(mContext) && tag == it.iconSvga) {
 
                     // The previous item is stopped and cleared before the new one is set, so
                     // frames from an older load never stay on screen.
@@ -100,6 +102,7 @@ fun MySVGAImageView.loadTxk(
             }
 
             override fun onError() {
+                if (tag != it.iconSvga) return
                 try {
                     // On failure the view becomes GONE and frees its layout space, unlike the
                     // INVISIBLE used for the other empty cases.
@@ -153,10 +156,11 @@ fun MySVGAImageView.loadTxkRes(
 
         val parser = SVGAParser(mContext)
 
+        tag = it.iconSvgaRes
         parser.decodeFromAssets(it.iconSvgaRes, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
 
-                if (contextIsActAndNoFinish(mContext)) {
+                if (contextIsActAndNoFinish(mContext) && tag == it.iconSvgaRes) {
                     stopAnimation(true)
                     clear()
 
@@ -169,6 +173,7 @@ fun MySVGAImageView.loadTxkRes(
             }
 
             override fun onError() {
+                if (tag != it.iconSvgaRes) return
                 try {
                     visibility = View.GONE
                     stopAnimation(true)
