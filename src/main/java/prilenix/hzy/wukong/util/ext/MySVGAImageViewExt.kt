@@ -144,7 +144,7 @@ fun MySVGAImageView.loadTxkRes(
 
         MyLogUtils.msg(mTAG, "头像框 -> png = ${it.icon}")
         MyLogUtils.msg(mTAG, "头像框 -> svga = ${it.iconSvga}")
-        if (it.iconSvga.isNullOrEmpty()) {
+        if (it.iconSvgaRes.isNullOrEmpty()) {
             stopAnimation(true)
             clear()
             visibility = View.INVISIBLE
