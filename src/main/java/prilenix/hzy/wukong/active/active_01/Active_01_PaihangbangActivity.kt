@@ -289,10 +289,7 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
 
                 // The "虚位以待" text and the hidden gift box are set first, so a null bean leaves the
                 // slot looking vacant.
-                id_user_1_name.text = "虚位以待"
-                id_user_1_liwu_box.visibility = View.GONE
-                Glide.with(id_user_1_avatar).load(R.drawable.avatar_default)
-                        .into(id_user_1_avatar)
+                showVacantPodiumSlot(id_user_1_name, id_user_1_liwu_box, id_user_1_avatar)
                 bean?.apply {
                     id_user_1_name.text = name.toString()
                     id_user_1_liwu_count.text = "${liwuCount}礼物"
@@ -301,10 +298,7 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
                             .into(id_user_1_avatar)
                 }
 
-                id_user_2_name.text = "虚位以待"
-                id_user_2_liwu_box.visibility = View.GONE
-                Glide.with(id_user_2_avatar).load(R.drawable.avatar_default)
-                        .into(id_user_2_avatar)
+                showVacantPodiumSlot(id_user_2_name, id_user_2_liwu_box, id_user_2_avatar)
                 bean2?.apply {
                     id_user_2_name.text = name.toString()
                     id_user_2_liwu_count.text = "${liwuCount}礼物"
@@ -313,10 +307,7 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
                             .into(id_user_2_avatar)
                 }
 
-                id_user_3_name.text = "虚位以待"
-                id_user_3_liwu_box.visibility = View.GONE
-                Glide.with(id_user_3_avatar).load(R.drawable.avatar_default)
-                        .into(id_user_3_avatar)
+                showVacantPodiumSlot(id_user_3_name, id_user_3_liwu_box, id_user_3_avatar)
                 bean3?.apply {
                     id_user_3_name.text = name.toString()
                     id_user_3_liwu_count.text = "${liwuCount}礼物"
@@ -328,10 +319,7 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
                 val bean = mList.removeAt(0)
                 val bean2 = mList.removeAt(0)
 
-                id_user_1_name.text = "虚位以待"
-                id_user_1_liwu_box.visibility = View.GONE
-                Glide.with(id_user_1_avatar).load(R.drawable.avatar_default)
-                        .into(id_user_1_avatar)
+                showVacantPodiumSlot(id_user_1_name, id_user_1_liwu_box, id_user_1_avatar)
                 bean?.apply {
                     id_user_1_name.text = name.toString()
                     id_user_1_liwu_count.text = "${liwuCount}礼物"
@@ -340,10 +328,7 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
                             .into(id_user_1_avatar)
                 }
 
-                id_user_2_name.text = "虚位以待"
-                id_user_2_liwu_box.visibility = View.GONE
-                Glide.with(id_user_2_avatar).load(R.drawable.avatar_default)
-                        .into(id_user_2_avatar)
+                showVacantPodiumSlot(id_user_2_name, id_user_2_liwu_box, id_user_2_avatar)
                 bean2?.apply {
                     id_user_2_name.text = name.toString()
                     id_user_2_liwu_count.text = "${liwuCount}礼物"
@@ -352,26 +337,14 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
                             .into(id_user_2_avatar)
                 }
 
-                id_user_3_name.text = "虚位以待"
-                id_user_3_liwu_box.visibility = View.GONE
-                Glide.with(id_user_3_avatar).load(R.drawable.avatar_default)
-                        .into(id_user_3_avatar)
+                showVacantPodiumSlot(id_user_3_name, id_user_3_liwu_box, id_user_3_avatar)
             } else if (mList.size>=1) {
                 val bean = mList.removeAt(0)
 
-                id_user_2_name.text = "虚位以待"
-                id_user_2_liwu_box.visibility = View.GONE
-                Glide.with(id_user_2_avatar).load(R.drawable.avatar_default)
-                        .into(id_user_2_avatar)
-                id_user_3_name.text = "虚位以待"
-                id_user_3_liwu_box.visibility = View.GONE
-                Glide.with(id_user_3_avatar).load(R.drawable.avatar_default)
-                        .into(id_user_3_avatar)
+                showVacantPodiumSlot(id_user_2_name, id_user_2_liwu_box, id_user_2_avatar)
+                showVacantPodiumSlot(id_user_3_name, id_user_3_liwu_box, id_user_3_avatar)
 
-                id_user_1_name.text = "虚位以待"
-                id_user_1_liwu_box.visibility = View.GONE
-                Glide.with(id_user_1_avatar).load(R.drawable.avatar_default)
-                        .into(id_user_1_avatar)
+                showVacantPodiumSlot(id_user_1_name, id_user_1_liwu_box, id_user_1_avatar)
                 bean?.apply {
                     id_user_1_name.text = name.toString()
                     id_user_1_liwu_count.text = "${liwuCount}礼物"
@@ -389,20 +362,20 @@ class Active_01_PaihangbangActivity : AppBaseActivity() {
         } else {
             // A response with no entries resets the podium to vacant slots and shows the empty
             // view.
-            id_user_1_name.text = "虚位以待"
-            id_user_1_liwu_box.visibility = View.GONE
-            Glide.with(id_user_1_avatar).load(R.drawable.avatar_default)
-                    .into(id_user_1_avatar)
-            id_user_2_name.text = "虚位以待"
-            id_user_2_liwu_box.visibility = View.GONE
-            Glide.with(id_user_2_avatar).load(R.drawable.avatar_default)
-                    .into(id_user_2_avatar)
-            id_user_3_name.text = "虚位以待"
-            id_user_3_liwu_box.visibility = View.GONE
-            Glide.with(id_user_3_avatar).load(R.drawable.avatar_default)
-                    .into(id_user_3_avatar)
+            showVacantPodiumSlot(id_user_1_name, id_user_1_liwu_box, id_user_1_avatar)
+            showVacantPodiumSlot(id_user_2_name, id_user_2_liwu_box, id_user_2_avatar)
+            showVacantPodiumSlot(id_user_3_name, id_user_3_liwu_box, id_user_3_avatar)
             id_refreshx.showEmptyView()
         }
 
     }
+}
+
+/**
+ * Shows a podium slot as vacant: "虚位以待", no gift box and the default avatar.
+ */
+internal fun showVacantPodiumSlot(name: TextView, liwuBox: View, avatar: ImageView) {
+    name.text = "虚位以待"
+    liwuBox.visibility = View.GONE
+    Glide.with(avatar).load(R.drawable.avatar_default).into(avatar)
 }

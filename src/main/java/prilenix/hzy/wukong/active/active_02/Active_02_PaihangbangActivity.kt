@@ -25,6 +25,7 @@ import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.getName
 import hzy.app.networklibrary.util.getUrl
 import prilenix.hzy.wukong.R
+import prilenix.hzy.wukong.active.active_01.showVacantPodiumSlot
 import prilenix.hzy.wukong.base.AppBaseActivity
 import prilenix.hzy.wukong.dialog.AppTipDialogFragment
 import prilenix.hzy.wukong.util.MyLogUtils
@@ -334,13 +335,9 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
                 val paiMing_1 = mList.removeAt(0)
                 val paiMing_2 = mList.removeAt(0)
                 val paiMing_3 = mList.removeAt(0)
-                id_user_1_name.text = "虚位以待"
                 // Each podium slot starts hidden with a placeholder name and default avatar. Its
                 // gift box becomes visible only when an entry is present.
-                id_user_1_liwu_box.visibility = View.GONE
-                Glide.with(id_user_1_avatar)
-                    .load(R.drawable.avatar_default)
-                    .into(id_user_1_avatar)
+                showVacantPodiumSlot(id_user_1_name, id_user_1_liwu_box, id_user_1_avatar)
                 paiMing_1?.let {
                     id_user_1_name.text = it.name.toString()
                     id_user_1_liwu_count.text = "${it.liwuCount}礼物"
@@ -349,11 +346,7 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
                         .load(it.icon)
                         .into(id_user_1_avatar)
                 }
-                id_user_2_name.text = "虚位以待"
-                id_user_2_liwu_box.visibility = View.GONE
-                Glide.with(id_user_2_avatar)
-                    .load(R.drawable.avatar_default)
-                    .into(id_user_2_avatar)
+                showVacantPodiumSlot(id_user_2_name, id_user_2_liwu_box, id_user_2_avatar)
                 paiMing_2?.let {
                     id_user_2_name.text = it.name.toString()
                     id_user_2_liwu_count.text = "${it.liwuCount}礼物"
@@ -362,11 +355,7 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
                         .load(it.icon)
                         .into(id_user_2_avatar)
                 }
-                id_user_3_name.text = "虚位以待"
-                id_user_3_liwu_box.visibility = View.GONE
-                Glide.with(id_user_3_avatar)
-                    .load(R.drawable.avatar_default)
-                    .into(id_user_3_avatar)
+                showVacantPodiumSlot(id_user_3_name, id_user_3_liwu_box, id_user_3_avatar)
                 paiMing_3?.let {
                     id_user_3_name.text = it.name.toString()
                     id_user_3_liwu_count.text = "${it.liwuCount}礼物"
@@ -378,11 +367,7 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
             } else if (mList.size >= 2) {
                 val paiMing_1 = mList.removeAt(0)
                 val paiMing_2 = mList.removeAt(0)
-                id_user_1_name.text = "虚位以待"
-                id_user_1_liwu_box.visibility = View.GONE
-                Glide.with(id_user_1_avatar)
-                    .load(R.drawable.avatar_default)
-                    .into(id_user_1_avatar)
+                showVacantPodiumSlot(id_user_1_name, id_user_1_liwu_box, id_user_1_avatar)
                 paiMing_1?.let {
                     id_user_1_name.text = it.name.toString()
                     id_user_1_liwu_count.text = "${it.liwuCount}礼物"
@@ -391,11 +376,7 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
                         .load(it.icon)
                         .into(id_user_1_avatar)
                 }
-                id_user_2_name.text = "虚位以待"
-                id_user_2_liwu_box.visibility = View.GONE
-                Glide.with(id_user_2_avatar)
-                    .load(R.drawable.avatar_default)
-                    .into(id_user_2_avatar)
+                showVacantPodiumSlot(id_user_2_name, id_user_2_liwu_box, id_user_2_avatar)
                 paiMing_2?.let {
                     id_user_2_name.text = it.name.toString()
                     id_user_2_liwu_count.text = "${it.liwuCount}礼物"
@@ -404,28 +385,12 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
                         .load(it.icon)
                         .into(id_user_2_avatar)
                 }
-                id_user_3_name.text = "虚位以待"
-                id_user_3_liwu_box.visibility = View.GONE
-                Glide.with(id_user_3_avatar)
-                    .load(R.drawable.avatar_default)
-                    .into(id_user_3_avatar)
+                showVacantPodiumSlot(id_user_3_name, id_user_3_liwu_box, id_user_3_avatar)
             } else if (mList.size >= 1) {
                 val paiMing_1 = mList.removeAt(0)
-                id_user_2_name.text = "虚位以待"
-                id_user_2_liwu_box.visibility = View.GONE
-                Glide.with(id_user_2_avatar)
-                    .load(R.drawable.avatar_default)
-                    .into(id_user_2_avatar)
-                id_user_3_name.text = "虚位以待"
-                id_user_3_liwu_box.visibility = View.GONE
-                Glide.with(id_user_3_avatar)
-                    .load(R.drawable.avatar_default)
-                    .into(id_user_3_avatar)
-                id_user_1_name.text = "虚位以待"
-                id_user_1_liwu_box.visibility = View.GONE
-                Glide.with(id_user_1_avatar)
-                    .load(R.drawable.avatar_default)
-                    .into(id_user_1_avatar)
+                showVacantPodiumSlot(id_user_2_name, id_user_2_liwu_box, id_user_2_avatar)
+                showVacantPodiumSlot(id_user_3_name, id_user_3_liwu_box, id_user_3_avatar)
+                showVacantPodiumSlot(id_user_1_name, id_user_1_liwu_box, id_user_1_avatar)
                 paiMing_1?.let {
                     id_user_1_name.text = it.name.toString()
                     id_user_1_liwu_count.text = "${it.liwuCount}礼物"
@@ -444,21 +409,9 @@ class Active_02_PaihangbangActivity : AppBaseActivity() {
         } else {
             // A response with no entries resets the podium to vacant slots and shows the empty
             // view.
-            id_user_1_name.text = "虚位以待"
-            id_user_1_liwu_box.visibility = View.GONE
-            Glide.with(id_user_1_avatar)
-                .load(R.drawable.avatar_default)
-                .into(id_user_1_avatar)
-            id_user_2_name.text = "虚位以待"
-            id_user_2_liwu_box.visibility = View.GONE
-            Glide.with(id_user_2_avatar)
-                .load(R.drawable.avatar_default)
-                .into(id_user_2_avatar)
-            id_user_3_name.text = "虚位以待"
-            id_user_3_liwu_box.visibility = View.GONE
-            Glide.with(id_user_3_avatar)
-                .load(R.drawable.avatar_default)
-                .into(id_user_3_avatar)
+            showVacantPodiumSlot(id_user_1_name, id_user_1_liwu_box, id_user_1_avatar)
+            showVacantPodiumSlot(id_user_2_name, id_user_2_liwu_box, id_user_2_avatar)
+            showVacantPodiumSlot(id_user_3_name, id_user_3_liwu_box, id_user_3_avatar)
             id_refreshx.showEmptyView()
         }
     }
