@@ -334,35 +334,31 @@ class MessageJobsTest {
         assertEquals(0, backend.call(me.token, "app/api/message/getFamilyChattingRecordsList/v1_0_0?familyId=$familyId&page=1", null).getAsJsonArray("data").size())
     }
 
-    @Test
-    fun confessBackFromAConfessionLetter() {
-        val me = d.loggedIn("13800001031", "我")
-        val admirer = d.newUser("13800001032", "暗恋者")
+    /** A letter from an admirer confesses to me; I confess back with [button] of the dialog. */
+    private fun confessBack(myPhone: String, admirerPhone: String, button: Int) = run {
+        val me = d.loggedIn(myPhone, "我")
+        val admirer = d.newUser(admirerPhone, "暗恋者")
         backend.user(admirer.userId).addProperty("masonryBalance", 100)
         backend.user(me.userId).addProperty("masonryBalance", 100)
         val info = backend.call(admirer.token, "app/api/cp/toVindicate/v1_0_0", json("toUserId" to me.userId, "content" to "我喜欢你")).get("data")
         send(admirer.token, me.userId, json("msgType" to 4, "content" to "我喜欢你", "biaobaiInfo" to info), 5)
         val chat = chat(admirer.userId, "暗恋者")
         d.click(row(list(chat), "Ta向你第1次表白：我喜欢你").findViewById(R.id.baochou_jineng_left))
-        d.click(d.dialogs(chat).single().requireView().findViewById(R.id.biaobai_layout_right))
+        d.click(d.dialogs(chat).single().requireView().findViewById(button))
         d.settle(1500)
         assertEquals(48.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.0)
+        chat
+    }
+
+    @Test
+    fun confessBackFromAConfessionLetter() {
+        val chat = confessBack("13800001031", "13800001032", R.id.biaobai_layout_right)
         assertTrue(d.texts(list(chat)).toString(), d.texts(list(chat)).any { it.startsWith("你向Ta第1次表白") })
     }
 
     @Test
     fun confessBackWithThePlainConfessionButton() {
-        val me = d.loggedIn("13800001041", "我")
-        val admirer = d.newUser("13800001042", "暗恋者")
-        backend.user(admirer.userId).addProperty("masonryBalance", 100)
-        backend.user(me.userId).addProperty("masonryBalance", 100)
-        val info = backend.call(admirer.token, "app/api/cp/toVindicate/v1_0_0", json("toUserId" to me.userId, "content" to "我喜欢你")).get("data")
-        send(admirer.token, me.userId, json("msgType" to 4, "content" to "我喜欢你", "biaobaiInfo" to info), 5)
-        val chat = chat(admirer.userId, "暗恋者")
-        d.click(row(list(chat), "Ta向你第1次表白：我喜欢你").findViewById(R.id.baochou_jineng_left))
-        d.click(d.dialogs(chat).single().requireView().findViewById(R.id.biaobai_layout_left))
-        d.settle(1500)
-        assertEquals(48.0, backend.user(me.userId).get("masonryBalance").asDouble, 0.0)
+        confessBack("13800001041", "13800001042", R.id.biaobai_layout_left)
     }
 
     @Test
