@@ -41,10 +41,6 @@ class MainFragmentBannerAdapter2(list: ArrayList<BannerBean>) :
         }
     }
 
-    override fun getItemCount(): Int {
-        return super.getItemCount()
-    }
-
     class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var banner_id_image: ImageView? = null
 
