@@ -1,12 +1,16 @@
 package prilenix.hzy.wukong.xiaoxi
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import hzy.app.chatlibrary.camera.JCameraView
+import hzy.app.chatlibrary.camera.listener.JCameraListener
 import hzy.app.networklibrary.util.setBanlanceZuanshi
 import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import org.greenrobot.eventbus.EventBus
@@ -25,6 +29,7 @@ import prilenix.hzy.wukong.R
 import prilenix.hzy.wukong.base.App
 import prilenix.hzy.wukong.custom.ChatActivityCustom
 import prilenix.hzy.wukong.custom.SendGiftDialogFragmentLight
+import prilenix.hzy.wukong.custom.VodCameraActivity
 import prilenix.hzy.wukong.mine.MineZhangHuInfoActivity
 import prilenix.hzy.wukong.mine.JubaoActivity
 import standin.backend.BackendStandin
@@ -419,6 +424,22 @@ class MessageJobsTest {
         val url = sent.get("content").asString
         assertTrue(url, url.startsWith(backend.ossUrl()))
         assertEquals(3, java.net.URL(url).readBytes().size)
+    }
+
+    @Test
+    fun aRecordingStoppedAtItsLimitTakesNoPhotoWhenTheFingerLifts() {
+        val camera = d.launch(VodCameraActivity::class.java, Intent(d.app, VodCameraActivity::class.java).putExtra("duration", 1000))
+            .findViewById<JCameraView>(R.id.cameraView)
+        val got = mutableListOf<String>()
+        camera.setJCameraLisenter(object : JCameraListener {
+            override fun captureSuccess(bitmap: Bitmap?) { got += "photo" }
+            override fun recordSuccess(url: String?, firstFrame: Bitmap?) { got += "video" }
+        })
+        val button = camera.getChildAt(2)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        d.advance(3000)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertEquals(listOf("video"), got)
     }
 
     @Test
