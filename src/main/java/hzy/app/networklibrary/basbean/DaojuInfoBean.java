@@ -1,6 +1,8 @@
 package hzy.app.networklibrary.basbean;
 
-public class DaojuInfoBean extends BaseDataBean {
+import java.io.Serializable;
+
+public class DaojuInfoBean extends BaseDataBean implements Serializable {
     private String name;
     private String count;
     private int iconRes;//本地图标

@@ -2,6 +2,7 @@ package prilenix.hzy.wukong.dialog
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
@@ -16,15 +17,17 @@ import prilenix.hzy.wukong.widget.NoScrollGridView
 /**
  * 一档奖励的道具宫格弹窗，确定时把这档的id交给 onConfirmClick
  */
-class MyGridViewListDialogFragment(
-    private val info: DaoJuInfoBean,
-    private val onDialogClickListener: OnDialogClickListener,
-    private val confirmStr: String,
-    private val confirmColor: String,
-    private val confirmBgRes: Int,
-    private val dialogBgRes: Int,
-    private val itemBgRes: Int
-) : MyBaseDialog2() {
+class MyGridViewListDialogFragment : MyBaseDialog2() {
+
+    // The values come from the arguments that newInstance fills, which survive re-creation. The
+    // listener cannot go in a Bundle, so a re-created dialog has none and confirm only dismisses.
+    private var onDialogClickListener: OnDialogClickListener? = null
+    private val info by lazy { requireArguments().getSerializable("info") as DaoJuInfoBean }
+    private val confirmStr by lazy { requireArguments().getString("confirmStr").orEmpty() }
+    private val confirmColor by lazy { requireArguments().getString("confirmColor").orEmpty() }
+    private val confirmBgRes by lazy { requireArguments().getInt("confirmBgRes") }
+    private val dialogBgRes by lazy { requireArguments().getInt("dialogBgRes") }
+    private val itemBgRes by lazy { requireArguments().getInt("itemBgRes") }
 
     override fun getLayoutId(): Int {
         return R.layout.my_dialog_dao_ju_list
@@ -42,7 +45,7 @@ class MyGridViewListDialogFragment(
             setBackgroundResource(confirmBgRes)
             setOnClickListener {
                 if (AppUtil.isFastClick()) return@setOnClickListener
-                onDialogClickListener.onConfirmClick(info.id)
+                onDialogClickListener?.onConfirmClick(info.id)
                 dismiss()
             }
         }
@@ -50,5 +53,29 @@ class MyGridViewListDialogFragment(
 
     interface OnDialogClickListener {
         fun onConfirmClick(id: String)
+    }
+
+    companion object {
+        fun newInstance(
+            info: DaoJuInfoBean,
+            onDialogClickListener: OnDialogClickListener,
+            confirmStr: String,
+            confirmColor: String,
+            confirmBgRes: Int,
+            dialogBgRes: Int,
+            itemBgRes: Int
+        ): MyGridViewListDialogFragment {
+            return MyGridViewListDialogFragment().also {
+                it.onDialogClickListener = onDialogClickListener
+                it.arguments = Bundle().apply {
+                    putSerializable("info", info)
+                    putString("confirmStr", confirmStr)
+                    putString("confirmColor", confirmColor)
+                    putInt("confirmBgRes", confirmBgRes)
+                    putInt("dialogBgRes", dialogBgRes)
+                    putInt("itemBgRes", itemBgRes)
+                }
+            }
+        }
     }
 }

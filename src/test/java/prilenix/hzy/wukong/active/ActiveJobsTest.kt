@@ -11,6 +11,7 @@ import com.geaosu.refreshx.PullToRefreshLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import hzy.app.networklibrary.basbean.LoginInfoBean
+import hzy.app.networklibrary.util.AppManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -436,6 +437,15 @@ class ActiveJobsTest {
         assertTrue(d.toastShown("未达到领取条件"))
         assertEquals("领取成功", d.lastToast())
         assertEquals(20000, backend.user(me.userId).get("goldBalance").asInt)
+    }
+
+    @Test
+    fun newYearTierDialogComesBackWhenTheScreenIsRecreated() {
+        val page = newYear()
+        d.click(page.findViewById(R.id.ivFuQiZhi_2_Wan))
+        page.recreate()
+        d.settle(300)
+        assertTrue(d.texts(d.dialogs(AppManager.findTopActivity()!!).single().requireView()).contains("领   取"))
     }
 
     @Test

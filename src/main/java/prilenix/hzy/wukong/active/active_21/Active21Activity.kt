@@ -668,7 +668,7 @@ class Active21Activity : AppBaseActivity() {
 
         // Inside onConfirmClick, `id` is the String the dialog passes back, which shadows the
         // local tier id; toString() on it returns the same text.
-        val daojuDialog = MyGridViewListDialogFragment(DaoJuInfoBean(id.toString(), list), object : MyGridViewListDialogFragment.OnDialogClickListener {
+        val daojuDialog = MyGridViewListDialogFragment.newInstance(DaoJuInfoBean(id.toString(), list), object : MyGridViewListDialogFragment.OnDialogClickListener {
             override fun onConfirmClick(id: String) {
                 getActiveDaoju(id.toString())
             }

@@ -949,7 +949,7 @@ class ActiveNewYearActivity : AppBaseActivity() {
         val mDaoJuInfoBean =
             DaoJuInfoBean(daoJuId.toString(), list)
         val dialogFragment =
-            MyGridViewListDialogFragment(
+            MyGridViewListDialogFragment.newInstance(
                 mDaoJuInfoBean,
                 object : MyGridViewListDialogFragment.OnDialogClickListener {
                     override fun onConfirmClick(id: String) {
