@@ -2,6 +2,7 @@ package hzy.app.networklibrary.basbean;
 
 public class ClickLinkTextViewEvent {
     private String eventType;
+    private int userId;
 
     public String getEventType() {
         return eventType;
@@ -9,5 +10,13 @@ public class ClickLinkTextViewEvent {
 
     public void setEventType(String eventType) {
         this.eventType = eventType;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 }

@@ -322,10 +322,10 @@ object AppUtil {
     /**
      * 可点击的文字，点击后发出[ClickLinkTextViewEvent]
      */
-    private class LinkSpan(private val color: Int, private val eventType: String, private val onClick: ((View) -> Unit)? = null) : ClickableSpan() {
+    private class LinkSpan(private val color: Int, private val eventType: String, private val userId: Int = 0, private val onClick: ((View) -> Unit)? = null) : ClickableSpan() {
         override fun onClick(widget: View) {
             onClick?.invoke(widget)
-            EventBusUtil.post(ClickLinkTextViewEvent().apply { eventType = this@LinkSpan.eventType })
+            EventBusUtil.post(ClickLinkTextViewEvent().apply { eventType = this@LinkSpan.eventType; userId = this@LinkSpan.userId })
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -363,11 +363,11 @@ object AppUtil {
         val builder = SpannableStringBuilder(content ?: "")
         val color = ContextCompat.getColor(context, colorRes)
         var start = 0
-        names.forEach { name ->
-            if (name.isEmpty()) return@forEach
+        names.forEachIndexed { i, name ->
+            if (name.isEmpty()) return@forEachIndexed
             val index = builder.indexOf(name, start)
-            if (index < 0) return@forEach
-            builder.setSpan(LinkSpan(color, eventType), index, index + name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (index < 0) return@forEachIndexed
+            builder.setSpan(LinkSpan(color, eventType, ids?.getOrNull(i) ?: 0), index, index + name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             start = index + name.length
         }
         textView.movementMethod = LinkMovementMethod.getInstance()

@@ -1,5 +1,10 @@
 package hzy.app.networklibrary.util
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import hzy.app.networklibrary.basbean.ClickLinkTextViewEvent
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,6 +14,12 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppUtilTest {
+    private var tapped: ClickLinkTextViewEvent? = null
+
+    @Subscribe
+    fun onTap(event: ClickLinkTextViewEvent) {
+        tapped = event
+    }
 
     @Test
     fun pricesKeepAtMostTwoDecimalsWithoutTrailingZeros() {
@@ -46,5 +57,15 @@ class AppUtilTest {
         // A voice message never grows past 60% of the usable width, however long it is.
         val usable = AppUtil.displayW - AppUtil.dp2px(60f)
         assertEquals((usable * 0.6f).toInt(), StringUtil.getRecorderViewWidth(org.robolectric.RuntimeEnvironment.getApplication(), 0, 60))
+    }
+
+    @Test
+    fun tappingAMentionPostsThatPersonsId() {
+        val view = TextView(org.robolectric.RuntimeEnvironment.getApplication())
+        val text = AppUtil.putStrMultiAte(view, view.context, arrayOf("@ann", "@bob"), arrayOf(7, 9), "hi @ann and @bob", "t", android.R.color.black) as Spanned
+        EventBusUtil.register(this)
+        text.getSpans(text.indexOf("@bob"), text.length, ClickableSpan::class.java).single().onClick(view)
+        EventBusUtil.unRegister(this)
+        assertEquals(9, tapped!!.userId)
     }
 }
