@@ -51,6 +51,11 @@ abstract class RoomJobs {
     protected fun api(token: String?, path: String, vararg body: Pair<String, Any>) =
         backend.call(token, "app/api/$path/v1_0_0", json(*body))
 
+    /** A user on seat 1 of the room. */
+    protected fun seated(nick: String) = driver.newUser(nick).also {
+        api(it.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
+    }
+
     /** 房主甲 opens a casual room; the test user is a listener unless it is the owner. */
     protected fun openRoom(me: String? = "听众乙"): LoginInfoBean? {
         owner = if (me == null) driver.loggedIn("13900000001", "房主甲") else driver.newUser("13900000001", "房主甲")
@@ -169,8 +174,7 @@ class RoomJobsTest : RoomJobs() {
     fun aSeatTakenMeanwhileIsRefused() {
         val me = openRoom()!!
         val room = enter()
-        val other = driver.newUser("13900000003", "丙")
-        api(other.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
+        val other = seated("丙")
         driver.click(seatView(room, 2))
         api(other.token, "chatRoom/switchoverWheatBit", "chatRoomId" to "$roomId", "wheatBit" to "2")
         confirm(room)

@@ -33,8 +33,7 @@ class RoomManageJobsTest : RoomJobs() {
     fun sendAGiftToSomeoneElseOnTheMic() {
         val me = openRoom()!!
         backend.user(me.userId).addProperty("masonryBalance", 1000)
-        val fan = driver.newUser("13900000003", "麦上丙")
-        api(fan.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
+        val fan = seated("麦上丙")
         val room = enter()
         driver.click(room.findViewById(R.id.liwu_img))
         driver.settle(1000)
@@ -81,8 +80,7 @@ class RoomManageJobsTest : RoomJobs() {
     @Test
     fun ownerMutesAUserOnTheMic() {
         openRoom(null)
-        val fan = driver.newUser("13900000003", "话多丙")
-        api(fan.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
+        val fan = seated("话多丙")
         val room = enter()
         driver.click(seatView(room, 1))
         driver.settle(1500)
@@ -95,8 +93,7 @@ class RoomManageJobsTest : RoomJobs() {
     @Test
     fun aListenerSeesNoModeratorButtonsOnACard() {
         openRoom()
-        val fan = driver.newUser("13900000003", "话多丙")
-        api(fan.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
+        val fan = seated("话多丙")
         val room = enter()
         driver.click(seatView(room, 1))
         driver.settleUntil(5000) { driver.texts(topDialog(room)).contains("话多丙") }
@@ -108,8 +105,7 @@ class RoomManageJobsTest : RoomJobs() {
     fun confessFromACardWithThePlainConfessionButton() {
         val me = openRoom()!!
         backend.user(me.userId).addProperty("masonryBalance", 100)
-        val fan = driver.newUser("13900000003", "话多丙")
-        api(fan.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
+        val fan = seated("话多丙")
         val room = enter()
         driver.click(seatView(room, 1))
         driver.settle(1500)

@@ -30,11 +30,6 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class RoomMoreJobsTest : RoomJobs() {
 
-    /** A user on seat 1 of the room. */
-    private fun seated(nick: String) = driver.newUser(nick).also {
-        api(it.token, "chatRoom/oneselfWheatServing", "chatRoomId" to "$roomId", "wheatBit" to "1")
-    }
-
     /** The card of the user on seat 1, then its "more" menu. */
     private fun cardMenu(room: Activity) {
         driver.click(seatView(room, 1))
