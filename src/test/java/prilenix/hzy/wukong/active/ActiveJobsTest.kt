@@ -85,6 +85,12 @@ class ActiveJobsTest {
         return page
     }
 
+    /** The board that the first event's page opens through [typeId]. */
+    private fun board(typeId: Int): Activity {
+        d.click(firstEvent().findViewById(typeId))
+        return d.follow()
+    }
+
     /** The recharge-reward page of event 5: a 100-diamond tier paid for and a 1000-diamond one. */
     private fun rechargeRewards(): Activity {
         event(5, 23, "充值有礼")
@@ -322,9 +328,7 @@ class ActiveJobsTest {
     fun receivedGiftsRankOnlyWithinTheEventsTime() {
         event(11, 1, "520迎豪礼", "startTime" to "2021-01-01 00:00:00")
         gifts()
-        d.click(item(centre(), R.id.recycler_view, 0))
-        d.click(d.follow().findViewById(R.id.id_type_1))
-        val board = d.follow()
+        val board = board(R.id.id_type_1)
         board.findViewById<PullToRefreshLayout>(R.id.id_refreshx).autoRefresh()
         d.settle()
         assertEquals("小明" to "30礼物", board.findViewById<TextView>(R.id.id_user_1_name).text.toString()
@@ -336,9 +340,7 @@ class ActiveJobsTest {
     fun theBoardLoadsOnOpening() {
         event(11, 1, "520迎豪礼", "startTime" to "2021-01-01 00:00:00")
         gifts()
-        d.click(item(centre(), R.id.recycler_view, 0))
-        d.click(d.follow().findViewById(R.id.id_type_1))
-        val board = d.follow()
+        val board = board(R.id.id_type_1)
         d.settle()
         assertEquals("小明", board.findViewById<TextView>(R.id.id_user_1_name).text.toString())
     }
@@ -347,9 +349,7 @@ class ActiveJobsTest {
     fun sentGiftsBoardLeavesMeUnranked() {
         event(12, 2, "送礼榜活动", "startTime" to "2021-01-01 00:00:00")
         gifts()
-        d.click(item(centre(), R.id.recycler_view, 0))
-        d.click(d.follow().findViewById(R.id.id_type_2))
-        val board = d.follow()
+        val board = board(R.id.id_type_2)
         board.findViewById<PullToRefreshLayout>(R.id.id_refreshx).autoRefresh()
         d.settle()
         assertEquals("小红", board.findViewById<TextView>(R.id.id_user_1_name).text.toString())
@@ -360,9 +360,7 @@ class ActiveJobsTest {
     fun theSentGiftsBoardLoadsOnOpening() {
         event(12, 2, "送礼榜活动", "startTime" to "2021-01-01 00:00:00")
         gifts()
-        d.click(item(centre(), R.id.recycler_view, 0))
-        d.click(d.follow().findViewById(R.id.id_type_2))
-        val board = d.follow()
+        val board = board(R.id.id_type_2)
         d.settle()
         assertEquals("小红", board.findViewById<TextView>(R.id.id_user_1_name).text.toString())
     }
@@ -374,9 +372,7 @@ class ActiveJobsTest {
         val fan = d.newUser("小刚")
         backend.user(fan.userId).addProperty("masonryBalance", 100)
         backend.call(fan.token, "app/api/message/giveGifts/v1_0_0", json("giftId" to 2, "toUserId" to "${me.userId}", "num" to 1))
-        d.click(item(centre(), R.id.recycler_view, 0))
-        d.click(d.follow().findViewById(R.id.id_type_2))
-        val board = d.follow()
+        val board = board(R.id.id_type_2)
         d.settle()
         assertEquals("小刚", board.findViewById<TextView>(R.id.id_user_2_name).text.toString())
         d.click(board.findViewById<SegmentTabLayout>(R.id.id_SegmentTabLayout).getTitleView(0).parent.parent as View)
